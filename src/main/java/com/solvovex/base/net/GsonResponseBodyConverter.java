@@ -1,0 +1,93 @@
+package com.solvovex.base.net;
+
+import android.text.TextUtils;
+
+import com.solvovex.base.bean.BaseResponse;
+import com.solvovex.base.bean.CtccPayBean;
+import com.solvovex.base.bean.IvaluateBean;
+import com.solvovex.base.constants.Constants;
+import com.solvovex.base.utilities.LogUtils;
+import com.solvovex.base.utilities.SPUtils;
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+
+/**
+ * Picks the result shape by searching the raw body text, not by the requested type.
+ */
+public class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
+
+    private final Gson gson;
+    private final Type type;
+    private Retrofit retrofit;
+
+    public GsonResponseBodyConverter(Gson gson, Type type, Retrofit retrofit) {
+        this.gson = gson;
+        this.type = type;
+        this.retrofit = retrofit;
+    }
+
+    @Override
+    public T convert(ResponseBody value) throws IOException {
+        // A failure while recording the time is swallowed, so conversion still goes ahead.
+        try {
+            String baseUrl = retrofit.baseUrl().host();
+            if (!TextUtils.isEmpty(baseUrl) && baseUrl.contains("client4ip4.example")) {
+                SPUtils.getInstance().put(Constants.SP_USE_IP4_TIME_MILLIS, System.currentTimeMillis());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            // string() reads and closes the body, so it cannot be read a second time.
+            String value1 = value.string();
+            if (!TextUtils.isEmpty(value1)) {
+                // Checks run in this order on plain substrings. Any body containing both words
+                // anywhere matches here before the looser checks below.
+                if (value1.contains("ReturnCode") && value1.contains("ReturnString")) {
+                    BaseResponse baseResponse = new BaseResponse();
+                    baseResponse.setCode(200);
+                    IvaluateBean ivaluateBean = gson.fromJson(value1, IvaluateBean.class);
+                    baseResponse.setData(ivaluateBean);
+                    return (T) baseResponse;
+                }
+                //支付
+                if (value1.contains("response") && value1.contains("code") && value1.contains("msg") && !value1.contains("alipay_user_agreement_query_response")) {
+                    BaseResponse baseResponse = new BaseResponse();
+                    baseResponse.setCode(200);
+                    CtccPayBean ctccPayBean = gson.fromJson(value1, CtccPayBean.class);
+                    baseResponse.setData(ctccPayBean);
+                    return (T) baseResponse;
+                }
+
+                // Only this branch parses the body as the caller's own type.
+                if (value1.contains("code") && value1.contains("data")) {
+                    T t = gson.fromJson(value1, this.type);
+                    return t;
+                }
+
+                BaseResponse baseResponse = new BaseResponse();
+                // A body holding this fixed marker becomes code 318 with the body as the message.
+                // Any other text becomes code 200 with the body as the data.
+                if (!TextUtils.isEmpty(value1) && value1.contains("5rip6aao5o+Q56S6")) {
+                    baseResponse.setCode(318);
+                    baseResponse.setMsg(value1);
+                } else {
+                    baseResponse.setCode(200);
+                    baseResponse.setData(value1);
+                }
+                return (T) baseResponse;
+            }
+        } catch (Exception e) {
+            LogUtils.e("GsonResponseBodyConverter error", "数据获取异常" + e);
+        }
+        // Reached on an empty body or on any parse failure, so callers must handle null.
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.solvovex.base.utilities;
+
+public class IdlehandlerUtil {
+    public static void addIdleHandler() {
+    }
+
+}

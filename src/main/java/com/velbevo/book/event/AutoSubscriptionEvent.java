@@ -1,0 +1,7 @@
+package com.velbevo.book.event;
+
+/*
+ *自动订阅
+ * */
+public class AutoSubscriptionEvent {
+}

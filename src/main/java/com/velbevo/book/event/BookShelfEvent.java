@@ -1,0 +1,7 @@
+package com.velbevo.book.event;
+
+/**
+ * Payload-free marker; only inherited BaseEvent state travels with it.
+ */
+public class BookShelfEvent extends BaseEvent{
+}

@@ -1,0 +1,7 @@
+package com.velbevo.book.event;
+
+/**
+ * 显隐bar
+ */
+public class ShowHideBarEvent extends BaseEvent{
+}

@@ -1,0 +1,50 @@
+package com.velbevo.book.view.activity;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.velbevo.book.R;
+
+/**
+ * Looks up the five bound views of the new guide screen and nulls them on unbind.
+ */
+public class GuidePagesActivity_new_ViewBinding implements Unbinder {
+  private GuidePagesActivity_new target;
+
+  public GuidePagesActivity_new_ViewBinding(GuidePagesActivity_new target) {
+    // Searches from the decor view, so setContentView must already have run.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public GuidePagesActivity_new_ViewBinding(GuidePagesActivity_new target, View source) {
+    this.target = target;
+
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.li = Utils.findRequiredViewAsType(source, R.id.linear, "field 'li'", LinearLayout.class);
+    target.rl = Utils.findRequiredViewAsType(source, R.id.rl, "field 'rl'", RelativeLayout.class);
+    target.btn = Utils.findRequiredViewAsType(source, R.id.btn, "field 'btn'", AppCompatButton.class);
+    target.skipView = Utils.findRequiredViewAsType(source, R.id.skip_view, "field 'skipView'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    GuidePagesActivity_new target = this.target;
+    // A second unbind throws instead of doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.viewPager = null;
+    target.li = null;
+    target.rl = null;
+    target.btn = null;
+    target.skipView = null;
+  }
+}

@@ -1,0 +1,59 @@
+package com.velbevo.book.view.fragment.choicetab;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.velbevo.book.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+/**
+ * Binds the fragment's view fields to views in its inflated layout, and clears them again in
+ * unbind().
+ */
+public class CommonChoiceFragment_ViewBinding implements Unbinder {
+  private CommonChoiceFragment target;
+
+  public CommonChoiceFragment_ViewBinding(CommonChoiceFragment target, View source) {
+    this.target = target;
+
+    // Every lookup is required: Butter Knife throws if source lacks the id or the view is not of
+    // the given class. The quoted field name is used in that error.
+    target.relativeLayout = Utils.findRequiredViewAsType(source, R.id.relative_layout, "field 'relativeLayout'", RelativeLayout.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.btnScrollToTop = Utils.findRequiredViewAsType(source, R.id.btn_scroll_to_top, "field 'btnScrollToTop'", Button.class);
+    target.noDataLy = Utils.findRequiredViewAsType(source, R.id.noData_Ly, "field 'noDataLy'", LinearLayout.class);
+    target.noDataImg = Utils.findRequiredViewAsType(source, R.id.no_data_img, "field 'noDataImg'", ImageView.class);
+    target.textHint = Utils.findRequiredViewAsType(source, R.id.texthint, "field 'textHint'", TextView.class);
+    target.seeMore = Utils.findRequiredViewAsType(source, R.id.seeMore, "field 'seeMore'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    // unbind() may run only once. The target is cleared first, so a second call throws.
+    CommonChoiceFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulling each field drops the fragment's references to the destroyed view tree.
+    target.relativeLayout = null;
+    target.refreshLayout = null;
+    target.recyclerView = null;
+    target.btnScrollToTop = null;
+    target.noDataLy = null;
+    target.noDataImg = null;
+    target.textHint = null;
+    target.seeMore = null;
+  }
+}
