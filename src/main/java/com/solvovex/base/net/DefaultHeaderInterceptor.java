@@ -18,9 +18,9 @@ public class DefaultHeaderInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
        Request request = chain.request();
         Headers headers;
-        Headers.Builder buildHeader = new Headers.Builder();
-        buildHeader.add("appversion",  BaseApplication.appInfo().version);
-        buildHeader.add("mobileType",  "Android");
+        Headers.Builder buildHeader = request.headers().newBuilder();
+        buildHeader.set("appversion",  BaseApplication.appInfo().version);
+        buildHeader.set("mobileType",  "Android");
         //用户token
         String token = BaseApplication.token();
         if (!TextUtils.isEmpty(token)) {
@@ -32,7 +32,7 @@ public class DefaultHeaderInterceptor implements Interceptor {
             buildHeader.add( "userid", URLEncoder.encode(useId, "gb2312"));
         }
         headers = buildHeader.build();
-        // headers() replaces every header already on the request, so at most these four are sent.
+        // The request's own headers (e.g. the per-request token) stay; these are added to them.
         request = request
                 .newBuilder()
                 .headers(headers) //添加在header

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.core.content.b;
+import androidx.core.content.ContextCompat;
 
 import com.solvovex.base.view.BaseDialog;
 import com.solvovex.util.AppUtils;
@@ -74,7 +74,7 @@ public class ReadIntroDialog {
             } else if ("shan".equals(bgName)) {
                 backGroundColor = "#F5FBF1";
             } else if ("black".equals(bgName)) {
-                mFontColor = b.getColor(AppUtils.getContext(), R.color.color_cccccc);
+                mFontColor = ContextCompat.getColor(AppUtils.getContext(), R.color.color_cccccc);
                 backGroundColor = "#444444";
             } else if ("bg_custom".equals(bgName)) {
                 backGroundColor = "#EDD8BB";

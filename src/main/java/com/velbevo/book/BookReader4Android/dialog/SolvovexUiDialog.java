@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.content.b;
+import androidx.core.content.ContextCompat;
 
 import com.solvovex.base.view.BaseDialog;
 import com.solvovex.common.ActivityUtils;
@@ -153,8 +153,8 @@ public class SolvovexUiDialog {
                                 contentView.findViewById(R.id.linear_sale_book).setBackgroundResource(R.drawable.bg_discount_for_new_confirm_night);
                                 TextView tv_1=contentView.findViewById(R.id.tv_1);
                                 TextView tv_2=contentView.findViewById(R.id.tv_2);
-                                tv_1.setTextColor(b.getColor(mActivity,R.color.night_coloe_1));
-                                tv_2.setTextColor(b.getColor(mActivity,R.color.night_coloe_4));
+                                tv_1.setTextColor(ContextCompat.getColor(mActivity,R.color.night_coloe_1));
+                                tv_2.setTextColor(ContextCompat.getColor(mActivity,R.color.night_coloe_4));
 
                             }
                         }

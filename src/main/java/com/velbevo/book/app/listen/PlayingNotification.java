@@ -22,7 +22,7 @@ import android.widget.RemoteViews;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationManagerCompat;
-import androidx.core.app.i;
+import androidx.core.app.NotificationCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -308,22 +308,22 @@ public class PlayingNotification {
             RemoteViews normalRemoteViews = getDefaultCoustomRemoteView(bitmap);
             RemoteViews bigRemoteViews = getBigCoustomRemoteView(bitmap);
             // Uses the same "SolvovexLinstener" id as the channel created above.
-            i.e mBuilder = new i.e(AppUtils.getContext(), "SolvovexLinstener");
-            mBuilder.a(getDefalutIntent(Notification.FLAG_ONGOING_EVENT)).d(text)
-                    .a(R.mipmap.icon)
-                    .a(System.currentTimeMillis())
-                    .b(true)
-                    .c(true)
-                    .a((Uri) null)
-                    .a(normalRemoteViews)
-                    .b(bigRemoteViews)
-                    .a("SolvovexLinstener").d(-1);
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(AppUtils.getContext(), "SolvovexLinstener");
+            mBuilder.setContentIntent(getDefalutIntent(Notification.FLAG_ONGOING_EVENT)).setTicker(text)
+                    .setSmallIcon(R.mipmap.icon)
+                    .setWhen(System.currentTimeMillis())
+                    .setOngoing(true)
+                    .setOnlyAlertOnce(true)
+                    .setSound((Uri) null)
+                    .setCustomContentView(normalRemoteViews)
+                    .setCustomBigContentView(bigRemoteViews)
+                    .setChannelId("SolvovexLinstener").setPriority(NotificationCompat.PRIORITY_LOW);
             if (NotificationRomUtil.getInstance().isMiui()) {
-                mBuilder.a(getDefalutIntent(Notification.FLAG_ONGOING_EVENT), false);
+                mBuilder.setFullScreenIntent(getDefalutIntent(Notification.FLAG_ONGOING_EVENT), false);
             } else {
-                mBuilder.a(null, false);
+                mBuilder.setFullScreenIntent(null, false);
             }
-            Notification notification = mBuilder.b();
+            Notification notification = mBuilder.build();
             return notification;
         } catch (Exception e) {
             e.printStackTrace();

@@ -8,7 +8,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
-import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -17,7 +16,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import androidx.core.app.i;
+import androidx.core.app.NotificationCompat;
 
 import com.solvovex.util.AppUtils;
 import com.velbevo.book.R;
@@ -132,7 +131,7 @@ public class ReadPlayerService extends Service {
             NotificationManager manager = (NotificationManager) AppUtils.getContext().getSystemService(NotificationManager.class);
             manager.createNotificationChannel(notificationChannel);
         }
-        Notification notification = new i.e(this, CHANNEL_ID).a(R.mipmap.icon).d(Color.WHITE).c(4).a((Uri) null).b();
+        Notification notification = new NotificationCompat.Builder(this, CHANNEL_ID).setSmallIcon(R.mipmap.icon).setPriority(NotificationCompat.PRIORITY_LOW).setDefaults(NotificationCompat.DEFAULT_LIGHTS).setSound((Uri) null).build();
         // The id 3001 is reused on every call, so repeated calls update one notification instead
         // of posting new ones.
         startForeground(3001, notification);

@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.cardview.widget.CardView;
-import androidx.core.content.b;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -1095,8 +1095,8 @@ public class PersonHomePageAcivity extends SolvovexBaseActivity<IPersonHomePageV
         tvFollowName.setText(getString(R.string.text1674));
         tvFansName.setText(getString(R.string.text10145));
         tvGodName.setText(getString(R.string.text1933));
-        viewGzFs.setBackgroundColor(b.getColor(mContext, R.color.color_979797));
-        viewOkami.setBackgroundColor(b.getColor(mContext, R.color.color_979797));
+        viewGzFs.setBackgroundColor(ContextCompat.getColor(mContext, R.color.color_979797));
+        viewOkami.setBackgroundColor(ContextCompat.getColor(mContext, R.color.color_979797));
 
         umid = pageBean.getUmid();
 
@@ -1515,21 +1515,21 @@ public class PersonHomePageAcivity extends SolvovexBaseActivity<IPersonHomePageV
             if (follow == 0) {
                 NightModeResource.getInstance().setShapeColorSolid(true, R.color.transparent, R.color.transparent, linearGz);
                 tvGz.setText(getString(R.string.text1674));
-                tvGz.setTextColor(b.getColor(mContext, R.color.color_07ac46));
+                tvGz.setTextColor(ContextCompat.getColor(mContext, R.color.color_07ac46));
             } else {
                 NightModeResource.getInstance().setShapeColorSolid(true, R.color.color_07ac46, R.color.color_07ac46, linearGz);
                 tvGz.setText(getString(R.string.text1673));
-                tvGz.setTextColor(b.getColor(mContext, R.color.white));
+                tvGz.setTextColor(ContextCompat.getColor(mContext, R.color.white));
             }
         } else {
             if (follow == 0) {
                 NightModeResource.getInstance().setShapeColorSolid(true, R.color.transparent, R.color.transparent, linearGz);
                 tvGz.setText(getString(R.string.text1674));
-                tvGz.setTextColor(b.getColor(mContext, R.color.color_07ac46));
+                tvGz.setTextColor(ContextCompat.getColor(mContext, R.color.color_07ac46));
             } else {
                 NightModeResource.getInstance().setShapeColorSolid(true, R.color.color_07ac46, R.color.color_07ac46, linearGz);
                 tvGz.setText(getString(R.string.text1673));
-                tvGz.setTextColor(b.getColor(mContext, R.color.white));
+                tvGz.setTextColor(ContextCompat.getColor(mContext, R.color.white));
             }
         }
     }
@@ -1825,13 +1825,13 @@ public class PersonHomePageAcivity extends SolvovexBaseActivity<IPersonHomePageV
                     // negative difference.
                     if (timeDifference_day == 0) {
                         updateCl = AppUtils.getContext().getString(R.string.text10754);
-                        textUpdate.setTextColor(b.getColor(mContext, R.color.color_ffa7a7));
+                        textUpdate.setTextColor(ContextCompat.getColor(mContext, R.color.color_ffa7a7));
                     } else if (timeDifference_day == 1) {
                         updateCl = AppUtils.getContext().getString(R.string.text10755);
-                        textUpdate.setTextColor(b.getColor(mContext, R.color.color_ffa7a7));
+                        textUpdate.setTextColor(ContextCompat.getColor(mContext, R.color.color_ffa7a7));
                     } else if (timeDifference_day == 2) {
                         updateCl = AppUtils.getContext().getString(R.string.text10756);
-                        textUpdate.setTextColor(b.getColor(mContext, R.color.color_ffa7a7));
+                        textUpdate.setTextColor(ContextCompat.getColor(mContext, R.color.color_ffa7a7));
                     } else if (timeDifference_day >= 3 && timeDifference_day <= 6) {
                         updateCl = AppUtils.getContext().getString(R.string.text10757);
                         NightModeResource.getInstance().setTextColor(nightMode, R.color.color_888888, R.color.night_coloe_3, textUpdate);
@@ -2063,11 +2063,11 @@ public class PersonHomePageAcivity extends SolvovexBaseActivity<IPersonHomePageV
             refreshLayout.setVisibility(View.VISIBLE);
             gone(linearGz);
             headerLeftTv.setImageResource(R.mipmap.back_material_white);
-            headerTitleTv.setTextColor(b.getColor(AppUtils.getContext(), R.color.white));
+            headerTitleTv.setTextColor(ContextCompat.getColor(AppUtils.getContext(), R.color.white));
         } else {
             if (!NetworkUtil.isConnect(AppUtils.getContext())) {
                 headerLeftTv.setImageResource(R.mipmap.bookdetail_header_arrow_left);
-                headerTitleTv.setTextColor(b.getColor(AppUtils.getContext(), R.color.color_333333));
+                headerTitleTv.setTextColor(ContextCompat.getColor(AppUtils.getContext(), R.color.color_333333));
                 textHint.setText(R.string.net_error_relink);
                 seeMore.setText(R.string.text10070);
                 noDataImg.setImageResource(R.mipmap.neterror_icon);
@@ -2076,7 +2076,7 @@ public class PersonHomePageAcivity extends SolvovexBaseActivity<IPersonHomePageV
                 gone(linearGz);
             } else {
                 headerLeftTv.setImageResource(R.mipmap.bookdetail_header_arrow_left);
-                headerTitleTv.setTextColor(b.getColor(AppUtils.getContext(), R.color.color_333333));
+                headerTitleTv.setTextColor(ContextCompat.getColor(AppUtils.getContext(), R.color.color_333333));
                 if (baseResponseCode == 200) {
                     textHint.setText(R.string.text10259);
                     gone(seeMore);

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.core.content.b;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 
@@ -523,7 +523,7 @@ public class UploadTelActivity extends SolvovexBaseActivity<IUploadTelView, Uplo
                             try {
                                 if (null != tvGetCodes) {
                                     tvGetCodes.setText("（ " + millisUntilFinished / 1000 + " s ）");
-                                    tvGetCodes.setTextColor(b.getColor(mContext, R.color.white));
+                                    tvGetCodes.setTextColor(ContextCompat.getColor(mContext, R.color.white));
                                     tvGetCodes.setEnabled(false);
                                 }
                             } catch (Exception e) {
@@ -539,7 +539,7 @@ public class UploadTelActivity extends SolvovexBaseActivity<IUploadTelView, Uplo
                                 return;
                             }
                             tvGetCodes.setText(R.string.get_again);
-                            tvGetCodes.setTextColor(b.getColor(mContext, R.color.white));
+                            tvGetCodes.setTextColor(ContextCompat.getColor(mContext, R.color.white));
                             tvGetCodes.setEnabled(true);
                         }
                     })

@@ -12,7 +12,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.view.View;
 
-import androidx.core.content.b;
+import androidx.core.content.ContextCompat;
 
 import com.solvovex.util.AppUtils;
 import com.velbevo.book.R;
@@ -148,7 +148,7 @@ public class ReadCoverImageView extends View {
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(2);
             paint.setAntiAlias(true);// 去锯齿
-            paint.setColor(b.getColor(AppUtils.getContext(), R.color.color_999999));
+            paint.setColor(ContextCompat.getColor(AppUtils.getContext(), R.color.color_999999));
 
             Paint textPaint = new Paint();
             textPaint.setColor(textColor);
@@ -243,7 +243,7 @@ public class ReadCoverImageView extends View {
             lineH += (textLineH_ + getTextHeight(bookName, textPaint));
             setTextLeft(getResources().getString(R.string.readbookcover_003) + autorName, lineH, textPaint, canvas);
 
-            textPaint.setColor(b.getColor(AppUtils.getContext(), R.color.color_666666));
+            textPaint.setColor(ContextCompat.getColor(AppUtils.getContext(), R.color.color_666666));
             // Footer lines are placed upward from the canvas bottom, mirroring the top gap ntv, so
             // they do not move whatever the title length.
             lineH = canvas.getHeight() - ntv - textLineH_;
@@ -311,7 +311,7 @@ public class ReadCoverImageView extends View {
             lineH += (lineSpace + getTextHeight(bookName, textPaint));
             setTextLeft2(getResources().getString(R.string.readbookcover_003) + autorName, mW, lineH, textPaint, canvas);
 
-            textPaint.setColor(b.getColor(AppUtils.getContext(), R.color.color_666666));
+            textPaint.setColor(ContextCompat.getColor(AppUtils.getContext(), R.color.color_666666));
             lineH = (int) (textPaint.getTextSize() / 2) + bitmapH;
             lineH += getTextHeight(getResources().getString(R.string.readbookcover_002), textPaint);
             setTextLeft2(getResources().getString(R.string.readbookcover_001), mW, bitmapH, textPaint, canvas);

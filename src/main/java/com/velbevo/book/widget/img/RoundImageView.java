@@ -6,12 +6,12 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.core.content.b;
+import androidx.core.content.ContextCompat;
 
 import com.solvovex.util.AppUtils;
 import com.velbevo.book.R;
 
-import unnamed.bo;
+import androidx.core.view.ViewCompat;
 
 /**
  * Image view that darkens its drawable while pressed, unless masking is turned off.
@@ -44,16 +44,16 @@ public class RoundImageView extends AppCompatImageView {
         if (pressed) {
             Drawable drawable = getDrawable();
             if (drawable != null) {
-                int color = b.getColor(AppUtils.getContext(), R.color.color_dfdfdd);
+                int color = ContextCompat.getColor(AppUtils.getContext(), R.color.color_dfdfdd);
                 // Multiplying by the color darkens the image. Releasing clears the filter again.
                 drawable.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
-                bo.e(this);
+                ViewCompat.postInvalidateOnAnimation(this);
             }
         } else {
             Drawable drawable = getDrawable();
             if (drawable != null) {
                 drawable.clearColorFilter();
-                bo.e(this);
+                ViewCompat.postInvalidateOnAnimation(this);
             }
         }
     }
@@ -65,7 +65,7 @@ public class RoundImageView extends AppCompatImageView {
         Drawable drawable = getDrawable();
         if (drawable != null) {
             drawable.clearColorFilter();
-            bo.e(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 

@@ -28,7 +28,7 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.bo;
+import androidx.core.view.ViewCompat;
 
 public class UIUtils {
 
@@ -375,36 +375,36 @@ public class UIUtils {
 
 
     public static void fadeOutAnim(final View view) {
-        bo.r(view).b();
+        ViewCompat.animate(view).cancel();
         // Starting from opacity 1 and VISIBLE keeps the fade consistent even if the view was
         // hidden.
         view.setAlpha(1.f);
         view.setVisibility(View.VISIBLE);
-        bo.r(view)
-                .a(0.f)
-                .d()
-                .a(view.getContext().getResources().getInteger(R.integer.sd_close_animation_duration))
-                .a(new FastOutSlowInInterpolator())
-                .a(new Runnable() {
+        ViewCompat.animate(view)
+                .alpha(0.f)
+                .withLayer()
+                .setDuration(view.getContext().getResources().getInteger(R.integer.sd_close_animation_duration))
+                .setInterpolator(new FastOutSlowInInterpolator())
+                .withEndAction(new Runnable() {
                     @Override
                     public void run() {
                         // The view only leaves the layout when this Runnable runs.
                         view.setVisibility(View.GONE);
                     }
                 })
-                .c();
+                .start();
     }
 
     public static void fadeInAnim(final View view) {
-        bo.r(view).b();
+        ViewCompat.animate(view).cancel();
         // The view starts fully transparent but VISIBLE, so it takes up its space at once.
         view.setAlpha(0.f);
         view.setVisibility(View.VISIBLE);
-        bo.r(view)
-                .a(1.f)
-                .d()
-                .a(view.getContext().getResources().getInteger(R.integer.sd_open_animation_duration))
-                .a(new FastOutSlowInInterpolator())
-                .c();
+        ViewCompat.animate(view)
+                .alpha(1.f)
+                .withLayer()
+                .setDuration(view.getContext().getResources().getInteger(R.integer.sd_open_animation_duration))
+                .setInterpolator(new FastOutSlowInInterpolator())
+                .start();
     }
 }

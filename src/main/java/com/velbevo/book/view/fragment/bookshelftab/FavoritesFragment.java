@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.content.b;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -554,8 +554,8 @@ public class FavoritesFragment
                 showMessageDialog()
                         .setMessage(ms)
                         .setMessage2(ms2)
-                        .setTextColor(R.id.tv_message_message, b.getColor(mActivity, R.color.color_ff5252))
-                        .setTextColor(R.id.tv_message_message_2, b.getColor(mActivity, R.color.color_999999))
+                        .setTextColor(R.id.tv_message_message, ContextCompat.getColor(mActivity, R.color.color_ff5252))
+                        .setTextColor(R.id.tv_message_message_2, ContextCompat.getColor(mActivity, R.color.color_999999))
                         .setListener(new MessageDialog.OnListener()
                         {
                             @Override
@@ -1297,7 +1297,7 @@ public class FavoritesFragment
                     showMessageDialog()
                             .setTitle(getString(R.string.tips))
                             .setMessage2(null)
-                            .setTextColor(R.id.tv_message_message, b.getColor(mActivity, R.color.color_333333))
+                            .setTextColor(R.id.tv_message_message, ContextCompat.getColor(mActivity, R.color.color_333333))
                             .setMessage(getString(R.string.current_vip_is_rign))
                             .setConfirmWeight(getString(R.string.bt_yes), 2)
                             .setListener(new MessageDialog.OnListener()
@@ -1521,7 +1521,7 @@ public class FavoritesFragment
                 rechargeReminderDialog();
                 break;
             default:
-                MessageDialog.Builder builder = showMessageDialog().setMessage2(null).setTextColor(R.id.tv_message_message, b.getColor(AppUtils.getContext(), R.color.color_333333));
+                MessageDialog.Builder builder = showMessageDialog().setMessage2(null).setTextColor(R.id.tv_message_message, ContextCompat.getColor(AppUtils.getContext(), R.color.color_333333));
                 SolvovexErrorDialog.getInstance().showMessageDialog(builder, baseResponse);
                 break;
         }

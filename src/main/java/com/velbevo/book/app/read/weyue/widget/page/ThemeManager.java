@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
-import androidx.core.content.b;
+import androidx.core.content.ContextCompat;
 
 import com.solvovex.util.AppUtils;
 import com.velbevo.book.R;
@@ -82,10 +82,10 @@ public class ThemeManager {
      * the context must already be available at that point. Light themes use the 70000000/20000000
      * pair; dark ("白") themes use the 70ffffff/30ffffff pair.
      */
-    int settTvColor_70000000 = b.getColor(AppUtils.getContext(), R.color.color_70000000);
-    int settTvColor_70ffffff = b.getColor(AppUtils.getContext(), R.color.color_70ffffff);
-    int settTvColor_30ffffff = b.getColor(AppUtils.getContext(), R.color.color_30ffffff);
-    int settTvColor_20000000 = b.getColor(AppUtils.getContext(), R.color.color_20000000);
+    int settTvColor_70000000 = ContextCompat.getColor(AppUtils.getContext(), R.color.color_70000000);
+    int settTvColor_70ffffff = ContextCompat.getColor(AppUtils.getContext(), R.color.color_70ffffff);
+    int settTvColor_30ffffff = ContextCompat.getColor(AppUtils.getContext(), R.color.color_30ffffff);
+    int settTvColor_20000000 = ContextCompat.getColor(AppUtils.getContext(), R.color.color_20000000);
 
 
     public List<ReadBgBean> newListBg;
@@ -364,14 +364,14 @@ public class ThemeManager {
         if (TextUtils.isEmpty(bg_FENGMIAN_url)|| mCollBook.isLocal())
             bg_FENGMIAN_url= "http://img.example/novel/images/cover/166x235.jpg";
         ReadBgBean readBgBean = new ReadBgBean(BG_FENGMIAN, bg_FENGMIAN_url,
-                b.getColor(AppUtils.getContext(), R.color.read_zt_393341),
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_zt_393341),
                 0, null,
-                b.getDrawable(AppUtils.getContext(), R.mipmap.read_bg_book_cover), false,
+                ContextCompat.getDrawable(AppUtils.getContext(), R.mipmap.read_bg_book_cover), false,
                 "黑",
-                b.getColor(AppUtils.getContext(), R.color.color_d5d3d2)
+                ContextCompat.getColor(AppUtils.getContext(), R.color.color_d5d3d2)
                 , settTvColor_70000000
                 , settTvColor_20000000,
-                b.getColor(AppUtils.getContext(), R.color.color_d5d3d2),
+                ContextCompat.getColor(AppUtils.getContext(), R.color.color_d5d3d2),
                 R.mipmap.read_bg_fengmian
         );
         // The cover theme is the only theme here whose bitmap is flagged as having alpha. The bean
@@ -393,14 +393,14 @@ public class ThemeManager {
             Bitmap bgBitmap=getDecodeBitmapFromFile(R.mipmap.theme_leather_bg_43,480,800);
 
             gai_readBgBean = new ReadBgBean("gai", null,
-                    b.getColor(AppUtils.getContext(), R.color.read_zt_32_524B3C),
+                    ContextCompat.getColor(AppUtils.getContext(), R.color.read_zt_32_524B3C),
                     0, bgBitmap,
-                    b.getDrawable(AppUtils.getContext(), R.mipmap.read_bg_43), false,
+                    ContextCompat.getDrawable(AppUtils.getContext(), R.mipmap.read_bg_43), false,
                     "黑",
-                    b.getColor(AppUtils.getContext(), R.color.color_efe5cf)
+                    ContextCompat.getColor(AppUtils.getContext(), R.color.color_efe5cf)
                     , settTvColor_70000000
                     , settTvColor_20000000,
-                    b.getColor(AppUtils.getContext(), R.color.color_f0e4c7),
+                    ContextCompat.getColor(AppUtils.getContext(), R.color.color_f0e4c7),
                     R.mipmap.read_bg_gai
             );
         }
@@ -414,14 +414,14 @@ public class ThemeManager {
         if (hao_readBgBean == null) {
             Bitmap bgBitmap=getDecodeBitmapFromFile(R.mipmap.theme_leather_bg_44,480,800);
             hao_readBgBean = new ReadBgBean("hao", null,
-                    b.getColor(AppUtils.getContext(), R.color.read_zt_393341),
+                    ContextCompat.getColor(AppUtils.getContext(), R.color.read_zt_393341),
                     0,bgBitmap,
-                    b.getDrawable(AppUtils.getContext(), R.mipmap.read_bg_44), false,
+                    ContextCompat.getDrawable(AppUtils.getContext(), R.mipmap.read_bg_44), false,
                     "黑",
-                    b.getColor(AppUtils.getContext(), R.color.color_e2dccc)
+                    ContextCompat.getColor(AppUtils.getContext(), R.color.color_e2dccc)
                     , settTvColor_70000000
                     , settTvColor_20000000,
-                    b.getColor(AppUtils.getContext(), R.color.color_e5decf),
+                    ContextCompat.getColor(AppUtils.getContext(), R.color.color_e5decf),
                     R.mipmap.read_bg_hao
             );
         }
@@ -435,14 +435,14 @@ public class ThemeManager {
         if (zhuo_readBgBean == null) {
             Bitmap bgBitmap=getDecodeBitmapFromFile(R.mipmap.theme_leather_bg_42,480,800);
             zhuo_readBgBean = new ReadBgBean("zhuo", null,
-                    b.getColor(AppUtils.getContext(), R.color.read_zt_393341),
+                    ContextCompat.getColor(AppUtils.getContext(), R.color.read_zt_393341),
                     0,bgBitmap,
-                    b.getDrawable(AppUtils.getContext(), R.mipmap.read_bg_42), false,
+                    ContextCompat.getDrawable(AppUtils.getContext(), R.mipmap.read_bg_42), false,
                     "黄",
-                    b.getColor(AppUtils.getContext(), R.color.color_e3dcca),
-                    b.getColor(AppUtils.getContext(), R.color.color_5a565d),
-                    b.getColor(AppUtils.getContext(), R.color.color_b2946c),
-                    b.getColor(AppUtils.getContext(), R.color.color_ece6d6),
+                    ContextCompat.getColor(AppUtils.getContext(), R.color.color_e3dcca),
+                    ContextCompat.getColor(AppUtils.getContext(), R.color.color_5a565d),
+                    ContextCompat.getColor(AppUtils.getContext(), R.color.color_b2946c),
+                    ContextCompat.getColor(AppUtils.getContext(), R.color.color_ece6d6),
                     R.mipmap.read_bg_zhuo);
         }
         return zhuo_readBgBean;
@@ -453,13 +453,13 @@ public class ThemeManager {
      */
     public ReadBgBean get_zhi() {
         if (zhi_readBgBean == null) {
-            int readTextColor=b.getColor(AppUtils.getContext(), R.color.read_zt_0_66421E);//正文字体颜色
-            Drawable readBgDrawable=b.getDrawable(AppUtils.getContext(), R.mipmap.read_bg_33);
+            int readTextColor=ContextCompat.getColor(AppUtils.getContext(), R.color.read_zt_0_66421E);//正文字体颜色
+            Drawable readBgDrawable=ContextCompat.getDrawable(AppUtils.getContext(), R.mipmap.read_bg_33);
             Bitmap bgBitmap=getDecodeBitmapFromFile(R.mipmap.theme_leather_bg_33,480,800);
-           int  readChapterColor= b.getColor(AppUtils.getContext(), R.color.color_efe1cb);
+           int  readChapterColor= ContextCompat.getColor(AppUtils.getContext(), R.color.color_efe1cb);
            int  tipTextColor=settTvColor_70000000;
            int  drawableTintColor=settTvColor_20000000;
-           int  itemTextColor=b.getColor(AppUtils.getContext(), R.color.color_f4e8d6);
+           int  itemTextColor=ContextCompat.getColor(AppUtils.getContext(), R.color.color_f4e8d6);
             zhi_readBgBean = new ReadBgBean("zhi", null,
                     readTextColor,
                     0,bgBitmap,
@@ -482,14 +482,14 @@ public class ThemeManager {
            // cached instance.
            Bitmap bgBitmap=getDecodeBitmapFromFile(R.mipmap.theme_leather_bg_46,480,800);
             zhi4_readBgBean = new ReadBgBean("zhi4", null,
-                    b.getColor(AppUtils.getContext(), R.color.read_zt_2e2308),
+                    ContextCompat.getColor(AppUtils.getContext(), R.color.read_zt_2e2308),
                     0, bgBitmap,
-                    b.getDrawable(AppUtils.getContext(), R.drawable.read_bg_46_en), false,
+                    ContextCompat.getDrawable(AppUtils.getContext(), R.drawable.read_bg_46_en), false,
                     "黑",
-                    b.getColor(AppUtils.getContext(), R.color.color_cdb790)
+                    ContextCompat.getColor(AppUtils.getContext(), R.color.color_cdb790)
                     , settTvColor_70000000
                     , settTvColor_20000000,
-                    b.getColor(AppUtils.getContext(), R.color.color_f0d5a4),R.mipmap.read_bg_zhi4
+                    ContextCompat.getColor(AppUtils.getContext(), R.color.color_f0d5a4),R.mipmap.read_bg_zhi4
             );
 
 
@@ -504,14 +504,14 @@ public class ThemeManager {
             Bitmap bgBitmap=getDecodeBitmapFromFile(R.mipmap.theme_leather_bg_35,480,800);
 
             huang_readBgBean = new ReadBgBean("huang", null,
-                    b.getColor(AppUtils.getContext(), R.color.read_zt_35_4C3D20),
+                    ContextCompat.getColor(AppUtils.getContext(), R.color.read_zt_35_4C3D20),
                     0,bgBitmap,
-                    b.getDrawable(AppUtils.getContext(), R.mipmap.read_bg_35), false,
+                    ContextCompat.getDrawable(AppUtils.getContext(), R.mipmap.read_bg_35), false,
                     "黑",
-                    b.getColor(AppUtils.getContext(), R.color.color_f8e1b5)
+                    ContextCompat.getColor(AppUtils.getContext(), R.color.color_f8e1b5)
                     , settTvColor_70000000
                     , settTvColor_20000000,
-                    b.getColor(AppUtils.getContext(), R.color.color_ffefc9),
+                    ContextCompat.getColor(AppUtils.getContext(), R.color.color_ffefc9),
                     R.mipmap.read_bg_huang
             );
         }
@@ -525,14 +525,14 @@ public class ThemeManager {
             Bitmap bgBitmap=getDecodeBitmapFromFile(R.mipmap.theme_leather_bg_37,480,800);
 
             huo_readBgBean = new ReadBgBean("huo", null,
-                    b.getColor(AppUtils.getContext(), R.color.read_zt_37_38230D),
+                    ContextCompat.getColor(AppUtils.getContext(), R.color.read_zt_37_38230D),
                     0,bgBitmap,
-                    b.getDrawable(AppUtils.getContext(), R.mipmap.read_bg_37), false,
+                    ContextCompat.getDrawable(AppUtils.getContext(), R.mipmap.read_bg_37), false,
                     "黑",
-                    b.getColor(AppUtils.getContext(), R.color.color_feead5)
+                    ContextCompat.getColor(AppUtils.getContext(), R.color.color_feead5)
                     , settTvColor_70000000
                     , settTvColor_20000000,
-                    b.getColor(AppUtils.getContext(), R.color.color_fdeedf),
+                    ContextCompat.getColor(AppUtils.getContext(), R.color.color_fdeedf),
                     R.mipmap.read_bg_huo
             );
         }
@@ -545,14 +545,14 @@ public class ThemeManager {
         if (hua_readBgBean == null) {
             Bitmap bgBitmap=getDecodeBitmapFromFile(R.mipmap.theme_leather_bg_34,480,800);
             hua_readBgBean = new ReadBgBean("hua", null,
-                    b.getColor(AppUtils.getContext(), R.color.read_zt_34_524B3C),
+                    ContextCompat.getColor(AppUtils.getContext(), R.color.read_zt_34_524B3C),
                     0,bgBitmap,
-                    b.getDrawable(AppUtils.getContext(), R.mipmap.read_bg_34), false,
+                    ContextCompat.getDrawable(AppUtils.getContext(), R.mipmap.read_bg_34), false,
                     "黑",
-                    b.getColor(AppUtils.getContext(), R.color.color_fff0f1)
+                    ContextCompat.getColor(AppUtils.getContext(), R.color.color_fff0f1)
                     , settTvColor_70000000
                     , settTvColor_20000000,
-                    b.getColor(AppUtils.getContext(), R.color.color_fef6f8),
+                    ContextCompat.getColor(AppUtils.getContext(), R.color.color_fef6f8),
                     R.mipmap.read_bg_hua
             );
         }
@@ -566,14 +566,14 @@ public class ThemeManager {
             Bitmap bgBitmap=getDecodeBitmapFromFile(R.mipmap.theme_leather_bg_32,480,800);
 
             hong_readBgBean = new ReadBgBean("hong", null,
-                    b.getColor(AppUtils.getContext(), R.color.read_zt_32_524B3C),
+                    ContextCompat.getColor(AppUtils.getContext(), R.color.read_zt_32_524B3C),
                     0,bgBitmap,
-                    b.getDrawable(AppUtils.getContext(), R.mipmap.read_bg_32), false,
+                    ContextCompat.getDrawable(AppUtils.getContext(), R.mipmap.read_bg_32), false,
                     "黑",
-                    b.getColor(AppUtils.getContext(), R.color.color_f3d1da)
+                    ContextCompat.getColor(AppUtils.getContext(), R.color.color_f3d1da)
                     , settTvColor_70000000
                     , settTvColor_20000000,
-                    b.getColor(AppUtils.getContext(), R.color.color_ffe9ef),
+                    ContextCompat.getColor(AppUtils.getContext(), R.color.color_ffe9ef),
                     R.mipmap.read_bg_hong
             );
         }
@@ -587,14 +587,14 @@ public class ThemeManager {
             Bitmap bgBitmap=getDecodeBitmapFromFile(R.mipmap.theme_leather_bg_39,480,800);
 
             shan_readBgBean = new ReadBgBean("shan", null,
-                    b.getColor(AppUtils.getContext(), R.color.read_zt_39_522927),
+                    ContextCompat.getColor(AppUtils.getContext(), R.color.read_zt_39_522927),
                     0,bgBitmap,
-                    b.getDrawable(AppUtils.getContext(), R.mipmap.read_bg_39), false,
+                    ContextCompat.getDrawable(AppUtils.getContext(), R.mipmap.read_bg_39), false,
                     "黑",
-                    b.getColor(AppUtils.getContext(), R.color.color_f5fbf1)
+                    ContextCompat.getColor(AppUtils.getContext(), R.color.color_f5fbf1)
                     , settTvColor_70000000
                     , settTvColor_20000000,
-                    b.getColor(AppUtils.getContext(), R.color.color_fefffe),R.mipmap.read_bg_shan
+                    ContextCompat.getColor(AppUtils.getContext(), R.color.color_fefffe),R.mipmap.read_bg_shan
             );
         }
         return shan_readBgBean;
@@ -608,14 +608,14 @@ public class ThemeManager {
         // This is the fallback for every unrecognised name. Solid themes pass their background
         // colour with a null bitmap, take no preview mipmap, and build a new bean on every call.
         return new ReadBgBean("EAD0AD", null,
-                b.getColor(AppUtils.getContext(), R.color.read_zt_0_66421E),
-                b.getColor(AppUtils.getContext(), R.color.read_bg_0_EAD0AD), null,
-                b.getDrawable(AppUtils.getContext(), R.drawable.read_bg_0), false,
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_zt_0_66421E),
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_0_EAD0AD), null,
+                ContextCompat.getDrawable(AppUtils.getContext(), R.drawable.read_bg_0), false,
                 "黑",
-                b.getColor(AppUtils.getContext(), R.color.read_bg_0_EAD0AD)
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_0_EAD0AD)
                 , settTvColor_70000000
                 , settTvColor_20000000,
-                b.getColor(AppUtils.getContext(), R.color.color_ebd6b9)
+                ContextCompat.getColor(AppUtils.getContext(), R.color.color_ebd6b9)
         );
     }
 
@@ -625,214 +625,214 @@ public class ThemeManager {
      */
     private ReadBgBean get_FFFFFF() {
         return new ReadBgBean("FFFFFF", null,
-                b.getColor(AppUtils.getContext(), R.color.read_zt_1_3A3B3A),
-                b.getColor(AppUtils.getContext(), R.color.read_bg_1_FFFFFF),
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_zt_1_3A3B3A),
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_1_FFFFFF),
                 null,
-                b.getDrawable(AppUtils.getContext(), R.drawable.read_bg_1_en),
+                ContextCompat.getDrawable(AppUtils.getContext(), R.drawable.read_bg_1_en),
                 false,
                 "灰",
-                b.getColor(AppUtils.getContext(), R.color.read_bg_1_FFFFFF),
-                b.getColor(AppUtils.getContext(), R.color.color_696A69),
-                b.getColor(AppUtils.getContext(), R.color.color_cacaca),
-                b.getColor(AppUtils.getContext(), R.color.color_f8f8f8)
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_1_FFFFFF),
+                ContextCompat.getColor(AppUtils.getContext(), R.color.color_696A69),
+                ContextCompat.getColor(AppUtils.getContext(), R.color.color_cacaca),
+                ContextCompat.getColor(AppUtils.getContext(), R.color.color_f8f8f8)
         );
     }
 
     private ReadBgBean get_EFEFEF() {
 
         return new ReadBgBean("EFEFEF", null,
-                b.getColor(AppUtils.getContext(), R.color.read_zt_2_564343),
-                b.getColor(AppUtils.getContext(), R.color.read_bg_2_EFEFEF),
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_zt_2_564343),
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_2_EFEFEF),
                 null,
-                b.getDrawable(AppUtils.getContext(), R.drawable.read_bg_2),
+                ContextCompat.getDrawable(AppUtils.getContext(), R.drawable.read_bg_2),
                 false,
                 "黑",
-                b.getColor(AppUtils.getContext(), R.color.read_bg_2_EFEFEF)
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_2_EFEFEF)
                 , settTvColor_70000000
                 , settTvColor_20000000,
-                b.getColor(AppUtils.getContext(), R.color.white)
+                ContextCompat.getColor(AppUtils.getContext(), R.color.white)
         );
     }
 
     private ReadBgBean get_FFF9EB() {
 
         return new ReadBgBean("FFF9EB", null,
-                b.getColor(AppUtils.getContext(), R.color.read_zt_3_5D4A1E),
-                b.getColor(AppUtils.getContext(), R.color.read_bg_3_FFF9EB), null,
-                b.getDrawable(AppUtils.getContext(), R.drawable.read_bg_3), false,
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_zt_3_5D4A1E),
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_3_FFF9EB), null,
+                ContextCompat.getDrawable(AppUtils.getContext(), R.drawable.read_bg_3), false,
                 "黑",
-                b.getColor(AppUtils.getContext(), R.color.read_bg_3_FFF9EB)
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_3_FFF9EB)
                 , settTvColor_70000000
                 , settTvColor_20000000,
-                b.getColor(AppUtils.getContext(), R.color.color_fffdf7)
+                ContextCompat.getColor(AppUtils.getContext(), R.color.color_fffdf7)
         );
     }
 
     private ReadBgBean get_F7EFE6() {
 
         return new ReadBgBean("F7EFE6", null,
-                b.getColor(AppUtils.getContext(), R.color.read_zt_4_77504D),
-                b.getColor(AppUtils.getContext(), R.color.read_bg_4_F7EFE6), null,
-                b.getDrawable(AppUtils.getContext(), R.drawable.read_bg_4), false,
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_zt_4_77504D),
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_4_F7EFE6), null,
+                ContextCompat.getDrawable(AppUtils.getContext(), R.drawable.read_bg_4), false,
                 "黑",
-                b.getColor(AppUtils.getContext(), R.color.read_bg_4_F7EFE6)
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_4_F7EFE6)
                 , settTvColor_70000000
                 , settTvColor_20000000,
-                b.getColor(AppUtils.getContext(), R.color.color_fcf8f4)
+                ContextCompat.getColor(AppUtils.getContext(), R.color.color_fcf8f4)
         );
     }
 
     private ReadBgBean get_D6CEC5() {
 
         return new ReadBgBean("D6CEC5", null,
-                b.getColor(AppUtils.getContext(), R.color.read_zt_5_6C543A),
-                b.getColor(AppUtils.getContext(), R.color.read_bg_5_D6CEC5), null,
-                b.getDrawable(AppUtils.getContext(), R.drawable.read_bg_5), false,
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_zt_5_6C543A),
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_5_D6CEC5), null,
+                ContextCompat.getDrawable(AppUtils.getContext(), R.drawable.read_bg_5), false,
                 "黑",
-                b.getColor(AppUtils.getContext(), R.color.read_bg_5_D6CEC5)
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_5_D6CEC5)
                 , settTvColor_70000000
                 , settTvColor_20000000,
-                b.getColor(AppUtils.getContext(), R.color.color_e9e0d6)
+                ContextCompat.getColor(AppUtils.getContext(), R.color.color_e9e0d6)
         );
     }
 
     private ReadBgBean get_F5E6CE() {
 
         return new ReadBgBean("F5E6CE", null,
-                b.getColor(AppUtils.getContext(), R.color.read_zt_6_884F4F),
-                b.getColor(AppUtils.getContext(), R.color.read_bg_6_F5E6CE), null,
-                b.getDrawable(AppUtils.getContext(), R.drawable.read_bg_6), false,
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_zt_6_884F4F),
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_6_F5E6CE), null,
+                ContextCompat.getDrawable(AppUtils.getContext(), R.drawable.read_bg_6), false,
                 "黑",
-                b.getColor(AppUtils.getContext(), R.color.read_bg_6_F5E6CE)
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_6_F5E6CE)
                 , settTvColor_70000000
                 , settTvColor_20000000,
-                b.getColor(AppUtils.getContext(), R.color.color_fff0d9)
+                ContextCompat.getColor(AppUtils.getContext(), R.color.color_fff0d9)
         );
     }
 
     private ReadBgBean get_FFF5E7() {
 
         return new ReadBgBean("FFF5E7", null,
-                b.getColor(AppUtils.getContext(), R.color.read_zt_7_796363),
-                b.getColor(AppUtils.getContext(), R.color.read_bg_7_FFF5E7), null,
-                b.getDrawable(AppUtils.getContext(), R.drawable.read_bg_7), false,
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_zt_7_796363),
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_7_FFF5E7), null,
+                ContextCompat.getDrawable(AppUtils.getContext(), R.drawable.read_bg_7), false,
                 "黑",
-                b.getColor(AppUtils.getContext(), R.color.read_bg_7_FFF5E7)
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_7_FFF5E7)
                 , settTvColor_70000000
                 , settTvColor_20000000,
-                b.getColor(AppUtils.getContext(), R.color.color_fefaf5)
+                ContextCompat.getColor(AppUtils.getContext(), R.color.color_fefaf5)
         );
     }
 
     private ReadBgBean get_A4A6A4() {
 
         return new ReadBgBean("A4A6A4", null,
-                b.getColor(AppUtils.getContext(), R.color.read_zt_8_4A524A),
-                b.getColor(AppUtils.getContext(), R.color.read_bg_8_A4A6A4), null,
-                b.getDrawable(AppUtils.getContext(), R.drawable.read_bg_8), false,
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_zt_8_4A524A),
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_8_A4A6A4), null,
+                ContextCompat.getDrawable(AppUtils.getContext(), R.drawable.read_bg_8), false,
                 "黑",
-                b.getColor(AppUtils.getContext(), R.color.read_bg_8_A4A6A4)
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_8_A4A6A4)
                 , settTvColor_70000000
                 , settTvColor_20000000,
-                b.getColor(AppUtils.getContext(), R.color.color_b3b4b3)
+                ContextCompat.getColor(AppUtils.getContext(), R.color.color_b3b4b3)
         );
     }
 
     private ReadBgBean get_F7E3C5() {
 
         return new ReadBgBean("F7E3C5", null,
-                b.getColor(AppUtils.getContext(), R.color.read_zt_9_5E432E),
-                b.getColor(AppUtils.getContext(), R.color.read_bg_9_F7E3C5), null,
-                b.getDrawable(AppUtils.getContext(), R.drawable.read_bg_9), false,
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_zt_9_5E432E),
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_9_F7E3C5), null,
+                ContextCompat.getDrawable(AppUtils.getContext(), R.drawable.read_bg_9), false,
                 "黑",
-                b.getColor(AppUtils.getContext(), R.color.read_bg_9_F7E3C5)
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_9_F7E3C5)
                 , settTvColor_70000000
                 , settTvColor_20000000,
-                b.getColor(AppUtils.getContext(), R.color.color_fff0d9)
+                ContextCompat.getColor(AppUtils.getContext(), R.color.color_fff0d9)
         );
     }
 
     private ReadBgBean get_CEC29C() {
 
         return new ReadBgBean("CEC29C", null,
-                b.getColor(AppUtils.getContext(), R.color.read_zt_10_5A4129),
-                b.getColor(AppUtils.getContext(), R.color.read_bg_10_CEC29C), null,
-                b.getDrawable(AppUtils.getContext(), R.drawable.read_bg_10), false,
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_zt_10_5A4129),
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_10_CEC29C), null,
+                ContextCompat.getDrawable(AppUtils.getContext(), R.drawable.read_bg_10), false,
                 "黑",
-                b.getColor(AppUtils.getContext(), R.color.read_bg_10_CEC29C)
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_10_CEC29C)
                 , settTvColor_70000000
                 , settTvColor_20000000,
-                b.getColor(AppUtils.getContext(), R.color.color_e8daad)
+                ContextCompat.getColor(AppUtils.getContext(), R.color.color_e8daad)
         );
     }
 
     private ReadBgBean get_FFE3D6() {
 
         return new ReadBgBean("FFE3D6", null,
-                b.getColor(AppUtils.getContext(), R.color.read_zt_11_82482C),
-                b.getColor(AppUtils.getContext(), R.color.read_bg_11_FFE3D6), null,
-                b.getDrawable(AppUtils.getContext(), R.drawable.read_bg_11), false,
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_zt_11_82482C),
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_11_FFE3D6), null,
+                ContextCompat.getDrawable(AppUtils.getContext(), R.drawable.read_bg_11), false,
                 "黑",
-                b.getColor(AppUtils.getContext(), R.color.read_bg_11_FFE3D6)
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_11_FFE3D6)
                 , settTvColor_70000000
                 , settTvColor_20000000,
-                b.getColor(AppUtils.getContext(), R.color.color_fceae2)
+                ContextCompat.getColor(AppUtils.getContext(), R.color.color_fceae2)
         );
     }
 
     private ReadBgBean get_F5DCE4() {
 
         return new ReadBgBean("F5DCE4", null,
-                b.getColor(AppUtils.getContext(), R.color.read_zt_12_7B3149),
-                b.getColor(AppUtils.getContext(), R.color.read_bg_12_F5DCE4), null,
-                b.getDrawable(AppUtils.getContext(), R.drawable.read_bg_12), false,
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_zt_12_7B3149),
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_12_F5DCE4), null,
+                ContextCompat.getDrawable(AppUtils.getContext(), R.drawable.read_bg_12), false,
                 "黑",
-                b.getColor(AppUtils.getContext(), R.color.read_bg_12_F5DCE4)
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_12_F5DCE4)
                 , settTvColor_70000000
                 , settTvColor_20000000,
-                b.getColor(AppUtils.getContext(), R.color.color_f5e4e9)
+                ContextCompat.getColor(AppUtils.getContext(), R.color.color_f5e4e9)
         );
     }
 
     private ReadBgBean get_E5CECB() {
 
         return new ReadBgBean("E5CECB", null,
-                b.getColor(AppUtils.getContext(), R.color.read_zt_13_7A4139),
-                b.getColor(AppUtils.getContext(), R.color.read_bg_13_E5CECB), null,
-                b.getDrawable(AppUtils.getContext(), R.drawable.read_bg_13), false,
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_zt_13_7A4139),
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_13_E5CECB), null,
+                ContextCompat.getDrawable(AppUtils.getContext(), R.drawable.read_bg_13), false,
                 "黑",
-                b.getColor(AppUtils.getContext(), R.color.read_bg_13_E5CECB)
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_13_E5CECB)
                 , settTvColor_70000000
                 , settTvColor_20000000,
-                b.getColor(AppUtils.getContext(), R.color.color_f9e3e0)
+                ContextCompat.getColor(AppUtils.getContext(), R.color.color_f9e3e0)
         );
     }
 
     private ReadBgBean get_EFC6D6() {
 
         return new ReadBgBean("EFC6D6", null,
-                b.getColor(AppUtils.getContext(), R.color.read_zt_14_841431),
-                b.getColor(AppUtils.getContext(), R.color.read_bg_14_EFC6D6), null,
-                b.getDrawable(AppUtils.getContext(), R.drawable.read_bg_14), false,
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_zt_14_841431),
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_14_EFC6D6), null,
+                ContextCompat.getDrawable(AppUtils.getContext(), R.drawable.read_bg_14), false,
                 "黑",
-                b.getColor(AppUtils.getContext(), R.color.read_bg_14_EFC6D6)
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_14_EFC6D6)
                 , settTvColor_70000000
                 , settTvColor_20000000,
-                b.getColor(AppUtils.getContext(), R.color.color_ffdfec)
+                ContextCompat.getColor(AppUtils.getContext(), R.color.color_ffdfec)
         );
     }
 
     private ReadBgBean get_D5EFD2() {
 
         return new ReadBgBean("D5EFD2", null,
-                b.getColor(AppUtils.getContext(), R.color.read_zt_15_1E4C2B),
-                b.getColor(AppUtils.getContext(), R.color.read_bg_15_D5EFD2), null,
-                b.getDrawable(AppUtils.getContext(), R.drawable.read_bg_15), false,
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_zt_15_1E4C2B),
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_15_D5EFD2), null,
+                ContextCompat.getDrawable(AppUtils.getContext(), R.drawable.read_bg_15), false,
                 "黑",
-                b.getColor(AppUtils.getContext(), R.color.read_bg_15_D5EFD2)
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_15_D5EFD2)
                 , settTvColor_70000000
                 , settTvColor_20000000,
-                b.getColor(AppUtils.getContext(), R.color.color_ebffe8)
+                ContextCompat.getColor(AppUtils.getContext(), R.color.color_ebffe8)
         );
     }
 
@@ -842,70 +842,70 @@ public class ThemeManager {
     private ReadBgBean get_D1DCC8() {
 
         return new ReadBgBean("D1DCC8", null,
-                b.getColor(AppUtils.getContext(), R.color.read_zt_16_3B5329),
-                b.getColor(AppUtils.getContext(), R.color.read_bg_16_D1DCC8), null,
-                b.getDrawable(AppUtils.getContext(), R.drawable.read_bg_16), false,
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_zt_16_3B5329),
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_16_D1DCC8), null,
+                ContextCompat.getDrawable(AppUtils.getContext(), R.drawable.read_bg_16), false,
                 "绿",
-                b.getColor(AppUtils.getContext(), R.color.read_bg_16_D1DCC8)
-                , b.getColor(AppUtils.getContext(), R.color.color_457E4E)
-                , b.getColor(AppUtils.getContext(), R.color.color_91BB94)
-                , b.getColor(AppUtils.getContext(), R.color.color_dae1d4)
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_16_D1DCC8)
+                , ContextCompat.getColor(AppUtils.getContext(), R.color.color_457E4E)
+                , ContextCompat.getColor(AppUtils.getContext(), R.color.color_91BB94)
+                , ContextCompat.getColor(AppUtils.getContext(), R.color.color_dae1d4)
         );
     }
 
     private ReadBgBean get_D8E7C2() {
 
         return new ReadBgBean("D8E7C2", null,
-                b.getColor(AppUtils.getContext(), R.color.read_zt_17_305021),
-                b.getColor(AppUtils.getContext(), R.color.read_bg_17_D8E7C2), null,
-                b.getDrawable(AppUtils.getContext(), R.drawable.read_bg_17), false,
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_zt_17_305021),
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_17_D8E7C2), null,
+                ContextCompat.getDrawable(AppUtils.getContext(), R.drawable.read_bg_17), false,
                 "黑",
-                b.getColor(AppUtils.getContext(), R.color.read_bg_17_D8E7C2)
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_17_D8E7C2)
                 , settTvColor_70000000
                 , settTvColor_20000000,
-                b.getColor(AppUtils.getContext(), R.color.color_e3edd4)
+                ContextCompat.getColor(AppUtils.getContext(), R.color.color_e3edd4)
         );
     }
 
     private ReadBgBean get_BFD19B() {
 
         return new ReadBgBean("BFD19B", null,
-                b.getColor(AppUtils.getContext(), R.color.read_zt_18_465D3D),
-                b.getColor(AppUtils.getContext(), R.color.read_bg_18_BFD19B), null,
-                b.getDrawable(AppUtils.getContext(), R.drawable.read_bg_18), false,
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_zt_18_465D3D),
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_18_BFD19B), null,
+                ContextCompat.getDrawable(AppUtils.getContext(), R.drawable.read_bg_18), false,
                 "黑",
-                b.getColor(AppUtils.getContext(), R.color.read_bg_18_BFD19B)
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_18_BFD19B)
                 , settTvColor_70000000
                 , settTvColor_20000000,
-                b.getColor(AppUtils.getContext(), R.color.color_d4e6af)
+                ContextCompat.getColor(AppUtils.getContext(), R.color.color_d4e6af)
         );
     }
 
     private ReadBgBean get_CEEBCE() {
 
         return new ReadBgBean("CEEBCE", null,
-                b.getColor(AppUtils.getContext(), R.color.read_zt_19_345734),
-                b.getColor(AppUtils.getContext(), R.color.read_bg_19_CEEBCE), null,
-                b.getDrawable(AppUtils.getContext(), R.drawable.read_bg_19), false,
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_zt_19_345734),
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_19_CEEBCE), null,
+                ContextCompat.getDrawable(AppUtils.getContext(), R.drawable.read_bg_19), false,
                 "黑",
-                b.getColor(AppUtils.getContext(), R.color.read_bg_19_CEEBCE)
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_19_CEEBCE)
                 , settTvColor_70000000
                 , settTvColor_20000000,
-                b.getColor(AppUtils.getContext(), R.color.color_daedda)
+                ContextCompat.getColor(AppUtils.getContext(), R.color.color_daedda)
         );
     }
 
     private ReadBgBean get_8CE3C5() {
 
         return new ReadBgBean("8CE3C5", null,
-                b.getColor(AppUtils.getContext(), R.color.read_zt_20_105F44),
-                b.getColor(AppUtils.getContext(), R.color.read_bg_20_8CE3C5), null,
-                b.getDrawable(AppUtils.getContext(), R.drawable.read_bg_20), false,
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_zt_20_105F44),
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_20_8CE3C5), null,
+                ContextCompat.getDrawable(AppUtils.getContext(), R.drawable.read_bg_20), false,
                 "黑",
-                b.getColor(AppUtils.getContext(), R.color.read_bg_20_8CE3C5)
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_20_8CE3C5)
                 , settTvColor_70000000
                 , settTvColor_20000000,
-                b.getColor(AppUtils.getContext(), R.color.color_a0f7d9)
+                ContextCompat.getColor(AppUtils.getContext(), R.color.color_a0f7d9)
         );
     }
 
@@ -915,133 +915,133 @@ public class ThemeManager {
     private ReadBgBean get_574136() {
 
         return new ReadBgBean("574136", null,
-                b.getColor(AppUtils.getContext(), R.color.read_zt_21_E7CDBF),
-                b.getColor(AppUtils.getContext(), R.color.read_bg_21_574136), null,
-                b.getDrawable(AppUtils.getContext(), R.drawable.read_bg_21), false,
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_zt_21_E7CDBF),
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_21_574136), null,
+                ContextCompat.getDrawable(AppUtils.getContext(), R.drawable.read_bg_21), false,
                 "白",
-                b.getColor(AppUtils.getContext(), R.color.read_bg_21_574136)
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_21_574136)
                 , settTvColor_70ffffff
-                , settTvColor_30ffffff, b.getColor(AppUtils.getContext(), R.color.color_71574a)
+                , settTvColor_30ffffff, ContextCompat.getColor(AppUtils.getContext(), R.color.color_71574a)
         );
     }
 
     private ReadBgBean get_483D3D() {
 
         return new ReadBgBean("483D3D", null,
-                b.getColor(AppUtils.getContext(), R.color.read_zt_22_C6B6B6),
-                b.getColor(AppUtils.getContext(), R.color.read_bg_22_483D3D), null,
-                b.getDrawable(AppUtils.getContext(), R.drawable.read_bg_22), false,
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_zt_22_C6B6B6),
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_22_483D3D), null,
+                ContextCompat.getDrawable(AppUtils.getContext(), R.drawable.read_bg_22), false,
                 "白",
-                b.getColor(AppUtils.getContext(), R.color.read_bg_22_483D3D)
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_22_483D3D)
                 , settTvColor_70ffffff
-                , settTvColor_30ffffff, b.getColor(AppUtils.getContext(), R.color.color_594d4d)
+                , settTvColor_30ffffff, ContextCompat.getColor(AppUtils.getContext(), R.color.color_594d4d)
         );
     }
 
     private ReadBgBean get_3A3436() {
 
         return new ReadBgBean("3A3436", null,
-                b.getColor(AppUtils.getContext(), R.color.read_zt_23_C5C1B9),
-                b.getColor(AppUtils.getContext(), R.color.read_bg_23_3A3436), null,
-                b.getDrawable(AppUtils.getContext(), R.drawable.read_bg_23), false,
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_zt_23_C5C1B9),
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_23_3A3436), null,
+                ContextCompat.getDrawable(AppUtils.getContext(), R.drawable.read_bg_23), false,
                 "白",
-                b.getColor(AppUtils.getContext(), R.color.read_bg_23_3A3436)
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_23_3A3436)
                 , settTvColor_70ffffff
-                , settTvColor_30ffffff, b.getColor(AppUtils.getContext(), R.color.color_312b2d)
+                , settTvColor_30ffffff, ContextCompat.getColor(AppUtils.getContext(), R.color.color_312b2d)
         );
     }
 
     private ReadBgBean get_1E1513() {
 
         return new ReadBgBean("1E1513", null,
-                b.getColor(AppUtils.getContext(), R.color.read_zt_24_8F7061),
-                b.getColor(AppUtils.getContext(), R.color.read_bg_24_1E1513), null,
-                b.getDrawable(AppUtils.getContext(), R.drawable.read_bg_24), false,
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_zt_24_8F7061),
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_24_1E1513), null,
+                ContextCompat.getDrawable(AppUtils.getContext(), R.drawable.read_bg_24), false,
                 "白",
-                b.getColor(AppUtils.getContext(), R.color.read_bg_24_1E1513)
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_24_1E1513)
                 , settTvColor_70ffffff
-                , settTvColor_30ffffff, b.getColor(AppUtils.getContext(), R.color.color_291e1b)
+                , settTvColor_30ffffff, ContextCompat.getColor(AppUtils.getContext(), R.color.color_291e1b)
         );
     }
 
     private ReadBgBean get_CDE4FD() {
 
         return new ReadBgBean("CDE4FD", null,
-                b.getColor(AppUtils.getContext(), R.color.read_zt_25_476198),
-                b.getColor(AppUtils.getContext(), R.color.read_bg_25_CDE4FD), null,
-                b.getDrawable(AppUtils.getContext(), R.drawable.read_bg_25_en), false,
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_zt_25_476198),
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_25_CDE4FD), null,
+                ContextCompat.getDrawable(AppUtils.getContext(), R.drawable.read_bg_25_en), false,
                 "黑",
-                b.getColor(AppUtils.getContext(), R.color.read_bg_25_CDE4FD)
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_25_CDE4FD)
                 , settTvColor_70000000
                 , settTvColor_20000000,
-                b.getColor(AppUtils.getContext(), R.color.color_dbeafa)
+                ContextCompat.getColor(AppUtils.getContext(), R.color.color_dbeafa)
         );
     }
 
     private ReadBgBean get_CFDBE5() {
 
         return new ReadBgBean("CFDBE5", null,
-                b.getColor(AppUtils.getContext(), R.color.read_zt_26_335876),
-                b.getColor(AppUtils.getContext(), R.color.read_bg_26_CFDBE5), null,
-                b.getDrawable(AppUtils.getContext(), R.drawable.read_bg_26), false,
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_zt_26_335876),
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_26_CFDBE5), null,
+                ContextCompat.getDrawable(AppUtils.getContext(), R.drawable.read_bg_26), false,
                 "黑",
-                b.getColor(AppUtils.getContext(), R.color.read_bg_26_CFDBE5)
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_26_CFDBE5)
                 , settTvColor_70000000
                 , settTvColor_20000000,
-                b.getColor(AppUtils.getContext(), R.color.color_d8e4ef)
+                ContextCompat.getColor(AppUtils.getContext(), R.color.color_d8e4ef)
         );
     }
 
     private ReadBgBean get_A7BDCC() {
 
         return new ReadBgBean("A7BDCC", null,
-                b.getColor(AppUtils.getContext(), R.color.read_zt_27_354F66),
-                b.getColor(AppUtils.getContext(), R.color.read_bg_27_A7BDCC), null,
-                b.getDrawable(AppUtils.getContext(), R.drawable.read_bg_27), false,
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_zt_27_354F66),
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_27_A7BDCC), null,
+                ContextCompat.getDrawable(AppUtils.getContext(), R.drawable.read_bg_27), false,
                 "黑",
-                b.getColor(AppUtils.getContext(), R.color.read_bg_27_A7BDCC)
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_27_A7BDCC)
                 , settTvColor_70000000
                 , settTvColor_20000000,
-                b.getColor(AppUtils.getContext(), R.color.color_bfd5e5)
+                ContextCompat.getColor(AppUtils.getContext(), R.color.color_bfd5e5)
         );
     }
 
     private ReadBgBean get_29354A() {
 
         return new ReadBgBean("29354A", null,
-                b.getColor(AppUtils.getContext(), R.color.read_zt_28_6E92D2),
-                b.getColor(AppUtils.getContext(), R.color.read_bg_28_29354A), null,
-                b.getDrawable(AppUtils.getContext(), R.drawable.read_bg_28), false,
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_zt_28_6E92D2),
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_28_29354A), null,
+                ContextCompat.getDrawable(AppUtils.getContext(), R.drawable.read_bg_28), false,
                 "白",
-                b.getColor(AppUtils.getContext(), R.color.read_bg_28_29354A)
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_28_29354A)
                 , settTvColor_70ffffff
-                , settTvColor_30ffffff, b.getColor(AppUtils.getContext(), R.color.color_47566f)
+                , settTvColor_30ffffff, ContextCompat.getColor(AppUtils.getContext(), R.color.color_47566f)
         );
     }
 
     private ReadBgBean get_051C2C() {
 
         return new ReadBgBean("051C2C", null,
-                b.getColor(AppUtils.getContext(), R.color.read_zt_29_90A9BA),
-                b.getColor(AppUtils.getContext(), R.color.read_bg_29_051C2C), null,
-                b.getDrawable(AppUtils.getContext(), R.drawable.read_bg_29), false,
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_zt_29_90A9BA),
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_29_051C2C), null,
+                ContextCompat.getDrawable(AppUtils.getContext(), R.drawable.read_bg_29), false,
                 "白",
-                b.getColor(AppUtils.getContext(), R.color.read_bg_29_051C2C)
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_29_051C2C)
                 , settTvColor_70ffffff
-                , settTvColor_30ffffff, b.getColor(AppUtils.getContext(), R.color.color_232f43)
+                , settTvColor_30ffffff, ContextCompat.getColor(AppUtils.getContext(), R.color.color_232f43)
         );
     }
 
     private ReadBgBean get_001C21() {
 
         return new ReadBgBean("001C21", null,
-                b.getColor(AppUtils.getContext(), R.color.read_zt_30_59787D),
-                b.getColor(AppUtils.getContext(), R.color.read_bg_30_001C21), null,
-                b.getDrawable(AppUtils.getContext(), R.drawable.read_bg_30), false,
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_zt_30_59787D),
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_30_001C21), null,
+                ContextCompat.getDrawable(AppUtils.getContext(), R.drawable.read_bg_30), false,
                 "白",
-                b.getColor(AppUtils.getContext(), R.color.read_bg_30_001C21)
+                ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_30_001C21)
                 , settTvColor_70ffffff
-                , settTvColor_30ffffff, b.getColor(AppUtils.getContext(), R.color.color_00282f)
+                , settTvColor_30ffffff, ContextCompat.getColor(AppUtils.getContext(), R.color.color_00282f)
         );
     }
 
@@ -1051,13 +1051,13 @@ public class ThemeManager {
     private ReadBgBean get_black() {
 
         return new ReadBgBean("black", null,
-                b.getColor(AppUtils.getContext(), R.color.color_444444),
-                b.getColor(AppUtils.getContext(), R.color.black), null,
-                b.getDrawable(AppUtils.getContext(), R.drawable.read_bg_31_en), false,
+                ContextCompat.getColor(AppUtils.getContext(), R.color.color_444444),
+                ContextCompat.getColor(AppUtils.getContext(), R.color.black), null,
+                ContextCompat.getDrawable(AppUtils.getContext(), R.drawable.read_bg_31_en), false,
                 "白",
-                b.getColor(AppUtils.getContext(), R.color.black)
+                ContextCompat.getColor(AppUtils.getContext(), R.color.black)
                 , settTvColor_70ffffff
-                , settTvColor_30ffffff, b.getColor(AppUtils.getContext(), R.color.color_191919)
+                , settTvColor_30ffffff, ContextCompat.getColor(AppUtils.getContext(), R.color.color_191919)
         );
     }
 
@@ -1065,8 +1065,8 @@ public class ThemeManager {
         // The colours are read from preferences on every call and not cached, so a stored change
         // shows up on the next lookup. The defaults are the EAD0AD theme's text and background
         // colours.
-        int cusPaint_color= SPUtils.getInstance().getInt("shared_read_text_color", b.getColor(AppUtils.getContext(), R.color.read_zt_0_66421E));
-        int cusTvpaint_bgColor= SPUtils.getInstance().getInt("shared_read_bg_color", b.getColor(AppUtils.getContext(), R.color.read_bg_0_EAD0AD));
+        int cusPaint_color= SPUtils.getInstance().getInt("shared_read_text_color", ContextCompat.getColor(AppUtils.getContext(), R.color.read_zt_0_66421E));
+        int cusTvpaint_bgColor= SPUtils.getInstance().getInt("shared_read_bg_color", ContextCompat.getColor(AppUtils.getContext(), R.color.read_bg_0_EAD0AD));
         // Equal text and background colours would make the text blend into the page. The
         // comparison is an exact ARGB match, and both values are then replaced with 0 before they
         // reach the bean.
@@ -1077,12 +1077,12 @@ public class ThemeManager {
         }
         return new ReadBgBean(BG_ZIDINGYI, null, cusPaint_color,
                 cusTvpaint_bgColor, null,
-                b.getDrawable(AppUtils.getContext(), R.mipmap.read_bg_add), false,
+                ContextCompat.getDrawable(AppUtils.getContext(), R.mipmap.read_bg_add), false,
                 "def",
-                b.getColor(AppUtils.getContext(), R.color.color_191919)
-                , b.getColor(AppUtils.getContext(), R.color.read_color_afafaf)
-                , b.getColor(AppUtils.getContext(), R.color.color_191919),
-                b.getColor(AppUtils.getContext(), R.color.color_191919)
+                ContextCompat.getColor(AppUtils.getContext(), R.color.color_191919)
+                , ContextCompat.getColor(AppUtils.getContext(), R.color.read_color_afafaf)
+                , ContextCompat.getColor(AppUtils.getContext(), R.color.color_191919),
+                ContextCompat.getColor(AppUtils.getContext(), R.color.color_191919)
 
         );
 

@@ -16,7 +16,7 @@ import android.widget.RemoteViews;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.app.i;
+import androidx.core.app.NotificationCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.MultiTransformation;
@@ -210,26 +210,26 @@ public class ReadNotification {
             }
 
             RemoteViews remoteView = getDefaultCoustomRemoteView(bitmap);
-            i.e builder = new i.e(AppUtils.getContext(), "read")
-                    .a(getDefalutIntent(2))
-                    .d(AppUtils.getContext().getString(R.string.text10730))
-                    .a(R.drawable.push)
-                    .a(System.currentTimeMillis())
-                    .b(true)
-                    .c(true)
-                    .a(remoteView)
-                    .a("read")
-                    .a((Uri) null)
-                    .c(4)
-                    .d(Notification.VISIBILITY_SECRET);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(AppUtils.getContext(), "read")
+                    .setContentIntent(getDefalutIntent(2))
+                    .setTicker(AppUtils.getContext().getString(R.string.text10730))
+                    .setSmallIcon(R.drawable.push)
+                    .setWhen(System.currentTimeMillis())
+                    .setOngoing(true)
+                    .setOnlyAlertOnce(true)
+                    .setCustomContentView(remoteView)
+                    .setChannelId("read")
+                    .setSound((Uri) null)
+                    .setDefaults(NotificationCompat.DEFAULT_LIGHTS)
+                    .setPriority(NotificationCompat.PRIORITY_LOW);
 
             // On MIUI the default intent is passed again; on other systems null is passed.
             if (NotificationRomUtil.getInstance().isMiui()) {
-                builder.a(getDefalutIntent(2), false);
+                builder.setFullScreenIntent(getDefalutIntent(2), false);
             } else {
-                builder.a(null, false);
+                builder.setFullScreenIntent(null, false);
             }
-            return builder.b();
+            return builder.build();
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.e("showNotification error : " + e);
