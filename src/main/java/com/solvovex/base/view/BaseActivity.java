@@ -34,8 +34,7 @@ import com.jude.swipbackhelper.SwipeListener;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
-import unnamed.aq;
-import unnamed.ar;
+import androidx.core.view.LayoutInflaterCompat;
 
 public abstract class BaseActivity<V, T extends BasePresenter<V>> extends RxAppCompatActivity implements ActivityAction, BundleAction, ClickAction, HandlerAction, KeyboardAction {
 
@@ -142,7 +141,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends RxAppC
         // initPresenter may return null. Every presenter call is guarded for that.
         presenter =initPresenter();
         if(presenter != null){
-            presenter.attachView(this, bindToLifecycle());
+            presenter.attachView((V) this, bindToLifecycle());
         }
 
     }
@@ -151,7 +150,12 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends RxAppC
      * 拦截创建View
      */
     private void interceptCreateView() {
-        aq.a(LayoutInflater.from(this), new ar() {
+        LayoutInflaterCompat.setFactory2(LayoutInflater.from(this), new LayoutInflater.Factory2() {
+            @Override
+            public View onCreateView(String name, Context context, AttributeSet attrs) {
+                return onCreateView(null, name, context, attrs);
+            }
+
             @Override
             public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
                 View view = getDelegate().createView(parent, name, context, attrs);
@@ -215,7 +219,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends RxAppC
         if (presenter != null){
             // The view is attached again on every resume with a fresh lifecycle transformer, not
             // only once in onCreate.
-            presenter.attachView(this,bindToLifecycle());
+            presenter.attachView((V) this,bindToLifecycle());
         }
     }
 

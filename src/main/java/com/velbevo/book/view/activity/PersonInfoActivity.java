@@ -946,7 +946,7 @@ public class PersonInfoActivity extends SolvovexBaseActivity<IPersonInfoView, Pe
                         .setBackground(R.id.linear_layout, nightMode ? R.drawable.shape_solid_1c1c1c_8_8_0_0 : R.drawable.shape_solid_ffffff_8_8_0_0)
                         .setBackgroundColor(R.id.tv_line1, nightMode ? ContextCompat.getColor(mContext, R.color.night_coloe_4) : ContextCompat.getColor(mContext, R.color.color_e0e5e5))
                         .setBackgroundColor(R.id.tv_line2, nightMode ? ContextCompat.getColor(mContext, R.color.night_coloe_4) : ContextCompat.getColor(mContext, R.color.color_e0e5e5))
-                        .setOnClickListener(R.id.tv_text1, new BaseDialog.OnClickListener<BaseDialog>() {
+                        .setOnClickListener(R.id.tv_text1, new BaseDialog.OnClickListener<View>() {
                             @Override
                             public void onClick(BaseDialog dialog, View view) {
                                 dialog.dismiss();
@@ -959,7 +959,7 @@ public class PersonInfoActivity extends SolvovexBaseActivity<IPersonInfoView, Pe
                                 initPermission();
                             }
                         })
-                        .setOnClickListener(R.id.tv_text2, new BaseDialog.OnClickListener<BaseDialog>() {
+                        .setOnClickListener(R.id.tv_text2, new BaseDialog.OnClickListener<View>() {
                             @Override
                             public void onClick(BaseDialog dialog, View view) {
                                 dialog.dismiss();
@@ -968,7 +968,7 @@ public class PersonInfoActivity extends SolvovexBaseActivity<IPersonInfoView, Pe
 
                             }
                         })
-                        .setOnClickListener(R.id.tv_cancel, new BaseDialog.OnClickListener<BaseDialog>() {
+                        .setOnClickListener(R.id.tv_cancel, new BaseDialog.OnClickListener<View>() {
                             @Override
                             public void onClick(BaseDialog dialog, View view) {
                                 SolvovexBookApplication.getInstance().fluxSolvovex("我的资料", "头像", "取消", 200, 3, "", "", 0, 0, 0);
@@ -1091,7 +1091,7 @@ public class PersonInfoActivity extends SolvovexBaseActivity<IPersonInfoView, Pe
                         .setBackground(R.id.linear_layout, nightMode ? R.drawable.shape_solid_1c1c1c_8_8_0_0 : R.drawable.shape_solid_ffffff_8_8_0_0)
                         .setBackgroundColor(R.id.tv_line1, nightMode ? ContextCompat.getColor(mContext, R.color.night_coloe_4) : ContextCompat.getColor(mContext, R.color.color_e0e5e5))
                         .setBackgroundColor(R.id.tv_line2, nightMode ? ContextCompat.getColor(mContext, R.color.night_coloe_4) : ContextCompat.getColor(mContext, R.color.color_e0e5e5))
-                        .setOnClickListener(R.id.tv_text1, new BaseDialog.OnClickListener<BaseDialog>() {
+                        .setOnClickListener(R.id.tv_text1, new BaseDialog.OnClickListener<View>() {
                             @Override
                             public void onClick(BaseDialog dialog, View view) {
                                 dialog.dismiss();
@@ -1102,7 +1102,7 @@ public class PersonInfoActivity extends SolvovexBaseActivity<IPersonInfoView, Pe
                                 presenter.updateUserInformation(61, "1");
                             }
                         })
-                        .setOnClickListener(R.id.tv_text2, new BaseDialog.OnClickListener<BaseDialog>() {
+                        .setOnClickListener(R.id.tv_text2, new BaseDialog.OnClickListener<View>() {
                             @Override
                             public void onClick(BaseDialog dialog, View view) {
                                 dialog.dismiss();
@@ -1111,7 +1111,7 @@ public class PersonInfoActivity extends SolvovexBaseActivity<IPersonInfoView, Pe
                                 presenter.updateUserInformation(61, "0");
                             }
                         })
-                        .setOnClickListener(R.id.tv_cancel, new BaseDialog.OnClickListener<BaseDialog>() {
+                        .setOnClickListener(R.id.tv_cancel, new BaseDialog.OnClickListener<View>() {
                             @Override
                             public void onClick(BaseDialog dialog, View view) {
                                 dialog.dismiss();

@@ -974,7 +974,7 @@ public class SigninActivity_new extends SolvovexBaseActivity<ISigninView, Signin
                 NightModeResource.getInstance().setBackgroundResource(nightMode,R.mipmap.bu_qian_bg_2,R.mipmap.bu_qian_bg_2_night,linearLayout);
                 NightModeResource.getInstance().setShapeSolidColor_ShapeTextView(nightMode,R.color.white,R.color.transparent,stv_cancel);
                 NightModeResource.getInstance().setTextColor(nightMode,R.color.white,R.color.night_coloe_1,tvTitle);
-                new BaseDialog.Builder<SigninActivity_new>(SigninActivity_new.this)
+                new BaseDialog.Builder<>(SigninActivity_new.this)
                         .setContentView(inflate)
                         .setAnimStyle(0)
                         .setText(R.id.tv_title, "补签" + month + "月" + intDay + "日")
@@ -1066,7 +1066,7 @@ public class SigninActivity_new extends SolvovexBaseActivity<ISigninView, Signin
             } else {
                 gone(btnOk);
             }
-            new BaseDialog.Builder<SigninActivity_new>(this)
+            new BaseDialog.Builder<>(this)
                     .setContentView(inflate)
                     .setAnimStyle(0)
                     .setText(R.id.tv_sign_title, finalHandle)
@@ -1133,7 +1133,7 @@ public class SigninActivity_new extends SolvovexBaseActivity<ISigninView, Signin
 
         String finalBtnTitle = btnTitle;
 
-        new BaseDialog.Builder<SigninActivity_new>(this)
+        new BaseDialog.Builder<>(this)
                 .setContentView(inflate)
                 .setAnimStyle(0)
                 .setText(R.id.tv_title, btnTitle)

@@ -117,7 +117,7 @@ import com.velbevo.book.BookReader4Android.dialog.MessageDialog;
 import com.velbevo.book.bean.CommentBean;
 import com.velbevo.book.common.CommonUtils;
 import com.velbevo.book.view.activity.ChapterReportActivity;
-import com.velbevo.book.widget.RecyclerViewNoBugLinearLayoutManager;
+import com.velbevo.book.widget.recycle.WrapContentLinearLayoutManager;
 import java.util.concurrent.TimeUnit;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -2372,7 +2372,7 @@ public class ReadActivity extends SolvovexBaseActivity<IReadView, ReadPresenter>
         params.weight = 1;
         mDrawerRootLl.addView(mRvReadCategory, params);
 
-        RecyclerViewNoBugLinearLayoutManager mRlmCategory = new RecyclerViewNoBugLinearLayoutManager(ReadActivity.this);
+        WrapContentLinearLayoutManager mRlmCategory = new WrapContentLinearLayoutManager(ReadActivity.this);
         mRvReadCategory.setLayoutManager(mRlmCategory);
         mReadCategoryAdapter = new ReadCategoryAdapter(mTxtChapters, nightMode);
         mRvReadCategory.setAdapter(mReadCategoryAdapter);
@@ -6892,7 +6892,7 @@ public class ReadActivity extends SolvovexBaseActivity<IReadView, ReadPresenter>
                         currentRecommentBook.clear();
                     }
 
-                    Single.create(emitter -> {
+                    Single.create((SingleOnSubscribe<Integer>) emitter -> {
                         for (BookBean book : bookBeanList) {
                             BookMarkModel bookMarkModel =LitepaldbUtils.getInstance().seleteBookMarkByBookId(book.getId());
                             if(bookMarkModel == null || "a".equals(bookMarkModel.getWord())){

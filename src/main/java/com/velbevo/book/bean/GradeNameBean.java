@@ -1,0 +1,15 @@
+package com.velbevo.book.bean;
+
+/** 作者等级：name 书名，value 等级名 */
+public class GradeNameBean {
+    private String name;
+    private String value;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,32 @@
+package com.velbevo.book.bean;
+
+import java.util.List;
+
+/** 本地已下载的听书文件，按书汇总 */
+public class LocalDownloadTTsMp3Bean {
+    private String bookName;
+    private String img;
+    private int allDownloadChapterNum;
+    private String fileSize;
+    private List<DownloadFryDataBean> fyr_key_list;
+
+    public String getBookName() {
+        return bookName;
+    }
+
+    public String getImg() {
+        return img;
+    }
+
+    public int getAllDownloadChapterNum() {
+        return allDownloadChapterNum;
+    }
+
+    public String getFileSize() {
+        return fileSize;
+    }
+
+    public List<DownloadFryDataBean> getFyr_key_list() {
+        return fyr_key_list;
+    }
+}

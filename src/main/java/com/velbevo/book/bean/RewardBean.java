@@ -1,0 +1,5 @@
+package com.velbevo.book.bean;
+
+/** 抽奖奖励 */
+public class RewardBean {
+}

@@ -1,0 +1,237 @@
+package com.velbevo.bookserver;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+
+/**
+ * The book server replacement's data: read once from the data file, then kept and changed in
+ * memory only. Names and texts are plain here; the endpoints encode them as the app expects.
+ */
+public class BookData {
+
+    public Keys keys;
+    public Map<String, Object> version;
+    /**
+     * Ad slots: each entry an AdShelfBean plus "t" (InfoPage t of the splash ad) or "adid"
+     * (slot of InfoPage t=6). None by default.
+     */
+    public List<Map<String, Object>> ads = new ArrayList<>();
+    public List<Category> categories = new ArrayList<>();
+    /**
+     * Choice feed modules; channel is the ReconmendPage t (7 the newbie page).
+     */
+    public List<Module> choice = new ArrayList<>();
+    public List<Book> books = new ArrayList<>();
+    public List<User> users = new ArrayList<>();
+    public List<Comment> comments = new ArrayList<>();
+    public List<Topic> topics = new ArrayList<>();
+    /**
+     * SMS codes the server "sent", by phone number.
+     */
+    public final Map<String, String> smsCodes = new LinkedHashMap<>();
+
+    private static final Random RANDOM = new Random();
+
+    public static class Keys {
+        public String requestPrivateKey;
+        public String responsePublicKey;
+    }
+
+    public static class Category {
+        public int id;
+        public String name;
+        /**
+         * 1 boy, 2 girl
+         */
+        public int sex;
+    }
+
+    public static class Module {
+        public int channel;
+        public int type;
+        public String text;
+        public List<Integer> books = new ArrayList<>();
+    }
+
+    public static class Book {
+        public int id;
+        public String name;
+        public String author;
+        public String intro;
+        public int category;
+        public List<String> tags = new ArrayList<>();
+        public int finish;
+        /**
+         * 1 for the audiobook album, whose chapters are audio files
+         */
+        public int audio;
+        public String update;
+        public List<Chapter> chapters = new ArrayList<>();
+    }
+
+    public static class Chapter {
+        public int id;
+        public String name;
+        /**
+         * price in coins; 0 is a free chapter
+         */
+        public int price;
+        public String text;
+        /**
+         * seconds of audio, for album chapters
+         */
+        public int seconds;
+    }
+
+    public static class User {
+        public String id;
+        public String pwd;
+        public String name;
+        public String tel = "";
+        public int cash;
+        /**
+         * 1 ordinary user, 10 guest
+         */
+        public int utype = 1;
+        /**
+         * one-tap buy (lazy mode)
+         */
+        public int abuy;
+        /**
+         * shelf: book id to the chapter last read
+         */
+        public Map<Integer, Integer> shelf = new LinkedHashMap<>();
+        public Set<String> bought = new LinkedHashSet<>();
+    }
+
+    public static class Comment {
+        public int id;
+        public int book;
+        public String user;
+        public String text;
+        public String time;
+    }
+
+    public static class Topic {
+        public int id;
+        public String user;
+        public String title;
+        public String text;
+        public List<Integer> books = new ArrayList<>();
+    }
+
+    public enum Buy {OK, LOGIN, BALANCE}
+
+    static BookData load(Path file) throws IOException {
+        return BookServer.GSON.fromJson(new String(Files.readAllBytes(file), StandardCharsets.UTF_8), BookData.class);
+    }
+
+    public synchronized User user(String id) {
+        for (User user : users) {
+            if (user.id.equalsIgnoreCase(id)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The user whose password matches, or null. The app lowercases credentials before some
+     * requests, so case is not compared.
+     */
+    public synchronized User login(String id, String pwd) {
+        User user = user(id);
+        return user != null && user.pwd.equalsIgnoreCase(pwd) ? user : null;
+    }
+
+    public synchronized User userByTel(String tel) {
+        for (User user : users) {
+            if (user.tel.equals(tel)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A new user; the id is taken or made from the prefix.
+     */
+    public synchronized User addUser(String id, String pwd, String tel, int utype) {
+        User user = new User();
+        user.id = id != null ? id : "yk" + (100000 + users.size());
+        user.pwd = pwd != null ? pwd : String.format("%06d", RANDOM.nextInt(1000000));
+        user.name = user.id;
+        user.tel = tel;
+        user.utype = utype;
+        users.add(user);
+        return user;
+    }
+
+    public synchronized String sendSms(String phone) {
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        smsCodes.put(phone, code);
+        BookServer.log("SMS code for " + phone + ": " + code);
+        return code;
+    }
+
+    public synchronized boolean checkSms(String phone, String code) {
+        return !code.isEmpty() && code.equals(smsCodes.get(phone));
+    }
+
+    public synchronized Book book(int id) {
+        for (Book book : books) {
+            if (book.id == id) {
+                return book;
+            }
+        }
+        return null;
+    }
+
+    public synchronized Category category(int id) {
+        for (Category category : categories) {
+            if (category.id == id) {
+                return category;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Opens a chapter for a user: a free or bought chapter opens; a paid one is bought when the
+     * balance covers its price.
+     */
+    public synchronized Buy open(User user, Book book, Chapter chapter) {
+        if (chapter.price == 0) {
+            return Buy.OK;
+        }
+        if (user == null) {
+            return Buy.LOGIN;
+        }
+        String key = book.id + "#" + chapter.id;
+        if (user.bought.contains(key)) {
+            return Buy.OK;
+        }
+        if (user.cash < chapter.price) {
+            return Buy.BALANCE;
+        }
+        user.cash -= chapter.price;
+        user.bought.add(key);
+        return Buy.OK;
+    }
+
+    /**
+     * A test's own way to give a user a balance; payment is not rebuilt.
+     */
+    public synchronized void setCash(String userId, int cash) {
+        user(userId).cash = cash;
+    }
+}

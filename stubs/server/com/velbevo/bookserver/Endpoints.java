@@ -1,0 +1,805 @@
+package com.velbevo.bookserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.velbevo.bookserver.BookData.Book;
+import com.velbevo.bookserver.BookData.Buy;
+import com.velbevo.bookserver.BookData.Category;
+import com.velbevo.bookserver.BookData.Chapter;
+import com.velbevo.bookserver.BookData.Module;
+import com.velbevo.bookserver.BookData.User;
+import com.velbevo.bookserver.BookServer.Req;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import static com.velbevo.bookserver.BookServer.b64;
+
+/**
+ * The book server replacement's endpoints: each path (and its t action) of the app's requests,
+ * answered in the envelope the app parses.
+ */
+class Endpoints {
+
+    private static final String JSON = "application/json; charset=utf-8";
+    private static final int PAGE_SIZE = 20;
+
+    private final BookServer server;
+    private final BookData data;
+
+    Endpoints(BookServer server) {
+        this.server = server;
+        this.data = server.data;
+    }
+
+    Object[] answer(Req r) throws Exception {
+        if (r.undecodable) {
+            // 313: the app takes the new style and keys, then sends again
+            return sealed(313, newKeys());
+        }
+        int t = r.getInt("t", -1);
+        switch (r.path) {
+            case "xml4android_infopage.aspx":
+                return infoPage(r, t);
+            case "xml4android_doinfonewpage.aspx":
+                return doInfo(r, t);
+            case "xml4android_keyspage.aspx":
+                return sealed(200, newKeys());
+            case "xml4android_heartbeatpage.aspx":
+                return heartBeat(r);
+            case "cityjson":
+                return text("var returnCitySN = {\"cip\": \"127.0.0.1\", \"cid\": \"00\"};");
+            case "flux4addata.aspx":
+            case "pvdata_batch.aspx":
+                return text("ok");
+            case "xml4android_reconmendpage.aspx":
+                return choice(r, t);
+            case "xml4android_newuserreadpage.aspx":
+                return choice(r, 7);
+            case "xml/gettype_20230823.htm":
+                return ok(kinds());
+            case "xml/getboylabel.htm":
+                return ok(tags(1));
+            case "xml/getgirllabel.htm":
+                return ok(tags(2));
+            case "xml4android_listpage.aspx":
+                return ok(page(r, bookList(r)));
+            case "xml4android_rankpage.aspx":
+                return ok(page(r, rankPage(r)));
+            case "xml4android_searchpage.aspx":
+                return ok(searchPage(r));
+            case "xml4android_searchkeyspage.aspx":
+                return ok(searchKeys(r.get("k")));
+            case "xml4android_relevantpage.aspx":
+                return bookDetail(r);
+            case "xml4android_relevantlistpage.aspx":
+                return t < 0 ? ok(related(r.getInt("id", 0), r)) : ok(module(2, "相关推荐", related(r.getInt("id", 0), r)));
+            case "xml4android_novel_listpage.aspx":
+                return chapterList(r);
+            case "xml4android_contentpage.aspx":
+                return content(r);
+            case "xml4android_favoriatepage.aspx":
+                return favorite(r, t);
+            case "xml4android_functionpage.aspx":
+                return t == 1 ? ok(updateTags(r.get("ids"))) : fail(300, "暂不支持");
+            case "regist/xml4smsverifysend.aspx":
+            case "regist/xml4smsregistersend.aspx":
+                return smsSend(r);
+            case "regist/xml4smslogin.aspx":
+                return smsLogin(r);
+            case "regist/xml4smsregisterverify.aspx":
+                return data.checkSms(phone(r), r.get("code")) ? okMsg(null, "验证成功") : fail(300, "验证码错误");
+            case "regist/xml4smsregisterpwd.aspx":
+                return smsRegister(r);
+            case "regist/xml4smsonekeylogin.aspx":
+                return fail(300, "本机号码一键登录不可用，请用验证码登录");
+            default:
+                if (r.path.startsWith("audio/")) {
+                    return audio(r.path);
+                }
+                if (r.path.startsWith("images/")) {
+                    return new Object[]{200, "image/png", cover()};
+                }
+                return new Object[]{404, "text/plain", "not found"};
+        }
+    }
+
+    // ---- start and session ----
+
+    private Object[] infoPage(Req r, int t) throws Exception {
+        switch (t) {
+            case 1:
+                Map<String, Object> time = new LinkedHashMap<>();
+                time.put("time", now());
+                return ok(time);
+            case 3:
+                Map<String, Object> version = new LinkedHashMap<>(data.version);
+                version.put("ipurl", base(r) + "cityjson");
+                return ok(version);
+            case 6:
+                List<Object> slots = new ArrayList<>();
+                for (Map<String, Object> ad : data.ads) {
+                    if (String.valueOf(ad.get("adid")).equals(r.get("adid"))) {
+                        slots.add(ad);
+                    }
+                }
+                return ok(slots);
+            case 10:
+                return backup(r);
+            case 11:
+                return syncShelf(r);
+            case 20:
+                BookServer.log("launch " + r.get("uuid"));
+                return ok(null);
+            case 28:
+                // no picture code is asked for: the answer fills it in
+                return ok(r.get("userid").isEmpty() ? "" : "0000");
+            default:
+                for (Map<String, Object> ad : data.ads) {
+                    if (String.valueOf(ad.get("t")).equals(String.valueOf(t))) {
+                        return ok(ad);
+                    }
+                }
+                return ok(null);
+        }
+    }
+
+    private Object[] doInfo(Req r, int t) throws Exception {
+        User user;
+        switch (t) {
+            case 0:
+                user = data.login(r.get("userid"), r.get("password"));
+                if (user == null) {
+                    return data.user(r.get("userid")) == null || r.getInt("num", 0) != 2
+                            ? fail(300, "用户名或密码错误") : fail(304, "登录已失效，请重新登录");
+                }
+                return sealed(200, userBean(user));
+            case 46:
+                if (r.get("userid").isEmpty() || r.get("password").isEmpty()) {
+                    return fail(300, "请输入用户名和密码");
+                }
+                if (data.user(r.get("userid")) != null) {
+                    return fail(300, "用户名已存在");
+                }
+                return sealed(200, userBean(data.addUser(r.get("userid"), r.get("password"), "", 1)));
+            case 59:
+                return sealed(200, userBean(data.addUser(null, null, "", 10)));
+            case 5:
+            case 6:
+                user = data.login(r.get("userid"), r.get("password"));
+                if (user == null) {
+                    return fail(304, "请先登录");
+                }
+                user.abuy = t == 5 ? 1 : 0;
+                return okMsg(null, t == 5 ? "已开启一键购买" : "已关闭一键购买");
+            default:
+                return fail(300, "暂不支持");
+        }
+    }
+
+    private Map<String, Object> newKeys() {
+        Map<String, Object> keys = new LinkedHashMap<>();
+        keys.put("key1", BookServer.randomKey());
+        keys.put("key2", BookServer.randomKey());
+        return keys;
+    }
+
+    /**
+     * msg is tk, so the app's index (app version + msg) % 11 is the v of the request; key wraps
+     * the data key mixed in runs of v + 1, and data holds {"key": ...} for the next requests.
+     */
+    private Object[] heartBeat(Req r) throws Exception {
+        if (r.v < 0) {
+            return fail(300, "参数错误");
+        }
+        String dataKey = BookServer.randomKey();
+        String other = BookServer.randomKey();
+        String mixed = r.v % 2 == 0 ? BookServer.mix(dataKey, other, r.v + 1) : BookServer.mix(other, dataKey, r.v + 1);
+        Map<String, Object> inner = new LinkedHashMap<>();
+        inner.put("key", now());
+        Map<String, Object> body = envelope(200, String.valueOf(r.tk), BookServer.aesEncrypt(BookServer.GSON.toJson(inner), dataKey));
+        body.put("key", server.rsaEncrypt(mixed));
+        return json(body);
+    }
+
+    // ---- choice, categories, book lists, search ----
+
+    private Object[] choice(Req r, int channel) {
+        List<Object> modules = new ArrayList<>();
+        if (r.getInt("page", 1) <= 1) {
+            for (Module module : data.choice) {
+                if (module.channel == channel) {
+                    List<Object> books = new ArrayList<>();
+                    for (int id : module.books) {
+                        books.add(bookBean(data.book(id), r));
+                    }
+                    Map<String, Object> bean = module(module.type, module.text, books).get(0);
+                    bean.put("index", modules.size());
+                    modules.add(bean);
+                }
+            }
+        }
+        return ok(modules);
+    }
+
+    /**
+     * One RecommendBean: a titled list of books shown as the given type.
+     */
+    private static List<Map<String, Object>> module(int type, String text, List<Object> books) {
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("type", type);
+        bean.put("index", 0);
+        bean.put("text", b64(text));
+        bean.put("url", "");
+        bean.put("img", "");
+        bean.put("books", books);
+        List<Map<String, Object>> list = new ArrayList<>();
+        list.add(bean);
+        return list;
+    }
+
+    private Map<String, Object> kinds() {
+        Map<String, Object> root = new LinkedHashMap<>();
+        root.put("name", b64("分类"));
+        List<Object> boys = new ArrayList<>();
+        List<Object> girls = new ArrayList<>();
+        for (Category category : data.categories) {
+            Map<String, Object> kind = new LinkedHashMap<>();
+            kind.put("id", String.valueOf(category.id));
+            kind.put("name", b64(category.name));
+            kind.put("type", "1");
+            kind.put("url", "xml4android_listPage.aspx?c=" + category.id + "&s=0&o=1&ws=0&a=0&t=0&w=0&ku=y");
+            kind.put("img", "");
+            int count = 0;
+            for (Book book : data.books) {
+                count += book.category == category.id && book.audio == 0 ? 1 : 0;
+            }
+            kind.put("count", count);
+            (category.sex == 2 ? girls : boys).add(kind);
+        }
+        root.put("categorys", boys);
+        root.put("categorysTwo", girls);
+        root.put("categoryTags", tags(0));
+        return root;
+    }
+
+    /**
+     * The tags of the books in categories for sex (0 all), as KindBean entries.
+     */
+    private List<Object> tags(int sex) {
+        List<String> names = new ArrayList<>();
+        for (Book book : data.books) {
+            Category category = data.category(book.category);
+            if (book.audio == 0 && (sex == 0 || category != null && category.sex == sex)) {
+                for (String tag : book.tags) {
+                    if (!names.contains(tag)) {
+                        names.add(tag);
+                    }
+                }
+            }
+        }
+        List<Object> tags = new ArrayList<>();
+        for (String name : names) {
+            Map<String, Object> kind = new LinkedHashMap<>();
+            kind.put("id", String.valueOf(tagId(name)));
+            kind.put("name", b64(name));
+            kind.put("type", "3");
+            kind.put("url", "Xml4Android_rankPage.aspx?k=biaoqian&tid=" + tagId(name));
+            kind.put("img", "");
+            tags.add(kind);
+        }
+        return tags;
+    }
+
+    private static int tagId(String tag) {
+        return Math.abs(tag.hashCode() % 100000);
+    }
+
+    /**
+     * listPage: c category (0 all), k keyword in the name or author, w 1 finished only.
+     */
+    private List<Book> bookList(Req r) {
+        int category = r.getInt("c", 0);
+        String keyword = r.get("k").trim();
+        boolean finished = r.getInt("w", 0) == 1;
+        List<Book> hits = new ArrayList<>();
+        for (Book book : data.books) {
+            if (book.audio == 1 || category != 0 && book.category != category || finished && book.finish != 1) {
+                continue;
+            }
+            if (keyword.isEmpty() || book.name.contains(keyword) || book.author.contains(keyword)) {
+                hits.add(book);
+            }
+        }
+        return hits;
+    }
+
+    /**
+     * rankPage: k=biaoqian the books with tag tid; k=category (the shelf's suggestions) the books
+     * of category pc, or all.
+     */
+    private List<Book> rankPage(Req r) {
+        List<Book> hits = new ArrayList<>();
+        for (Book book : data.books) {
+            if (book.audio == 1) {
+                continue;
+            }
+            if ("biaoqian".equals(r.get("k"))) {
+                for (String tag : book.tags) {
+                    if (tagId(tag) == r.getInt("tid", -1)) {
+                        hits.add(book);
+                        break;
+                    }
+                }
+            } else if (r.getInt("pc", 0) == 0 || book.category == r.getInt("pc", 0)) {
+                hits.add(book);
+            }
+        }
+        return hits;
+    }
+
+    private List<Object> page(Req r, List<Book> books) {
+        int from = (Math.max(1, r.getInt("page", 1)) - 1) * PAGE_SIZE;
+        List<Object> beans = new ArrayList<>();
+        for (int i = from; i < Math.min(books.size(), from + PAGE_SIZE); i++) {
+            beans.add(bookBean(books.get(i), r));
+        }
+        return beans;
+    }
+
+    private List<Object> searchPage(Req r) {
+        List<Object> hotkeys = new ArrayList<>();
+        List<Object> books = new ArrayList<>();
+        for (Book book : data.books) {
+            Map<String, Object> key = new LinkedHashMap<>();
+            key.put("id", "");
+            key.put("type", "");
+            key.put("key", b64(book.name));
+            hotkeys.add(key);
+            books.add(bookBean(book, r));
+        }
+        List<Object> beans = new ArrayList<>();
+        Map<String, Object> hot = new LinkedHashMap<>();
+        hot.put("type", "1");
+        hot.put("name", b64("热门搜索"));
+        hot.put("hotkeys", hotkeys);
+        beans.add(hot);
+        Map<String, Object> novels = new LinkedHashMap<>();
+        novels.put("type", "2");
+        novels.put("name", b64("热门小说"));
+        novels.put("books", books);
+        beans.add(novels);
+        return beans;
+    }
+
+    private List<Object> searchKeys(String keyword) {
+        List<Object> beans = new ArrayList<>();
+        for (Book book : data.books) {
+            if (!keyword.isEmpty() && (book.name.contains(keyword) || book.author.contains(keyword))) {
+                Map<String, Object> bean = new LinkedHashMap<>();
+                bean.put("id", b64(String.valueOf(book.id)));
+                bean.put("name", b64(book.name));
+                bean.put("key", b64(book.name));
+                bean.put("type", "1");
+                beans.add(bean);
+            }
+        }
+        return beans;
+    }
+
+    // ---- book detail, chapters, content ----
+
+    private Object[] bookDetail(Req r) {
+        Book book = data.book(r.getInt("id", 0));
+        if (book == null) {
+            return fail(300, "书籍不存在");
+        }
+        Map<String, Object> bean = bookBean(book, r);
+        bean.put("rel_book", related(book.id, r));
+        bean.put("rec_book", new ArrayList<>());
+        bean.put("search_book", new ArrayList<>());
+        return ok(bean);
+    }
+
+    private List<Object> related(int bookId, Req r) {
+        Book book = data.book(bookId);
+        List<Object> beans = new ArrayList<>();
+        for (Book other : data.books) {
+            if (book != null && other.id != book.id && other.category == book.category) {
+                beans.add(bookBean(other, r));
+            }
+        }
+        return beans;
+    }
+
+    private Object[] chapterList(Req r) {
+        if (r.getInt("t", 0) == 3) {
+            // the book pushed to new readers: none
+            return ok(null);
+        }
+        Book book = data.book(r.getInt("id", 0));
+        if (book == null) {
+            return fail(300, "书籍不存在");
+        }
+        User user = data.user(r.get("userid"));
+        Map<String, Object> bean = bookBean(book, r);
+        // "time" is the update stamp of the list the app holds
+        bean.put("hasnew", book.update.equals(r.get("time")) ? 0 : 1);
+        List<Object> chapters = new ArrayList<>();
+        for (int i = 0; i < book.chapters.size(); i++) {
+            Chapter chapter = book.chapters.get(i);
+            Map<String, Object> dto = new LinkedHashMap<>();
+            dto.put("id", chapter.id);
+            dto.put("name", b64(chapter.name));
+            dto.put("nid", String.valueOf(book.id));
+            dto.put("order", i + 1);
+            dto.put("vip", chapter.price > 0 ? 1 : 0);
+            dto.put("price", String.valueOf(chapter.price));
+            dto.put("buy", chapter.price == 0 ? -1 : user != null && user.bought.contains(book.id + "#" + chapter.id) ? 1 : 0);
+            dto.put("count", chapter.text == null ? 0 : chapter.text.length());
+            dto.put("pic", 0);
+            dto.put("PublicDate", book.update);
+            chapters.add(dto);
+        }
+        Map<String, Object> vol = new LinkedHashMap<>();
+        vol.put("name", b64("正文"));
+        vol.put("type", 0);
+        vol.put("vip", "0");
+        vol.put("chapters", chapters);
+        List<Object> vols = new ArrayList<>();
+        vols.add(vol);
+        bean.put("vols", vols);
+        return ok(bean);
+    }
+
+    /**
+     * A chapter's text: message is the text AES-encrypted with a fresh key, key that key
+     * RSA-encrypted (EncryptionUtil.getChapterContent decodes them). Paid chapters are bought
+     * from the balance: 304 without login, 306 when it is short.
+     */
+    private Object[] content(Req r) throws Exception {
+        Book book = data.book(r.getInt("id", 0));
+        Chapter chapter = null;
+        for (Chapter c : book == null ? new ArrayList<Chapter>() : book.chapters) {
+            if (c.id == r.getInt("n", -1)) {
+                chapter = c;
+            }
+        }
+        if (chapter == null) {
+            return fail(300, "章节不存在");
+        }
+        Buy buy = data.open(data.login(r.get("userid"), r.get("password")), book, chapter);
+        if (buy == Buy.LOGIN) {
+            return fail(304, "请登录后阅读");
+        }
+        if (buy == Buy.BALANCE) {
+            return fail(306, "余额不足，请充值");
+        }
+        String key = BookServer.randomKey();
+        Map<String, Object> dto = new LinkedHashMap<>();
+        dto.put("id", chapter.id);
+        dto.put("state", 0);
+        dto.put("key", server.rsaEncrypt(key));
+        dto.put("message", BookServer.aesEncrypt(chapter.text, key));
+        dto.put("price", String.valueOf(chapter.price));
+        dto.put("paydate", chapter.price > 0 ? now() : "");
+        return ok(dto);
+    }
+
+    // ---- shelf ----
+
+    /**
+     * FavoriatePage: t 7 and 9 add the books of fbatch ([{"NovelID":..,"NovelNodeID":..}]);
+     * t 5, 8 and 10 remove the books in ids; t 1 and 2 list the shelf.
+     */
+    private Object[] favorite(Req r, int t) {
+        User user = data.login(r.get("userid"), r.get("password"));
+        if (user == null && t != 1 && t != 2) {
+            return fail(304, "请先登录");
+        }
+        if (user == null) {
+            user = data.user(r.get("userid"));
+        }
+        if (user == null) {
+            return ok(new ArrayList<>());
+        }
+        synchronized (data) {
+            if (t == 7 || t == 9) {
+                for (JsonElement item : JsonParser.parseString(r.get("fbatch")).getAsJsonArray()) {
+                    JsonObject book = item.getAsJsonObject();
+                    user.shelf.put(book.get("NovelID").getAsInt(), book.has("NovelNodeID") ? book.get("NovelNodeID").getAsInt() : 0);
+                }
+                return okMsg(null, "已加入书架");
+            }
+            if (t == 5 || t == 8 || t == 10) {
+                for (String id : r.get("ids").split(",")) {
+                    user.shelf.remove(Integer.valueOf(id.trim()));
+                }
+                return okMsg(null, "已移出书架");
+            }
+            return ok(shelfBooks(user, r));
+        }
+    }
+
+    private List<Object> shelfBooks(User user, Req r) {
+        List<Object> books = new ArrayList<>();
+        for (Map.Entry<Integer, Integer> entry : user.shelf.entrySet()) {
+            Book book = data.book(entry.getKey());
+            if (book != null) {
+                Map<String, Object> bean = bookBean(book, r);
+                bean.put("nodeid", entry.getValue());
+                books.add(bean);
+            }
+        }
+        return books;
+    }
+
+    /**
+     * InfoPage t=10: the shelf backup, {"IsCover":1,"BooKrackList":[{"NovelID":..,"NovelNodeID":..}]}.
+     */
+    private Object[] backup(Req r) {
+        User user = data.login(r.get("userid"), r.get("password"));
+        if (user == null) {
+            return fail(304, "请先登录");
+        }
+        JsonObject backup = JsonParser.parseString(r.get("bookrackback")).getAsJsonObject();
+        synchronized (data) {
+            if (backup.has("IsCover") && backup.get("IsCover").getAsInt() == 1) {
+                user.shelf.clear();
+            }
+            JsonArray list = backup.has("BooKrackList") ? backup.getAsJsonArray("BooKrackList") : new JsonArray();
+            for (JsonElement item : list) {
+                JsonObject book = item.getAsJsonObject();
+                user.shelf.put(book.get("NovelID").getAsInt(), book.get("NovelNodeID").getAsInt());
+            }
+        }
+        return okMsg(null, "书架已备份");
+    }
+
+    private Object[] syncShelf(Req r) {
+        User user = data.login(r.get("userid"), r.get("password"));
+        if (user == null) {
+            return fail(304, "请先登录");
+        }
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("sInfoList", new ArrayList<>());
+        synchronized (data) {
+            bean.put("Book", shelfBooks(user, r));
+        }
+        return ok(bean);
+    }
+
+    /**
+     * FunctionPage t=1: for each shelf book id, its update time and chapter count.
+     */
+    private List<Object> updateTags(String ids) {
+        List<Object> tags = new ArrayList<>();
+        for (String id : ids.split(",")) {
+            Book book = id.trim().matches("\\d+") ? data.book(Integer.parseInt(id.trim())) : null;
+            if (book != null) {
+                Map<String, Object> tag = new LinkedHashMap<>();
+                tag.put("id", book.id);
+                tag.put("update", book.update);
+                tag.put("finish", book.finish);
+                tag.put("ncount", book.chapters.size());
+                tags.add(tag);
+            }
+        }
+        return tags;
+    }
+
+    // ---- SMS login and registration ----
+
+    private static String phone(Req r) {
+        return r.get("phone").isEmpty() ? r.get("userid") : r.get("phone");
+    }
+
+    private Object[] smsSend(Req r) {
+        String phone = phone(r);
+        if (!phone.matches("\\d{5,15}")) {
+            return fail(300, "请输入正确的手机号");
+        }
+        if (r.path.contains("register") && data.userByTel(phone) != null) {
+            return fail(300, "该手机号已注册");
+        }
+        data.sendSms(phone);
+        return okMsg(null, "验证码已发送");
+    }
+
+    private Object[] smsLogin(Req r) throws Exception {
+        String phone = phone(r);
+        if (!data.checkSms(phone, r.get("code"))) {
+            return fail(300, "验证码错误");
+        }
+        User user = data.userByTel(phone);
+        if (user == null) {
+            user = data.addUser(phone, null, phone, 1);
+        }
+        return sealed(200, userBean(user));
+    }
+
+    private Object[] smsRegister(Req r) throws Exception {
+        String phone = phone(r);
+        if (!data.checkSms(phone, r.get("code"))) {
+            return fail(300, "验证码错误");
+        }
+        if (r.get("password").isEmpty()) {
+            return fail(300, "请设置密码");
+        }
+        if (data.userByTel(phone) != null || data.user(phone) != null) {
+            return fail(300, "该手机号已注册");
+        }
+        return sealed(200, userBean(data.addUser(phone, r.get("password"), phone, 1)));
+    }
+
+    // ---- beans ----
+
+    private Map<String, Object> bookBean(Book book, Req r) {
+        Map<String, Object> bean = new LinkedHashMap<>();
+        Category category = data.category(book.category);
+        bean.put("id", String.valueOf(book.id));
+        bean.put("name", b64(book.name));
+        bean.put("author", b64(book.author));
+        bean.put("intro", b64(book.intro));
+        bean.put("cover", base(r) + "images/" + book.id + ".png");
+        int words = 0;
+        for (Chapter chapter : book.chapters) {
+            words += chapter.text == null ? 0 : chapter.text.length();
+        }
+        bean.put("count", words);
+        bean.put("update", book.update);
+        bean.put("updatetime", book.update);
+        bean.put("finish", book.finish);
+        bean.put("pc_id", book.category);
+        bean.put("pc_name", b64(category == null ? "" : category.name));
+        bean.put("sc_id", 0);
+        bean.put("sc_name", "");
+        Chapter last = book.chapters.isEmpty() ? null : book.chapters.get(book.chapters.size() - 1);
+        bean.put("nodeid", last == null ? 0 : last.id);
+        bean.put("nn_name", b64(last == null ? "" : last.name));
+        bean.put("ncount", book.chapters.size());
+        List<Object> tags = new ArrayList<>();
+        for (String tag : book.tags) {
+            Map<String, Object> tagBean = new LinkedHashMap<>();
+            tagBean.put("key", String.valueOf(tagId(tag)));
+            tagBean.put("name", b64(tag));
+            tagBean.put("url", "Xml4Android_rankPage.aspx?k=biaoqian&tid=" + tagId(tag));
+            tags.add(tagBean);
+        }
+        bean.put("tags", tags);
+        int comments = 0;
+        for (BookData.Comment comment : data.comments) {
+            comments += comment.book == book.id ? 1 : 0;
+        }
+        bean.put("commentcount", String.valueOf(comments));
+        return bean;
+    }
+
+    private Map<String, Object> userBean(User user) {
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("id", user.id);
+        bean.put("name", b64(user.name));
+        bean.put("pwd", user.pwd);
+        bean.put("uit", "");
+        bean.put("state", 1);
+        bean.put("utype", user.utype);
+        bean.put("tel", user.tel);
+        bean.put("cash", String.valueOf(user.cash));
+        bean.put("cost", "0");
+        bean.put("a_buy", user.abuy);
+        bean.put("vip", "");
+        bean.put("vip_class", "");
+        bean.put("umid", user.id);
+        bean.put("encryptid", user.id);
+        bean.put("nextvipclass", new LinkedHashMap<>());
+        return bean;
+    }
+
+    // ---- files ----
+
+    /**
+     * audio/{book}/{chapter}.wav: a short tone as long as the chapter's seconds.
+     */
+    private Object[] audio(String path) {
+        String[] parts = path.replace(".wav", "").split("/");
+        Book book = parts.length == 3 && parts[1].matches("\\d+") ? data.book(Integer.parseInt(parts[1])) : null;
+        for (Chapter chapter : book == null ? new ArrayList<Chapter>() : book.chapters) {
+            if (String.valueOf(chapter.id).equals(parts[2])) {
+                int rate = 8000;
+                int samples = rate * Math.max(1, chapter.seconds);
+                ByteBuffer wav = ByteBuffer.allocate(44 + samples).order(ByteOrder.LITTLE_ENDIAN);
+                wav.put("RIFF".getBytes()).putInt(36 + samples).put("WAVEfmt ".getBytes())
+                        .putInt(16).putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate)
+                        .putShort((short) 1).putShort((short) 8).put("data".getBytes()).putInt(samples);
+                for (int i = 0; i < samples; i++) {
+                    wav.put((byte) (128 + 40 * Math.sin(2 * Math.PI * 440 * i / rate)));
+                }
+                return new Object[]{200, "audio/wav", wav.array()};
+            }
+        }
+        return new Object[]{404, "text/plain", "not found"};
+    }
+
+    /**
+     * A plain cover: one solid colour.
+     */
+    private static byte[] cover() throws Exception {
+        BufferedImage image = new BufferedImage(60, 80, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 60; x++) {
+            for (int y = 0; y < 80; y++) {
+                image.setRGB(x, y, new Color(70, 110, 160).getRGB());
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
+    }
+
+    // ---- envelopes ----
+
+    private static String base(Req r) {
+        return "http://" + r.host + "/";
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /**
+     * BaseResponse: code, msg (Base64 text), data, key, enmode. data is always present, so the
+     * app's converter reads the body as BaseResponse.
+     */
+    private static Map<String, Object> envelope(int code, String msg, Object data) {
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("code", code);
+        body.put("msg", msg);
+        body.put("data", data);
+        body.put("enmode", 6);
+        return body;
+    }
+
+    private static Object[] json(Map<String, Object> body) {
+        return new Object[]{200, JSON, BookServer.GSON.toJson(body)};
+    }
+
+    private static Object[] text(String text) {
+        return new Object[]{200, "text/plain; charset=utf-8", text};
+    }
+
+    static Object[] ok(Object data) {
+        return json(envelope(200, "", data));
+    }
+
+    static Object[] okMsg(Object data, String msg) {
+        return json(envelope(200, b64(msg), data));
+    }
+
+    static Object[] fail(int code, String msg) {
+        return json(envelope(code, b64(msg), null));
+    }
+
+    /**
+     * data AES-encrypted with a fresh key, key that key RSA-encrypted; 313 carries its data in
+     * msg, which the app stores with the key.
+     */
+    private Object[] sealed(int code, Object bean) throws Exception {
+        String dataKey = BookServer.randomKey();
+        String sealed = BookServer.aesEncrypt(BookServer.GSON.toJson(bean), dataKey);
+        Map<String, Object> body = code == 313 ? envelope(code, sealed, null) : envelope(code, "", sealed);
+        body.put("key", server.rsaEncrypt(dataKey));
+        return json(body);
+    }
+}
