@@ -3,11 +3,14 @@ package com.solvovex.base.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+
+import androidx.core.content.ContextCompat;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -161,6 +164,35 @@ public abstract class BaseFragment<V, T extends BasePresenter<V>> extends RxFrag
         }
         startActivityForResult(intent, requestCode);
         mActivity.overridePendingTransition(R.anim.activity_right_in, R.anim.activity_left_out);
+    }
+
+    /**
+     * 在本页布局里按 id 找控件，视图还没建好时为 null。
+     */
+    public <E extends View> E findViewById(int id) {
+        return infalteView == null ? null : infalteView.findViewById(id);
+    }
+
+    public int getColor(int colorId) {
+        return ContextCompat.getColor(mContext, colorId);
+    }
+
+    public Drawable getDrawable(int drawableId) {
+        return ContextCompat.getDrawable(mContext, drawableId);
+    }
+
+    /**
+     * 本页的根视图（例如收起软键盘时取它的窗口）。
+     */
+    public View getTargetView() {
+        return infalteView;
+    }
+
+    /**
+     * 返回键：返回 true 表示本页已处理，默认不处理。
+     */
+    public boolean onBackPressedSupport() {
+        return false;
     }
 
     /**

@@ -72,7 +72,7 @@ public class DownloadQueueBean {
             DownloadMP3Chapters item = list.get(i);
             // Matches by id and copies only the state. The first match wins and its other fields
             // are left as they were.
-            if (item.getId() == t.getId()) {
+            if (java.util.Objects.equals(item.getId(), t.getId())) {
                 item.setState(t.getState());
                 break;
             }

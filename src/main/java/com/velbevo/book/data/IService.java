@@ -57,6 +57,7 @@ import com.velbevo.book.bean.VipClassBean;
 
 import io.reactivex.Observable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.http.Field;
@@ -206,7 +207,7 @@ public interface IService {
      * @param url 常用
      */
     @GET()
-    Observable<BaseResponse<List<BookBean>>> getCommon(@Url String url,
+    Observable<BaseResponse<ArrayList<BookBean>>> getCommon(@Url String url,
                                                        @Query(value = "page", encoded = true) String page,
                                                        @Query(value = "appversion", encoded = true) String appversion,
                                                        @Query(value = "type", encoded = true) String type,
@@ -218,7 +219,7 @@ public interface IService {
      * @param url 常用
      */
     @GET()
-    Observable<BaseResponse<List<RecommendBean>>> getKindLeftGet(@Url String url,
+    Observable<BaseResponse<ArrayList<RecommendBean>>> getKindLeftGet(@Url String url,
                                                                  @Query(value = "page", encoded = true) String page,
                                                                  @Query(value = "appversion", encoded = true) String appversion,
                                                                  @Query(value = "type", encoded = true) String type,
@@ -251,7 +252,7 @@ public interface IService {
      */
     @FormUrlEncoded
     @POST()
-    Observable<BaseResponse<List<BookBean>>> getCommonPost(@Url String url,
+    Observable<BaseResponse<ArrayList<BookBean>>> getCommonPost(@Url String url,
                                                            @Field("") String k,
                                                            @Query(value = "appversion", encoded = true) String appversion,
                                                            @Query(value = "type", encoded = true) String type,
@@ -264,7 +265,7 @@ public interface IService {
      */
     @FormUrlEncoded
     @POST()
-    Observable<BaseResponse<List<RecommendBean>>> getKindLeftPost(@Url String url,
+    Observable<BaseResponse<ArrayList<RecommendBean>>> getKindLeftPost(@Url String url,
                                                                   @Field("") String k,
                                                                   @Query(value = "appversion", encoded = true) String appversion,
                                                                   @Query(value = "type", encoded = true) String type,

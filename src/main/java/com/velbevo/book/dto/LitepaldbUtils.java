@@ -624,7 +624,7 @@ public class LitepaldbUtils {
         markModel.setBookFinish(bookBean.getFinish());
         // LastRead becomes now, so the book moves to the front of the LastRead-ordered lists.
         markModel.setLastRead(TimeUtils.getNowString());
-        markModel.setChapterTime(0);//加入书架时候，没有播放进度和暂停进度
+        markModel.setChapterTime(0L);//加入书架时候，没有播放进度和暂停进度
         // The word becomes a string resource instead of "a", so the row no longer counts as a
         // recommendation in the Word queries.
         markModel.setWord(AppUtils.getContext().getString(R.string.text1828));
@@ -705,7 +705,7 @@ public class LitepaldbUtils {
         }
 
         oldBookMarkModel.setLastRead(TimeUtils.getNowString());
-        oldBookMarkModel.setChapterTime(0);//加入书架时候，没有播放进度和暂停进度
+        oldBookMarkModel.setChapterTime(0L);//加入书架时候，没有播放进度和暂停进度
         oldBookMarkModel.setWord(AppUtils.getContext().getString(R.string.text1828));
         oldBookMarkModel.setBookType(book_type);
         oldBookMarkModel.setBookinfoType(bookBean.getInfoType());
@@ -978,7 +978,7 @@ public class LitepaldbUtils {
                                     if (markModel != null) {
                                         String bookId = markModel.getBookId();
                                         int bookInfo = markModel.getBookinfoType();
-                                        if (bookInfo == 1 && "_L".contains(bookId)) {
+                                        if (bookInfo == 1 && bookId.contains("_L")) {
                                             String bookId2 = CommonUtils.gainListenBookId(bookId);
                                             markModel.setBookId(bookId2);
                                         } else {
@@ -1242,7 +1242,7 @@ public class LitepaldbUtils {
         bookMarkModel = bookMarkModelDao.get().queryBuilder().where(BookMarkModelDao.Properties.BookId.eq(bookId)).build().unique();
         if (bookMarkModel != null) {
             int bookInfo = bookMarkModel.getBookinfoType();
-            if (bookInfo == 1 && "_L".contains(bookId)) {
+            if (bookInfo == 1 && bookId.contains("_L")) {
                 String bookId2 = CommonUtils.gainListenBookId(bookId);
                 bookMarkModel.setBookId(bookId2);
             } else {
@@ -2046,7 +2046,7 @@ public class LitepaldbUtils {
             oldBookMarkModel.setBookFinish(bookBean.getFinish());
 
             oldBookMarkModel.setLastRead(getOneHundredYearsAgo(100));
-            oldBookMarkModel.setChapterTime(0);//加入书架时候，没有播放进度和暂停进度
+            oldBookMarkModel.setChapterTime(0L);//加入书架时候，没有播放进度和暂停进度
             oldBookMarkModel.setWord(AppUtils.getContext().getString(R.string.text1828));
             oldBookMarkModel.setBookType(type);
             oldBookMarkModel.setBookinfoType(bookBean.getInfoType());

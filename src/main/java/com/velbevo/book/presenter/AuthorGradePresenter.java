@@ -104,7 +104,7 @@ public class AuthorGradePresenter extends SolvovexBasePresenter<IAuthorGradeView
         String token = EncryptionUtil.getInstance().getToken(aesKey);
         String content = EncryptionUtil.getInstance().getContent(params, aesKey);
 
-        Observable<BaseResponse<List<BookBean>>> result = mService.getCommonPost(url, content,
+        Observable<BaseResponse<ArrayList<BookBean>>> result = mService.getCommonPost(url, content,
                 AppUtils.getAppversion(), AppUtils.getIponeType(), token);
 
         HttpUtil.getInstance().doRequest(result, lifecycleTransformer, new RxListener<BaseResponse<ArrayList<BookBean>>>() {

@@ -245,7 +245,7 @@ public class CommonChoicePresenter extends SolvovexBasePresenter<ICommonChoiceVi
         String token = EncryptionUtil.getInstance().getToken(aeskey);
         String content = EncryptionUtil.getInstance().getContent(params, aeskey);
 
-        Observable<BaseResponse<List<BookBean>>> commonPost = mService.getCommonPost(request_url, content, AppUtils.getAppversion(), AppUtils.getIponeType(), token);
+        Observable<BaseResponse<ArrayList<BookBean>>> commonPost = mService.getCommonPost(request_url, content, AppUtils.getAppversion(), AppUtils.getIponeType(), token);
 
         com.velbevo.book.data.HttpUtil.getInstance().doRequest(commonPost, lifecycleTransformer, new RxListener<BaseResponse<List<BookBean>>>() {
 

@@ -281,7 +281,7 @@ public class ExclusiveBookPresenter extends SolvovexBasePresenter<IExclusiveBook
                 }
                 if (response != null && response.getCode() == 200) {
                     countTagMyLikeBooks = 0;
-                    ((IExclusiveBookView) view).setMyLikeBooks((List<BookBean>) response.getData());
+                    ((IExclusiveBookView) view).setMyLikeBooks(response.getData());
                 } else {
                     if (response != null && response.getCode() == 313) {
                         getMyLikeBooks(t, rank, page);

@@ -230,7 +230,7 @@ public class SearchPresenter extends SolvovexBasePresenter<ISearchView> implemen
                         SearchKeysPageBean bean = defaultJsonList.get(i);
                         String name = Base64Utils.getFromBASE64(bean.getName());
                         String key11 = Base64Utils.getFromBASE64(bean.getKey());
-                        int type = bean.getType();
+                        String type = bean.getType();
                         String id = Base64Utils.getFromBASE64(bean.getId());
                         if (name.equals(k)) {
                             defaultBean = bean;

@@ -128,6 +128,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return addTo(mFooterLayout, footer, -1);
     }
 
+    public void removeAllHeaderView() {
+        if (getHeaderLayoutCount() == 0) {
+            return;
+        }
+        mHeaderLayout.removeAllViews();
+        notifyDataSetChanged();
+    }
+
     public void removeAllFooterView() {
         if (getFooterLayoutCount() == 0) {
             return;

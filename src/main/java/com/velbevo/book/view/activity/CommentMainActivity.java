@@ -426,7 +426,7 @@ public class CommentMainActivity extends SolvovexBaseActivity<ICommentView, Comm
         });
         commentMoreAdapter.setOnCommentItemClickListener(new CommentMoreAdapter.OnCommentItemClickListener() {
             @Override
-            public void OnCommentItemClick(CommentBean bean, int type, String detailBookId, int position) {
+            public void onItemClick(CommentBean bean, int type, String detailBookId, int position) {
                 // Taps within 1000 ms of the previous one are dropped.
                 if (ViewUtils.isDoubleTimeClickLone(1000)) {
                     return;

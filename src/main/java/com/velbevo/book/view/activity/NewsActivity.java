@@ -75,6 +75,11 @@ public class NewsActivity extends SolvovexBaseFragmentActivity<INewsView, NewsPr
         return R.layout.activity_news;
     }
     @Override
+    protected void nightModeChange() {
+
+    }
+
+    @Override
     public void setOnError(int errorCode, String msg) {
         ToastUtils.showShort(msg);
     }

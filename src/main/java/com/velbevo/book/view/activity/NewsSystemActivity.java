@@ -92,6 +92,11 @@ public class NewsSystemActivity extends SolvovexBaseFragmentActivity<INewsView, 
     }
 
     @Override
+    protected void nightModeChange() {
+
+    }
+
+    @Override
     public void setOnError(int errorCode, String msg) {
         ToastUtils.showShort(msg);
     }

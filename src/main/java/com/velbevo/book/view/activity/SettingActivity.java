@@ -1660,7 +1660,7 @@ public class SettingActivity extends SolvovexBaseActivity<ISettingView, SettingP
         if (bean == null) {
             ToastUtils.showShort(getString(R.string.text606));
         } else {
-            String weixin = bean.getWeixintype();
+            int weixin = bean.getWeixintype();
             SPUtils.getInstance().put("weixintype", weixin);
             String ipurl = bean.getIpurl();
             if (!TextUtils.isEmpty(ipurl)) {

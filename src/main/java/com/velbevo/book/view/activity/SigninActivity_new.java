@@ -1099,6 +1099,13 @@ public class SigninActivity_new extends SolvovexBaseActivity<ISigninView, Signin
 
 
     @Override
+    public void setTypeUserMessage(BookPingJiaBean bean) {
+        if (bean != null && !TextUtils.isEmpty(bean.getVip())) {
+            SPUtils.getInstance().put("cash", bean.getVip());
+        }
+    }
+
+    @Override
     public void getSignDoubleTheRewardSuccess(SignInBean signInBean) {
         // The message is Base64-encoded. Type 5 shows the cash amount converted with 100 and a "元"
         // unit. Other types show the decoded message or a default text when it is empty.

@@ -439,6 +439,11 @@ public class WebViewNewActivity extends SolvovexBaseActivity<IRechargeMainNewVie
     }
 
     @Override
+    public void getIngoPageT24Success(String data, int requestCode) {
+
+    }
+
+    @Override
     public void gete_CNY_vt01Success(int invoke, String ext) {
 
     }

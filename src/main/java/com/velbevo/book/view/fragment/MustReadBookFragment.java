@@ -456,7 +456,7 @@ public class MustReadBookFragment extends SolvovexBaseViewPagerFragment<IMustRea
                 bookMarkModel.setStorageType(1);
                 bookMarkModel.setBookFinish(bookBean.getFinish());
                 bookMarkModel.setLastRead(TimeUtils.getNowString());
-                bookMarkModel.setChapterTime(0);
+                bookMarkModel.setChapterTime(0L);
                 bookMarkModel.setWord(AppUtils.getContext().getString(R.string.text1828));
                 bookMarkModel.setBookType(0);
                 bookMarkModel.setBookinfoType(bookBean.getInfoType());

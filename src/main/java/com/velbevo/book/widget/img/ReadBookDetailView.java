@@ -603,7 +603,7 @@ public class ReadBookDetailView extends View {
 
             temp_y = temp_y + getTextHeight(pingLunNum, p) + space * 1;
             /* 划线 */
-            Paint paint = new Paint();
+            paint = new Paint();
             paint.setColor(textColor);//画笔颜色
             paint.setStyle(Paint.Style.FILL);//填充
             paint.setTextAlign(Paint.Align.CENTER);

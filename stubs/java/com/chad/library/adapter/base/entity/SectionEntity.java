@@ -1,7 +1,7 @@
 // Replacement for the BaseRecyclerViewAdapterHelper 2.9 API that no registry serves: a section list item, either a header with its title or a row carrying t.
 package com.chad.library.adapter.base.entity;
 
-public abstract class SectionEntity<T> {
+public abstract class SectionEntity<T> implements java.io.Serializable {
     public boolean isHeader;
     public T t;
     public String header;

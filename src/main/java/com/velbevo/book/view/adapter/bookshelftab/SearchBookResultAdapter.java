@@ -238,7 +238,7 @@ public class SearchBookResultAdapter extends BaseQuickAdapter<BookBean, BaseView
             }
         }));
 
-        String author = bookBean.getRebate();
+        float author = bookBean.getRebate();
         boolean showRebateTag = ViewUtils.setRebateTag(rebateTv, author, mContext);
         // The lottery-tips flag is whatever setRebateTag returned, so the listen tag is told
         // whether the rebate tag is already showing.

@@ -1791,7 +1791,7 @@ public class BookShelfSubFargment extends SolvovexBaseViewPagerFragment<IBookShe
                 list.clear();
                 for (BookMarkModel book : bookMarkList) {
                     boolean chapterRefreshFlag = book.getChapterRefreshFlag();
-                    boolean bookFinish = book.getBookFinish();
+                    int bookFinish = book.getBookFinish();
 
                     // Books flagged for chapter refresh are left out of the update payload.
                     if (chapterRefreshFlag) {
@@ -6835,7 +6835,7 @@ public class BookShelfSubFargment extends SolvovexBaseViewPagerFragment<IBookShe
             if (mBookMarkModel != null) {
                 mBookMarkModel.setChapterId(chapterId);
                 mBookMarkModel.setChapterName(chaptersBean.getName());
-                mBookMarkModel.setChapterTime(0);
+                mBookMarkModel.setChapterTime(0L);
                 mBookMarkModel.setBookFinish(bookFinish);
                 try {
                     // Writes the chosen start chapter back to the bookmark with progress 0. A DB
@@ -6866,7 +6866,7 @@ public class BookShelfSubFargment extends SolvovexBaseViewPagerFragment<IBookShe
                 if (mBookMarkModel != null) {
                     mBookMarkModel.setChapterId(chapterId);
                     mBookMarkModel.setChapterName(chaptersBean.getName());
-                    mBookMarkModel.setChapterTime(0);
+                    mBookMarkModel.setChapterTime(0L);
                     try {
                         DbHelper.getInstance().getDaoSession().getBookMarkModelDao().insertOrReplaceInTx(mBookMarkModel);
                     } catch (Exception e) {
@@ -8853,7 +8853,7 @@ public class BookShelfSubFargment extends SolvovexBaseViewPagerFragment<IBookShe
         BookBean bookBean = null;
         for (BookBean bookBean2 : list) {
             if (bookBean2 != null && !TextUtils.isEmpty(bookBean2.getId())) {
-                BookMarkModel bookMarkModel_web = LitepaldbUtils.getInstance().getFolderItemData2(bookBean2.getId());
+                BookMarkModel bookMarkModel_web = LitepaldbUtils.getInstance().seleteBookMarkByBookId(bookBean2.getId());
                 if (bookMarkModel_web == null) {
                     bookBean = bookBean2;
                     break;

@@ -540,8 +540,8 @@ public class ExclusiveBookFragment extends SolvovexBaseViewPagerFragment<IExclus
                     oaid = "";
                 }
                 String positiveWord = "";
-                for (SearchRecordKeyWordModel bean : mSearchRecordKeyWordList) {
-                    String name = Base64Utils.getFromBASE64(bean.getSearchName());
+                for (SearchRecordKeyWordModel record : mSearchRecordKeyWordList) {
+                    String name = Base64Utils.getFromBASE64(record.getSearchName());
                     positiveWord += name + ",";
                 }
                 if (positiveWord.length() > 0) {

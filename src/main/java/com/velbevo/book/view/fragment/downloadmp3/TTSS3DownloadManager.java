@@ -67,9 +67,9 @@ public class TTSS3DownloadManager {
     /**
      * 把队列中的内容赋值到 DownloadTTSSecond
      */
-    public List<DownloadTTSSecond> getTask() {
+    public ArrayList<DownloadTTSSecond> getTask() {
         // Entries follow queue order, so the task being downloaded, if any, comes first.
-        List<DownloadTTSSecond> downloadTTSSecondList = new ArrayList<>();
+        ArrayList<DownloadTTSSecond> downloadTTSSecondList = new ArrayList<>();
         for (DownLoadSingleDownTaskBean downLoadSingleDownTaskBean : downloadQueue) {
             downloadTTSSecondList.add(downLoadSingleDownTaskBean.getDownloadTTSSecond());
         }

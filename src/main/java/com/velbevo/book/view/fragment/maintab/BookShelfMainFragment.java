@@ -620,7 +620,7 @@ public class BookShelfMainFragment extends BaseImmersionFragment<ISolvovexFluxVi
     public void onTableChangeEvent(BandyBeanEvent tableChangeEvent) {
         if (tableChangeEvent != null) {
             try {
-                String bandyKey = tableChangeEvent.getBandyKey();
+                int bandyKey = tableChangeEvent.getBandyKey();
                 int bandyPage = tableChangeEvent.getBandyPage();
                 String bandyName = tableChangeEvent.getName();
                 // The target is chosen by tab name. bandyPage is used directly as the page index,

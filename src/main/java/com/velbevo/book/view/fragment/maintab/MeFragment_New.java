@@ -135,6 +135,8 @@ public class MeFragment_New extends SolvovexBaseViewPagerFragment<IMeView, MePre
 
     @BindView(R.id.no_linear_login_user)
     LinearLayout noLinearLoginUser;
+    @BindView(R.id.linear_login)
+    LinearLayout lineatLogin;
     @BindView(R.id.yes_linear_user_vip)
     LinearLayout yesLinearUserVip;
     @BindView(R.id.yse_linear_login_user)

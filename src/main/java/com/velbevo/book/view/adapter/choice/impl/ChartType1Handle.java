@@ -69,7 +69,7 @@ public class ChartType1Handle implements IDataHandle<RankBean> {
             // Only the "总点击" ranking opens TotalClickActivity with the order values. Every other
             // text opens CommonListActivity.
             if ("总点击".equals(type)) {
-                ArrayList<Integer> integerArrayList = (ArrayList<Integer>) o.getOrderValue();
+                ArrayList<String> integerArrayList = (ArrayList<String>) o.getOrderValue();
                 TotalClickActivity.startCommonListActivity(context, o.getUrl(), type, integerArrayList,
                         "排行榜_" + title,
                         "排行榜_" + title, type_title);

@@ -73,7 +73,7 @@ public class ChartType1Handle_new implements IDataHandle<RankBean> {
             // Only "总点击" opens TotalClickActivity with the order values. Other texts open
             // CommonListActivity.
             if ("总点击".equals(type)) {
-                ArrayList<Integer> integerArrayList = (ArrayList<Integer>) o.getOrderValue();
+                ArrayList<String> integerArrayList = (ArrayList<String>) o.getOrderValue();
                 TotalClickActivity.startCommonListActivity(context1, o.getUrl(), type, integerArrayList,
                         "排行榜_" + title,
                         "排行榜_" + title, type_title);
