@@ -10,6 +10,7 @@ import android.provider.Settings;
 
 import com.solvovex.base.app.BaseApplication;
 import com.solvovex.network.util.MD5;
+import com.velbevo.book.BookReader4Android.SolvovexBookApplication;
 import com.velbevo.book.BuildConfig;
 
 /**
@@ -75,6 +76,20 @@ public class AppUtils {
 
     public static boolean isShowLog() {
         return BaseApplication.isApkInDebug();
+    }
+
+    /**
+     * 界面语言为英文时为 true。
+     */
+    public static boolean isEnglish() {
+        return SolvovexBookApplication.getInstance().isEnglish();
+    }
+
+    /**
+     * 是否展示玩文模块（充值、会员、打赏、红包等）：审核模式下不展示。
+     */
+    public static boolean showPlayView() {
+        return !SolvovexBookApplication.getInstance().isExamination();
     }
 
     /**

@@ -3,12 +3,31 @@ package com.solvovex.common.utils;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.StatFs;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 
+import com.google.gson.Gson;
 import com.solvovex.network.util.MD5;
+import com.solvovex.util.Base64Utils;
+import com.solvovex.util.Constants;
+import com.solvovex.util.TimeUtils;
+import com.velbevo.book.BookReader4Android.SolvovexBookApplication;
 import com.velbevo.book.R;
+import com.velbevo.book.bean.BdTtsSpeecBean;
+import com.velbevo.book.bean.BookChapterBean;
+import com.velbevo.book.bean.BookChapterDto;
+import com.velbevo.book.bean.ChapterAllInf;
+import com.velbevo.book.bean.DownLoadChapterDataBean;
+import com.velbevo.book.bean.DownloadFryDataBean;
+import com.velbevo.book.bean.LocalDownloadTTsMp3Bean;
+import com.velbevo.book.common.utils.SPUtils;
+import com.velbevo.book.common.utils.StringUtils;
+import com.velbevo.book.dto.BookMarkModel;
+import com.velbevo.book.dto.LitepaldbUtils;
+import com.velbevo.book.dto.help.DbHelperManager;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -204,6 +223,120 @@ public class FileUtils {
     public static boolean getAvailableInternalMemorySize(Context context) {
         StatFs stat = new StatFs(context.getFilesDir().getAbsolutePath());
         return stat.getAvailableBytes() >= MIN_FREE_BYTES;
+    }
+
+    /**
+     * 听书章节已经下载时为 true：章节的音频目录 TTS_FILE_PATH/用户名/书籍 id/发音人/章节 id
+     * （同 DownloadTTSSecond 的 localPath）存在且不为空。
+     */
+    public static boolean getMP3CacheFile(String bookId, String userName, int vn, int chapterId) {
+        String[] files = new File(Constants.TTS_FILE_PATH + File.separator + userName + File.separator + bookId
+                + File.separator + vn + File.separator + chapterId).list();
+        return files != null && files.length > 0;
+    }
+
+    /**
+     * 当前用户已下载的听书音频，按书汇总。目录为 TTS_FILE_PATH/用户名/书籍 id/发音人/章节 id（同
+     * getMP3CacheFile），空的章节目录不算已下载。每本书列出各发音人的章节和大小；书名和封面取书架书签，
+     * 没有书签时取保存的书籍信息；章节名称（Base64）取保存的目录；发音人名称取缓存的发音人列表
+     * "tts_json_v460_xf"，列表里没有时用发音人 key。没有下载时为空列表。
+     */
+    public static List<LocalDownloadTTsMp3Bean> getDownloadTtsFiles() {
+        List<LocalDownloadTTsMp3Bean> list = new ArrayList<>();
+        String userName = SolvovexBookApplication.getInstance().getUsername("");
+        File[] books = new File(Constants.TTS_FILE_PATH + File.separator + userName).listFiles(File::isDirectory);
+        if (books == null) {
+            return list;
+        }
+        Map<String, String> fyrNames = new HashMap<>();
+        String ttsJson = SPUtils.getInstance().getString("tts_json_v460_xf");
+        if (!TextUtils.isEmpty(ttsJson)) {
+            for (BdTtsSpeecBean.DataBean tts : new Gson().fromJson(ttsJson, BdTtsSpeecBean.class).getData()) {
+                fyrNames.put(tts.getKey(), Base64Utils.getFromBASE64(tts.getName()));
+            }
+        }
+        for (File book : books) {
+            String bookId = book.getName();
+            BookChapterBean bookInfo = DbHelperManager.getInstance().getDbManager(StringUtils.stringToInt(bookId)).getBookInfoDto(bookId);
+            Map<String, String> chapterNames = new HashMap<>();
+            if (bookInfo != null) {
+                for (ChapterAllInf vol : bookInfo.getVols()) {
+                    for (BookChapterDto chapter : vol.getChapters()) {
+                        chapterNames.put(String.valueOf(chapter.getId()), chapter.getName());
+                    }
+                }
+            }
+            String bookName = null;
+            String img = null;
+            BookMarkModel bookMark = LitepaldbUtils.getInstance().seleteBookMarkByBookId(bookId);
+            if (bookMark != null) {
+                bookName = bookMark.getBookName();
+                img = bookMark.getBookImageUrl();
+            } else if (bookInfo != null) {
+                bookName = Base64Utils.getFromBASE64(bookInfo.getName());
+                img = bookInfo.getCover();
+            }
+
+            List<DownloadFryDataBean> fyrList = new ArrayList<>();
+            int chapterNum = 0;
+            long bookSize = 0;
+            for (File fyr : book.listFiles(File::isDirectory)) {
+                String fyrKey = fyr.getName();
+                List<DownLoadChapterDataBean> chapters = new ArrayList<>();
+                long fyrSize = 0;
+                for (File chapter : fyr.listFiles(File::isDirectory)) {
+                    File[] files = chapter.listFiles();
+                    if (files == null || files.length == 0) {
+                        continue;
+                    }
+                    fyrSize += getDirSize(chapter);
+                    chapters.add(new DownLoadChapterDataBean(bookId, bookName, chapter.getName(),
+                            chapterNames.get(chapter.getName()), fyrKey, TimeUtils.getRecordTime(getAudioSeconds(files))));
+                }
+                if (chapters.isEmpty()) {
+                    continue;
+                }
+                DownloadFryDataBean fyrBean = new DownloadFryDataBean();
+                fyrBean.setFyrKey(fyrKey);
+                fyrBean.setFyrName(fyrNames.containsKey(fyrKey) ? fyrNames.get(fyrKey) : fyrKey);
+                fyrBean.setFyrFileSize(getFormatSize(fyrSize));
+                fyrBean.setDownLoadChapterDataBeanList(chapters);
+                fyrList.add(fyrBean);
+                chapterNum += chapters.size();
+                bookSize += fyrSize;
+            }
+            if (!fyrList.isEmpty()) {
+                list.add(new LocalDownloadTTsMp3Bean(bookName, img, chapterNum, getFormatSize(bookSize), fyrList));
+            }
+        }
+        return list;
+    }
+
+    /**
+     * 音频文件的总时长（秒）；读不出时长的文件不计。
+     */
+    private static int getAudioSeconds(File[] files) {
+        long millis = 0;
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            for (File file : files) {
+                try {
+                    retriever.setDataSource(file.getPath());
+                    String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    if (duration != null) {
+                        millis += Long.parseLong(duration);
+                    }
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
+            }
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException ignored) {
+            }
+        }
+        return (int) (millis / 1000);
     }
 
     /**

@@ -9,6 +9,16 @@ public class DownLoadChapterDataBean {
     private String fyrType;
     private String listenerTime;
 
+    public DownLoadChapterDataBean(String bookId, String bookName, String chapterId, String chapterName,
+                                   String fyrType, String listenerTime) {
+        this.bookId = bookId;
+        this.bookName = bookName;
+        this.chapterId = chapterId;
+        this.chapterName = chapterName;
+        this.fyrType = fyrType;
+        this.listenerTime = listenerTime;
+    }
+
     public String getBookId() {
         return bookId;
     }

@@ -10,6 +10,15 @@ public class LocalDownloadTTsMp3Bean {
     private String fileSize;
     private List<DownloadFryDataBean> fyr_key_list;
 
+    public LocalDownloadTTsMp3Bean(String bookName, String img, int allDownloadChapterNum, String fileSize,
+                                   List<DownloadFryDataBean> fyr_key_list) {
+        this.bookName = bookName;
+        this.img = img;
+        this.allDownloadChapterNum = allDownloadChapterNum;
+        this.fileSize = fileSize;
+        this.fyr_key_list = fyr_key_list;
+    }
+
     public String getBookName() {
         return bookName;
     }

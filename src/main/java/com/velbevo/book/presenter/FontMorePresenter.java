@@ -7,6 +7,7 @@ import com.solvovex.util.Constants;
 import com.google.gson.Gson;
 import com.velbevo.book.BookReader4Android.SolvovexBookApplication;
 import com.velbevo.book.R;
+import com.velbevo.book.app.read.weyue.view.activity.fontMoreActivity.model.FontListDto;
 import com.velbevo.book.app.read.weyue.view.activity.fontMoreActivity.model.FontMoreBean;
 import com.velbevo.book.common.encry.EncryptionUtil;
 import com.velbevo.book.common.encry.UserInfoWrapper;
@@ -63,7 +64,7 @@ public class FontMorePresenter extends SolvovexBasePresenter<IFontMoreView> {
             if (cache == 0) {
                 // The cache holds the ArrayList stored after a 200 reply. An empty list counts as
                 // a miss.
-                ArrayList<FontMoreBean.FontListBean> fontList = (ArrayList<FontMoreBean.FontListBean>) mCache.getAsObject(cacheKey);
+                ArrayList<FontListDto> fontList = (ArrayList<FontListDto>) mCache.getAsObject(cacheKey);
                 if (fontList != null && !fontList.isEmpty()) {
                     view.fontMoreSuccess(fontList);
                     return;
@@ -91,7 +92,7 @@ public class FontMorePresenter extends SolvovexBasePresenter<IFontMoreView> {
                         fontMoreRetryCount = 0;
                         String data = baseResponse.getData();
                         FontMoreBean fontMoreBean = gson.fromJson(data, FontMoreBean.class);
-                        final ArrayList<FontMoreBean.FontListBean> fontList = fontMoreBean.getFontList();
+                        final ArrayList<FontListDto> fontList = fontMoreBean.getFontList();
                         // The view receives the list before the cache write. That write runs on
                         // the io scheduler, and its result and errors are ignored.
                         view.fontMoreSuccess(fontList);

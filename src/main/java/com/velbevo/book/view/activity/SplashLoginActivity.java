@@ -144,6 +144,11 @@ public class SplashLoginActivity extends SolvovexBaseActivity<ILoginView, LoginP
     }
 
     @Override
+    public LoginPresenter initPresenter() {
+        return new LoginPresenter();
+    }
+
+    @Override
     public void initView() {
         SolvovexBookApplication.getInstance().setSplashLoginActivity(this);
         initListener();

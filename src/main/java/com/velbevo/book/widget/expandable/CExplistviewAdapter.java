@@ -143,7 +143,7 @@ public class CExplistviewAdapter extends BaseExpandableListAdapter implements Cu
             holder = new ItemHeaderViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.view_item_header_bak, parent, false);
             holder.textViewGroupCount = (TextView) convertView.findViewById(R.id.text_item_header_count);
-            holder.textViewGroupName = (ImageView) convertView.findViewById(R.id.text_item_header_name);
+            holder.textViewGroupName = (TextView) convertView.findViewById(R.id.text_item_header_name);
             holder.imgArrow = (ImageView) convertView.findViewById(R.id.img_item_header);
             holder.text_item_header_layout = (LinearLayout) convertView.findViewById(R.id.text_item_header_layout);
             holder.gImage = (TextView) convertView.findViewById(R.id.gImage);
@@ -388,7 +388,7 @@ public class CExplistviewAdapter extends BaseExpandableListAdapter implements Cu
 
     public class ItemHeaderViewHolder {
         TextView textViewGroupCount;  //名字
-        ImageView textViewGroupName;  //电子书vip标识
+        TextView textViewGroupName;  //电子书vip标识
         ImageView imgArrow;
         LinearLayout text_item_header_layout;
         TextView gImage;
