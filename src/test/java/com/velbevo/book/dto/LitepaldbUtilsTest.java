@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.velbevo.book.bean.BookBean;
 import com.velbevo.book.dto.greendao.SearchRecordModelDao;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +17,14 @@ import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class LitepaldbUtilsTest {
+
+    /** 每个测试是一次新的进程启动：丢掉上一个测试留下的数据库会话 */
+    @Before
+    public void freshProcess() throws Exception {
+        java.lang.reflect.Field session = LitepaldbUtils.class.getDeclaredField("daoSession");
+        session.setAccessible(true);
+        session.set(null, null);
+    }
 
     /** 写库在 greenDAO 的异步线程上进行，最多等 5 秒 */
     private static void await(Callable<Boolean> condition) throws Exception {
@@ -51,14 +60,15 @@ public class LitepaldbUtilsTest {
     @Test
     public void searchHistoryIsNewestFirstWithOneRowPerKeyword() throws Exception {
         String[][] searches = {{"a2V5MQ==", "2024-01-01 10:00:00"}, {"a2V5Mg==", "2024-01-01 10:00:01"}, {"a2V5MQ==", "2024-01-01 10:00:02"}};
+        SearchRecordModelDao dao = DbHelper.getInstance().getDaoSession().getSearchRecordModelDao();
+        // 用户的几次搜索相隔数秒：每次写完再搜下一次
         for (String[] search : searches) {
             SearchRecordModel record = new SearchRecordModel();
             record.setSearchName(search[0]);
             record.setSearchTime(search[1]);
             LitepaldbUtils.getInstance().insertOrReplaceSearchRecordModel(record);
+            await(() -> dao.queryBuilder().where(SearchRecordModelDao.Properties.SearchTime.eq(search[1])).count() == 1);
         }
-        SearchRecordModelDao dao = DbHelper.getInstance().getDaoSession().getSearchRecordModelDao();
-        await(() -> dao.queryBuilder().where(SearchRecordModelDao.Properties.SearchTime.eq("2024-01-01 10:00:02")).count() == 1);
 
         List<SearchRecordModel> history = dao.queryBuilder().orderDesc(SearchRecordModelDao.Properties.SearchTime).limit(10).build().list();
         assertEquals(2, history.size());
