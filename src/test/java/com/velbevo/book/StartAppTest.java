@@ -28,14 +28,18 @@ import com.velbevo.book.view.activity.MainActivity;
 import com.velbevo.book.view.activity.SplashActivity;
 import com.velbevo.bookserver.BookServer;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,6 +65,28 @@ public class StartAppTest {
     @BeforeClass
     public static void server() throws Exception {
         server = TestBookServer.start();
+    }
+
+    private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
+    /**
+     * Closes the screens, as leaving the app does, and drops the app's pending timers, so that
+     * nothing of this app runs on into the next test.
+     */
+    @After
+    public void closeTheApp() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            started.get(i).pause().stop().destroy();
+        }
+        started.clear();
+        Schedulers.shutdown();
+        Schedulers.start();
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
     }
 
     /**
@@ -110,7 +136,7 @@ public class StartAppTest {
         ad.put("sourceurl", System.getProperty("book.server") + "images/1001.png");
         server.data().ads.add(ad);
         try {
-            Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            Activity splash = open(SplashActivity.class, null);
             ViewGroup content = (ViewGroup) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
             View adView = content.getChildAt(1);
             waitFor(() -> adView.isShown());
@@ -133,7 +159,7 @@ public class StartAppTest {
         SPUtils.getInstance().put("yindaoye_526", true);
         Intent push = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class).putExtra("fjson", "1001");
 
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, push).setup().get();
+        Activity splash = open(SplashActivity.class, push);
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
 
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -152,8 +178,7 @@ public class StartAppTest {
         Intent intent = launcher.setClassName(app, info.activityInfo.name);
         List<Activity> screens = new ArrayList<>();
         while (intent != null) {
-            Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                    .setup().get();
+            Activity activity = open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
             screens.add(activity);
             settle();
             String name = run + "-" + screens.size() + "-" + activity.getClass().getSimpleName();

@@ -9,6 +9,7 @@ import com.velbevo.bookserver.BookServer;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -55,7 +56,7 @@ public final class TestBookServer {
             List<Object> call = new ArrayList<>();
             call.add(method.getName());
             if (args != null) {
-                call.addAll(java.util.Arrays.asList(args));
+                call.addAll(Arrays.asList(args));
             }
             calls.add(call.toArray());
             return null;
