@@ -5,6 +5,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -38,6 +39,14 @@ public class BookData {
      * SMS codes the server "sent", by phone number.
      */
     public final Map<String, String> smsCodes = new LinkedHashMap<>();
+    /**
+     * Image codes the server drew, by user id (lower case).
+     */
+    public final Map<String, String> captchaCodes = new LinkedHashMap<>();
+    /**
+     * Phones whose image code passed, each owed one registration SMS.
+     */
+    final Set<String> captchaPassed = Collections.synchronizedSet(new LinkedHashSet<>());
 
     private static final Random RANDOM = new Random();
 
@@ -97,6 +106,10 @@ public class BookData {
         public String pwd;
         public String name;
         public String tel = "";
+        /**
+         * the third-party account bound to this one (DoInfo t=40)
+         */
+        public String third = "";
         public int cash;
         /**
          * 1 ordinary user, 10 guest
@@ -185,6 +198,18 @@ public class BookData {
 
     public synchronized boolean checkSms(String phone, String code) {
         return !code.isEmpty() && code.equals(smsCodes.get(phone));
+    }
+
+    /**
+     * The image code of a user id: a new one when asked for or when there is none.
+     */
+    public synchronized String captcha(String userId, boolean fresh) {
+        String code = captchaCodes.get(userId);
+        if (fresh || code == null) {
+            code = String.format("%04d", RANDOM.nextInt(10000));
+            captchaCodes.put(userId, code);
+        }
+        return code;
     }
 
     public synchronized Book book(int id) {

@@ -13,15 +13,20 @@ import com.velbevo.bookserver.BookData.User;
 import com.velbevo.bookserver.BookServer.Req;
 
 import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -101,7 +106,14 @@ class Endpoints {
             case "regist/xml4smslogin.aspx":
                 return smsLogin(r);
             case "regist/xml4smsregisterverify.aspx":
+                return checkImageCode(r);
+            case "regist/xml4smsfunverify.aspx":
+                if (t == 1) {
+                    return smsSend(r);
+                }
                 return data.checkSms(phone(r), r.get("code")) ? okMsg(null, "验证成功") : fail(300, "验证码错误");
+            case "validateimage.aspx":
+                return captchaImage(data.captcha(r.get("userid").toLowerCase(Locale.ROOT), true));
             case "regist/xml4smsregisterpwd.aspx":
                 return smsRegister(r);
             case "regist/xml4smsonekeylogin.aspx":
@@ -145,8 +157,10 @@ class Endpoints {
                 BookServer.log("launch " + r.get("uuid"));
                 return ok(null);
             case 28:
-                // no picture code is asked for: the answer fills it in
-                return ok(r.get("userid").isEmpty() ? "" : "0000");
+                // the image code of the user id is handed over, so the screen asks for none
+                Map<String, Object> vcode = new LinkedHashMap<>();
+                vcode.put("vcode", data.captcha(r.get("userid").toLowerCase(Locale.ROOT), false));
+                return sealed(200, vcode);
             default:
                 for (Map<String, Object> ad : data.ads) {
                     if (String.valueOf(ad.get("t")).equals(String.valueOf(t))) {
@@ -177,6 +191,8 @@ class Endpoints {
                 return sealed(200, userBean(data.addUser(r.get("userid"), r.get("password"), "", 1)));
             case 59:
                 return sealed(200, userBean(data.addUser(null, null, "", 10)));
+            case 40:
+                return bindPhone(r);
             case 5:
             case 6:
                 user = data.login(r.get("userid"), r.get("password"));
@@ -262,7 +278,7 @@ class Endpoints {
             kind.put("name", b64(category.name));
             kind.put("type", "1");
             kind.put("url", "xml4android_listPage.aspx?c=" + category.id + "&s=0&o=1&ws=0&a=0&t=0&w=0&ku=y");
-            kind.put("img", "");
+            kind.put("img", "kind" + category.id + ".png");
             int count = 0;
             for (Book book : data.books) {
                 count += book.category == category.id && book.audio == 0 ? 1 : 0;
@@ -272,18 +288,34 @@ class Endpoints {
         }
         root.put("categorys", boys);
         root.put("categorysTwo", girls);
-        root.put("categoryTags", tags(0));
+        List<Object> groups = new ArrayList<>();
+        groups.add(tagGroup("男生标签", "xml/GetBoyLabel.htm", 1));
+        groups.add(tagGroup("女生标签", "xml/GetGirlLabel.htm", 2));
+        root.put("categoryTags", groups);
         return root;
     }
 
     /**
-     * The tags of the books in categories for sex (0 all), as KindBean entries.
+     * A group of tags on the categories page: its tags, and a link to the page of all of them.
+     */
+    private Map<String, Object> tagGroup(String name, String url, int sex) {
+        Map<String, Object> group = new LinkedHashMap<>();
+        group.put("name", b64(name));
+        group.put("urlName", b64("全部标签"));
+        group.put("url", url);
+        group.put("img", "");
+        group.put("categorys", tags(sex));
+        return group;
+    }
+
+    /**
+     * The tags of the books in categories for sex, as KindBean entries.
      */
     private List<Object> tags(int sex) {
         List<String> names = new ArrayList<>();
         for (Book book : data.books) {
             Category category = data.category(book.category);
-            if (book.audio == 0 && (sex == 0 || category != null && category.sex == sex)) {
+            if (book.audio == 0 && category != null && category.sex == sex) {
                 for (String tag : book.tags) {
                     if (!names.contains(tag)) {
                         names.add(tag);
@@ -309,15 +341,17 @@ class Endpoints {
     }
 
     /**
-     * listPage: c category (0 all), k keyword in the name or author, w 1 finished only.
+     * listPage: c category (0 all), k keyword in the name or author, ws status: 1 still being
+     * written, 2 finished, 6 free (no paid chapter).
      */
     private List<Book> bookList(Req r) {
         int category = r.getInt("c", 0);
         String keyword = r.get("k").trim();
-        boolean finished = r.getInt("w", 0) == 1;
+        int status = r.getInt("ws", 0);
         List<Book> hits = new ArrayList<>();
         for (Book book : data.books) {
-            if (book.audio == 1 || category != 0 && book.category != category || finished && book.finish != 1) {
+            if (book.audio == 1 || category != 0 && book.category != category || status == 1 && book.finish == 1
+                    || status == 2 && book.finish != 1 || status == 6 && paid(book)) {
                 continue;
             }
             if (keyword.isEmpty() || book.name.contains(keyword) || book.author.contains(keyword)) {
@@ -328,8 +362,8 @@ class Endpoints {
     }
 
     /**
-     * rankPage: k=biaoqian the books with tag tid; k=category (the shelf's suggestions) the books
-     * of category pc, or all.
+     * rankPage: k=biaoqian the books with tag tid; k=data4sell (premium) the books with paid
+     * chapters; k=category (the shelf's suggestions) the books of category pc, or all.
      */
     private List<Book> rankPage(Req r) {
         List<Book> hits = new ArrayList<>();
@@ -344,11 +378,24 @@ class Endpoints {
                         break;
                     }
                 }
+            } else if ("data4sell".equals(r.get("k"))) {
+                if (paid(book)) {
+                    hits.add(book);
+                }
             } else if (r.getInt("pc", 0) == 0 || book.category == r.getInt("pc", 0)) {
                 hits.add(book);
             }
         }
         return hits;
+    }
+
+    private static boolean paid(Book book) {
+        for (Chapter chapter : book.chapters) {
+            if (chapter.price > 0) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private List<Object> page(Req r, List<Book> books) {
@@ -466,7 +513,7 @@ class Endpoints {
     }
 
     /**
-     * A chapter's text: message is the text AES-encrypted with a fresh key, key that key
+     * A chapter's text: content is the text AES-encrypted with a fresh key, key that key
      * RSA-encrypted (EncryptionUtil.getChapterContent decodes them). Paid chapters are bought
      * from the balance: 304 without login, 306 when it is short.
      */
@@ -493,7 +540,7 @@ class Endpoints {
         dto.put("id", chapter.id);
         dto.put("state", 0);
         dto.put("key", server.rsaEncrypt(key));
-        dto.put("message", BookServer.aesEncrypt(chapter.text, key));
+        dto.put("content", BookServer.aesEncrypt(chapter.text, key));
         dto.put("price", String.valueOf(chapter.price));
         dto.put("paydate", chapter.price > 0 ? now() : "");
         return ok(dto);
@@ -615,8 +662,29 @@ class Endpoints {
         if (r.path.contains("register") && data.userByTel(phone) != null) {
             return fail(300, "该手机号已注册");
         }
+        if (r.path.contains("register") && !data.captchaPassed.remove(phone)) {
+            return fail(300, "请先输入图片验证码");
+        }
         data.sendSms(phone);
         return okMsg(null, "验证码已发送");
+    }
+
+    /**
+     * Xml4SMSRegisterVerify, before the SMS is sent: the image code is checked through sign, the
+     * request key, which EncryptUtil.md5UserInfo makes from userid|password|image code|time in
+     * milliseconds (no password yet; the milliseconds fall in the second that time names).
+     */
+    private Object[] checkImageCode(Req r) throws Exception {
+        String phone = r.get("userid");
+        String code = data.captcha(phone, false);
+        long second = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(r.get("time")).getTime();
+        for (long ms = second; ms < second + 1000; ms++) {
+            if (md5(phone + "|null|" + code + "|" + ms).equals(r.get("sign"))) {
+                data.captchaPassed.add(phone);
+                return okMsg(null, "验证成功");
+            }
+        }
+        return fail(300, "图片验证码错误");
     }
 
     private Object[] smsLogin(Req r) throws Exception {
@@ -643,6 +711,29 @@ class Endpoints {
             return fail(300, "该手机号已注册");
         }
         return sealed(200, userBean(data.addUser(phone, r.get("password"), phone, 1)));
+    }
+
+    /**
+     * DoInfo t=40: binds the third-party account (userthirdid) to the phone whose SMS code is
+     * right. The phone's account logs in; a phone with none needs a password (302 opens the
+     * password screen, which sends it in password; the bind screen sends pwdcode, Base64).
+     */
+    private Object[] bindPhone(Req r) throws Exception {
+        String phone = r.get("userid");
+        if (!data.checkSms(phone, r.get("code"))) {
+            return fail(300, "验证码错误");
+        }
+        String password = r.p.containsKey("pwdcode")
+                ? new String(Base64.getDecoder().decode(r.get("pwdcode")), StandardCharsets.UTF_8) : r.get("password");
+        User user = data.userByTel(phone);
+        if (user == null && password.isEmpty()) {
+            return fail(302, "请设置登录密码");
+        }
+        if (user == null) {
+            user = data.addUser(phone, password, phone, 1);
+        }
+        user.third = r.get("userthirdid");
+        return sealed(200, userBean(user));
     }
 
     // ---- beans ----
@@ -734,6 +825,31 @@ class Endpoints {
     }
 
     /**
+     * An image code drawn as seven-segment digits, dark on white.
+     */
+    private static Object[] captchaImage(String code) throws Exception {
+        BufferedImage image = new BufferedImage(88, 32, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 88, 32);
+        g.setColor(new Color(30, 60, 120));
+        // segments a to g (top, upper right, lower right, bottom, lower left, upper left, middle)
+        // as x, y, width, height in a 12 x 22 cell
+        int[][] segments = {{2, 0, 8, 2}, {10, 2, 2, 8}, {10, 12, 2, 8}, {2, 20, 8, 2}, {0, 12, 2, 8}, {0, 2, 2, 8}, {2, 10, 8, 2}};
+        String[] lit = {"abcdef", "bc", "abdeg", "abcdg", "bcfg", "acdfg", "acdefg", "abc", "abcdefg", "abcdfg"};
+        for (int i = 0; i < code.length(); i++) {
+            for (char segment : lit[code.charAt(i) - '0'].toCharArray()) {
+                int[] s = segments[segment - 'a'];
+                g.fillRect(8 + 20 * i + s[0], 5 + s[1], s[2], s[3]);
+            }
+        }
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return new Object[]{200, "image/png", png.toByteArray()};
+    }
+
+    /**
      * A plain cover: one solid colour.
      */
     private static byte[] cover() throws Exception {
@@ -752,6 +868,14 @@ class Endpoints {
 
     private static String base(Req r) {
         return "http://" + r.host + "/";
+    }
+
+    private static String md5(String text) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
     }
 
     private static String now() {

@@ -75,7 +75,7 @@ public class EncryptUtilTest {
         JsonObject bought = post("Xml4Android_ContentPage.aspx", "id=1001&n=3&userid=reader2&password=pass222", null);
         JsonObject dto = bought.getAsJsonObject("data");
         String key = EncryptUtil.getRSADecrypt(dto.get("key").getAsString(), 6);
-        String text = EncryptUtil.jieHunXiaoString4DeCode(1001, 3, dto.get("message").getAsString(), key, "reader2", true);
+        String text = EncryptUtil.jieHunXiaoString4DeCode(1001, 3, dto.get("content").getAsString(), key, "reader2", true);
         assertTrue(text.startsWith("三日后"));
         assertEquals("三日后", EncryptUtil.getListenContent("1001#3", 0, 3));
         assertEquals(90, server.data().user("reader2").cash);

@@ -1,5 +1,9 @@
 package com.velbevo.book;
 
+import static com.velbevo.book.TestBookServer.closeScreens;
+import static com.velbevo.book.TestBookServer.open;
+import static com.velbevo.book.TestBookServer.settle;
+import static com.velbevo.book.TestBookServer.texts;
 import static com.velbevo.book.TestBookServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,10 +23,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
+import com.solvovex.util.Base64Utils;
 import com.velbevo.book.BookReader4Android.SolvovexBookApplication;
+import com.velbevo.book.bean.KindBean;
 import com.velbevo.book.common.utils.SPUtils;
+import com.velbevo.book.dto.LitepaldbUtils;
 import com.velbevo.book.view.activity.GuidePagesActivity_new;
 import com.velbevo.book.view.activity.MainActivity;
 import com.velbevo.book.view.activity.SplashActivity;
@@ -32,14 +38,10 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-
-import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,26 +69,9 @@ public class StartAppTest {
         server = TestBookServer.start();
     }
 
-    private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
-
-    /**
-     * Closes the screens, as leaving the app does, and drops the app's pending timers, so that
-     * nothing of this app runs on into the next test.
-     */
     @After
     public void closeTheApp() {
-        for (int i = started.size() - 1; i >= 0; i--) {
-            started.get(i).pause().stop().destroy();
-        }
-        started.clear();
-        Schedulers.shutdown();
-        Schedulers.start();
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        started.add(controller);
-        return controller.get();
+        closeScreens();
     }
 
     /**
@@ -98,6 +83,13 @@ public class StartAppTest {
         List<Activity> screens = start("first");
 
         assertEquals(List.of("SplashActivity", "GuidePagesActivity_new", "MainActivity"), names(screens));
+        // the guide kept the reader's choice: boy and the one genre ticked
+        String boy = RuntimeEnvironment.getApplication().getString(R.string.boy_choice);
+        assertEquals(boy, SPUtils.getInstance().getString("sex_kind_sex"));
+        List<KindBean> kinds = SPUtils.getInstance().getList("sex_kind", KindBean.class);
+        assertEquals(1, kinds.size());
+        assertEquals(boy, kinds.get(0).getSex());
+        assertEquals("修仙", Base64Utils.getFromBASE64(kinds.get(0).getName()));
         MainActivity main = (MainActivity) screens.get(2);
         assertTrue(texts(main.findViewById(R.id.linear_sj)).contains(main.getString(R.string.bag_page)));
         assertTrue(texts(main.findViewById(R.id.linear_jx)).contains(main.getString(R.string.choice)));
@@ -228,17 +220,12 @@ public class StartAppTest {
             }
             System.out.println("  " + texts(main.findViewById(tab)) + ": " + shown);
             assertFalse(shown.isEmpty());
+            if (tab == R.id.linear_sj) {
+                // a fresh guest's shelf takes the books the server recommends
+                waitFor(() -> LitepaldbUtils.getInstance().getAllRecommendBookMark().stream()
+                        .anyMatch(mark -> server.data().books.stream().anyMatch(book -> book.name.equals(mark.getBookName()))));
+            }
             screenshot(main.getWindow().getDecorView(), "first-main-" + main.getResources().getResourceEntryName(tab));
-        }
-    }
-
-    /**
-     * About a second for the server's answers to arrive and be shown.
-     */
-    private static void settle() throws Exception {
-        for (int i = 0; i < 20; i++) {
-            waitFor(() -> true);
-            Thread.sleep(50);
         }
     }
 
@@ -248,25 +235,6 @@ public class StartAppTest {
             names.add(screen.getClass().getSimpleName());
         }
         return names;
-    }
-
-    /**
-     * The texts of the shown text views under view, in order.
-     */
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view == null || !view.isShown()) {
-            return texts;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 
     private static void screenshot(View view, String name) throws Exception {

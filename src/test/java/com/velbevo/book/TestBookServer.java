@@ -3,11 +3,28 @@ package com.velbevo.book;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.velbevo.book.common.utils.ViewUtils;
 import com.velbevo.bookserver.BookServer;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import io.reactivex.schedulers.Schedulers;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -20,13 +37,19 @@ import java.util.function.BooleanSupplier;
 public final class TestBookServer {
 
     private static BookServer server;
+    private static int port;
 
+    /**
+     * Each Robolectric sandbox (test classes of another graphics mode, say) loads its own copy of
+     * this class and starts its own server, while the setting is the JVM's: so each call points
+     * the setting at this copy's server, the one the calling test holds.
+     */
     public static synchronized BookServer start() throws Exception {
         if (server == null) {
             server = new BookServer();
-            int port = server.start(0);
-            System.setProperty("book.server", "http://127.0.0.1:" + port + "/");
+            port = server.start(0);
         }
+        System.setProperty("book.server", "http://127.0.0.1:" + port + "/");
         return server;
     }
 
@@ -61,5 +84,150 @@ public final class TestBookServer {
             calls.add(call.toArray());
             return null;
         });
+    }
+
+    private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
+    /**
+     * Opens a screen as Android does: created, started, resumed and shown.
+     */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    /**
+     * Opens the screen of type that the app asked Android to start (passing over others it
+     * started on the way).
+     */
+    public static <T extends Activity> T next(Class<T> type) throws Exception {
+        List<Intent> seen = new ArrayList<>();
+        waitFor(() -> {
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent != null) {
+                seen.add(intent);
+            }
+            return intent != null && intent.getComponent().getClassName().equals(type.getName());
+        });
+        return open(type, seen.get(seen.size() - 1));
+    }
+
+    /**
+     * Closes the screens, as leaving the app does, and drops the app's pending timers, so that
+     * nothing of this app runs on into the next test.
+     */
+    public static void closeScreens() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            started.get(i).pause().stop().destroy();
+        }
+        started.clear();
+        Schedulers.shutdown();
+        Schedulers.start();
+    }
+
+    /**
+     * About a second for the server's answers to arrive and be shown: the clock moves on with
+     * the wait, so that the screen's frames (layout, and the main-thread deliveries held behind
+     * a pending layout) run as they do on a device.
+     */
+    public static void settle() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            waitFor(() -> true);
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /**
+     * The texts of the shown text views under view, in order.
+     */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view == null || !view.isShown()) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /**
+     * Taps the shown text view under root that reads text, or the nearest parent that takes the
+     * tap (a list row); waits for it to be shown.
+     */
+    public static void tap(View root, String text) throws Exception {
+        View[] found = new View[1];
+        waitFor(() -> (found[0] = find(root, text)) != null);
+        View view = found[0];
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        tap(view);
+    }
+
+    /**
+     * Taps view a second after what came before (the app takes quicker taps for doubles), and
+     * gives what the tap moves (a pager scrolling to its page, a drawer sliding open) time to
+     * finish and a frame drawn to show it.
+     */
+    public static void tap(View view) throws Exception {
+        forgetLastTaps();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View screen = view.getRootView();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        screen.draw(new Canvas(Bitmap.createBitmap(Math.max(1, screen.getWidth()), Math.max(1, screen.getHeight()), Bitmap.Config.ARGB_8888)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The app keeps the times of the last taps in statics (ViewUtils) to drop double taps. Those
+     * outlive a test while the clock starts over with the next one, so they are cleared as a new
+     * start of the app has them.
+     */
+    private static void forgetLastTaps() throws Exception {
+        for (Field field : ViewUtils.class.getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers()) && field.getType() == long.class) {
+                field.setAccessible(true);
+                field.setLong(null, 0);
+            }
+        }
+    }
+
+    private static View find(View view, String text) {
+        if (view == null || !view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The page a pager shows now.
+     */
+    public static View shownPage(ViewGroup pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i);
+            }
+        }
+        return null;
     }
 }

@@ -51,7 +51,7 @@ public class BookDetailPresenterTest {
     private static String text(Object[] call) throws Exception {
         assertEquals("getBookContentSuccess", call[0]);
         ResponseMessageDto content = (ResponseMessageDto) call[1];
-        return EncryptUtil.getAESDecrypt(content.getMessage(), EncryptUtil.getRSADecrypt(content.getKey(), 99));
+        return EncryptUtil.getAESDecrypt(content.getContent(), EncryptUtil.getRSADecrypt(content.getKey(), 99));
     }
 
     private static void logIn(String id, String password) {

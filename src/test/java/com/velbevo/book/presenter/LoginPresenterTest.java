@@ -10,6 +10,7 @@ import com.velbevo.book.BookReader4Android.SolvovexBookApplication;
 import com.velbevo.book.TestBookServer;
 import com.velbevo.book.bean.UserBean;
 import com.velbevo.book.view.iview.ILoginView;
+import com.velbevo.bookserver.BookServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,7 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Account login (username + password, DoInfo t=0) against the book server's replacement.
+ * Account login (username + password, DoInfo t=0) and phone login (SMS code) against the book
+ * server's replacement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPresenterTest {
@@ -61,5 +63,28 @@ public class LoginPresenterTest {
         assertEquals(5, call[2]);
         assertEquals("reader2", SolvovexBookApplication.getInstance().getUsername(""));
         assertEquals("pass222", SolvovexBookApplication.getInstance().getPassword());
+    }
+
+    @Test
+    public void smsCodeLogsInTheAccountOfThePhone() throws Exception {
+        BookServer server = TestBookServer.start();
+        List<Object[]> calls = new ArrayList<>();
+        LoginPresenter presenter = new LoginPresenter();
+        presenter.attachView(recorder(ILoginView.class, calls), null);
+        presenter.getVerifyCode("13800000001", "86");
+        waitFor(() -> calls.size() > 0);
+        assertEquals("getVerifyCodeSuccess", calls.get(0)[0]);
+        String code = server.data().smsCodes.get("13800000001");
+
+        presenter.otherPhoneLogin("13800000001", "000000".equals(code) ? "111111" : "000000", "86");
+        waitFor(() -> calls.size() > 1);
+        assertEquals("setOnCodeError", calls.get(1)[0]);
+        assertEquals("", SolvovexBookApplication.getInstance().getUsername(""));
+
+        presenter.otherPhoneLogin("13800000001", code, "86");
+        waitFor(() -> calls.size() > 2);
+        assertEquals("getValidateUserInfo", calls.get(2)[0]);
+        assertEquals(4, calls.get(2)[2]);
+        assertEquals("reader1", SolvovexBookApplication.getInstance().getUsername(""));
     }
 }

@@ -235,6 +235,12 @@ public class ChoiceFragment extends BaseImmersionFragment {
                 trCommonChoiceFragment.setPreTitle("精选_" + title);
                 fragmentList.add(trCommonChoiceFragment);
 
+            } else if (getString(R.string.new_book_choice_best).equals(title)) {
+                CommonChoiceFragment xsCommonChoiceFragment = new CommonChoiceFragment();
+                xsCommonChoiceFragment.setTitle(title, i);
+                xsCommonChoiceFragment.setPreTitle("精选_" + title);
+                fragmentList.add(xsCommonChoiceFragment);
+
             } else if (AppUtils.getContext().getString(R.string.girl_choice).equals(title) || "女生".equals(title)) {
                 nsCommonChoiceFragment = new CommonChoiceFragment();
                 nsCommonChoiceFragment.setTitle(title, i);

@@ -37,6 +37,12 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         mTitleContainer = titleContainer;
     }
 
+    /** Drawn over the titles: it takes the size the strip gives it and asks for none of its own. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
+    }
+
     @Override
     public void onPageScrolled(int position, float positionOffset) {
         mPosition = position;

@@ -1,0 +1,214 @@
+package com.velbevo.book.app.read.weyue.view.activity.impl;
+
+import static com.velbevo.book.TestBookServer.closeScreens;
+import static com.velbevo.book.TestBookServer.next;
+import static com.velbevo.book.TestBookServer.tap;
+import static com.velbevo.book.TestBookServer.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.velbevo.book.R;
+import com.velbevo.book.TestBookServer;
+import com.velbevo.book.app.read.weyue.utils.ReadSettingManager;
+import com.velbevo.book.app.read.weyue.widget.page.PageLoader;
+import com.velbevo.book.bean.UserBean;
+import com.velbevo.book.common.encry.UserInfoWrapper;
+import com.velbevo.book.common.utils.SPUtils;
+import com.velbevo.book.dto.LitepaldbUtils;
+import com.velbevo.book.view.activity.BookDetailActivity;
+import com.velbevo.book.view.activity.GooglePayActivity;
+import com.velbevo.bookserver.BookData.Chapter;
+import com.velbevo.bookserver.BookServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The reader, opened as the shelf and the book's page open it: turning pages, the paid chapter's
+ * gate, one-tap buying and the font size.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ReadActivityTest {
+
+    private BookServer server;
+
+    @Before
+    public void pastTheGuide() throws Exception {
+        server = TestBookServer.start();
+        SPUtils.getInstance().put("user_protocol_20210528", true);
+        SPUtils.getInstance().put("yindaoye_526", true);
+        // a fresh start: the shelf's database session is the new Application's
+        Field session = LitepaldbUtils.class.getDeclaredField("daoSession");
+        session.setAccessible(true);
+        session.set(null, null);
+    }
+
+    @After
+    public void closeTheApp() {
+        closeScreens();
+    }
+
+    /**
+     * Runs the main looper, its clock going on (so the page lays out), until the condition holds.
+     */
+    private static void until(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        if (!condition.getAsBoolean()) {
+            fail("timed out");
+        }
+    }
+
+    private static void logIn(String id, String password) {
+        UserBean reader = new UserBean();
+        reader.setId(id);
+        reader.setPwd(password);
+        UserInfoWrapper.getInstance().upDateUserBean(reader);
+    }
+
+    /**
+     * The reader at the first chapter of a book, opened by "read online" on the book's page.
+     */
+    private static ReadActivity read(String bookId, String title) throws Exception {
+        BookDetailActivity.startBookDetailActivity(RuntimeEnvironment.getApplication(), bookId, 0, "书架");
+        BookDetailActivity detail = next(BookDetailActivity.class);
+        until(() -> texts(detail.findViewById(R.id.tv_bookname)).contains(title));
+        tap(detail.findViewById(R.id.linear_read1));
+        ReadActivity reader = next(ReadActivity.class);
+        until(() -> reader.mPageLoader.getPageStatus() == PageLoader.STATUS_FINISH);
+        return reader;
+    }
+
+    /**
+     * A tap on the page at the given share of its width and height.
+     */
+    private static void tapPage(ReadActivity reader, float x, float y) throws Exception {
+        View page = reader.mPvReadPage;
+        long now = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, page.getWidth() * x, page.getHeight() * y, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, page.getWidth() * x, page.getHeight() * y, 0));
+        // a moment before the next tap (taps close together count as one)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+    }
+
+    private static String firstLine(ReadActivity reader) {
+        return reader.mPageLoader.getmCurPage().getLines().get(0);
+    }
+
+    @Test
+    public void pagesTurnForwardAcrossTheChapterEndAndBack() throws Exception {
+        ReadActivity reader = read("1001", "星河剑歌");
+        assertEquals("第一章 断剑", firstLine(reader));
+
+        tapPage(reader, 0.9f, 0.5f);
+        until(() -> reader.mPageLoader.getChapterPos() == 1 && reader.mPageLoader.getPageStatus() == PageLoader.STATUS_FINISH);
+        assertEquals("第二章 夜雨", firstLine(reader));
+
+        tapPage(reader, 0.1f, 0.5f);
+        until(() -> reader.mPageLoader.getChapterPos() == 0);
+        assertEquals("第一章 断剑", firstLine(reader));
+    }
+
+    /**
+     * The chapter after the free ones is paid: turning to it asks first, and reading it is refused
+     * (the recharge screen opens) while the reader has no balance; with balance it opens, paid.
+     */
+    @Test
+    public void paidChapterOpensOnlyOnceTheReaderHasTheBalance() throws Exception {
+        server.data().addUser("read51", "pw51", "", 1);
+        logIn("read51", "pw51");
+        ReadActivity reader = read("1001", "星河剑歌");
+        tapPage(reader, 0.9f, 0.5f);
+        until(() -> reader.mPageLoader.getChapterPos() == 1 && reader.mPageLoader.getPageStatus() == PageLoader.STATUS_FINISH);
+
+        tapPage(reader, 0.9f, 0.5f);
+        assertEquals(1, reader.mPageLoader.getChapterPos());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        next(GooglePayActivity.class);
+        assertEquals(PageLoader.STATUS_ERROR, reader.mPageLoader.getPageStatus());
+        assertTrue(server.data().user("read51").bought.isEmpty());
+
+        server.data().setCash("read51", 15);
+        tapPage(reader, 0.1f, 0.5f);
+        until(() -> reader.mPageLoader.getChapterPos() == 1);
+        tapPage(reader, 0.9f, 0.5f);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        until(() -> reader.mPageLoader.getChapterPos() == 2 && reader.mPageLoader.getPageStatus() == PageLoader.STATUS_FINISH);
+        assertEquals("第三章 入门", firstLine(reader));
+        assertEquals(5, server.data().user("read51").cash);
+    }
+
+    /**
+     * The menu's one-tap buying button turns the reader's lazy mode on at the server, and off
+     * again.
+     */
+    @Test
+    public void lazyButtonTurnsOneTapBuyingOnAndOffAtTheServer() throws Exception {
+        server.data().addUser("read52", "pw52", "", 1);
+        logIn("read52", "pw52");
+        ReadActivity reader = read("1001", "星河剑歌");
+        tapPage(reader, 0.5f, 0.4f);
+        until(() -> reader.findViewById(R.id.lazy_fragment).isShown());
+
+        tap(reader.findViewById(R.id.lazy_fragment));
+        until(() -> server.data().user("read52").abuy == 1);
+        until(() -> SPUtils.getInstance().getBoolean("lazyMode", false));
+
+        tap(reader.findViewById(R.id.lazy_fragment));
+        until(() -> server.data().user("read52").abuy == 0);
+        until(() -> !SPUtils.getInstance().getBoolean("lazyMode", true));
+    }
+
+    /**
+     * A bigger font from the menu's settings lays the chapter out on more pages.
+     */
+    @Test
+    public void biggerFontLaysTheChapterOutOnMorePages() throws Exception {
+        Chapter chapter = server.data().book(1004).chapters.get(0);
+        String text = chapter.text;
+        chapter.text = String.join("\n", Collections.nCopies(12, text));
+        try {
+            // a reader of their own, so that no chapter saved by another test is read
+            server.data().addUser("read54", "pw54", "", 1);
+            logIn("read54", "pw54");
+            ReadActivity reader = read("1004", "晚风与你");
+            int pages = reader.mPageLoader.getCurPageList().size();
+            int size = ReadSettingManager.getInstance().getTextSize();
+            tapPage(reader, 0.5f, 0.4f);
+            until(() -> reader.findViewById(R.id.read_linear_setting).isShown());
+            tap(reader.findViewById(R.id.read_linear_setting));
+
+            for (int i = 0; i < 10; i++) {
+                tap(reader.findViewById(R.id.stv_font_add));
+            }
+
+            assertEquals(size + 10, ReadSettingManager.getInstance().getTextSize());
+            until(() -> reader.mPageLoader.getPageStatus() == PageLoader.STATUS_FINISH);
+            assertTrue(pages > 1);
+            assertTrue(reader.mPageLoader.getCurPageList().size() > pages);
+        } finally {
+            chapter.text = text;
+        }
+    }
+}

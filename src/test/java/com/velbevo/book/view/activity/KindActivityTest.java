@@ -1,0 +1,83 @@
+package com.velbevo.book.view.activity;
+
+import static com.velbevo.book.TestBookServer.closeScreens;
+import static com.velbevo.book.TestBookServer.next;
+import static com.velbevo.book.TestBookServer.shownPage;
+import static com.velbevo.book.TestBookServer.tap;
+import static com.velbevo.book.TestBookServer.texts;
+import static com.velbevo.book.TestBookServer.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+
+import com.velbevo.book.R;
+import com.velbevo.book.TestBookServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/**
+ * The categories page, as the choice tab's "分类" opens it, and the book store a category opens.
+ * A tall screen, so that whole lists are laid out.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h5000dp")
+public class KindActivityTest {
+
+    private KindActivity kinds;
+
+    @Before
+    public void openCategories() throws Exception {
+        TestBookServer.start();
+        KindActivity.startKindActivity(RuntimeEnvironment.getApplication(), null, null, 1, "精选");
+        kinds = next(KindActivity.class);
+    }
+
+    @After
+    public void closeTheApp() {
+        closeScreens();
+    }
+
+    /**
+     * The grid of the first section's categories (shown as pictures), once the page has arrived.
+     */
+    private ViewGroup boysCategories() throws Exception {
+        ViewGroup page = kinds.findViewById(R.id.rl_type1);
+        waitFor(() -> texts(page).contains("甜宠"));
+        return ((ViewGroup) page.getChildAt(0)).findViewById(R.id.recyclerView);
+    }
+
+    @Test
+    public void listsTheServersCategoriesAndTags() throws Exception {
+        assertEquals(2, boysCategories().getChildCount());
+
+        assertTrue(texts(kinds.findViewById(R.id.rl_type1)).containsAll(List.of("言情", "男生标签", "修仙", "医术", "女生标签", "校园")));
+    }
+
+    @Test
+    public void categoryOpensTheBookStoreWhereAFilterNarrowsIt() throws Exception {
+        tap(boysCategories().getChildAt(0).findViewById(R.id.iv_tag));
+        BookCityActivity store = next(BookCityActivity.class);
+        ViewGroup pager = store.findViewById(R.id.viewPager);
+        waitFor(() -> texts(shownPage(pager)).contains("天门之外"));
+        assertTrue(texts(store.findViewById(R.id.header_title_tv)).contains("玄幻"));
+        assertTrue(texts(shownPage(pager)).contains("星河剑歌"));
+        assertFalse(texts(shownPage(pager)).contains("都市灵医"));
+
+        tap(store.findViewById(R.id.tv_sort));
+        tap(store.findViewById(R.id.nav_view), "已完结");
+        tap(store.findViewById(R.id.fram_ok_but));
+
+        waitFor(() -> !texts(shownPage(pager)).contains("星河剑歌"));
+        assertTrue(texts(shownPage(pager)).contains("天门之外"));
+    }
+}

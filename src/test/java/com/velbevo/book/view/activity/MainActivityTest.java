@@ -1,0 +1,118 @@
+package com.velbevo.book.view.activity;
+
+import static com.velbevo.book.TestBookServer.closeScreens;
+import static com.velbevo.book.TestBookServer.open;
+import static com.velbevo.book.TestBookServer.texts;
+import static com.velbevo.book.TestBookServer.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+
+import com.solvovex.util.Constants;
+import com.velbevo.book.R;
+import com.velbevo.book.TestBookServer;
+import com.velbevo.book.bean.UserBean;
+import com.velbevo.book.common.encry.UserInfoWrapper;
+import com.velbevo.book.common.utils.SPUtils;
+import com.velbevo.bookserver.BookServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import java.time.Duration;
+import java.util.Base64;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * What the main screen does with the server as it opens: the session's keys and heartbeat, and
+ * the version check.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private BookServer server;
+
+    @Before
+    public void pastTheGuide() throws Exception {
+        server = TestBookServer.start();
+        SPUtils.getInstance().put("user_protocol_20210528", true);
+        SPUtils.getInstance().put("yindaoye_526", true);
+    }
+
+    @After
+    public void closeTheApp() {
+        closeScreens();
+        RxJavaPlugins.setComputationSchedulerHandler(null);
+    }
+
+    /**
+     * A reader who logged in before: ten seconds after the start the keys page hands out the
+     * session's keys, and a second later the heartbeat's answer is kept.
+     */
+    @Test
+    public void returningReaderGetsTheSessionKeysAndSendsTheHeartBeat() throws Exception {
+        UserBean reader = new UserBean();
+        reader.setId("reader1");
+        reader.setPwd("pass111");
+        UserInfoWrapper.getInstance().upDateUserBean(reader);
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+
+        open(MainActivity.class, null);
+        // the keys the screen made up itself until the server's arrive
+        assertEquals(392, SPUtils.getInstance().getString(Constants.SP_KEY1).length());
+        clock.advanceTimeBy(10, TimeUnit.SECONDS);
+
+        waitFor(() -> SPUtils.getInstance().getString(Constants.SP_KEY1).length() == 32);
+        assertEquals(32, SPUtils.getInstance().getString(Constants.SP_KEY2).length());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> !SPUtils.getInstance().getString("heartBeatPage_20240305").isEmpty());
+        assertTrue(SPUtils.getInstance().getString("heartBeatPage_20240305").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+    }
+
+    /**
+     * A newer version on the server: its flags are kept and the update prompt shows its notes.
+     */
+    @Test
+    public void newerVersionPromptsAnUpdate() throws Exception {
+        server.data().version.put("version", "7.2.0");
+        server.data().version.put("info", Base64.getEncoder().encodeToString("修复了一些问题".getBytes("UTF-8")));
+        server.data().version.put("showNewDetail", 1);
+        try {
+            open(MainActivity.class, null);
+            waitFor(() -> SPUtils.getInstance().getInt("sp_showNewDetail_20230207", 0) == 1);
+
+            Dialog prompt = ShadowDialog.getLatestDialog();
+            assertNotNull(prompt.findViewById(R.id.beta_confirm_button));
+            assertTrue(texts(prompt.getWindow().getDecorView()).contains("修复了一些问题"));
+        } finally {
+            server.data().version.put("version", "7.1.3");
+            server.data().version.put("info", "");
+            server.data().version.put("showNewDetail", 0);
+        }
+    }
+
+    /**
+     * The same version as the app's: no update prompt.
+     */
+    @Test
+    public void sameVersionPromptsNothing() throws Exception {
+        open(MainActivity.class, null);
+        waitFor(() -> SPUtils.getInstance().getString("ipUrl").endsWith("cityjson"));
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertFalse(dialog != null && dialog.isShowing() && dialog.findViewById(R.id.beta_confirm_button) != null);
+    }
+}

@@ -1,0 +1,90 @@
+package com.velbevo.book.view.activity;
+
+import static com.velbevo.book.TestBookServer.closeScreens;
+import static com.velbevo.book.TestBookServer.next;
+import static com.velbevo.book.TestBookServer.open;
+import static com.velbevo.book.TestBookServer.shownPage;
+import static com.velbevo.book.TestBookServer.texts;
+import static com.velbevo.book.TestBookServer.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.velbevo.book.R;
+import com.velbevo.book.TestBookServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Searching, as the choice tab's search box opens it: hot words, the history of earlier searches,
+ * and the books a keyword finds. A tall screen, so that whole lists are laid out.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h5000dp")
+public class SearchActivityTest {
+
+    @Before
+    public void server() throws Exception {
+        TestBookServer.start();
+    }
+
+    @After
+    public void closeTheApp() {
+        closeScreens();
+    }
+
+    private static SearchActivity openSearch() throws Exception {
+        SearchActivity.startSearchActivity(RuntimeEnvironment.getApplication(), "精选");
+        SearchActivity search = next(SearchActivity.class);
+        waitFor(() -> !texts(search.findViewById(R.id.mFlowLayout_hot_search_new)).isEmpty());
+        return search;
+    }
+
+    /**
+     * What the result page's list shows.
+     */
+    private static List<String> results(SearchResultActivity result) {
+        return texts(shownPage(result.findViewById(R.id.viewpager)));
+    }
+
+    @Test
+    public void keywordFindsItsBooksAndStaysInTheHistory() throws Exception {
+        SearchActivity search = openSearch();
+        EditText box = search.findViewById(R.id.et_search_text);
+        // one hot word, picked at random, stands as the box's hint
+        List<String> hot = new ArrayList<>(texts(search.findViewById(R.id.mFlowLayout_hot_search_new)));
+        hot.add(box.getHint().toString());
+        assertTrue(hot.containsAll(List.of("星河剑歌", "天门之外", "都市灵医", "晚风与你")));
+        box.setText("剑");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        SearchResultActivity result = next(SearchResultActivity.class);
+        waitFor(() -> results(result).contains("星河剑歌"));
+        assertFalse(results(result).contains("天门之外"));
+
+        assertEquals(List.of("剑"), texts(openSearch().findViewById(R.id.lsjl_flowlayout)));
+    }
+
+    @Test
+    public void wordNothingMatchesFindsNoBook() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("searchName", "不存在的书");
+        SearchResultActivity result = open(SearchResultActivity.class, intent);
+
+        waitFor(() -> result.findViewById(R.id.noData_Ly).isShown());
+        assertTrue(texts(result.findViewById(R.id.noData_Ly)).contains(result.getString(R.string.text10269)));
+        assertFalse(results(result).contains("星河剑歌"));
+    }
+}

@@ -1,0 +1,83 @@
+package com.velbevo.book.view.fragment.maintab;
+
+import static com.velbevo.book.TestBookServer.closeScreens;
+import static com.velbevo.book.TestBookServer.open;
+import static com.velbevo.book.TestBookServer.shownPage;
+import static com.velbevo.book.TestBookServer.tap;
+import static com.velbevo.book.TestBookServer.texts;
+import static com.velbevo.book.TestBookServer.waitFor;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+
+import com.velbevo.book.R;
+import com.velbevo.book.TestBookServer;
+import com.velbevo.book.common.utils.SPUtils;
+import com.velbevo.book.view.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/**
+ * The choice tab of the main screen: its channels list the books the server recommends for them.
+ * A tall screen, so that whole lists are laid out.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h5000dp")
+public class ChoiceFragmentTest {
+
+    private MainActivity main;
+
+    @Before
+    public void openChoiceTab() throws Exception {
+        TestBookServer.start();
+        SPUtils.getInstance().put("user_protocol_20210528", true);
+        SPUtils.getInstance().put("yindaoye_526", true);
+        main = open(MainActivity.class, null);
+        main.findViewById(R.id.linear_jx).performClick();
+    }
+
+    @After
+    public void closeTheApp() {
+        closeScreens();
+    }
+
+    /**
+     * The channel picked at the top, once its list has arrived.
+     */
+    private List<String> channel(String title, String book) throws Exception {
+        tap(main.findViewById(R.id.magic_indicator7), title);
+        ViewGroup pager = main.findViewById(R.id.viewPager);
+        waitFor(() -> texts(shownPage(pager)).contains(book));
+        return texts(shownPage(pager));
+    }
+
+    @Test
+    public void featuredChannelListsTheServersModules() throws Exception {
+        List<String> shown = channel(main.getString(R.string.choice), "都市灵医");
+
+        assertTrue(shown.containsAll(List.of("编辑推荐", "星河剑歌", "天门之外", "新书速递", "晚风与你")));
+        assertFalse(shown.contains("女生精选"));
+    }
+
+    @Test
+    public void premiumFreeAndCompletedListTheirBooks() throws Exception {
+        List<String> premium = channel(main.getString(R.string.text10153), "晚风与你");
+        assertTrue(premium.containsAll(List.of("星河剑歌", "天门之外", "都市灵医")));
+        assertFalse(premium.contains("街角书店"));
+
+        List<String> completed = channel(main.getString(R.string.complete_book_choice), "街角书店");
+        assertTrue(completed.containsAll(List.of("天门之外", "晚风与你")));
+        assertFalse(completed.contains("星河剑歌"));
+
+        List<String> free = channel(main.getString(R.string.free), "街角书店");
+        assertFalse(free.contains("星河剑歌"));
+    }
+}
