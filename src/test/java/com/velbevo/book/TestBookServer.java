@@ -68,6 +68,19 @@ public final class TestBookServer {
     }
 
     /**
+     * Runs the main looper, its clock going on (so screens lay out), until the condition holds.
+     */
+    public static void until(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        if (!condition.getAsBoolean()) {
+            fail("timed out");
+        }
+    }
+
+    /**
      * A view for a presenter that records each callback as "name arg0 arg1 ...".
      */
     @SuppressWarnings("unchecked")

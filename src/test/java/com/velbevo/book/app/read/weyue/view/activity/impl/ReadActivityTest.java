@@ -4,9 +4,9 @@ import static com.velbevo.book.TestBookServer.closeScreens;
 import static com.velbevo.book.TestBookServer.next;
 import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.texts;
+import static com.velbevo.book.TestBookServer.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 /**
  * The reader, opened as the shelf and the book's page open it: turning pages, the paid chapter's
@@ -65,19 +64,6 @@ public class ReadActivityTest {
     @After
     public void closeTheApp() {
         closeScreens();
-    }
-
-    /**
-     * Runs the main looper, its clock going on (so the page lays out), until the condition holds.
-     */
-    private static void until(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        if (!condition.getAsBoolean()) {
-            fail("timed out");
-        }
     }
 
     private static void logIn(String id, String password) {
