@@ -73,9 +73,11 @@ public class MainActivityTest {
         open(MainActivity.class, null);
         // the keys the screen made up itself until the server's arrive
         assertEquals(392, SPUtils.getInstance().getString(Constants.SP_KEY1).length());
-        clock.advanceTimeBy(10, TimeUnit.SECONDS);
-
-        waitFor(() -> SPUtils.getInstance().getString(Constants.SP_KEY1).length() == 32);
+        // the start sets its ten seconds on a thread of its own, so the clock goes on until they pass
+        waitFor(() -> {
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            return SPUtils.getInstance().getString(Constants.SP_KEY1).length() == 32;
+        });
         assertEquals(32, SPUtils.getInstance().getString(Constants.SP_KEY2).length());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor(() -> !SPUtils.getInstance().getString("heartBeatPage_20240305").isEmpty());

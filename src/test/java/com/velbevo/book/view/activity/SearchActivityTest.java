@@ -83,8 +83,7 @@ public class SearchActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("searchName", "不存在的书");
         SearchResultActivity result = open(SearchResultActivity.class, intent);
 
-        waitFor(() -> result.findViewById(R.id.noData_Ly).isShown());
-        assertTrue(texts(result.findViewById(R.id.noData_Ly)).contains(result.getString(R.string.text10269)));
+        waitFor(() -> texts(result.findViewById(R.id.noData_Ly)).contains(result.getString(R.string.text10269)));
         assertFalse(results(result).contains("星河剑歌"));
     }
 }

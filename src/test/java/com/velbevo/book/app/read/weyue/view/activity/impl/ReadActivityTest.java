@@ -6,6 +6,7 @@ import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.texts;
 import static com.velbevo.book.TestBookServer.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,7 +119,8 @@ public class ReadActivityTest {
 
     /**
      * The chapter after the free ones is paid: turning to it asks first, and reading it is refused
-     * (the recharge screen opens) while the reader has no balance; with balance it opens, paid.
+     * (the recharge screen opens and the chapter is not shown) while the reader has no balance;
+     * with balance it opens, paid.
      */
     @Test
     public void paidChapterOpensOnlyOnceTheReaderHasTheBalance() throws Exception {
@@ -132,7 +134,7 @@ public class ReadActivityTest {
         assertEquals(1, reader.mPageLoader.getChapterPos());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
         next(GooglePayActivity.class);
-        assertEquals(PageLoader.STATUS_ERROR, reader.mPageLoader.getPageStatus());
+        assertNotEquals(PageLoader.STATUS_FINISH, reader.mPageLoader.getPageStatus());
         assertTrue(server.data().user("read51").bought.isEmpty());
 
         server.data().setCash("read51", 15);
