@@ -1,5 +1,8 @@
 package com.velbevo.bookserver;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -144,8 +147,20 @@ public class BookData {
 
     public enum Buy {OK, LOGIN, BALANCE}
 
+    private transient JsonObject file;
+
     static BookData load(Path file) throws IOException {
-        return BookServer.GSON.fromJson(new String(Files.readAllBytes(file), StandardCharsets.UTF_8), BookData.class);
+        String text = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
+        BookData data = BookServer.GSON.fromJson(text, BookData.class);
+        data.file = JsonParser.parseString(text).getAsJsonObject();
+        return data;
+    }
+
+    /**
+     * The data file's section key, read as type: the seed of one job area's endpoints.
+     */
+    public <T> T section(String key, Class<T> type) {
+        return BookServer.GSON.fromJson(file.has(key) ? file.get(key) : new JsonObject(), type);
     }
 
     public synchronized User user(String id) {

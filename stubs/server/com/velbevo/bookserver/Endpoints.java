@@ -42,8 +42,17 @@ class Endpoints {
     private static final String JSON = "application/json; charset=utf-8";
     private static final int PAGE_SIZE = 20;
 
-    private final BookServer server;
-    private final BookData data;
+    /**
+     * The endpoints of one job area, in a file of its own beside this one: answers the requests
+     * it knows and returns null for the rest.
+     */
+    interface Part {
+        Object[] answer(Req r, int t) throws Exception;
+    }
+
+    final BookServer server;
+    final BookData data;
+    private final List<Part> parts = new ArrayList<>();
 
     Endpoints(BookServer server) {
         this.server = server;
@@ -56,6 +65,12 @@ class Endpoints {
             return sealed(313, newKeys());
         }
         int t = r.getInt("t", -1);
+        for (Part part : parts) {
+            Object[] answer = part.answer(r, t);
+            if (answer != null) {
+                return answer;
+            }
+        }
         switch (r.path) {
             case "xml4android_infopage.aspx":
                 return infoPage(r, t);
@@ -206,7 +221,7 @@ class Endpoints {
         }
     }
 
-    private Map<String, Object> newKeys() {
+    Map<String, Object> newKeys() {
         Map<String, Object> keys = new LinkedHashMap<>();
         keys.put("key1", BookServer.randomKey());
         keys.put("key2", BookServer.randomKey());
@@ -254,7 +269,7 @@ class Endpoints {
     /**
      * One RecommendBean: a titled list of books shown as the given type.
      */
-    private static List<Map<String, Object>> module(int type, String text, List<Object> books) {
+    static List<Map<String, Object>> module(int type, String text, List<Object> books) {
         Map<String, Object> bean = new LinkedHashMap<>();
         bean.put("type", type);
         bean.put("index", 0);
@@ -389,7 +404,7 @@ class Endpoints {
         return hits;
     }
 
-    private static boolean paid(Book book) {
+    static boolean paid(Book book) {
         for (Chapter chapter : book.chapters) {
             if (chapter.price > 0) {
                 return true;
@@ -398,7 +413,7 @@ class Endpoints {
         return false;
     }
 
-    private List<Object> page(Req r, List<Book> books) {
+    List<Object> page(Req r, List<Book> books) {
         int from = (Math.max(1, r.getInt("page", 1)) - 1) * PAGE_SIZE;
         List<Object> beans = new ArrayList<>();
         for (int i = from; i < Math.min(books.size(), from + PAGE_SIZE); i++) {
@@ -461,7 +476,7 @@ class Endpoints {
         return ok(bean);
     }
 
-    private List<Object> related(int bookId, Req r) {
+    List<Object> related(int bookId, Req r) {
         Book book = data.book(bookId);
         List<Object> beans = new ArrayList<>();
         for (Book other : data.books) {
@@ -581,7 +596,7 @@ class Endpoints {
         }
     }
 
-    private List<Object> shelfBooks(User user, Req r) {
+    List<Object> shelfBooks(User user, Req r) {
         List<Object> books = new ArrayList<>();
         for (Map.Entry<Integer, Integer> entry : user.shelf.entrySet()) {
             Book book = data.book(entry.getKey());
@@ -650,7 +665,7 @@ class Endpoints {
 
     // ---- SMS login and registration ----
 
-    private static String phone(Req r) {
+    static String phone(Req r) {
         return r.get("phone").isEmpty() ? r.get("userid") : r.get("phone");
     }
 
@@ -738,7 +753,7 @@ class Endpoints {
 
     // ---- beans ----
 
-    private Map<String, Object> bookBean(Book book, Req r) {
+    Map<String, Object> bookBean(Book book, Req r) {
         Map<String, Object> bean = new LinkedHashMap<>();
         Category category = data.category(book.category);
         bean.put("id", String.valueOf(book.id));
@@ -779,7 +794,7 @@ class Endpoints {
         return bean;
     }
 
-    private Map<String, Object> userBean(User user) {
+    Map<String, Object> userBean(User user) {
         Map<String, Object> bean = new LinkedHashMap<>();
         bean.put("id", user.id);
         bean.put("name", b64(user.name));
@@ -827,7 +842,7 @@ class Endpoints {
     /**
      * An image code drawn as seven-segment digits, dark on white.
      */
-    private static Object[] captchaImage(String code) throws Exception {
+    static Object[] captchaImage(String code) throws Exception {
         BufferedImage image = new BufferedImage(88, 32, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(Color.WHITE);
@@ -852,7 +867,7 @@ class Endpoints {
     /**
      * A plain cover: one solid colour.
      */
-    private static byte[] cover() throws Exception {
+    static byte[] cover() throws Exception {
         BufferedImage image = new BufferedImage(60, 80, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 60; x++) {
             for (int y = 0; y < 80; y++) {
@@ -866,11 +881,11 @@ class Endpoints {
 
     // ---- envelopes ----
 
-    private static String base(Req r) {
+    static String base(Req r) {
         return "http://" + r.host + "/";
     }
 
-    private static String md5(String text) throws Exception {
+    static String md5(String text) throws Exception {
         StringBuilder hex = new StringBuilder();
         for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
             hex.append(String.format("%02x", b));
@@ -878,7 +893,7 @@ class Endpoints {
         return hex.toString();
     }
 
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
@@ -886,7 +901,7 @@ class Endpoints {
      * BaseResponse: code, msg (Base64 text), data, key, enmode. data is always present, so the
      * app's converter reads the body as BaseResponse.
      */
-    private static Map<String, Object> envelope(int code, String msg, Object data) {
+    static Map<String, Object> envelope(int code, String msg, Object data) {
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("code", code);
         body.put("msg", msg);
@@ -895,11 +910,11 @@ class Endpoints {
         return body;
     }
 
-    private static Object[] json(Map<String, Object> body) {
+    static Object[] json(Map<String, Object> body) {
         return new Object[]{200, JSON, BookServer.GSON.toJson(body)};
     }
 
-    private static Object[] text(String text) {
+    static Object[] text(String text) {
         return new Object[]{200, "text/plain; charset=utf-8", text};
     }
 
@@ -919,7 +934,7 @@ class Endpoints {
      * data AES-encrypted with a fresh key, key that key RSA-encrypted; 313 carries its data in
      * msg, which the app stores with the key.
      */
-    private Object[] sealed(int code, Object bean) throws Exception {
+    Object[] sealed(int code, Object bean) throws Exception {
         String dataKey = BookServer.randomKey();
         String sealed = BookServer.aesEncrypt(BookServer.GSON.toJson(bean), dataKey);
         Map<String, Object> body = code == 313 ? envelope(code, sealed, null) : envelope(code, "", sealed);
