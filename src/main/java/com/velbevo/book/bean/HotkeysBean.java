@@ -1,7 +1,9 @@
 package com.velbevo.book.bean;
 
+import java.io.Serializable;
+
 /** 搜索热词 */
-public class HotkeysBean {
+public class HotkeysBean implements Serializable {
     private String id;
     private String key;
     private String type;

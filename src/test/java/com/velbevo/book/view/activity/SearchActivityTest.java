@@ -5,15 +5,18 @@ import static com.velbevo.book.TestBookServer.next;
 import static com.velbevo.book.TestBookServer.open;
 import static com.velbevo.book.TestBookServer.shownPage;
 import static com.velbevo.book.TestBookServer.texts;
+import static com.velbevo.book.TestBookServer.until;
 import static com.velbevo.book.TestBookServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.solvovex.base.utilities.ACache;
 import com.velbevo.book.R;
 import com.velbevo.book.TestBookServer;
 
@@ -23,17 +26,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Searching, as the choice tab's search box opens it: hot words, the history of earlier searches,
- * and the books a keyword finds. A tall screen, so that whole lists are laid out.
+ * and the books a keyword finds, on a phone-size screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h5000dp")
 public class SearchActivityTest {
 
     @Before
@@ -68,6 +69,8 @@ public class SearchActivityTest {
         List<String> hot = new ArrayList<>(texts(search.findViewById(R.id.mFlowLayout_hot_search_new)));
         hot.add(box.getHint().toString());
         assertTrue(hot.containsAll(List.of("星河剑歌", "天门之外", "都市灵医", "晚风与你")));
+        // kept for the next opening
+        until(() -> ACache.get(search).getAsObject("Xml4Android_searchPage.aspx?t=2") != null);
         box.setText("剑");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
@@ -85,5 +88,7 @@ public class SearchActivityTest {
 
         waitFor(() -> texts(result.findViewById(R.id.noData_Ly)).contains(result.getString(R.string.text10269)));
         assertFalse(results(result).contains("星河剑歌"));
+        // below the list's header, and on the screen
+        until(() -> result.findViewById(R.id.texthint).getGlobalVisibleRect(new Rect()));
     }
 }
