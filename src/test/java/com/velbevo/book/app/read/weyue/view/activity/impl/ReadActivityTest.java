@@ -15,9 +15,13 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.velbevo.book.R;
 import com.velbevo.book.TestBookServer;
+import com.velbevo.book.app.read.weyue.model.ReadBgBean;
 import com.velbevo.book.app.read.weyue.utils.ReadSettingManager;
+import com.velbevo.book.app.read.weyue.view.adapter.ReadBgAdapter;
 import com.velbevo.book.app.read.weyue.widget.page.PageLoader;
 import com.velbevo.book.bean.UserBean;
 import com.velbevo.book.common.encry.UserInfoWrapper;
@@ -40,10 +44,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * The reader, opened as the shelf and the book's page open it: turning pages, the paid chapter's
- * gate, one-tap buying and the font size.
+ * gate, one-tap buying, the font size and the background.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -132,6 +137,8 @@ public class ReadActivityTest {
 
         tapPage(reader, 0.9f, 0.5f);
         assertEquals(1, reader.mPageLoader.getChapterPos());
+        // the prompt says what its buttons do
+        assertTrue(texts(ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).contains(reader.getString(R.string.layout_lazy_mode_tip)));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
         next(GooglePayActivity.class);
         assertNotEquals(PageLoader.STATUS_FINISH, reader.mPageLoader.getPageStatus());
@@ -166,6 +173,27 @@ public class ReadActivityTest {
         tap(reader.findViewById(R.id.lazy_fragment));
         until(() -> server.data().user("read52").abuy == 0);
         until(() -> !SPUtils.getInstance().getBoolean("lazyMode", true));
+    }
+
+    /**
+     * A background picked from the menu's settings becomes the reader's theme.
+     */
+    @Test
+    public void backgroundPickedInTheSettingsBecomesTheTheme() throws Exception {
+        ReadActivity reader = read("1004", "晚风与你");
+        String theme = ReadSettingManager.getInstance().getReadBgTheme();
+        tapPage(reader, 0.5f, 0.4f);
+        until(() -> reader.findViewById(R.id.read_linear_setting).isShown());
+        tap(reader.findViewById(R.id.read_linear_setting));
+
+        RecyclerView backgrounds = reader.findViewById(R.id.read_setting_rv_bg);
+        until(() -> backgrounds.getChildCount() > 1);
+        List<ReadBgBean> shown = ((ReadBgAdapter) backgrounds.getAdapter()).getData();
+        int pick = shown.get(0).getBgName().equals(theme) ? 1 : 0;
+        String picked = shown.get(pick).getBgName();
+        tap(backgrounds.getChildAt(pick));
+
+        assertEquals(picked, ReadSettingManager.getInstance().getReadBgTheme());
     }
 
     /**
