@@ -131,6 +131,8 @@ class Endpoints {
                 return captchaImage(data.captcha(r.get("userid").toLowerCase(Locale.ROOT), true));
             case "regist/xml4smsregisterpwd.aspx":
                 return smsRegister(r);
+            case "regist/xml4setphonen.aspx":
+                return setPhone(r);
             case "regist/xml4smsonekeylogin.aspx":
                 return fail(300, "本机号码一键登录不可用，请用验证码登录");
             default:
@@ -749,6 +751,31 @@ class Endpoints {
         }
         user.third = r.get("userthirdid");
         return sealed(200, userBean(user));
+    }
+
+    /**
+     * Xml4SetPhoneN: binds the phone whose SMS code is right to the account that sends it (userid
+     * and password), as DoInfo t=40 binds one to a third-party account. A changed phone comes with
+     * the account's password in pwdcode; a phone another account holds is refused.
+     */
+    private Object[] setPhone(Req r) {
+        String phone = phone(r);
+        if (!data.checkSms(phone, r.get("code"))) {
+            return fail(300, "验证码错误");
+        }
+        User user = data.login(r.get("userid"), r.get("password"));
+        if (user == null) {
+            return fail(304, "登录已失效，请重新登录");
+        }
+        if (!r.get("pwdcode").isEmpty() && !r.get("pwdcode").equals(user.pwd)) {
+            return fail(300, "密码错误");
+        }
+        User holder = data.userByTel(phone);
+        if (holder != null && holder != user) {
+            return fail(300, "该手机号已绑定其他账号");
+        }
+        user.tel = phone;
+        return okMsg(null, "绑定成功");
     }
 
     // ---- beans ----
