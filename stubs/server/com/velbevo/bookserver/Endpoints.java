@@ -57,6 +57,7 @@ class Endpoints {
     Endpoints(BookServer server) {
         this.server = server;
         this.data = server.data;
+        parts.add(new MainJobsEndpoints(this));
     }
 
     Object[] answer(Req r) throws Exception {
@@ -155,6 +156,10 @@ class Endpoints {
             case 3:
                 Map<String, Object> version = new LinkedHashMap<>(data.version);
                 version.put("ipurl", base(r) + "cityjson");
+                String down = String.valueOf(version.get("down"));
+                if (!down.isEmpty() && !down.contains("://")) {
+                    version.put("down", base(r) + down);
+                }
                 return ok(version);
             case 6:
                 List<Object> slots = new ArrayList<>();
