@@ -1,0 +1,95 @@
+package com.velbevo.book.view.activity;
+
+import static com.velbevo.book.TestBookServer.closeScreens;
+import static com.velbevo.book.TestBookServer.next;
+import static com.velbevo.book.TestBookServer.open;
+import static com.velbevo.book.TestBookServer.shownPage;
+import static com.velbevo.book.TestBookServer.tap;
+import static com.velbevo.book.TestBookServer.texts;
+import static com.velbevo.book.TestBookServer.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.velbevo.book.R;
+import com.velbevo.book.TestBookServer;
+import com.velbevo.book.common.utils.SPUtils;
+import com.velbevo.book.dto.LitepaldbUtils;
+import com.velbevo.book.view.fragment.maintab.MeFragment_en;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/**
+ * Job 135: the books a reader opens are in the Me tab's browsing history, newest
+ * first; a tap reopens one, and clearing empties it. A tall screen, so that the rows are laid out.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class HistoryNewActivityTest {
+
+    @Before
+    public void freshStart() throws Exception {
+        TestBookServer.start();
+        SPUtils.getInstance().put("user_protocol_20210528", true);
+        SPUtils.getInstance().put("yindaoye_526", true);
+        Field session = LitepaldbUtils.class.getDeclaredField("daoSession");
+        session.setAccessible(true);
+        session.set(null, null);
+    }
+
+    @After
+    public void closeTheApp() {
+        closeScreens();
+    }
+
+    private static void openBook(MainActivity main, String id, String name) throws Exception {
+        BookDetailActivity.startBookDetailActivity(main, id, 0, "精选");
+        BookDetailActivity detail = next(BookDetailActivity.class);
+        waitFor(() -> texts(detail.findViewById(R.id.tv_bookname)).contains(name));
+    }
+
+    private static View meTab(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MeFragment_en) {
+                return fragment.getView();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void openedBooksAreListedNewestFirstReopenedAndCleared() throws Exception {
+        MainActivity main = open(MainActivity.class, null);
+        openBook(main, "1003", "都市灵医");
+        openBook(main, "1001", "星河剑歌");
+
+        tap(main.getWindow().getDecorView(), main.getString(R.string.text570));
+        tap(meTab(main), main.getString(R.string.text496));
+        HistoryNewActivity history = next(HistoryNewActivity.class);
+        ViewGroup pager = history.findViewById(R.id.viewpager);
+        waitFor(() -> texts(shownPage(pager)).containsAll(List.of("星河剑歌", "都市灵医")));
+        List<String> shown = texts(shownPage(pager));
+        assertTrue(shown.indexOf("星河剑歌") < shown.indexOf("都市灵医"));
+
+        tap(shownPage(pager), "都市灵医");
+        assertEquals("1003", next(BookDetailActivity.class).getIntent().getStringExtra("bookId"));
+
+        tap(history.findViewById(R.id.header_right_tv));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), history.getString(R.string.bt_yes));
+        waitFor(() -> !texts(shownPage(pager)).contains("星河剑歌"));
+        assertEquals(View.VISIBLE, shownPage(pager).findViewById(R.id.noData_Ly).getVisibility());
+    }
+}
