@@ -7,6 +7,7 @@ import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.texts;
 import static com.velbevo.book.TestBookServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +93,16 @@ public class AppUpdateTest {
         });
                 assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertEquals(0, SPUtils.getInstance().getLong("SP_DOWNLOADID", -1));
+    }
+
+    /**
+     * A completion the system reports for no finished file: no installer, the manual-update hint.
+     */
+    @Test
+    public void unfinishedDownloadAsksForAManualUpdate() throws Exception {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 99L));
+        waitFor(() -> "下载失败，请选择手动更新！".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -4,6 +4,9 @@ import static com.velbevo.book.TestBookServer.closeScreens;
 import static com.velbevo.book.TestBookServer.next;
 import static com.velbevo.book.TestBookServer.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -52,6 +55,19 @@ public class UserActivity400Test {
         assertEquals("1002", main.getIntent().getStringExtra("bookId"));
         BookDetailActivity detail = next(BookDetailActivity.class);
         assertEquals("1002", detail.getIntent().getStringExtra("bookId"));
+    }
+
+    /**
+     * A push without a payload, or with one that is not JSON, opens nothing and closes.
+     */
+    @Test
+    public void pushWithoutAPayloadOpensNothing() throws Exception {
+        Intent empty = new Intent(RuntimeEnvironment.getApplication(), UserActivity400.class);
+        Intent broken = new Intent(RuntimeEnvironment.getApplication(), UserActivity400.class).putExtra("message_json", "{extras");
+        for (Intent push : new Intent[]{empty, broken}) {
+            assertTrue(open(UserActivity400.class, push).isFinishing());
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        }
     }
 
     @Test
