@@ -127,6 +127,16 @@ public class BookData {
          */
         public Map<Integer, Integer> shelf = new LinkedHashMap<>();
         public Set<String> bought = new LinkedHashSet<>();
+        public String photo = "";
+        /**
+         * "1" male, "0" female, "" not set; birthday as year-month-day
+         */
+        public String sex = "";
+        public String birthday = "";
+        /**
+         * 1 while the user has set no password of their own (made by SMS login or as a guest)
+         */
+        public int pwdlevel;
     }
 
     public static class Comment {
@@ -197,6 +207,7 @@ public class BookData {
         User user = new User();
         user.id = id != null ? id : "yk" + (100000 + users.size());
         user.pwd = pwd != null ? pwd : String.format("%06d", RANDOM.nextInt(1000000));
+        user.pwdlevel = pwd != null ? 0 : 1;
         user.name = user.id;
         user.tel = tel;
         user.utype = utype;

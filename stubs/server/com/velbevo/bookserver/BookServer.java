@@ -92,6 +92,13 @@ public class BookServer {
         return data;
     }
 
+    /**
+     * The endpoints' part of type, for a test's own calls on it.
+     */
+    public <T> T part(Class<T> type) {
+        return endpoints.part(type);
+    }
+
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0])
                 : URI.create(System.getProperty("book.server", "http://127.0.0.1:8980/")).getPort();
@@ -119,6 +126,13 @@ public class BookServer {
          */
         int v = -1;
         long tk;
+        /**
+         * The AES key of the form field (for an OkGo request, the token as sent), the userid
+         * header and the body as sent.
+         */
+        String key = "";
+        String user = "";
+        String body = "";
 
         String get(String name) {
             String value = p.get(name);
@@ -166,7 +180,9 @@ public class BookServer {
         }
         req.path = req.path.toLowerCase(Locale.ROOT);
         putParams(req.p, query, StandardCharsets.UTF_8);
-        String field = formField(ex);
+        String userHeader = ex.getRequestHeaders().getFirst("userid");
+        req.user = userHeader == null ? "" : URLDecoder.decode(userHeader, GB2312);
+        String field = formField(ex, req);
         if (field.isEmpty()) {
             return req;
         }
@@ -182,7 +198,8 @@ public class BookServer {
             if (tk != null) {
                 params = readOkGo(req, field, rsaDecrypt(token), Long.parseLong(tk));
             } else {
-                params = aesDecrypt(field, rsaDecrypt(token));
+                req.key = rsaDecrypt(token);
+                params = aesDecrypt(field, req.key);
             }
             putParams(req.p, params, GB2312);
         } catch (Exception e) {
@@ -191,12 +208,13 @@ public class BookServer {
         return req;
     }
 
-    private static String formField(HttpExchange ex) throws IOException {
+    private static String formField(HttpExchange ex, Req req) throws IOException {
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         try (InputStream in = ex.getRequestBody()) {
             in.transferTo(buf);
         }
         String body = buf.toString(StandardCharsets.UTF_8);
+        req.body = body;
         for (String pair : body.split("&")) {
             if (pair.startsWith("=")) {
                 return URLDecoder.decode(pair.substring(1), StandardCharsets.UTF_8);

@@ -57,6 +57,16 @@ class Endpoints {
     Endpoints(BookServer server) {
         this.server = server;
         this.data = server.data;
+        parts.add(new AccountEndpoints(this));
+    }
+
+    <T> T part(Class<T> type) {
+        for (Part part : parts) {
+            if (type.isInstance(part)) {
+                return type.cast(part);
+            }
+        }
+        return null;
     }
 
     Object[] answer(Req r) throws Exception {
@@ -811,6 +821,11 @@ class Endpoints {
         bean.put("umid", user.id);
         bean.put("encryptid", user.id);
         bean.put("nextvipclass", new LinkedHashMap<>());
+        bean.put("photo", user.photo);
+        bean.put("sex", user.sex);
+        bean.put("birthday", user.birthday);
+        bean.put("validate_m", user.tel.isEmpty() ? 0 : 1);
+        bean.put("pwdlevel", user.pwdlevel);
         return bean;
     }
 

@@ -127,7 +127,7 @@ public class HeadSculpturePresenter extends SolvovexBasePresenter<IHeadSculpture
      */
     public void upDateHeadImg(int type, String picUrl) {
 
-        String upLoadHeadImg = AppUtils.isEnglish() ? "https://upload-en.example/xml/Xml4UploadHeadImg.aspx" : "https://upload.example/xml/Xml4UploadHeadImg.aspx";
+        String upLoadHeadImg = Constants.serverBase() + "xml/Xml4UploadHeadImg.aspx";
 
         long currentTimeMillis = System.currentTimeMillis();
 

@@ -744,8 +744,8 @@ public class PersonInfoActivity extends SolvovexBaseActivity<IPersonInfoView, Pe
         upp.setPicture(encoderPath);
         upp.setTime(new Date(nowTime));
         String bParams2json = GsonFactory.getSingletonGson().toJson(upp).toString();
-        // The English build and the Chinese build upload to different hosts.
-        String url = AppUtils.isEnglish() ? "https://en.bookapp.example/xml/Xml4UploadHeadImg.aspx" : "https://cn.bookapp.example/xml/Xml4UploadHeadImg.aspx";
+        // The upload host is the setting's server.
+        String url = Constants.serverBase() + "xml/Xml4UploadHeadImg.aspx";
         // The request is tagged "UploadHeadImg" so onFinish can cancel it by tag. The encoded
         // picture goes in the JSON body, not in the query string.
         PostRequest<String> postRequest = OkGo.<String>post(url + "?device=android&appversion=" + AppUtils.getAppversion() + "&type=Android&time=" + TimeUtils.getNowString(nowTime)).tag("UploadHeadImg")

@@ -1,0 +1,91 @@
+package com.velbevo.book.view.activity;
+
+import static com.velbevo.book.TestBookServer.open;
+import static com.velbevo.book.TestBookServer.tap;
+import static com.velbevo.book.TestBookServer.texts;
+import static com.velbevo.book.TestBookServer.waitFor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+import com.velbevo.book.R;
+import com.velbevo.book.bean.UserBean;
+import com.velbevo.book.common.encry.UserInfoWrapper;
+import com.velbevo.book.common.utils.SPUtils;
+import com.velbevo.bookserver.BookData;
+import com.velbevo.bookserver.BookServer;
+
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Base64;
+
+/**
+ * The account tests' own users: made on the server and logged in on the app as a returning
+ * reader is, then the Me tab of the main screen.
+ */
+final class Accounts {
+
+    static BookData.User logIn(BookServer server, String id, String pwd, String tel) throws Exception {
+        SPUtils.getInstance().put("user_protocol_20210528", true);
+        SPUtils.getInstance().put("yindaoye_526", true);
+        BookData.User user = server.data().user(id);
+        if (user != null) {
+            server.data().users.remove(user);
+        }
+        user = server.data().addUser(id, pwd, tel, 1);
+        user.name = "读者" + id;
+        UserBean bean = new UserBean();
+        bean.setId(id);
+        bean.setPwd(pwd);
+        bean.setTel(tel);
+        bean.setValidate_m(tel.isEmpty() ? 0 : 1);
+        bean.setName(Base64.getEncoder().encodeToString(user.name.getBytes("UTF-8")));
+        UserInfoWrapper.getInstance().upDateUserBean(bean);
+        SPUtils.getInstance().put("isLogin", true);
+        return user;
+    }
+
+    /**
+     * The main screen on its Me tab.
+     */
+    static MainActivity meTab() throws Exception {
+        MainActivity main = open(MainActivity.class, null);
+        tap(main.findViewById(R.id.linear_wd));
+        return main;
+    }
+
+    /**
+     * Hands the result of the screen done, which caller started for a result, back to caller.
+     */
+    static void returned(Activity caller, Activity done) {
+        done.finish();
+        ShadowActivity.IntentForResult sent = shadowOf(caller).getNextStartedActivityForResult();
+        shadowOf(caller).receiveResult(sent.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+    }
+
+    /**
+     * Taps the button of the message dialog shown now.
+     */
+    static void confirm() throws Exception {
+        Dialog[] dialog = new Dialog[1];
+        waitFor(() -> (dialog[0] = ShadowDialog.getLatestDialog()) != null && dialog[0].isShowing()
+                && dialog[0].findViewById(R.id.tv_ui_confirm) != null);
+        View button = dialog[0].findViewById(R.id.tv_ui_confirm);
+        tap(button);
+    }
+
+    /**
+     * The texts of the dialog shown now.
+     */
+    static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? "" : String.join(" ", texts(dialog.getWindow().getDecorView()));
+    }
+
+    private Accounts() {
+    }
+}
