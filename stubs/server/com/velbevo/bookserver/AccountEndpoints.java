@@ -24,9 +24,9 @@ import static com.velbevo.bookserver.Endpoints.okMsg;
 
 /**
  * The book server replacement's account endpoints: profile (nickname, sex, birthday, avatar),
- * password, changing the bound phone, deleting the account, and the server's extra checks (SMS
- * code 336, image code 301) that a test may ask of a user. Seeded from the data file's "account"
- * section.
+ * password, changing the bound phone, deleting the account, third-party login, and the server's
+ * extra checks (SMS code 336, image code 301) that a test may ask of a user. Seeded from the data
+ * file's "account" section.
  */
 public class AccountEndpoints implements Endpoints.Part {
 
@@ -94,6 +94,9 @@ public class AccountEndpoints implements Endpoints.Part {
     private Object[] doInfo(Req r, int t) throws Exception {
         if (t == 0) {
             return sessionCheck(r);
+        }
+        if (t != 40 && r.p.containsKey("userthirdid")) {
+            return thirdLogin(r);
         }
         if (t != 29 && t != 56 && t != 61 && t != 62 && t != 64 && t != 65) {
             return null;
@@ -176,6 +179,23 @@ public class AccountEndpoints implements Endpoints.Part {
             }
         }
         return fail(301, code == null ? "请输入图片验证码" : "图片验证码错误");
+    }
+
+    /**
+     * Third-party login (t per platform): the account bound to the platform's user id logs in;
+     * one with none is sent to bind a phone (302), which binds it (DoInfo t=40).
+     */
+    private Object[] thirdLogin(Req r) throws Exception {
+        String third = r.get("userthirdid");
+        if (third.isEmpty()) {
+            return fail(300, "登录失败，请重试");
+        }
+        for (User user : data.users) {
+            if (third.equals(user.third)) {
+                return endpoints.sealed(200, endpoints.userBean(user));
+            }
+        }
+        return fail(302, "请绑定手机号");
     }
 
     private Object[] smsCheck(Req r) {

@@ -127,7 +127,7 @@ public class BookServer {
         int v = -1;
         long tk;
         /**
-         * The AES key of the form field (for an OkGo request, the token as sent), the userid
+         * The AES key of the form field (requests other than OkGo's BaseParams ones), the userid
          * header and the body as sent.
          */
         String key = "";

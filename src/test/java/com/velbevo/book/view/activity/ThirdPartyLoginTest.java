@@ -1,0 +1,92 @@
+package com.velbevo.book.view.activity;
+
+import static com.velbevo.book.TestBookServer.closeScreens;
+import static com.velbevo.book.TestBookServer.next;
+import static com.velbevo.book.TestBookServer.tap;
+import static com.velbevo.book.TestBookServer.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+
+import com.velbevo.book.BookReader4Android.SolvovexBookApplication;
+import com.velbevo.book.R;
+import com.velbevo.book.TestBookServer;
+import com.velbevo.book.util.login.WeChatShareAndLoginManager;
+import com.velbevo.bookserver.BookServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * WeChat login from the login screen: the WeChat user the login answer names logs in through the
+ * server (DoInfo t=1); one bound to no account goes on to bind a phone.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ThirdPartyLoginTest {
+
+    private BookServer server;
+
+    @Before
+    public void phoneWithWeChat() throws Exception {
+        server = TestBookServer.start();
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature("00")};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+    }
+
+    @After
+    public void closeTheApp() {
+        closeScreens();
+    }
+
+    /**
+     * Taps WeChat on the login screen, then hands on the WeChat user as WXEntryActivity does once
+     * WeChat answered (WeChat's app and servers are the host's part here).
+     */
+    private LoginActivity weChatAnswers(String openId) throws Exception {
+        LoginActivity.startLoginActivity(RuntimeEnvironment.getApplication());
+        LoginActivity login = next(LoginActivity.class);
+        tap(login.findViewById(R.id.chbox_xieyi));
+        tap(login.findViewById(R.id.ll_weixin));
+        // the SDK's request to WeChat, after the screen's two seconds
+        waitFor(() -> "注册app失败,请检查是否安装app。".equals(ShadowToast.getTextOfLatestToast()) || sentToWeChat());
+        WeChatShareAndLoginManager.getInstance().onLoginSuccess(WeChatShareAndLoginManager.LoginType.kLoginTypeWeChat,
+                "微信书友", "", 1, "union-" + openId, openId);
+        return login;
+    }
+
+    private static boolean sentToWeChat() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        return intent != null && intent.getComponent() != null && "com.tencent.mm".equals(intent.getComponent().getPackageName());
+    }
+
+    @Test
+    public void weChatUserWithoutAccountGoesOnToBindAPhone() throws Exception {
+        weChatAnswers("openid-new1");
+
+        // the bind screen is asked for with the WeChat user (its layout is mended elsewhere)
+        Intent[] bind = new Intent[1];
+        waitFor(() -> (bind[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && bind[0].getComponent().getClassName().equals(BindPhoneActivity.class.getName()));
+        assertEquals(1, bind[0].getExtras().getInt("tid"));
+        assertEquals("", SolvovexBookApplication.getInstance().getUsername(""));
+    }
+
+    @Test
+    public void weChatUserBoundToAnAccountLogsIn() throws Exception {
+        server.data().addUser("wxreader1", "pw1234", "13900000071", 1).third = "openid-bound1";
+
+        weChatAnswers("openid-bound1");
+
+        waitFor(() -> "wxreader1".equals(SolvovexBookApplication.getInstance().getUsername("")));
+    }
+}
