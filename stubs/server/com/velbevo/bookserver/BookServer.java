@@ -196,7 +196,14 @@ public class BookServer {
         try {
             String params;
             if (tk != null) {
-                params = readOkGo(req, field, rsaDecrypt(token), Long.parseLong(tk));
+                try {
+                    params = readOkGo(req, field, rsaDecrypt(token), Long.parseLong(tk));
+                } catch (IllegalArgumentException e) {
+                    // BaseParams leaves its tk in OkGo's common headers, so later OkGo requests
+                    // with a token of their own carry it too
+                    req.key = rsaDecrypt(token);
+                    params = aesDecrypt(field, req.key);
+                }
             } else {
                 req.key = rsaDecrypt(token);
                 params = aesDecrypt(field, req.key);

@@ -86,6 +86,7 @@ public class PersonInfoActivityTest {
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), profile.getString(R.string.text10704));
         HeadSculptureActivity heads = next(HeadSculptureActivity.class);
         RecyclerView list = heads.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
         until(() -> list.getChildCount() == 4);
         tap(list.getChildAt(2).findViewById(R.id.iv_image_select_image));
         tap(heads.findViewById(R.id.btn_ok));
