@@ -1,7 +1,9 @@
 package com.velbevo.book.view.activity;
 
 import static com.velbevo.book.TestBookServer.closeScreens;
+import static com.velbevo.book.TestBookServer.next;
 import static com.velbevo.book.TestBookServer.open;
+import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.texts;
 import static com.velbevo.book.TestBookServer.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -12,8 +14,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.solvovex.util.Constants;
+import com.velbevo.book.BookReader4Android.SolvovexBookApplication;
 import com.velbevo.book.R;
 import com.velbevo.book.TestBookServer;
 import com.velbevo.book.bean.UserBean;
@@ -26,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -116,5 +121,34 @@ public class MainActivityTest {
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertFalse(dialog != null && dialog.isShowing() && dialog.findViewById(R.id.beta_confirm_button) != null);
+    }
+
+    /**
+     * The crash, analytics and sign-in SDKs start ten seconds after the main screen opens, and a
+     * first login reports to them: the app runs on past both, its session kept.
+     */
+    @Test
+    public void theAppRunsOnPastTheSdksStartAndAFirstLogin() throws Exception {
+        if (server.data().user("starter25") == null) {
+            server.data().addUser("starter25", "pass255", "", 1);
+        }
+        open(MainActivity.class, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+
+        LoginActivity.startLoginActivity(RuntimeEnvironment.getApplication());
+        LoginActivity login = next(LoginActivity.class);
+        tap(login.findViewById(R.id.ll_user));
+        ((EditText) login.findViewById(R.id.et_login_username)).setText("starter25");
+        ((EditText) login.findViewById(R.id.et_login_pwd)).setText("pass255");
+        tap(login.findViewById(R.id.chbox_xieyi));
+        tap(login.findViewById(R.id.login_btn));
+        waitFor(() -> "starter25".equals(SolvovexBookApplication.getInstance().getUsername("")));
+
+        // the SDKs' own threads work on a while: the app is still there after them
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertEquals("pass255", SolvovexBookApplication.getInstance().getPassword());
     }
 }
