@@ -774,7 +774,10 @@ class Endpoints {
         bean.put("sc_id", 0);
         bean.put("sc_name", "");
         Chapter last = book.chapters.isEmpty() ? null : book.chapters.get(book.chapters.size() - 1);
-        bean.put("nodeid", last == null ? 0 : last.id);
+        // nodeid is the chapter the reader is at (the app starts reading there), 0 for none yet
+        User reader = data.login(r.get("userid"), r.get("password"));
+        Integer read = reader == null ? null : reader.shelf.get(book.id);
+        bean.put("nodeid", read == null ? 0 : read);
         bean.put("nn_name", b64(last == null ? "" : last.name));
         bean.put("ncount", book.chapters.size());
         List<Object> tags = new ArrayList<>();
