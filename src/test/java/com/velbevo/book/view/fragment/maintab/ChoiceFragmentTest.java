@@ -80,4 +80,23 @@ public class ChoiceFragmentTest {
         List<String> free = channel(main.getString(R.string.free), "街角书店");
         assertFalse(free.contains("星河剑歌"));
     }
+
+    /**
+     * On the default screen, the fan-fiction, trends and rebate channels each list their own
+     * modules.
+     */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void everyChannelListsItsOwnModules() throws Exception {
+        List<String> fan = channel(main.getString(R.string.same_people_choice_best), "同人推荐");
+        assertTrue(fan.containsAll(List.of("街角书店", "天门之外")));
+        assertFalse(fan.contains("编辑推荐"));
+
+        List<String> trends = channel(main.getString(R.string.text20004), "本周风向");
+        assertTrue(trends.contains("都市灵医"));
+        assertFalse(trends.contains("同人推荐"));
+
+        List<String> rebate = channel(main.getString(R.string.rebate_choice), "返利好书");
+        assertTrue(rebate.contains("天门之外"));
+    }
 }
