@@ -80,6 +80,10 @@ public class BookData {
         public String author;
         public String intro;
         public int category;
+        /**
+         * sub-category id (the app's filter lists them under their category), 0 for none
+         */
+        public int sub;
         public List<String> tags = new ArrayList<>();
         public int finish;
         /**

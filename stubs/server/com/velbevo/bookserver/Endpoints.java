@@ -356,24 +356,62 @@ class Endpoints {
     }
 
     /**
-     * listPage: c category (0 all), k keyword in the name or author, ws status: 1 still being
-     * written, 2 finished, 6 free (no paid chapter).
+     * listPage: c category (0 all), s sub-category (0 all), k keyword in the name or author, w word
+     * count: 1 under 300,000, 2 300,000 to 1,000,000, 3 over that; ws status: 1 still being
+     * written, 2 finished, 6 free (no paid chapter). o orders them: 1 last updated first, 2 on most
+     * readers' shelves first, 3 newest book first; others keep the data's order.
      */
     private List<Book> bookList(Req r) {
         int category = r.getInt("c", 0);
+        int sub = r.getInt("s", 0);
         String keyword = r.get("k").trim();
+        int words = r.getInt("w", 0);
         int status = r.getInt("ws", 0);
         List<Book> hits = new ArrayList<>();
         for (Book book : data.books) {
-            if (book.audio == 1 || category != 0 && book.category != category || status == 1 && book.finish == 1
-                    || status == 2 && book.finish != 1 || status == 6 && paid(book)) {
+            if (book.audio == 1 || category != 0 && book.category != category || sub != 0 && book.sub != sub
+                    || status == 1 && book.finish == 1 || status == 2 && book.finish != 1 || status == 6 && paid(book)) {
+                continue;
+            }
+            int count = words(book);
+            if (words == 1 && count >= 300000 || words == 2 && (count < 300000 || count > 1000000) || words == 3 && count <= 1000000) {
                 continue;
             }
             if (keyword.isEmpty() || book.name.contains(keyword) || book.author.contains(keyword)) {
                 hits.add(book);
             }
         }
+        switch (r.getInt("o", 0)) {
+            case 1:
+                hits.sort((a, b) -> b.update.compareTo(a.update));
+                break;
+            case 2:
+                hits.sort((a, b) -> readers(b) - readers(a));
+                break;
+            case 3:
+                hits.sort((a, b) -> b.id - a.id);
+                break;
+            default:
+        }
         return hits;
+    }
+
+    private int readers(Book book) {
+        int count = 0;
+        synchronized (data) {
+            for (User user : data.users) {
+                count += user.shelf.containsKey(book.id) ? 1 : 0;
+            }
+        }
+        return count;
+    }
+
+    static int words(Book book) {
+        int words = 0;
+        for (Chapter chapter : book.chapters) {
+            words += chapter.text == null ? 0 : chapter.text.length();
+        }
+        return words;
     }
 
     /**
@@ -761,17 +799,13 @@ class Endpoints {
         bean.put("author", b64(book.author));
         bean.put("intro", b64(book.intro));
         bean.put("cover", base(r) + "images/" + book.id + ".png");
-        int words = 0;
-        for (Chapter chapter : book.chapters) {
-            words += chapter.text == null ? 0 : chapter.text.length();
-        }
-        bean.put("count", words);
+        bean.put("count", words(book));
         bean.put("update", book.update);
         bean.put("updatetime", book.update);
         bean.put("finish", book.finish);
         bean.put("pc_id", book.category);
         bean.put("pc_name", b64(category == null ? "" : category.name));
-        bean.put("sc_id", 0);
+        bean.put("sc_id", book.sub);
         bean.put("sc_name", "");
         Chapter last = book.chapters.isEmpty() ? null : book.chapters.get(book.chapters.size() - 1);
         // nodeid is the chapter the reader is at (the app starts reading there), 0 for none yet

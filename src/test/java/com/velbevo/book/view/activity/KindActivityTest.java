@@ -2,6 +2,7 @@ package com.velbevo.book.view.activity;
 
 import static com.velbevo.book.TestBookServer.closeScreens;
 import static com.velbevo.book.TestBookServer.next;
+import static com.velbevo.book.TestBookServer.settle;
 import static com.velbevo.book.TestBookServer.shownPage;
 import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.texts;
@@ -79,5 +80,44 @@ public class KindActivityTest {
 
         waitFor(() -> !texts(shownPage(pager)).contains("星河剑歌"));
         assertTrue(texts(shownPage(pager)).contains("天门之外"));
+    }
+
+    /**
+     * On the default screen: the store's order tabs, its sub-category strip and the word-count
+     * filter each change the books it lists.
+     */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void storeOrdersAndNarrowsByOrderSubCategoryAndWordCount() throws Exception {
+        ViewGroup page = kinds.findViewById(R.id.rl_type1);
+        ViewGroup[] grid = new ViewGroup[1];
+        waitFor(() -> page.getChildCount() > 0 && (grid[0] = page.getChildAt(0).findViewById(R.id.recyclerView)) != null
+                && grid[0].getChildCount() > 0);
+        tap(grid[0].getChildAt(0).findViewById(R.id.iv_tag));
+        BookCityActivity store = next(BookCityActivity.class);
+        ViewGroup pager = store.findViewById(R.id.viewPager);
+        // last updated first
+        waitFor(() -> texts(shownPage(pager)).contains("星河剑歌"));
+        assertFalse(texts(shownPage(pager)).contains("天门之外"));
+
+        // newest book first
+        tap(store.findViewById(R.id.magic_indicator7), "新书PK");
+        waitFor(() -> texts(shownPage(pager)).contains("天门之外"));
+        assertFalse(texts(shownPage(pager)).contains("星河剑歌"));
+
+        tap(store.findViewById(R.id.tv_sort));
+        tap(store.findViewById(R.id.nav_view), "异世大陆");
+        tap(store.findViewById(R.id.fram_ok_but));
+        // last updated first again, but of this sub-category alone
+        tap(store.findViewById(R.id.magic_indicator7), "最新更新");
+        waitFor(() -> texts(shownPage(pager)).contains("天门之外"));
+        assertFalse(texts(shownPage(pager)).contains("星河剑歌"));
+
+        tap(store.findViewById(R.id.tv_sort));
+        tap(store.findViewById(R.id.nav_view), "30-100万字");
+        tap(store.findViewById(R.id.fram_ok_but));
+        waitFor(() -> !texts(shownPage(pager)).contains("天门之外"));
+        settle();
+        assertFalse(texts(shownPage(pager)).contains("天门之外"));
     }
 }
