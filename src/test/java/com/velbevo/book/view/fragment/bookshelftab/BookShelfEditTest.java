@@ -56,13 +56,13 @@ public class BookShelfEditTest {
         closeScreens();
     }
 
-    private static void freshSession() throws Exception {
+    static void freshSession() throws Exception {
         Field session = LitepaldbUtils.class.getDeclaredField("daoSession");
         session.setAccessible(true);
         session.set(null, null);
     }
 
-    private static void onShelf(int id, String name) throws Exception {
+    static void onShelf(int id, String name) throws Exception {
         BookBean book = new BookBean();
         book.setId(String.valueOf(id));
         book.setName(Base64Utils.getBASE64(name));

@@ -1,0 +1,93 @@
+package com.velbevo.book.view.fragment.bookshelftab;
+
+import static com.velbevo.book.TestBookServer.closeScreens;
+import static com.velbevo.book.TestBookServer.tap;
+import static com.velbevo.book.TestBookServer.texts;
+import static com.velbevo.book.TestBookServer.until;
+import static com.velbevo.book.view.fragment.bookshelftab.BookShelfEditTest.freshSession;
+import static com.velbevo.book.view.fragment.bookshelftab.BookShelfEditTest.onShelf;
+import static com.velbevo.book.view.fragment.bookshelftab.BookShelfEditTest.openShelf;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.velbevo.book.R;
+import com.velbevo.book.TestBookServer;
+import com.velbevo.book.bean.UserBean;
+import com.velbevo.book.common.encry.UserInfoWrapper;
+import com.velbevo.book.common.utils.SPUtils;
+import com.velbevo.book.dto.LitepaldbUtils;
+import com.velbevo.bookserver.BookServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The shelf's cloud: backing the shelf up to the server and syncing it back.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class BookShelfCloudTest {
+
+    private BookServer server;
+
+    @Before
+    public void pastTheGuide() throws Exception {
+        server = TestBookServer.start();
+        SPUtils.getInstance().put("user_protocol_20210528", true);
+        SPUtils.getInstance().put("yindaoye_526", true);
+        freshSession();
+    }
+
+    @After
+    public void closeTheApp() {
+        closeScreens();
+    }
+
+    static void logIn(String id, String pwd) {
+        UserBean reader = new UserBean();
+        reader.setId(id);
+        reader.setPwd(pwd);
+        UserInfoWrapper.getInstance().upDateUserBean(reader);
+    }
+
+    static void openFloatingMenu(View shelf) throws Exception {
+        ViewGroup menu = shelf.findViewById(R.id.floatingShelfMenu);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (menu.getChildAt(i).getId() == View.NO_ID) {
+                tap(menu.getChildAt(i));
+            }
+        }
+    }
+
+    /**
+     * The floating menu's backup keeps the shelf on the server for the user; its restore, on a
+     * device whose shelf lacks them, brings the user's books back.
+     */
+    @Test
+    public void backupKeepsTheShelfAndSyncBringsItBack() throws Exception {
+        server.data().addUser("cloud15", "pw15", "", 1).shelf.put(1002, 0);
+        logIn("cloud15", "pw15");
+        onShelf(1005, "街角书店");
+        View shelf = openShelf();
+        until(() -> texts(shelf.findViewById(R.id.recyclerView)).contains("街角书店"));
+
+        openFloatingMenu(shelf);
+        tap(shelf.findViewById(R.id.shelfmanager_sjbf));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ui_confirm).performClick();
+
+        // the backup covers the server's list: the shelf here is what it keeps
+        until(() -> server.data().user("cloud15").shelf.keySet().toString().equals("[1005]"));
+
+        server.data().user("cloud15").shelf.put(1003, 0);
+        openFloatingMenu(shelf);
+        tap(shelf.findViewById(R.id.shelfmanager_sjhf));
+        until(() -> texts(shelf.findViewById(R.id.recyclerView)).contains("都市灵医"));
+        until(() -> LitepaldbUtils.getInstance().seleteBookMarkByBookId("1003") != null);
+    }
+}
