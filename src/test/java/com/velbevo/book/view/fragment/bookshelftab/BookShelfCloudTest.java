@@ -1,6 +1,7 @@
 package com.velbevo.book.view.fragment.bookshelftab;
 
 import static com.velbevo.book.TestBookServer.closeScreens;
+import static com.velbevo.book.TestBookServer.next;
 import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.texts;
 import static com.velbevo.book.TestBookServer.until;
@@ -11,12 +12,15 @@ import static com.velbevo.book.view.fragment.bookshelftab.BookShelfEditTest.open
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.velbevo.book.R;
 import com.velbevo.book.TestBookServer;
 import com.velbevo.book.bean.UserBean;
 import com.velbevo.book.common.encry.UserInfoWrapper;
 import com.velbevo.book.common.utils.SPUtils;
 import com.velbevo.book.dto.LitepaldbUtils;
+import com.velbevo.book.view.activity.RecommendedTodayBookAcyivity;
 import com.velbevo.bookserver.BookServer;
 
 import org.junit.After;
@@ -27,8 +31,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+
+import static org.junit.Assert.assertFalse;
+
 /**
- * The shelf's cloud: backing the shelf up to the server and syncing it back.
+ * The shelf and the server: backing the shelf up and syncing it back, today's picks.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -89,5 +97,30 @@ public class BookShelfCloudTest {
         tap(shelf.findViewById(R.id.shelfmanager_sjhf));
         until(() -> texts(shelf.findViewById(R.id.recyclerView)).contains("都市灵医"));
         until(() -> LitepaldbUtils.getInstance().seleteBookMarkByBookId("1003") != null);
+    }
+
+    /**
+     * The shelf's today's-pick entry shows a pick of the server not on the shelf; it opens the
+     * day's picks, and the one added goes on the shelf.
+     */
+    @Test
+    public void todaysPickOpensThePicksAndAddsOne() throws Exception {
+        onShelf(1001, "星河剑歌");
+        View shelf = openShelf();
+        // the first of the server's picks (books with paid chapters) not on the shelf
+        until(() -> texts(shelf.findViewById(R.id.recyclerView)).contains("天门之外"));
+
+        tap(shelf, "天门之外");
+
+        RecommendedTodayBookAcyivity picks = next(RecommendedTodayBookAcyivity.class);
+        RecyclerView list = picks.findViewById(R.id.recyclerView);
+        TestBookServer.waitFor(() -> texts(list).containsAll(Arrays.asList("星河剑歌", "天门之外", "都市灵医", "晚风与你")));
+        assertFalse(texts(list).contains("街角书店"));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("晚风与你")) {
+                tap(list.getChildAt(i).findViewById(R.id.zj_insert_linear));
+            }
+        }
+        until(() -> LitepaldbUtils.getInstance().seleteBookMarkByBookId("1004") != null);
     }
 }
