@@ -8,7 +8,6 @@ import static com.velbevo.book.TestBookServer.texts;
 import static com.velbevo.book.TestBookServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 /**
@@ -49,6 +49,10 @@ public class MustReadBookFragmentTest {
         server = TestBookServer.start();
         SPUtils.getInstance().put("user_protocol_20210528", true);
         SPUtils.getInstance().put("yindaoye_526", true);
+        // a fresh start: the shelf's database session is the new Application's
+        Field session = LitepaldbUtils.class.getDeclaredField("daoSession");
+        session.setAccessible(true);
+        session.set(null, null);
     }
 
     @After
@@ -84,8 +88,8 @@ public class MustReadBookFragmentTest {
         }
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
 
-        waitFor(() -> LitepaldbUtils.getInstance().seleteBookMarkByBookId("1002") != null);
-        assertTrue(server.data().user("must20").shelf.containsKey(1002));
+        waitFor(() -> server.data().user("must20").shelf.containsKey(1002)
+                && LitepaldbUtils.getInstance().seleteBookMarkByBookId("1002") != null);
         // one pick per user: the button is gone
         waitFor(() -> !SPUtils.getInstance().getBoolean("sp_is_show_must_read", true));
         assertEquals(View.GONE, books.getChildAt(0).findViewById(R.id.btn_check).getVisibility());
