@@ -53,12 +53,14 @@ class Endpoints {
     final BookServer server;
     final BookData data;
     private final List<Part> parts = new ArrayList<>();
+    private final MustReadEndpoints mustRead;
 
     Endpoints(BookServer server) {
         this.server = server;
         this.data = server.data;
         parts.add(new MainJobsEndpoints(this));
         parts.add(new AccountEndpoints(this));
+        parts.add(mustRead = new MustReadEndpoints(this));
     }
 
     <T> T part(Class<T> type) {
@@ -895,6 +897,7 @@ class Endpoints {
         bean.put("birthday", user.birthday);
         bean.put("validate_m", user.tel.isEmpty() ? 0 : 1);
         bean.put("pwdlevel", user.pwdlevel);
+        bean.put("canrebate", mustRead.canClaim(user));
         return bean;
     }
 
