@@ -72,6 +72,13 @@ public class BookData {
         public int type;
         public String text;
         public List<Integer> books = new ArrayList<>();
+        /**
+         * the module's own link (its "more" list or the screen it opens), and the type of what it
+         * lists or links to; entries are the sub-entries of a header module
+         */
+        public String url = "";
+        public int infoType;
+        public List<Module> entries = new ArrayList<>();
     }
 
     public static class Book {
@@ -143,6 +150,13 @@ public class BookData {
         public String title;
         public String text;
         public List<Integer> books = new ArrayList<>();
+        /**
+         * the module's own link (its "more" list or the screen it opens), and the type of what it
+         * lists or links to; entries are the sub-entries of a header module
+         */
+        public String url = "";
+        public int infoType;
+        public List<Module> entries = new ArrayList<>();
     }
 
     public enum Buy {OK, LOGIN, BALANCE}

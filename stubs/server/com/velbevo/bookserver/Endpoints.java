@@ -57,6 +57,7 @@ class Endpoints {
     Endpoints(BookServer server) {
         this.server = server;
         this.data = server.data;
+        parts.add(new ChoiceListEndpoints(this));
     }
 
     Object[] answer(Req r) throws Exception {
@@ -259,6 +260,17 @@ class Endpoints {
                     }
                     Map<String, Object> bean = module(module.type, module.text, books).get(0);
                     bean.put("index", modules.size());
+                    // "more" lists the module's books unless it links elsewhere
+                    bean.put("url", module.url.isEmpty() ? "Xml4Android_rankPage.aspx?k=module&mid=" + data.choice.indexOf(module) : module.url);
+                    bean.put("infoType", module.infoType);
+                    List<Object> entries = new ArrayList<>();
+                    for (Module entry : module.entries) {
+                        Map<String, Object> sub = module(entry.type, entry.text, new ArrayList<>()).get(0);
+                        sub.put("url", entry.url);
+                        sub.put("infoType", entry.infoType);
+                        entries.add(sub);
+                    }
+                    bean.put("subRec", entries);
                     modules.add(bean);
                 }
             }
@@ -791,6 +803,7 @@ class Endpoints {
             comments += comment.book == book.id ? 1 : 0;
         }
         bean.put("commentcount", String.valueOf(comments));
+        bean.put("infoType", book.audio);
         return bean;
     }
 
