@@ -5,7 +5,9 @@ import com.velbevo.bookserver.BookData.Module;
 import com.velbevo.bookserver.BookServer.Req;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import static com.velbevo.bookserver.Endpoints.ok;
 
@@ -21,6 +23,19 @@ class ChoiceListEndpoints implements Endpoints.Part {
          * choice modules of these jobs, served with the data file's own (channel 5 the audiobooks)
          */
         List<Module> modules = new ArrayList<>();
+        /**
+         * rank types by rank tab (RankingIndexPage t): text, infoType (tid) and sub-ranks (subRec,
+         * whose infoType is the tag); tid 201 is the monthly list with its previous periods
+         */
+        Map<String, List<Map<String, Object>>> ranks = new LinkedHashMap<>();
+        /**
+         * the previous periods of the monthly list, as rank types (infoType the period)
+         */
+        List<Map<String, Object>> periods = new ArrayList<>();
+        /**
+         * each rank's books, by "tid" or "tid/tag", in rank order
+         */
+        Map<String, List<Integer>> rankBooks = new LinkedHashMap<>();
     }
 
     private final Endpoints endpoints;
@@ -48,6 +63,37 @@ class ChoiceListEndpoints implements Endpoints.Part {
             }
             return ok(endpoints.page(r, books));
         }
+        if (r.path.equals("xml4android_rankingindexpage.aspx")) {
+            return ranking(r);
+        }
+        if (r.path.equals("xml/finishbookbase64.htm")) {
+            // the completed-books page that the featured header links to: the modules of channel 9
+            return endpoints.choice(r, 9);
+        }
         return null;
+    }
+
+    /**
+     * RankingIndexPage: with page the books of rank tid (and tag), n a page; with tid alone the
+     * periods before (getTagBefore); else the rank types of tab t.
+     */
+    private Object[] ranking(Req r) {
+        String tid = r.get("tid");
+        if (!r.get("page").isEmpty()) {
+            String tag = r.get("tag");
+            List<Integer> ids = seed.rankBooks.get(tag.isEmpty() ? tid : tid + "/" + tag);
+            int n = r.getInt("n", 30);
+            int from = (Math.max(1, r.getInt("page", 1)) - 1) * n;
+            List<Object> books = new ArrayList<>();
+            for (int i = from; ids != null && i < Math.min(ids.size(), from + n); i++) {
+                books.add(endpoints.bookBean(data.book(ids.get(i)), r));
+            }
+            return ok(books);
+        }
+        if (!tid.isEmpty()) {
+            return ok(seed.periods);
+        }
+        List<Map<String, Object>> types = seed.ranks.get(r.get("t"));
+        return ok(types == null ? new ArrayList<>() : types);
     }
 }

@@ -249,7 +249,7 @@ class Endpoints {
 
     // ---- choice, categories, book lists, search ----
 
-    private Object[] choice(Req r, int channel) {
+    Object[] choice(Req r, int channel) {
         List<Object> modules = new ArrayList<>();
         if (r.getInt("page", 1) <= 1) {
             for (Module module : data.choice) {

@@ -1,0 +1,74 @@
+package com.velbevo.book.view.activity;
+
+import static com.velbevo.book.TestBookServer.closeScreens;
+import static com.velbevo.book.TestBookServer.next;
+import static com.velbevo.book.TestBookServer.open;
+import static com.velbevo.book.TestBookServer.shownPage;
+import static com.velbevo.book.TestBookServer.tap;
+import static com.velbevo.book.TestBookServer.texts;
+import static com.velbevo.book.TestBookServer.waitFor;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.velbevo.book.R;
+import com.velbevo.book.TestBookServer;
+import com.velbevo.book.common.utils.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The lists the featured channel's modules open: a module's "more", and the header's entries.
+ * A tall screen, so that whole lists are laid out.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h5000dp")
+public class CommonListActivityTest {
+
+    private View featured;
+
+    @Before
+    public void openFeatured() throws Exception {
+        TestBookServer.start();
+        SPUtils.getInstance().put("user_protocol_20210528", true);
+        SPUtils.getInstance().put("yindaoye_526", true);
+        MainActivity main = open(MainActivity.class, null);
+        main.findViewById(R.id.linear_jx).performClick();
+        tap(main.findViewById(R.id.magic_indicator7), main.getString(R.string.choice));
+        ViewGroup pager = main.findViewById(R.id.viewPager);
+        waitFor(() -> texts(shownPage(pager)).contains("完本专区"));
+        featured = shownPage(pager);
+    }
+
+    @After
+    public void closeTheApp() {
+        closeScreens();
+    }
+
+    @Test
+    public void moduleMoreListsThatModulesBooks() throws Exception {
+        tap(featured, "新书速递");
+        CommonListActivity list = next(CommonListActivity.class);
+        View root = list.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("晚风与你"));
+        assertTrue(texts(root).contains("天门之外"));
+        assertFalse(texts(root).contains("星河剑歌"));
+    }
+
+    @Test
+    public void headerEntryOpensTheCompletedBooksPage() throws Exception {
+        tap(featured, "完本专区");
+        CommonChoiceActivity page = next(CommonChoiceActivity.class);
+        View root = page.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("街角书店"));
+        assertTrue(texts(root).contains("完结佳作"));
+        assertFalse(texts(root).contains("星河剑歌"));
+    }
+}
