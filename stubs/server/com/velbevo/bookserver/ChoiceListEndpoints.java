@@ -9,6 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.velbevo.bookserver.BookServer.b64;
 import static com.velbevo.bookserver.Endpoints.ok;
 
 /**
@@ -91,9 +92,33 @@ class ChoiceListEndpoints implements Endpoints.Part {
             return ok(books);
         }
         if (!tid.isEmpty()) {
-            return ok(seed.periods);
+            List<Object> periods = new ArrayList<>();
+            for (Map<String, Object> period : seed.periods) {
+                periods.add(encoded(period));
+            }
+            return ok(periods);
         }
-        List<Map<String, Object>> types = seed.ranks.get(r.get("t"));
-        return ok(types == null ? new ArrayList<>() : types);
+        List<Object> types = new ArrayList<>();
+        for (Map<String, Object> type : seed.ranks.getOrDefault(r.get("t"), new ArrayList<>())) {
+            types.add(encoded(type));
+        }
+        return ok(types);
+    }
+
+    /**
+     * A seed entry with its text, and its sub-entries' texts, in Base64 as the lists read them.
+     */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> encoded(Map<String, Object> entry) {
+        Map<String, Object> bean = new LinkedHashMap<>(entry);
+        bean.put("text", b64(String.valueOf(entry.get("text"))));
+        if (entry.get("subRec") instanceof List) {
+            List<Object> subs = new ArrayList<>();
+            for (Object sub : (List<Object>) entry.get("subRec")) {
+                subs.add(encoded((Map<String, Object>) sub));
+            }
+            bean.put("subRec", subs);
+        }
+        return bean;
     }
 }

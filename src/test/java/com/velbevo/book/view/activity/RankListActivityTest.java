@@ -1,0 +1,75 @@
+package com.velbevo.book.view.activity;
+
+import static com.velbevo.book.TestBookServer.closeScreens;
+import static com.velbevo.book.TestBookServer.next;
+import static com.velbevo.book.TestBookServer.open;
+import static com.velbevo.book.TestBookServer.settle;
+import static com.velbevo.book.TestBookServer.shownPage;
+import static com.velbevo.book.TestBookServer.tap;
+import static com.velbevo.book.TestBookServer.texts;
+import static com.velbevo.book.TestBookServer.waitFor;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.velbevo.book.R;
+import com.velbevo.book.TestBookServer;
+import com.velbevo.book.common.utils.SPUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The rankings the featured header's "排行榜" opens: the server's rank types, each rank's books,
+ * and the monthly list's previous periods.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h5000dp")
+public class RankListActivityTest {
+
+    @After
+    public void closeTheApp() {
+        closeScreens();
+    }
+
+    @Test
+    public void ranksListTheirBooksAndPreviousPeriods() throws Exception {
+        TestBookServer.start();
+        SPUtils.getInstance().put("user_protocol_20210528", true);
+        SPUtils.getInstance().put("yindaoye_526", true);
+        MainActivity main = open(MainActivity.class, null);
+        main.findViewById(R.id.linear_jx).performClick();
+        tap(main.findViewById(R.id.magic_indicator7), main.getString(R.string.choice));
+        ViewGroup pager = main.findViewById(R.id.viewPager);
+        tap(shownPage(pager), "排行榜");
+
+        RankListActivity ranks = next(RankListActivity.class);
+        ViewGroup rankPager = ranks.findViewById(R.id.viewPager);
+        waitFor(() -> texts(shownPage(rankPager)).contains("都市灵医"));
+        View rank = shownPage(rankPager);
+        assertTrue(texts(rank).toString(), texts(rank).containsAll(java.util.List.of("人气榜", "周榜", "月榜", "完结榜", "星河剑歌")));
+
+        // the screen takes tag taps a second after it opened
+        settle();
+        tap(rank, "月榜");
+        waitFor(() -> !texts(rank).contains("都市灵医"));
+        assertTrue(texts(rank).contains("天门之外"));
+
+        tap(rank, "月度榜");
+        waitFor(() -> texts(rank).contains("晚风与你"));
+        tap(rank.findViewById(R.id.stv_before));
+        RankBeforeListActivity before = next(RankBeforeListActivity.class);
+        View periods = before.getWindow().getDecorView();
+        waitFor(() -> texts(periods).contains("都市灵医"));
+        assertFalse(texts(periods).contains("街角书店"));
+
+        tap(periods, "2024年3月");
+        waitFor(() -> texts(periods).contains("街角书店"));
+        assertFalse(texts(periods).contains("都市灵医"));
+    }
+}
