@@ -37,6 +37,10 @@ class ChoiceListEndpoints implements Endpoints.Part {
          * each rank's books, by "tid" or "tid/tag", in rank order
          */
         Map<String, List<Integer>> rankBooks = new LinkedHashMap<>();
+        /**
+         * the rebate zone's books, by id, with the rebate each gives
+         */
+        Map<Integer, Float> rebates = new LinkedHashMap<>();
     }
 
     private final Endpoints endpoints;
@@ -62,6 +66,26 @@ class ChoiceListEndpoints implements Endpoints.Part {
                     books.add(data.book(id));
                 }
             }
+            return ok(endpoints.page(r, books));
+        }
+        if (r.path.equals("xml4android_rankpage.aspx") && r.get("k").equals("rebatefree")) {
+            List<Object> books = new ArrayList<>();
+            for (Map.Entry<Integer, Float> rebate : seed.rebates.entrySet()) {
+                Map<String, Object> bean = endpoints.bookBean(data.book(rebate.getKey()), r);
+                bean.put("rebate", rebate.getValue());
+                books.add(bean);
+            }
+            return ok(r.getInt("page", 1) <= 1 ? books : new ArrayList<>());
+        }
+        if (r.path.equals("xml4android_choicepage.aspx") && t == 378) {
+            // the newest books, latest update first
+            List<Book> books = new ArrayList<>();
+            for (Book book : data.books) {
+                if (book.audio == 0) {
+                    books.add(book);
+                }
+            }
+            books.sort((a, b) -> b.update.compareTo(a.update));
             return ok(endpoints.page(r, books));
         }
         if (r.path.equals("xml4android_rankingindexpage.aspx")) {

@@ -1,0 +1,61 @@
+package com.velbevo.book.view.activity;
+
+import static com.velbevo.book.TestBookServer.closeScreens;
+import static com.velbevo.book.TestBookServer.next;
+import static com.velbevo.book.TestBookServer.open;
+import static com.velbevo.book.TestBookServer.shownPage;
+import static com.velbevo.book.TestBookServer.tap;
+import static com.velbevo.book.TestBookServer.texts;
+import static com.velbevo.book.TestBookServer.waitFor;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.velbevo.book.R;
+import com.velbevo.book.TestBookServer;
+import com.velbevo.book.common.utils.SPUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The rebate zone the rebate channel's module opens: the server's rebate books, and the newest
+ * books on its second page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h5000dp")
+public class RebateFreeActivityTest {
+
+    @After
+    public void closeTheApp() {
+        closeScreens();
+    }
+
+    @Test
+    public void listsTheRebateBooksAndTheNewest() throws Exception {
+        TestBookServer.start();
+        SPUtils.getInstance().put("user_protocol_20210528", true);
+        SPUtils.getInstance().put("yindaoye_526", true);
+        MainActivity main = open(MainActivity.class, null);
+        main.findViewById(R.id.linear_jx).performClick();
+        tap(main.findViewById(R.id.magic_indicator7), main.getString(R.string.rebate_choice));
+        ViewGroup pager = main.findViewById(R.id.viewPager);
+        tap(shownPage(pager), "限时返利");
+
+        RebateFreeActivity zone = next(RebateFreeActivity.class);
+        ViewGroup zonePager = zone.findViewById(R.id.viewPager);
+        waitFor(() -> texts(shownPage(zonePager)).contains("街角书店"));
+        View rebates = shownPage(zonePager);
+        assertTrue(texts(rebates).contains("都市灵医"));
+        assertFalse(texts(rebates).contains("星河剑歌"));
+
+        tap(zone.findViewById(R.id.magic_indicator7), zone.getString(R.string.text10570));
+        waitFor(() -> texts(shownPage(zonePager)).contains("星河剑歌"));
+        assertTrue(texts(shownPage(zonePager)).contains("天门之外"));
+    }
+}
