@@ -41,6 +41,10 @@ class ChoiceListEndpoints implements Endpoints.Part {
          * the rebate zone's books, by id, with the rebate each gives
          */
         Map<Integer, Float> rebates = new LinkedHashMap<>();
+        /**
+         * the hot search words of the choice tab's search box
+         */
+        List<String> hotWords = new ArrayList<>();
     }
 
     private final Endpoints endpoints;
@@ -87,6 +91,15 @@ class ChoiceListEndpoints implements Endpoints.Part {
             }
             books.sort((a, b) -> b.update.compareTo(a.update));
             return ok(endpoints.page(r, books));
+        }
+        if (r.path.equals("api_airecommend.aspx") && t == 5) {
+            List<Object> words = new ArrayList<>();
+            for (String word : seed.hotWords) {
+                Map<String, Object> bean = new LinkedHashMap<>();
+                bean.put("text", b64(word));
+                words.add(bean);
+            }
+            return ok(words);
         }
         if (r.path.equals("xml4android_rankingindexpage.aspx")) {
             return ranking(r);
