@@ -4,7 +4,7 @@ import static com.velbevo.book.TestBookServer.closeScreens;
 import static com.velbevo.book.TestBookServer.next;
 import static com.velbevo.book.TestBookServer.open;
 import static com.velbevo.book.TestBookServer.tap;
-import static com.velbevo.book.TestBookServer.until;
+import static com.velbevo.book.TestBookServer.settle;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -42,7 +42,11 @@ public class ChoiceSearchWordTest {
         MainActivity main = open(MainActivity.class, null);
         main.findViewById(R.id.linear_jx).performClick();
         TextView box = main.findViewById(R.id.verticalMarqueeView);
-        until(() -> box.getText().length() > 0);
+        // the main screen asks for the words ten seconds after it opens
+        long end = System.currentTimeMillis() + 45000;
+        while (box.getText().length() == 0 && System.currentTimeMillis() < end) {
+            settle();
+        }
         String word = box.getText().toString();
         assertTrue(word, List.of("都市灵医", "修仙").contains(word));
 
