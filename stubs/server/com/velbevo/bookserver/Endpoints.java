@@ -61,6 +61,7 @@ class Endpoints {
         parts.add(new MainJobsEndpoints(this));
         parts.add(new AccountEndpoints(this));
         parts.add(mustRead = new MustReadEndpoints(this));
+        parts.add(new ChoiceListEndpoints(this));
     }
 
     <T> T part(Class<T> type) {
@@ -267,7 +268,7 @@ class Endpoints {
 
     // ---- choice, categories, book lists, search ----
 
-    private Object[] choice(Req r, int channel) {
+    Object[] choice(Req r, int channel) {
         List<Object> modules = new ArrayList<>();
         if (r.getInt("page", 1) <= 1) {
             for (Module module : data.choice) {
@@ -278,6 +279,17 @@ class Endpoints {
                     }
                     Map<String, Object> bean = module(module.type, module.text, books).get(0);
                     bean.put("index", modules.size());
+                    // "more" lists the module's books unless it links elsewhere
+                    bean.put("url", module.url.isEmpty() ? "Xml4Android_rankPage.aspx?k=module&mid=" + data.choice.indexOf(module) : module.url);
+                    bean.put("infoType", module.infoType);
+                    List<Object> entries = new ArrayList<>();
+                    for (Module entry : module.entries) {
+                        Map<String, Object> sub = module(entry.type, entry.text, new ArrayList<>()).get(0);
+                        sub.put("url", entry.url);
+                        sub.put("infoType", entry.infoType);
+                        entries.add(sub);
+                    }
+                    bean.put("subRec", entries);
                     modules.add(bean);
                 }
             }
@@ -872,6 +884,7 @@ class Endpoints {
             comments += comment.book == book.id ? 1 : 0;
         }
         bean.put("commentcount", String.valueOf(comments));
+        bean.put("infoType", book.audio);
         return bean;
     }
 
