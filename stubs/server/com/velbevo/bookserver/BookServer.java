@@ -119,6 +119,10 @@ public class BookServer {
          */
         int v = -1;
         long tk;
+        /**
+         * The userid header the app puts on every request (the user of the session).
+         */
+        String userHeader = "";
 
         String get(String name) {
             String value = p.get(name);
@@ -156,6 +160,8 @@ public class BookServer {
         Req req = new Req();
         URI uri = ex.getRequestURI();
         req.host = ex.getRequestHeaders().getFirst("Host");
+        String userHeader = ex.getRequestHeaders().getFirst("userid");
+        req.userHeader = userHeader == null ? "" : URLDecoder.decode(userHeader, GB2312);
         req.path = uri.getPath().replaceFirst("^/+", "");
         String query = uri.getRawQuery();
         // IService's getFree puts its parameters after '&' in the path itself
@@ -179,10 +185,12 @@ public class BookServer {
         }
         try {
             String params;
-            if (tk != null) {
-                params = readOkGo(req, field, rsaDecrypt(token), Long.parseLong(tk));
+            String key = rsaDecrypt(token);
+            if (tk != null && key.length() == 64) {
+                params = readOkGo(req, field, key, Long.parseLong(tk));
             } else {
-                params = aesDecrypt(field, rsaDecrypt(token));
+                // an OkGo request that signs with a key of its own (the tk header stays common)
+                params = aesDecrypt(field, key);
             }
             putParams(req.p, params, GB2312);
         } catch (Exception e) {

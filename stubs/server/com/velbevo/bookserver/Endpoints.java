@@ -53,10 +53,12 @@ class Endpoints {
     final BookServer server;
     final BookData data;
     private final List<Part> parts = new ArrayList<>();
+    private final RewardEndpoints rewards;
 
     Endpoints(BookServer server) {
         this.server = server;
         this.data = server.data;
+        parts.add(rewards = new RewardEndpoints(this));
     }
 
     Object[] answer(Req r) throws Exception {
@@ -811,6 +813,7 @@ class Endpoints {
         bean.put("umid", user.id);
         bean.put("encryptid", user.id);
         bean.put("nextvipclass", new LinkedHashMap<>());
+        bean.putAll(rewards.userInfo(user));
         return bean;
     }
 
