@@ -1,0 +1,116 @@
+package com.velbevo.book.view.activity;
+
+import static com.velbevo.book.TestBookServer.closeScreens;
+import static com.velbevo.book.TestBookServer.next;
+import static com.velbevo.book.TestBookServer.tap;
+import static com.velbevo.book.TestBookServer.texts;
+import static com.velbevo.book.TestBookServer.until;
+import static com.velbevo.book.TestBookServer.waitFor;
+import static com.velbevo.book.view.activity.SigninActivity_newTest.openSignIn;
+import static com.velbevo.book.view.activity.SigninActivity_newTest.text;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.velbevo.book.R;
+import com.velbevo.book.TestBookServer;
+import com.velbevo.book.common.utils.SPUtils;
+import com.velbevo.book.dto.LitepaldbUtils;
+import com.velbevo.bookserver.BookServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/**
+ * The points shop, as "my points" on the sign-in screen opens it, and my rewards behind it: the
+ * points of a sign-in pay for a good, a dearer one is refused, and both show in the records.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class RewardShopActivityTest {
+
+    private BookServer server;
+
+    @Before
+    public void pastTheGuide() throws Exception {
+        server = TestBookServer.start();
+        SPUtils.getInstance().put("user_protocol_20210528", true);
+        SPUtils.getInstance().put("yindaoye_526", true);
+        Field session = LitepaldbUtils.class.getDeclaredField("daoSession");
+        session.setAccessible(true);
+        session.set(null, null);
+    }
+
+    @After
+    public void closeTheApp() {
+        closeScreens();
+    }
+
+    /**
+     * A reader signs in today (5 points) and opens the shop from "my points".
+     */
+    private RewardShopActivity openShop(String id) throws Exception {
+        SigninActivity_new signIn = openSignIn(server, id);
+        tap(signIn.findViewById(R.id.tv_signIn));
+        until(() -> "已签到".equals(text(signIn, R.id.tv_signIn)));
+        tap(signIn.findViewById(R.id.linear_wdjf));
+        RewardShopActivity shop = next(RewardShopActivity.class);
+        waitFor(() -> "5".equals(text(shop, R.id.tv_score)));
+        waitFor(() -> texts(shop.findViewById(R.id.recyclerView)).containsAll(List.of("鲜花票", "月票")));
+        return shop;
+    }
+
+    /**
+     * Taps the exchange button of the good named name and confirms the question asked.
+     */
+    private static void exchange(RewardShopActivity shop, String name, String question) throws Exception {
+        // the list takes a second tap within 200 ms of the clock for a double tap
+        Thread.sleep(300);
+        ViewGroup goods = shop.findViewById(R.id.recyclerView);
+        View row = null;
+        for (int i = 0; i < goods.getChildCount(); i++) {
+            row = texts(goods.getChildAt(i)).contains(name) ? goods.getChildAt(i) : row;
+        }
+        tap(row.findViewById(R.id.tv_exchange));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing() && texts(dialog.getWindow().getDecorView()).stream().anyMatch(text -> text.trim().equals(question)));
+        tap(dialog.findViewById(R.id.tv_ui_confirm));
+    }
+
+    @Test
+    public void exchangeTakesItsPointsAndIsRefusedWhenShort() throws Exception {
+        RewardShopActivity shop = openShop("shop112");
+
+        exchange(shop, "月票", "是否使用30积分兑换1张月票？");
+        waitFor(() -> "积分不足，还差25积分".equals(ShadowToast.getTextOfLatestToast()));
+
+        exchange(shop, "鲜花票", "是否使用5积分兑换1张鲜花票？");
+        waitFor(() -> "兑换成功，消耗5积分".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "0".equals(text(shop, R.id.tv_score)));
+    }
+
+    @Test
+    public void myRewardsListWhatWasEarnedAndExchanged() throws Exception {
+        RewardShopActivity shop = openShop("shop113");
+        exchange(shop, "鲜花票", "是否使用5积分兑换1张鲜花票？");
+        waitFor(() -> "0".equals(text(shop, R.id.tv_score)));
+
+        tap(shop.findViewById(R.id.tv_score));
+
+        MyRewardActivity rewards = next(MyRewardActivity.class);
+        until(() -> texts(rewards.getWindow().getDecorView()).containsAll(List.of("兑换鲜花票x1", "-5", "每日签到", "+5")));
+        List<String> shown = texts(rewards.getWindow().getDecorView());
+        assertTrue(shown.indexOf("兑换鲜花票x1") < shown.indexOf("每日签到"));
+    }
+}
