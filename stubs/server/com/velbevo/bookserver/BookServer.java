@@ -128,10 +128,11 @@ public class BookServer {
         long tk;
         /**
          * The AES key of the form field (requests other than OkGo's BaseParams ones), the userid
-         * header and the body as sent.
+         * header (the user of the session; also as userHeader) and the body as sent.
          */
         String key = "";
         String user = "";
+        String userHeader = "";
         String body = "";
 
         String get(String name) {
@@ -182,6 +183,7 @@ public class BookServer {
         putParams(req.p, query, StandardCharsets.UTF_8);
         String userHeader = ex.getRequestHeaders().getFirst("userid");
         req.user = userHeader == null ? "" : URLDecoder.decode(userHeader, GB2312);
+        req.userHeader = req.user;
         String field = formField(ex, req);
         if (field.isEmpty()) {
             return req;
@@ -195,18 +197,20 @@ public class BookServer {
         }
         try {
             String params;
-            if (tk != null) {
+            String key = rsaDecrypt(token);
+            if (tk != null && key.length() == 64) {
                 try {
-                    params = readOkGo(req, field, rsaDecrypt(token), Long.parseLong(tk));
+                    params = readOkGo(req, field, key, Long.parseLong(tk));
                 } catch (IllegalArgumentException e) {
                     // BaseParams leaves its tk in OkGo's common headers, so later OkGo requests
                     // with a token of their own carry it too
-                    req.key = rsaDecrypt(token);
-                    params = aesDecrypt(field, req.key);
+                    req.key = key;
+                    params = aesDecrypt(field, key);
                 }
             } else {
-                req.key = rsaDecrypt(token);
-                params = aesDecrypt(field, req.key);
+                // an OkGo request that signs with a key of its own (the tk header stays common)
+                req.key = key;
+                params = aesDecrypt(field, key);
             }
             putParams(req.p, params, GB2312);
         } catch (Exception e) {

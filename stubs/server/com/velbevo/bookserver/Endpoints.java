@@ -54,6 +54,7 @@ class Endpoints {
     final BookData data;
     private final List<Part> parts = new ArrayList<>();
     private final MustReadEndpoints mustRead;
+    private final RewardEndpoints rewards;
 
     Endpoints(BookServer server) {
         this.server = server;
@@ -62,6 +63,7 @@ class Endpoints {
         parts.add(new AccountEndpoints(this));
         parts.add(mustRead = new MustReadEndpoints(this));
         parts.add(new ChoiceListEndpoints(this));
+        parts.add(rewards = new RewardEndpoints(this));
     }
 
     <T> T part(Class<T> type) {
@@ -911,6 +913,7 @@ class Endpoints {
         bean.put("validate_m", user.tel.isEmpty() ? 0 : 1);
         bean.put("pwdlevel", user.pwdlevel);
         bean.put("canrebate", mustRead.canClaim(user));
+        bean.putAll(rewards.userInfo(user));
         return bean;
     }
 
