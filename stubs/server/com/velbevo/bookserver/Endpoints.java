@@ -59,6 +59,7 @@ class Endpoints {
         this.data = server.data;
         parts.add(new MainJobsEndpoints(this));
         parts.add(new AccountEndpoints(this));
+        parts.add(new WalletEndpoints(this));
     }
 
     <T> T part(Class<T> type) {
@@ -895,6 +896,8 @@ class Endpoints {
         bean.put("birthday", user.birthday);
         bean.put("validate_m", user.tel.isEmpty() ? 0 : 1);
         bean.put("pwdlevel", user.pwdlevel);
+        // guests may recharge through every channel, once a phone is bound
+        bean.put("youkeRecharge", 1);
         return bean;
     }
 

@@ -410,7 +410,7 @@ public class RechargeMainNewPresenter extends SolvovexBasePresenter<IRechargeMai
 
             String aliSign = "";
             try {
-                aliSign = "https://pay.example/Account/AliPayCY/alipay_signmianmi.aspx?orderid="
+                aliSign = Constants.serverBase() + "Account/AliPayCY/alipay_signmianmi.aspx?orderid="
                         + URLEncoder.encode(orderid, "gb2312") + "&total_fee=" + total_fee + "&t=" + type
                         + "&agree_no=" + agree_no;
             } catch (Exception e) {
