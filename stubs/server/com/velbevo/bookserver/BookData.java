@@ -141,6 +141,10 @@ public class BookData {
          * 1 while the user has set no password of their own (made by SMS login or as a guest)
          */
         public int pwdlevel;
+        /**
+         * The end of the user's monthly reading card (yyyy-MM-dd), empty for none.
+         */
+        public String renttime = "";
     }
 
     public static class Comment {

@@ -898,6 +898,7 @@ class Endpoints {
         bean.put("pwdlevel", user.pwdlevel);
         // guests may recharge through every channel, once a phone is bound
         bean.put("youkeRecharge", 1);
+        bean.put("renttime", user.renttime);
         return bean;
     }
 

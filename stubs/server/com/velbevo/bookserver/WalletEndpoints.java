@@ -3,6 +3,7 @@ package com.velbevo.bookserver;
 import com.velbevo.bookserver.BookData.User;
 import com.velbevo.bookserver.BookServer.Req;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -32,6 +33,12 @@ public class WalletEndpoints implements Endpoints.Part {
         String ecnyOffer = "";
         int ermbpay;
         List<Map<String, String>> channels = new ArrayList<>();
+        /**
+         * The monthly reading card: its price (in the balance's units) per number of months, and
+         * the books it opens.
+         */
+        Map<String, Integer> cardPrices = new LinkedHashMap<>();
+        List<Integer> cardBooks = new ArrayList<>();
     }
 
     /**
@@ -80,6 +87,10 @@ public class WalletEndpoints implements Endpoints.Part {
                 return order(r);
             case "account/alipaycy/alipay_signmianmi.aspx":
                 return alipay(r, t);
+            case "xml4android_baoyuepage.aspx":
+                return card(r);
+            case "xml4android_doinfonewpage.aspx":
+                return t == 27 ? buyCard(r) : null;
             default:
                 return null;
         }
@@ -162,5 +173,43 @@ public class WalletEndpoints implements Endpoints.Part {
                 + "\",\"subject\":\"充值\",\"product_code\":\"QUICK_MSECURITY_PAY\"}";
         return ok(b64("app_id=0&method=alipay.trade.app.pay&charset=utf-8&timestamp=" + Endpoints.now()
                 + "&version=1.0&biz_content=" + biz));
+    }
+
+    /**
+     * Xml4Android_BaoYuePage.aspx: the user's card (its end, Base64, empty for none) and the
+     * card's books.
+     */
+    private Object[] card(Req r) {
+        User user = data.user(r.get("userid"));
+        Map<String, Object> month = new LinkedHashMap<>();
+        month.put("time", user == null || user.renttime.isEmpty() ? "" : b64(user.renttime));
+        List<BookData.Book> books = new ArrayList<>();
+        for (int id : seed.cardBooks) {
+            books.add(data.book(id));
+        }
+        month.put("books", endpoints.page(r, books));
+        return ok(month);
+    }
+
+    /**
+     * DoInfo t=27: buys num months of the card off the balance; 306 when it falls short.
+     */
+    private Object[] buyCard(Req r) {
+        User user = data.login(r.get("userid"), r.get("password"));
+        if (user == null) {
+            return fail(304, "请先登录");
+        }
+        Integer price = seed.cardPrices.get(r.get("num"));
+        if (price == null) {
+            return fail(300, "没有这种畅读卡");
+        }
+        if (user.cash < price) {
+            return fail(306, "余额不足，请先充值");
+        }
+        user.cash -= price;
+        LocalDate from = user.renttime.isEmpty() || LocalDate.parse(user.renttime).isBefore(LocalDate.now())
+                ? LocalDate.now() : LocalDate.parse(user.renttime);
+        user.renttime = from.plusMonths(r.getInt("num", 0)).toString();
+        return Endpoints.okMsg(null, "畅读卡开通成功");
     }
 }
