@@ -64,6 +64,7 @@ class Endpoints {
         parts.add(mustRead = new MustReadEndpoints(this));
         parts.add(new ChoiceListEndpoints(this));
         parts.add(rewards = new RewardEndpoints(this));
+        parts.add(new WalletEndpoints(this));
     }
 
     <T> T part(Class<T> type) {
@@ -914,6 +915,9 @@ class Endpoints {
         bean.put("pwdlevel", user.pwdlevel);
         bean.put("canrebate", mustRead.canClaim(user));
         bean.putAll(rewards.userInfo(user));
+        // guests may recharge through every channel, once a phone is bound
+        bean.put("youkeRecharge", 1);
+        bean.put("renttime", user.renttime);
         return bean;
     }
 
