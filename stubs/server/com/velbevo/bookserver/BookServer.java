@@ -109,6 +109,10 @@ public class BookServer {
     static class Req {
         String path;
         String host;
+        /**
+         * The address's query as sent, for values encoded in another charset.
+         */
+        String query;
         final Map<String, String> p = new LinkedHashMap<>();
         /**
          * The form field holds the encoded parameters but its token could not be read.
@@ -165,6 +169,7 @@ public class BookServer {
             req.path = req.path.substring(0, amp);
         }
         req.path = req.path.toLowerCase(Locale.ROOT);
+        req.query = query;
         putParams(req.p, query, StandardCharsets.UTF_8);
         String field = formField(ex);
         if (field.isEmpty()) {
@@ -176,6 +181,10 @@ public class BookServer {
             JsonObject json = JsonParser.parseString(field).getAsJsonObject();
             field = json.get("body").getAsString();
             token = json.get("token").getAsString();
+        }
+        if (token != null && token.isEmpty()) {
+            // the comment post sends its text plain in the form, with an empty token
+            return req;
         }
         try {
             String params;

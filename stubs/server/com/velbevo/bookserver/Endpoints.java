@@ -57,6 +57,7 @@ class Endpoints {
     Endpoints(BookServer server) {
         this.server = server;
         this.data = server.data;
+        parts.add(new BookExtrasEndpoints(this));
     }
 
     Object[] answer(Req r) throws Exception {

@@ -1,0 +1,396 @@
+package com.velbevo.bookserver;
+
+import com.velbevo.bookserver.BookData.Book;
+import com.velbevo.bookserver.BookData.User;
+import com.velbevo.bookserver.BookServer.Req;
+
+import java.nio.charset.Charset;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import static com.velbevo.bookserver.BookServer.b64;
+import static com.velbevo.bookserver.Endpoints.fail;
+import static com.velbevo.bookserver.Endpoints.ok;
+import static com.velbevo.bookserver.Endpoints.okMsg;
+
+/**
+ * The book page's further jobs: book and preface comments with their replies, likes and
+ * dislikes, and the commenters' cards. Seeded from the data file's "bookExtras" section and the
+ * book comments of its "comments"; kept in memory.
+ */
+class BookExtrasEndpoints implements Endpoints.Part {
+
+    /**
+     * A comment (ObjectType 3 a book, 17 a preface), or a reply to one: comment is the comment
+     * replied to (0 for a comment), reply the reply replied to (0 for a reply to the comment).
+     */
+    static class Post {
+        int id;
+        int type = 3;
+        int book;
+        int n;
+        int comment;
+        int reply;
+        String user;
+        String title = "";
+        String text;
+        String time;
+        int refine;
+    }
+
+    static class Seed {
+        /**
+         * book id to the user id of its author
+         */
+        Map<String, String> authors = new LinkedHashMap<>();
+        /**
+         * ids of the book comments marked as the best (精华)
+         */
+        List<Integer> refined = new ArrayList<>();
+        /**
+         * prefaces and replies
+         */
+        List<Post> posts = new ArrayList<>();
+    }
+
+    private static final Charset GB2312 = Charset.forName("GB2312");
+
+    private final Endpoints endpoints;
+    private final BookData data;
+    private final Seed seed;
+    private final List<Post> posts = new ArrayList<>();
+    private final Map<Integer, Set<String>> likes = new LinkedHashMap<>();
+    private final Map<Integer, Set<String>> dislikes = new LinkedHashMap<>();
+
+    BookExtrasEndpoints(Endpoints endpoints) {
+        this.endpoints = endpoints;
+        this.data = endpoints.data;
+        this.seed = data.section("bookExtras", Seed.class);
+        for (BookData.Comment comment : data.comments) {
+            Post post = new Post();
+            post.id = comment.id;
+            post.book = comment.book;
+            post.user = comment.user;
+            post.text = comment.text;
+            post.time = comment.time;
+            post.refine = seed.refined.contains(comment.id) ? 1 : 0;
+            posts.add(post);
+        }
+        posts.addAll(seed.posts);
+    }
+
+    @Override
+    public Object[] answer(Req r, int t) throws Exception {
+        switch (r.path) {
+            case "xml4android_commentpage.aspx":
+                int type = objectType(r);
+                return type == 3 || type == 17 ? commentPage(r, type) : null;
+            case "xml4android_commentcheckpage.aspx":
+                return post(r);
+            case "xml4android_functionpage.aspx":
+                return t == 4 || t == 6 ? like(r, t) : null;
+            case "xml4android_infopage.aspx":
+                return t == 12 ? userCard(r) : null;
+            default:
+                return null;
+        }
+    }
+
+    private static int objectType(Req r) {
+        return r.getInt("ObjectType", r.getInt("objecttype", -1));
+    }
+
+    private static String objectSn(Req r) {
+        return r.p.containsKey("ObjectSN") ? r.get("ObjectSN") : r.get("objectsn");
+    }
+
+    // ---- comments ----
+
+    /**
+     * CommentPage: t=0 without commentid lists a book's comments (commentType 0 all, 1 the
+     * best, 2 the author's, 3 those on a chapter), newest first; with commentid the comment and
+     * its replies, each with its own replies in sub; t=4 the reply replyid and the replies to it.
+     */
+    private synchronized Object[] commentPage(Req r, int type) {
+        Book book = data.book(r.getInt(r.p.containsKey("ObjectSN") ? "ObjectSN" : "objectsn", 0));
+        if (book == null) {
+            return fail(300, "书籍不存在");
+        }
+        String user = r.get("userid");
+        List<Post> list = new ArrayList<>();
+        int commentId = r.getInt("commentid", 0);
+        if (r.getInt("t", 0) == 4) {
+            Post head = find(r.getInt("replyid", 0));
+            if (head != null) {
+                list.add(head);
+                list.addAll(children(head.comment, head.id));
+            }
+        } else if (commentId > 0) {
+            Post head = find(commentId);
+            if (head != null) {
+                list.add(head);
+                list.addAll(children(head.id, 0));
+            }
+        } else {
+            int sort = r.getInt("commentType", 0);
+            for (int i = posts.size() - 1; i >= 0; i--) {
+                Post post = posts.get(i);
+                if (post.comment == 0 && post.type == type && post.book == book.id
+                        && (sort != 1 || post.refine == 1) && (sort != 2 || post.user.equals(authorId(book)))
+                        && (sort != 3 || post.n > 0)) {
+                    list.add(post);
+                }
+            }
+        }
+        int page = Math.max(1, r.getInt("page", 1));
+        List<Object> beans = new ArrayList<>();
+        for (int i = (page - 1) * 20; i < Math.min(list.size(), page * 20); i++) {
+            Map<String, Object> bean = commentBean(list.get(i), user);
+            if (commentId > 0 && list.get(i).comment > 0 && r.getInt("t", 0) != 4) {
+                List<Object> sub = new ArrayList<>();
+                for (Post child : children(list.get(i).comment, list.get(i).id)) {
+                    sub.add(commentBean(child, user));
+                }
+                bean.put("sub", sub);
+            }
+            beans.add(bean);
+        }
+        Map<String, Object> bookBean = endpoints.bookBean(book, r);
+        bookBean.put("authorid", authorId(book));
+        bookBean.put("infoType", 1);
+        bookBean.put("isfavorite", data.user(user) != null && data.user(user).shelf.containsKey(book.id) ? 1 : 0);
+        int count = 0;
+        for (Post post : posts) {
+            count += post.book == book.id && post.type == type && post.comment == 0 ? 1 : 0;
+        }
+        bookBean.put("commentcount", String.valueOf(count));
+        bookBean.put("ref_num", String.valueOf(posts.size()));
+        Map<String, Object> total = new LinkedHashMap<>();
+        total.put("book", bookBean);
+        total.put("comments", beans);
+        total.put("count", list.size());
+        total.put("hidenew", 0);
+        return ok(total);
+    }
+
+    private String authorId(Book book) {
+        String author = seed.authors.get(String.valueOf(book.id));
+        return author == null ? "" : author;
+    }
+
+    private Post find(int id) {
+        for (Post post : posts) {
+            if (post.id == id) {
+                return post;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The replies to comment (reply 0) or to one of its replies, oldest first.
+     */
+    private List<Post> children(int comment, int reply) {
+        List<Post> list = new ArrayList<>();
+        for (Post post : posts) {
+            if (comment > 0 && post.comment == comment && post.reply == reply) {
+                list.add(post);
+            }
+        }
+        return list;
+    }
+
+    private Map<String, Object> commentBean(Post post, String viewer) {
+        Map<String, Object> bean = new LinkedHashMap<>();
+        User user = data.user(post.user);
+        bean.put("commentid", String.valueOf(post.comment == 0 ? post.id : post.comment));
+        bean.put("replyid", post.comment == 0 ? "" : String.valueOf(post.id));
+        bean.put("replysid", post.reply == 0 ? "" : String.valueOf(post.id));
+        bean.put("orderby", "1");
+        bean.put("userid", post.user);
+        bean.put("n_name", b64(user == null ? post.user : user.name));
+        bean.put("photo", "");
+        bean.put("title", b64(post.title));
+        bean.put("content", b64(post.text));
+        bean.put("update", b64(post.time));
+        bean.put("nodeid", post.n);
+        bean.put("top", "0");
+        bean.put("refine", String.valueOf(post.refine));
+        bean.put("type", "1");
+        bean.put("vipinfo", "");
+        bean.put("objectType", String.valueOf(post.type));
+        bean.put("objectSN", String.valueOf(post.book));
+        int replies = 0;
+        for (Post other : posts) {
+            replies += post.comment == 0 ? (other.comment == post.id ? 1 : 0) : (other.reply == post.id ? 1 : 0);
+        }
+        bean.put("reply_num", String.valueOf(replies));
+        bean.put("apply_num", String.valueOf(likes.getOrDefault(post.id, new LinkedHashSet<>()).size()));
+        bean.put("oppose_num", dislikes.getOrDefault(post.id, new LinkedHashSet<>()).size());
+        bean.put("hv_apply", likes.getOrDefault(post.id, new LinkedHashSet<>()).contains(viewer) ? 1 : 0);
+        bean.put("hv_oppose", dislikes.getOrDefault(post.id, new LinkedHashSet<>()).contains(viewer) ? 1 : 0);
+        return bean;
+    }
+
+    /**
+     * CommentCheckPage: a comment (CommentID empty) or a reply to comment CommentID, or to its
+     * reply CommentReplyID. The parameters are in the address, the text GB2312-encoded; the
+     * answer is the ReturnCode / ReturnString shape.
+     */
+    private synchronized Object[] post(Req r) {
+        Map<String, String> p = new LinkedHashMap<>();
+        BookServer.putParams(p, r.query, GB2312);
+        User user = data.login(p.getOrDefault("userid", ""), p.getOrDefault("password", ""));
+        Book book = data.book(parse(p.get("objectsn")));
+        String text = p.getOrDefault("CommentText", "").trim();
+        if (user == null) {
+            return returnCode("0", "请先登录");
+        }
+        if (book == null) {
+            return returnCode("0", "书籍不存在");
+        }
+        if (text.isEmpty()) {
+            return returnCode("0", "内容不能为空");
+        }
+        Post post = new Post();
+        post.id = 1;
+        for (Post other : posts) {
+            post.id = Math.max(post.id, other.id + 1);
+        }
+        post.type = parse(p.get("ObjectType"));
+        post.book = book.id;
+        post.n = parse(p.get("n"));
+        post.user = user.id;
+        post.title = p.getOrDefault("title", "");
+        post.text = text;
+        post.time = Endpoints.now();
+        Post comment = find(parse(p.get("CommentID")));
+        if (comment != null) {
+            post.comment = comment.comment == 0 ? comment.id : comment.comment;
+            Post reply = find(parse(p.get("CommentReplyID")));
+            if (reply != null && reply.comment > 0) {
+                // a reply to a reply of a reply joins the thread of the one it answers
+                post.reply = reply.reply == 0 ? reply.id : reply.reply;
+            }
+        } else if (post.type == 3) {
+            BookData.Comment kept = new BookData.Comment();
+            kept.id = post.id;
+            kept.book = book.id;
+            kept.user = user.id;
+            kept.text = text;
+            kept.time = post.time;
+            data.comments.add(kept);
+        }
+        posts.add(post);
+        return returnCode("1", "发表成功");
+    }
+
+    private static long time(String time) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
+        } catch (ParseException e) {
+            return 0;
+        }
+    }
+
+    private static int parse(String value) {
+        try {
+            return Integer.parseInt(value == null ? "" : value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static Object[] returnCode(String code, String text) {
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("ReturnCode", code);
+        body.put("ReturnString", text);
+        body.put("ReturnUrl", "");
+        body.put("ObjectNum", "");
+        body.put("ObjectInfo", "");
+        return new Object[]{200, "application/json; charset=utf-8", BookServer.GSON.toJson(body)};
+    }
+
+    /**
+     * FunctionPage t=4 likes, t=6 dislikes the reply replyid, or the comment commentid; once
+     * each user. State "0" is counted, "1" was counted before.
+     */
+    private synchronized Object[] like(Req r, int t) {
+        User user = data.user(r.get("userid"));
+        if (user == null) {
+            return fail(304, "请先登录");
+        }
+        int id = r.getInt("replyid", 0) > 0 ? r.getInt("replyid", 0) : r.getInt("commentid", 0);
+        if (find(id) == null) {
+            return fail(300, "评论不存在");
+        }
+        Set<String> users = (t == 4 ? likes : dislikes).computeIfAbsent(id, k -> new LinkedHashSet<>());
+        Map<String, Object> state = new LinkedHashMap<>();
+        boolean added = users.add(user.id);
+        state.put("state", added ? "0" : "1");
+        return okMsg(state, added ? (t == 4 ? "点赞成功" : "已反对") : (t == 4 ? "您已经赞过了" : "您已经反对过了"));
+    }
+
+    /**
+     * InfoPage t=12: the card of commenter userid, with the counts of what they wrote and the
+     * likes they gave and got.
+     */
+    private synchronized Object[] userCard(Req r) {
+        User user = data.user(r.get("userid"));
+        if (user == null) {
+            return fail(300, "用户不存在");
+        }
+        // [all time, last 30 days, last 7 days]
+        int[] comments = new int[3];
+        int[] replies = new int[3];
+        int[] refined = new int[3];
+        int[] liked = new int[3];
+        long now = System.currentTimeMillis();
+        for (Post post : posts) {
+            if (post.user.equalsIgnoreCase(user.id)) {
+                for (int i = 0; i < 3; i++) {
+                    if (i == 0 || now - time(post.time) < (i == 1 ? 30L : 7L) * 86400000L) {
+                        comments[i] += post.comment == 0 ? 1 : 0;
+                        replies[i] += post.comment == 0 ? 0 : 1;
+                        refined[i] += post.refine;
+                        liked[i] += likes.getOrDefault(post.id, new LinkedHashSet<>()).size();
+                    }
+                }
+            }
+        }
+        int given = 0;
+        for (Set<String> users : likes.values()) {
+            given += users.contains(user.id) ? 1 : 0;
+        }
+        Map<String, Object> card = new LinkedHashMap<>();
+        card.put("photo", "");
+        card.put("name", b64(user.name));
+        card.put("vipInfo", "");
+        card.put("motto", b64(""));
+        card.put("review_level", b64(""));
+        card.put("sum_integral", "0");
+        card.put("day_integral", "0");
+        card.put("commented", b64(""));
+        card.put("sum_book_review", String.valueOf(comments[0]));
+        card.put("monthly_book_review", String.valueOf(comments[1]));
+        card.put("week_book_review", String.valueOf(comments[2]));
+        card.put("sum_reply", String.valueOf(replies[0]));
+        card.put("monthly_reply", String.valueOf(replies[1]));
+        card.put("week_reply", String.valueOf(replies[2]));
+        card.put("sum_marrow", String.valueOf(refined[0]));
+        card.put("monthly_marrow", String.valueOf(refined[1]));
+        card.put("sum_liked", String.valueOf(liked[0]));
+        card.put("monthly_liked", String.valueOf(liked[1]));
+        card.put("sum_like", String.valueOf(given));
+        card.put("monthly_like", String.valueOf(given));
+        card.put("chasing_powder", "0");
+        card.put("achievement", "");
+        return ok(card);
+    }
+}
