@@ -179,6 +179,18 @@ class BookExtrasEndpoints implements Endpoints.Part {
         return ok(total);
     }
 
+    /**
+     * What the book's page shows of these jobs: its author's id and how many prefaces it has.
+     */
+    synchronized void detail(Book book, Map<String, Object> bean) {
+        int prefaces = 0;
+        for (Post post : posts) {
+            prefaces += post.book == book.id && post.type == 17 && post.comment == 0 ? 1 : 0;
+        }
+        bean.put("authorid", authorId(book));
+        bean.put("preamblecount", prefaces);
+    }
+
     private String authorId(Book book) {
         String author = seed.authors.get(String.valueOf(book.id));
         return author == null ? "" : author;

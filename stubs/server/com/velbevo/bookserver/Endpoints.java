@@ -53,11 +53,12 @@ class Endpoints {
     final BookServer server;
     final BookData data;
     private final List<Part> parts = new ArrayList<>();
+    private final BookExtrasEndpoints extras;
 
     Endpoints(BookServer server) {
         this.server = server;
         this.data = server.data;
-        parts.add(new BookExtrasEndpoints(this));
+        parts.add(extras = new BookExtrasEndpoints(this));
     }
 
     Object[] answer(Req r) throws Exception {
@@ -474,6 +475,7 @@ class Endpoints {
         bean.put("rel_book", related(book.id, r));
         bean.put("rec_book", new ArrayList<>());
         bean.put("search_book", new ArrayList<>());
+        extras.detail(book, bean);
         return ok(bean);
     }
 
