@@ -224,7 +224,12 @@ class BookExtrasEndpoints implements Endpoints.Part {
         bean.put("commentid", String.valueOf(post.comment == 0 ? post.id : post.comment));
         bean.put("replyid", post.comment == 0 ? "" : String.valueOf(post.id));
         bean.put("replysid", post.reply == 0 ? "" : String.valueOf(post.id));
-        bean.put("orderby", "1");
+        // the floor: a reply's place among the replies to its comment
+        int floor = 0;
+        for (Post other : posts) {
+            floor += post.comment > 0 && other.comment == post.comment && other.id <= post.id ? 1 : 0;
+        }
+        bean.put("orderby", String.valueOf(floor));
         bean.put("userid", post.user);
         bean.put("n_name", b64(user == null ? post.user : user.name));
         bean.put("photo", "");
