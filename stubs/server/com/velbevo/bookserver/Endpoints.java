@@ -53,12 +53,14 @@ class Endpoints {
     final BookServer server;
     final BookData data;
     private final List<Part> parts = new ArrayList<>();
+    private final BookExtrasEndpoints extras;
 
     Endpoints(BookServer server) {
         this.server = server;
         this.data = server.data;
         parts.add(new MainJobsEndpoints(this));
         parts.add(new AccountEndpoints(this));
+        parts.add(extras = new BookExtrasEndpoints(this));
     }
 
     <T> T part(Class<T> type) {
@@ -528,6 +530,7 @@ class Endpoints {
         bean.put("rel_book", related(book.id, r));
         bean.put("rec_book", new ArrayList<>());
         bean.put("search_book", new ArrayList<>());
+        extras.detail(book, bean);
         return ok(bean);
     }
 
