@@ -61,6 +61,7 @@ class Endpoints {
         parts.add(new MainJobsEndpoints(this));
         parts.add(new AccountEndpoints(this));
         parts.add(extras = new BookExtrasEndpoints(this));
+        parts.add(new DownEndpoints(this));
     }
 
     <T> T part(Class<T> type) {

@@ -1,0 +1,141 @@
+package com.velbevo.book.view.activity;
+
+import static com.velbevo.book.TestBookServer.closeScreens;
+import static com.velbevo.book.TestBookServer.next;
+import static com.velbevo.book.TestBookServer.tap;
+import static com.velbevo.book.TestBookServer.texts;
+import static com.velbevo.book.TestBookServer.until;
+import static com.velbevo.book.TestBookServer.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.velbevo.book.R;
+import com.velbevo.book.TestBookServer;
+import com.velbevo.book.app.read.weyue.view.activity.impl.ReadActivity;
+import com.velbevo.book.app.read.weyue.widget.page.PageLoader;
+import com.velbevo.book.dto.LitepaldbUtils;
+import com.velbevo.bookserver.BookData;
+import com.velbevo.bookserver.BookServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * Buying the chapters after the one being read in a batch, from the reader's top bar: the price
+ * comes off the balance and the chapters are stored for reading; short of balance the recharge
+ * screen opens; a second batch of the same book within 48 hours is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h5000dp")
+public class BatchSubActivityTest {
+
+    private BookServer server;
+
+    @Before
+    public void freshStart() throws Exception {
+        server = TestBookServer.start();
+        Field session = LitepaldbUtils.class.getDeclaredField("daoSession");
+        session.setAccessible(true);
+        session.set(null, null);
+    }
+
+    @After
+    public void closeTheApp() {
+        closeScreens();
+    }
+
+    /**
+     * The reader at the first chapter of the book, opened by "read online" on its page, with its
+     * menu shown.
+     */
+    static ReadActivity read(String bookId, String title) throws Exception {
+        BookDetailActivity.startBookDetailActivity(RuntimeEnvironment.getApplication(), bookId, 0, "书架");
+        BookDetailActivity detail = next(BookDetailActivity.class);
+        until(() -> texts(detail.findViewById(R.id.tv_bookname)).contains(title));
+        tap(detail.findViewById(R.id.linear_read1));
+        ReadActivity reader = next(ReadActivity.class);
+        until(() -> reader.mPageLoader.getPageStatus() == PageLoader.STATUS_FINISH);
+        View page = reader.mPvReadPage;
+        long now = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, page.getWidth() * 0.5f, page.getHeight() * 0.4f, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, page.getWidth() * 0.5f, page.getHeight() * 0.4f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        return reader;
+    }
+
+    /**
+     * Whether the app asked Android to start the screen of type.
+     */
+    static boolean started(Class<?> type) {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (intent.getComponent().getClassName().equals(type.getName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aBatchIsPaidFromTheBalanceOnlyWhenItCoversThePrice() throws Exception {
+        BookData.User user = Accounts.logIn(server, "batch49", "pw49", "13900000049");
+        user.cash = 15;
+        ReadActivity reader = read("1001", "星河剑歌");
+        tap(reader.findViewById(R.id.action_batch_sub));
+        BatchSubActivity batch = next(BatchSubActivity.class);
+        // the three chapters after the first: all of them chosen
+        waitFor(() -> texts(batch.findViewById(R.id.tv_chapterName)).contains("第一章 断剑")
+                && texts(batch.mRecyclerView).contains(batch.getString(R.string.text1721)));
+
+        // chapters 3 and 4 cost 20
+        tap(batch.findViewById(R.id.linear_download));
+        waitFor(() -> started(RechargeMainActivity_new.class));
+        assertEquals(15, user.cash);
+        assertFalse(user.bought.contains("1001#3"));
+
+        server.data().setCash("batch49", 30);
+        TestBookServer.settle();
+        tap(batch.findViewById(R.id.linear_download));
+        waitFor(() -> Accounts.dialogText().contains(batch.getString(R.string.text20127)));
+        assertEquals(10, user.cash);
+        assertTrue(user.bought.containsAll(List.of("1001#3", "1001#4")));
+
+    }
+
+    @Test
+    public void aSecondBatchOfTheBookWithin48HoursIsRefused() throws Exception {
+        BookData.User user = Accounts.logIn(server, "batch317", "pw317", "13900000317");
+        user.cash = 100;
+        ReadActivity reader = read("1002", "天门之外");
+        tap(reader.findViewById(R.id.action_batch_sub));
+        BatchSubActivity batch = next(BatchSubActivity.class);
+        waitFor(() -> texts(batch.mRecyclerView).contains(batch.getString(R.string.text1721)));
+        tap(batch.findViewById(R.id.linear_download));
+        waitFor(() -> user.bought.contains("1002#3"));
+        assertEquals(88, user.cash);
+        waitFor(() -> Accounts.dialogText().contains(batch.getString(R.string.text20127)));
+
+        TestBookServer.settle();
+        tap(batch.findViewById(R.id.linear_download));
+        waitFor(() -> "非VIP会员，48小时内不能订阅。".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(88, user.cash);
+    }
+}
