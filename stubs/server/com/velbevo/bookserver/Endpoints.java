@@ -62,6 +62,7 @@ class Endpoints {
         parts.add(new AccountEndpoints(this));
         parts.add(extras = new BookExtrasEndpoints(this));
         parts.add(new DownEndpoints(this));
+        parts.add(new GiftEndpoints(this));
     }
 
     <T> T part(Class<T> type) {
