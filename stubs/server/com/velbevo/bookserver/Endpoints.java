@@ -55,6 +55,7 @@ class Endpoints {
     private final List<Part> parts = new ArrayList<>();
     private final MustReadEndpoints mustRead;
     private final RewardEndpoints rewards;
+    private final BookExtrasEndpoints extras;
 
     Endpoints(BookServer server) {
         this.server = server;
@@ -65,6 +66,9 @@ class Endpoints {
         parts.add(new ChoiceListEndpoints(this));
         parts.add(rewards = new RewardEndpoints(this));
         parts.add(new WalletEndpoints(this));
+        parts.add(extras = new BookExtrasEndpoints(this));
+        parts.add(new DownEndpoints(this));
+        parts.add(new GiftEndpoints(this));
     }
 
     <T> T part(Class<T> type) {
@@ -545,6 +549,7 @@ class Endpoints {
         bean.put("rel_book", related(book.id, r));
         bean.put("rec_book", new ArrayList<>());
         bean.put("search_book", new ArrayList<>());
+        extras.detail(book, bean);
         return ok(bean);
     }
 
