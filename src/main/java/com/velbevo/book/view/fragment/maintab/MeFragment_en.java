@@ -477,7 +477,7 @@ public class MeFragment_en extends SolvovexBaseViewPagerFragment<IMeView, MePres
         meLyCj.setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
+                meLinearCzdjClick();
             }
         }));
         //邀请好友
