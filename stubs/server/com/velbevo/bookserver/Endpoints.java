@@ -58,6 +58,7 @@ class Endpoints {
         this.server = server;
         this.data = server.data;
         parts.add(new MainJobsEndpoints(this));
+        parts.add(new ListenEndpoints(this));
     }
 
     Object[] answer(Req r) throws Exception {
@@ -823,6 +824,8 @@ class Endpoints {
             comments += comment.book == book.id ? 1 : 0;
         }
         bean.put("commentcount", String.valueOf(comments));
+        // an album's card opens the album page
+        bean.put("infoType", book.audio);
         return bean;
     }
 

@@ -1,0 +1,89 @@
+package com.velbevo.book.view.activity;
+
+import static com.velbevo.book.TestBookServer.closeScreens;
+import static com.velbevo.book.TestBookServer.next;
+import static com.velbevo.book.TestBookServer.open;
+import static com.velbevo.book.TestBookServer.shownPage;
+import static com.velbevo.book.TestBookServer.tap;
+import static com.velbevo.book.TestBookServer.texts;
+import static com.velbevo.book.TestBookServer.waitFor;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.velbevo.book.R;
+import com.velbevo.book.TestBookServer;
+import com.velbevo.book.common.utils.SPUtils;
+import com.velbevo.book.view.fragment.maintab.MeFragment_en;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/**
+ * Listening job 66: an album card of the choice tab's listening channel opens the album's page
+ * (intro, anchor, related albums, comments), and the album is then in the listen tab of
+ * Me's browsing history (job 135).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h5000dp")
+public class AlbumDetailActivityTest {
+
+    @Before
+    public void freshStart() throws Exception {
+        TestBookServer.start();
+        SPUtils.getInstance().put("user_protocol_20210528", true);
+        SPUtils.getInstance().put("yindaoye_526", true);
+    }
+
+    @After
+    public void closeTheApp() {
+        closeScreens();
+    }
+
+    /**
+     * The album's page, opened from its card in the choice tab's listening channel.
+     */
+    static AlbumDetailActivity openAlbum(MainActivity main, String name) throws Exception {
+        main.findViewById(R.id.linear_jx).performClick();
+        tap(main.findViewById(R.id.magic_indicator7), main.getString(R.string.listen_books_choice));
+        ViewGroup pager = main.findViewById(R.id.viewPager);
+        waitFor(() -> texts(shownPage(pager)).contains(name));
+        tap(shownPage(pager), name);
+        AlbumDetailActivity album = next(AlbumDetailActivity.class);
+        waitFor(() -> texts(album.findViewById(R.id.tv_albumname)).contains(name));
+        return album;
+    }
+
+    private static View meTab(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MeFragment_en) {
+                return fragment.getView();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void albumCardShowsIntroRelatedCommentsAndIsInHistory() throws Exception {
+        MainActivity main = open(MainActivity.class, null);
+        AlbumDetailActivity album = openAlbum(main, "山海夜话");
+        View page = album.getWindow().getDecorView();
+        waitFor(() -> texts(page).containsAll(List.of("深夜电台里讲述的山海奇闻。", "相关专辑", "城南旧事录", "主播：夜航电台"))
+                && texts(page).stream().anyMatch(text -> text.trim().equals("主播的声音很适合夜里听。")));
+
+        tap(main.getWindow().getDecorView(), main.getString(R.string.text570));
+        tap(meTab(main), main.getString(R.string.text496));
+        HistoryNewActivity history = next(HistoryNewActivity.class);
+        tap(history.findViewById(R.id.magic_indicator), history.getString(R.string.text20097));
+        ViewGroup historyPages = history.findViewById(R.id.viewpager);
+        waitFor(() -> texts(shownPage(historyPages)).contains("山海夜话"));
+    }
+}
