@@ -69,6 +69,7 @@ class Endpoints {
         parts.add(extras = new BookExtrasEndpoints(this));
         parts.add(new DownEndpoints(this));
         parts.add(new GiftEndpoints(this));
+        parts.add(new ListenEndpoints(this));
     }
 
     <T> T part(Class<T> type) {
