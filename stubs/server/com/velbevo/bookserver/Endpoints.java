@@ -622,7 +622,8 @@ class Endpoints {
 
     /**
      * FavoriatePage: t 7 and 9 add the books of fbatch ([{"NovelID":..,"NovelNodeID":..}]);
-     * t 5, 8 and 10 remove the books in ids; t 1 and 2 list the shelf.
+     * t 5, 8 and 10 remove the books in ids; t 1 and 2 list the shelf, as does a request with
+     * no t (the favourites tabs), filtered by tid.
      */
     private Object[] favorite(Req r, int t) {
         User user = data.login(r.get("userid"), r.get("password"));
@@ -649,7 +650,15 @@ class Endpoints {
                 }
                 return okMsg(null, "已移出书架");
             }
-            return ok(shelfBooks(user, r));
+            List<Object> books = shelfBooks(user, r);
+            // the favourites tabs: tid 1 the premium books (paid chapters), tid 2 those still
+            // being written ("养肥", left to grow)
+            int tid = r.getInt("tid", 0);
+            books.removeIf(bean -> {
+                Book book = data.book(Integer.parseInt((String) ((Map<?, ?>) bean).get("id")));
+                return tid == 1 && !paid(book) || tid == 2 && book.finish == 1;
+            });
+            return ok(books);
         }
     }
 

@@ -1,0 +1,107 @@
+package com.velbevo.book.view.fragment.bookshelftab;
+
+import static com.velbevo.book.TestBookServer.closeScreens;
+import static com.velbevo.book.TestBookServer.open;
+import static com.velbevo.book.TestBookServer.shownPage;
+import static com.velbevo.book.TestBookServer.tap;
+import static com.velbevo.book.TestBookServer.texts;
+import static com.velbevo.book.TestBookServer.until;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.velbevo.book.BookReader4Android.SolvovexBookApplication;
+import com.velbevo.book.R;
+import com.velbevo.book.TestBookServer;
+import com.velbevo.book.bean.UserBean;
+import com.velbevo.book.common.encry.UserInfoWrapper;
+import com.velbevo.book.common.utils.SPUtils;
+import com.velbevo.book.dto.LitepaldbUtils;
+import com.velbevo.book.view.activity.MainActivity;
+import com.velbevo.bookserver.BookData;
+import com.velbevo.bookserver.BookServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/**
+ * The shelf's favourites tab: the user's books kept on the server, all of them, those left to
+ * grow (still being written) and the premium ones (with paid chapters).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h5000dp")
+public class FavoritesBaseFragmentTest {
+
+    private BookServer server;
+
+    @Before
+    public void pastTheGuide() throws Exception {
+        server = TestBookServer.start();
+        SPUtils.getInstance().put("user_protocol_20210528", true);
+        SPUtils.getInstance().put("yindaoye_526", true);
+        Field session = LitepaldbUtils.class.getDeclaredField("daoSession");
+        session.setAccessible(true);
+        session.set(null, null);
+    }
+
+    /**
+     * The shelf's pages swiped on to the favourites; answers the favourites' own pager (all, left
+     * to grow, premium).
+     */
+    private static ViewGroup favourites(MainActivity main) throws Exception {
+        main.findViewById(R.id.linear_sj).performClick();
+        View shelf = SolvovexBookApplication.getInstance().getBookShelfSubFargment().getView();
+        until(() -> shelf.getHeight() > 0);
+        View pages = shelf;
+        while (!(pages instanceof ViewPager)) {
+            pages = (View) pages.getParent();
+        }
+        ((ViewPager) pages).setCurrentItem(1, false);
+        until(() -> main.findViewById(R.id.tv_qb).isShown());
+        // the favourites tab's own pager: the nearest one above its filter bar
+        View bar = main.findViewById(R.id.tv_qb);
+        while (bar.findViewById(R.id.viewPager) == null) {
+            bar = (View) bar.getParent();
+        }
+        return bar.findViewById(R.id.viewPager);
+    }
+
+    @After
+    public void closeTheApp() {
+        closeScreens();
+    }
+
+    @Test
+    public void favouritesTabsListTheirSubsets() throws Exception {
+        BookData.User user = server.data().addUser("fav18", "pw18", "", 1);
+        user.shelf.put(1001, 0);
+        user.shelf.put(1004, 0);
+        user.shelf.put(1005, 0);
+        UserBean reader = new UserBean();
+        reader.setId("fav18");
+        reader.setPwd("pw18");
+        UserInfoWrapper.getInstance().upDateUserBean(reader);
+        MainActivity main = open(MainActivity.class, null);
+        ViewGroup pager = favourites(main);
+
+        until(() -> texts(shownPage(pager)).containsAll(List.of("星河剑歌", "晚风与你", "街角书店")));
+
+        tap(main.findViewById(R.id.tv_yfq));
+        until(() -> texts(shownPage(pager)).contains("星河剑歌"));
+        assertFalse(texts(shownPage(pager)).contains("晚风与你"));
+
+        tap(main.findViewById(R.id.tv_jpq));
+        until(() -> texts(shownPage(pager)).containsAll(List.of("星河剑歌", "晚风与你")));
+        assertFalse(texts(shownPage(pager)).contains("街角书店"));
+    }
+}
