@@ -622,8 +622,8 @@ class Endpoints {
 
     /**
      * FavoriatePage: t 7 and 9 add the books of fbatch ([{"NovelID":..,"NovelNodeID":..}]);
-     * t 5, 8 and 10 remove the books in ids; t 1 and 2 list the shelf, as does a request with
-     * no t (the favourites tabs), filtered by tid.
+     * t 5, 8 and 10 remove the books in ids; t 1 and 2 list the shelf, as do the favourites tabs
+     * (t 0 for all, or no t and tid 1 or 2), filtered by tid.
      */
     private Object[] favorite(Req r, int t) {
         User user = data.login(r.get("userid"), r.get("password"));
