@@ -643,7 +643,8 @@ class Endpoints {
 
     /**
      * FavoriatePage: t 7 and 9 add the books of fbatch ([{"NovelID":..,"NovelNodeID":..}]);
-     * t 5, 8 and 10 remove the books in ids; t 1 and 2 list the shelf.
+     * t 5, 8 and 10 remove the books in ids; t 1 and 2 list the shelf, as do the favourites tabs
+     * (t 0 for all, or no t and tid 1 or 2), filtered by tid.
      */
     private Object[] favorite(Req r, int t) {
         User user = data.login(r.get("userid"), r.get("password"));
@@ -670,7 +671,15 @@ class Endpoints {
                 }
                 return okMsg(null, "已移出书架");
             }
-            return ok(shelfBooks(user, r));
+            List<Object> books = shelfBooks(user, r);
+            // the favourites tabs: tid 1 the premium books (paid chapters), tid 2 those still
+            // being written ("养肥", left to grow)
+            int tid = r.getInt("tid", 0);
+            books.removeIf(bean -> {
+                Book book = data.book(Integer.parseInt((String) ((Map<?, ?>) bean).get("id")));
+                return tid == 1 && !paid(book) || tid == 2 && book.finish == 1;
+            });
+            return ok(books);
         }
     }
 
