@@ -62,6 +62,7 @@ class Endpoints {
         parts.add(new AccountEndpoints(this));
         parts.add(mustRead = new MustReadEndpoints(this));
         parts.add(new ChoiceListEndpoints(this));
+        parts.add(new BaoYueSearchEndpoints(this));
     }
 
     <T> T part(Class<T> type) {
@@ -392,7 +393,7 @@ class Endpoints {
      * written, 2 finished, 6 free (no paid chapter). o orders them: 1 last updated first, 2 on most
      * readers' shelves first, 3 newest book first; others keep the data's order.
      */
-    private List<Book> bookList(Req r) {
+    List<Book> bookList(Req r) {
         int category = r.getInt("c", 0);
         int sub = r.getInt("s", 0);
         String keyword = r.get("k").trim();
