@@ -63,6 +63,7 @@ class Endpoints {
         parts.add(mustRead = new MustReadEndpoints(this));
         parts.add(new ChoiceListEndpoints(this));
         parts.add(new BaoYueSearchEndpoints(this));
+        parts.add(new ChartEndpoints(this));
     }
 
     <T> T part(Class<T> type) {
@@ -428,7 +429,7 @@ class Endpoints {
         return hits;
     }
 
-    private int readers(Book book) {
+    int readers(Book book) {
         int count = 0;
         synchronized (data) {
             for (User user : data.users) {
