@@ -70,6 +70,8 @@ class Endpoints {
         parts.add(new DownEndpoints(this));
         parts.add(new GiftEndpoints(this));
         parts.add(new ListenEndpoints(this));
+        parts.add(new BaoYueSearchEndpoints(this));
+        parts.add(new ChartEndpoints(this));
     }
 
     <T> T part(Class<T> type) {
@@ -400,7 +402,7 @@ class Endpoints {
      * written, 2 finished, 6 free (no paid chapter). o orders them: 1 last updated first, 2 on most
      * readers' shelves first, 3 newest book first; others keep the data's order.
      */
-    private List<Book> bookList(Req r) {
+    List<Book> bookList(Req r) {
         int category = r.getInt("c", 0);
         int sub = r.getInt("s", 0);
         String keyword = r.get("k").trim();
@@ -435,7 +437,7 @@ class Endpoints {
         return hits;
     }
 
-    private int readers(Book book) {
+    int readers(Book book) {
         int count = 0;
         synchronized (data) {
             for (User user : data.users) {
