@@ -58,6 +58,7 @@ class Endpoints {
         this.server = server;
         this.data = server.data;
         parts.add(new MainJobsEndpoints(this));
+        parts.add(new TopicEndpoints(this));
     }
 
     Object[] answer(Req r) throws Exception {

@@ -1,0 +1,197 @@
+package com.velbevo.bookserver;
+
+import com.velbevo.bookserver.BookData.Book;
+import com.velbevo.bookserver.BookData.Topic;
+import com.velbevo.bookserver.BookData.User;
+import com.velbevo.bookserver.BookServer.Req;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import static com.velbevo.bookserver.BookServer.b64;
+import static com.velbevo.bookserver.Endpoints.ok;
+
+/**
+ * Topics (issue 20): the topic square's lists (CommentPage, ObjectType 16), one topic with its
+ * replies, and following topics (CommentFunPage t=1 follow, 2 unfollow, 4 the followed list).
+ * The topics are BookData.topics; replies, follows and views are kept here.
+ */
+class TopicEndpoints implements Endpoints.Part {
+
+    static final String TOPIC_TYPE = "16";
+    private static final int PAGE_SIZE = 20;
+
+    private final Endpoints endpoints;
+    private final BookData data;
+    /**
+     * Replies of each topic, oldest first.
+     */
+    private final Map<Integer, List<Map<String, Object>>> replies = new LinkedHashMap<>();
+    private final Map<String, Set<Integer>> follows = new LinkedHashMap<>();
+    private final Map<Integer, Integer> views = new LinkedHashMap<>();
+    private final Map<Integer, String> times = new LinkedHashMap<>();
+
+    TopicEndpoints(Endpoints endpoints) {
+        this.endpoints = endpoints;
+        this.data = endpoints.data;
+    }
+
+    @Override
+    public Object[] answer(Req r, int t) {
+        switch (r.path) {
+            case "xml4android_commentpage.aspx":
+                if (!TOPIC_TYPE.equals(objectType(r))) {
+                    return null;
+                }
+                return r.get("commentid").isEmpty() ? ok(square(r)) : topic(r);
+            case "xml4android_commentfunpage.aspx":
+                return t == 1 || t == 2 || t == 4 ? follow(r, t) : null;
+            default:
+                return null;
+        }
+    }
+
+    private static String objectType(Req r) {
+        return r.get("ObjectType").isEmpty() ? r.get("objecttype") : r.get("ObjectType");
+    }
+
+    /**
+     * All (o=1: most viewed first) or newest (o=0: newest first), a page of 20.
+     */
+    private Map<String, Object> square(Req r) {
+        synchronized (data) {
+            List<Topic> topics = new ArrayList<>(data.topics);
+            topics.sort(Comparator.comparingInt((Topic topic) -> topic.id).reversed());
+            if (r.getInt("o", 0) == 1) {
+                topics.sort(Comparator.comparingInt((Topic topic) -> views.getOrDefault(topic.id, 0)).reversed());
+            }
+            return list(topics, r);
+        }
+    }
+
+    private Map<String, Object> list(List<Topic> topics, Req r) {
+        int page = Math.max(1, r.getInt("page", 1));
+        List<Object> comments = new ArrayList<>();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(topics.size(), page * PAGE_SIZE); i++) {
+            comments.add(topicBean(topics.get(i), r));
+        }
+        Map<String, Object> model = new LinkedHashMap<>();
+        model.put("count", topics.size());
+        model.put("comments", comments);
+        return model;
+    }
+
+    /**
+     * One topic: the topic first, then a page of its replies. Each first page counts a view.
+     */
+    private Object[] topic(Req r) {
+        synchronized (data) {
+            Topic topic = topic(r.getInt("commentid", 0));
+            if (topic == null) {
+                return Endpoints.fail(300, "话题不存在");
+            }
+            int page = Math.max(1, r.getInt("page", 1));
+            if (page == 1) {
+                views.merge(topic.id, 1, Integer::sum);
+            }
+            List<Object> comments = new ArrayList<>();
+            comments.add(topicBean(topic, r));
+            List<Map<String, Object>> all = replies.getOrDefault(topic.id, new ArrayList<>());
+            for (int i = (page - 1) * PAGE_SIZE; i < Math.min(all.size(), page * PAGE_SIZE); i++) {
+                comments.add(all.get(i));
+            }
+            Map<String, Object> model = new LinkedHashMap<>();
+            model.put("count", all.size());
+            model.put("comments", comments);
+            return ok(model);
+        }
+    }
+
+    private Object[] follow(Req r, int t) {
+        User user = data.user(r.get("userid"));
+        if (user == null) {
+            return Endpoints.fail(300, "请先登录");
+        }
+        synchronized (data) {
+            Set<Integer> followed = follows.computeIfAbsent(user.id, k -> new LinkedHashSet<>());
+            if (t == 4) {
+                List<Topic> topics = new ArrayList<>();
+                for (Topic topic : data.topics) {
+                    if (followed.contains(topic.id)) {
+                        topics.add(topic);
+                    }
+                }
+                return ok(list(topics, r));
+            }
+            Topic topic = topic(r.getInt("commentid", 0));
+            if (topic == null) {
+                return Endpoints.fail(300, "话题不存在");
+            }
+            if (t == 1) {
+                followed.add(topic.id);
+                return Endpoints.okMsg(null, "关注成功");
+            }
+            followed.remove(topic.id);
+            return Endpoints.okMsg(null, "已取消关注");
+        }
+    }
+
+    Topic topic(int id) {
+        for (Topic topic : data.topics) {
+            if (topic.id == id) {
+                return topic;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A topic as the square and the topic page read it: title, content (the JSON of
+     * TopicPushData), author, counts and whether the asking user follows it.
+     */
+    Map<String, Object> topicBean(Topic topic, Req r) {
+        User author = data.user(topic.user);
+        List<Object> books = new ArrayList<>();
+        List<Object> bookList = new ArrayList<>();
+        for (int id : topic.books) {
+            Book book = data.book(id);
+            if (book != null) {
+                books.add(endpoints.bookBean(book, r));
+                Map<String, Object> entry = new LinkedHashMap<>();
+                entry.put("id", String.valueOf(book.id));
+                entry.put("name", book.name);
+                bookList.add(entry);
+            }
+        }
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("subTitle", "");
+        content.put("content", topic.text);
+        content.put("bookList", bookList);
+        int replyCount = replies.getOrDefault(topic.id, new ArrayList<>()).size();
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("commentid", String.valueOf(topic.id));
+        bean.put("commentindexid", String.valueOf(topic.id));
+        bean.put("objectType", TOPIC_TYPE);
+        bean.put("objectSN", "100000000");
+        bean.put("title", b64(topic.title));
+        bean.put("content", b64(BookServer.GSON.toJson(content)));
+        bean.put("userid", topic.user);
+        bean.put("n_name", b64(author == null ? topic.user : author.name));
+        bean.put("photo", "");
+        bean.put("vipinfo", b64(""));
+        bean.put("update", b64(times.computeIfAbsent(topic.id, k -> Endpoints.now())));
+        bean.put("reply_num", String.valueOf(views.getOrDefault(topic.id, 0)));
+        bean.put("taolunNum", replyCount);
+        bean.put("apply_num", "0");
+        bean.put("booksNum", books.size());
+        bean.put("books", books);
+        Set<Integer> followed = follows.get(r.get("userid"));
+        bean.put("isfollow", followed != null && followed.contains(topic.id) ? 1 : 0);
+        return bean;
+    }
+}
