@@ -119,6 +119,11 @@ public class BookServer {
          */
         int v = -1;
         long tk;
+        /**
+         * The query as sent, and the form field of a request sent without a token (plain text).
+         */
+        String query;
+        String field = "";
 
         String get(String name) {
             String value = p.get(name);
@@ -166,11 +171,16 @@ public class BookServer {
         }
         req.path = req.path.toLowerCase(Locale.ROOT);
         putParams(req.p, query, StandardCharsets.UTF_8);
+        req.query = query;
         String field = formField(ex);
         if (field.isEmpty()) {
             return req;
         }
         String token = ex.getRequestHeaders().getFirst("token");
+        if (token == null || token.isEmpty()) {
+            req.field = field;
+            return req;
+        }
         String tk = ex.getRequestHeaders().getFirst("tk");
         if (field.startsWith("{")) {
             JsonObject json = JsonParser.parseString(field).getAsJsonObject();

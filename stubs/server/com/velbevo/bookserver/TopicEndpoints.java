@@ -5,6 +5,10 @@ import com.velbevo.bookserver.BookData.Topic;
 import com.velbevo.bookserver.BookData.User;
 import com.velbevo.bookserver.BookServer.Req;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -17,13 +21,18 @@ import static com.velbevo.bookserver.BookServer.b64;
 import static com.velbevo.bookserver.Endpoints.ok;
 
 /**
- * Topics (issue 20): the topic square's lists (CommentPage, ObjectType 16), one topic with its
- * replies, and following topics (CommentFunPage t=1 follow, 2 unfollow, 4 the followed list).
+ * Topics (issue 20): the topic square's lists (CommentPage, ObjectType 16), one topic (its
+ * kind, 14 or 15) with its replies, posting topics and replies (CommentCheckPage), and following
+ * topics (CommentFunPage t=1 follow, 2 unfollow, 4 the followed list).
  * The topics are BookData.topics; replies, follows and views are kept here.
  */
 class TopicEndpoints implements Endpoints.Part {
 
     static final String TOPIC_TYPE = "16";
+    /**
+     * The kinds of topic: 15 recommends books, 14 asks for a book.
+     */
+    private static final Set<String> POST_TYPES = Set.of("14", "15");
     private static final int PAGE_SIZE = 20;
 
     private final Endpoints endpoints;
@@ -35,6 +44,9 @@ class TopicEndpoints implements Endpoints.Part {
     private final Map<String, Set<Integer>> follows = new LinkedHashMap<>();
     private final Map<Integer, Integer> views = new LinkedHashMap<>();
     private final Map<Integer, String> times = new LinkedHashMap<>();
+    private final Map<Integer, String> kinds = new LinkedHashMap<>();
+    private final Map<Integer, String> subTitles = new LinkedHashMap<>();
+    private int lastReply;
 
     TopicEndpoints(Endpoints endpoints) {
         this.endpoints = endpoints;
@@ -45,10 +57,12 @@ class TopicEndpoints implements Endpoints.Part {
     public Object[] answer(Req r, int t) {
         switch (r.path) {
             case "xml4android_commentpage.aspx":
-                if (!TOPIC_TYPE.equals(objectType(r))) {
+                if (!TOPIC_TYPE.equals(objectType(r)) && !POST_TYPES.contains(objectType(r))) {
                     return null;
                 }
                 return r.get("commentid").isEmpty() ? ok(square(r)) : topic(r);
+            case "xml4android_commentcheckpage.aspx":
+                return POST_TYPES.contains(r.get("ObjectType")) ? post(r) : null;
             case "xml4android_commentfunpage.aspx":
                 return t == 1 || t == 2 || t == 4 ? follow(r, t) : null;
             default:
@@ -112,6 +126,87 @@ class TopicEndpoints implements Endpoints.Part {
         }
     }
 
+    /**
+     * A new topic (a title and no topic id), or a reply to topic CommentID (with books when it
+     * joins the topic): the posted text is the form field, TopicPushData's JSON for a topic.
+     */
+    private Object[] post(Req r) {
+        User user = data.login(r.get("userid"), r.get("password"));
+        if (user == null) {
+            return answer("0", "请先登录");
+        }
+        Map<String, String> gb = new LinkedHashMap<>();
+        BookServer.putParams(gb, r.query, BookServer.GB2312);
+        String topicId = r.get("CommentID").isEmpty() ? r.get("commentID") : r.get("CommentID");
+        synchronized (data) {
+            if (topicId.isEmpty()) {
+                String title = gb.getOrDefault("title", "").trim();
+                if (title.isEmpty()) {
+                    return answer("0", "请输入标题");
+                }
+                JsonObject content = JsonParser.parseString(r.field).getAsJsonObject();
+                Topic topic = new Topic();
+                for (Topic other : data.topics) {
+                    topic.id = Math.max(topic.id, other.id);
+                }
+                topic.id++;
+                topic.user = user.id;
+                topic.title = title;
+                topic.text = content.has("content") ? content.get("content").getAsString() : "";
+                if (content.has("bookList")) {
+                    for (JsonElement id : content.getAsJsonArray("bookList")) {
+                        topic.books.add(id.getAsInt());
+                    }
+                }
+                if ("15".equals(r.get("ObjectType")) && topic.books.isEmpty()) {
+                    return answer("0", "请添加书籍");
+                }
+                kinds.put(topic.id, r.get("ObjectType"));
+                subTitles.put(topic.id, content.has("subTitle") ? content.get("subTitle").getAsString() : "");
+                data.topics.add(topic);
+                return answer("1", "话题发表成功");
+            }
+            Topic topic = topic(Integer.parseInt(topicId.trim()));
+            if (topic == null) {
+                return answer("0", "话题不存在");
+            }
+            String text = r.field;
+            if (text.startsWith("{")) {
+                JsonObject content = JsonParser.parseString(text).getAsJsonObject();
+                text = content.has("content") ? content.get("content").getAsString() : "";
+            }
+            if (text.trim().isEmpty()) {
+                return answer("0", "请输入内容");
+            }
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("commentid", String.valueOf(++lastReply));
+            reply.put("replyid", "0");
+            reply.put("objectType", kind(topic));
+            reply.put("objectSN", "100000000");
+            reply.put("userid", user.id);
+            reply.put("n_name", b64(user.name == null ? user.id : user.name));
+            reply.put("photo", "");
+            reply.put("vipinfo", b64(""));
+            reply.put("content", b64(text));
+            reply.put("update", b64(Endpoints.now()));
+            reply.put("apply_num", "0");
+            reply.put("reply_num", "0");
+            replies.computeIfAbsent(topic.id, k -> new ArrayList<>()).add(reply);
+            return answer("1", "回复成功");
+        }
+    }
+
+    private static Object[] answer(String code, String text) {
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("ReturnCode", code);
+        body.put("ReturnString", text);
+        return Endpoints.json(body);
+    }
+
+    private String kind(Topic topic) {
+        return kinds.getOrDefault(topic.id, topic.books.isEmpty() ? "14" : "15");
+    }
+
     private Object[] follow(Req r, int t) {
         User user = data.user(r.get("userid"));
         if (user == null) {
@@ -169,14 +264,14 @@ class TopicEndpoints implements Endpoints.Part {
             }
         }
         Map<String, Object> content = new LinkedHashMap<>();
-        content.put("subTitle", "");
+        content.put("subTitle", subTitles.getOrDefault(topic.id, ""));
         content.put("content", topic.text);
         content.put("bookList", bookList);
         int replyCount = replies.getOrDefault(topic.id, new ArrayList<>()).size();
         Map<String, Object> bean = new LinkedHashMap<>();
         bean.put("commentid", String.valueOf(topic.id));
         bean.put("commentindexid", String.valueOf(topic.id));
-        bean.put("objectType", TOPIC_TYPE);
+        bean.put("objectType", kind(topic));
         bean.put("objectSN", "100000000");
         bean.put("title", b64(topic.title));
         bean.put("content", b64(BookServer.GSON.toJson(content)));
