@@ -138,6 +138,10 @@ public class BookServer {
         String user = "";
         String userHeader = "";
         String body = "";
+        /**
+         * The form field of a request sent with an empty token (plain text).
+         */
+        String field = "";
 
         String get(String name) {
             String value = p.get(name);
@@ -194,6 +198,10 @@ public class BookServer {
             return req;
         }
         String token = ex.getRequestHeaders().getFirst("token");
+        if (token != null && token.isEmpty()) {
+            req.field = field;
+            return req;
+        }
         String tk = ex.getRequestHeaders().getFirst("tk");
         if (field.startsWith("{")) {
             JsonObject json = JsonParser.parseString(field).getAsJsonObject();

@@ -72,6 +72,7 @@ class Endpoints {
         parts.add(new ListenEndpoints(this));
         parts.add(new BaoYueSearchEndpoints(this));
         parts.add(new ChartEndpoints(this));
+        parts.add(new TopicEndpoints(this));
     }
 
     <T> T part(Class<T> type) {
