@@ -1,0 +1,85 @@
+package com.velbevo.book.view.activity;
+
+import static com.velbevo.book.TestBookServer.closeScreens;
+import static com.velbevo.book.TestBookServer.next;
+import static com.velbevo.book.TestBookServer.tap;
+import static com.velbevo.book.TestBookServer.waitFor;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.solvovex.util.Constants;
+import com.velbevo.book.R;
+import com.velbevo.book.TestBookServer;
+import com.velbevo.book.common.utils.SPUtils;
+import com.velbevo.book.widget.button.SwitchButton;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileWriter;
+
+/**
+ * Settings' switches, kept in their keys and shown again, and clearing the file cache.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingSwitchesTest {
+
+    private static final int[] SWITCHES = {R.id.setting_switch_bftx, R.id.setting_switch_auto,
+            R.id.setting_switch_mark, R.id.setting_switch_tsbf, R.id.setting_switch_rmtj, R.id.setting_switch_jrtj};
+    private static final String[] KEYS = {"book_shelf_remind", "book_shelf_auto_into", "book_shelf_mark_remind",
+            "sp_tts_mp3_play", "recommendedBooks", "book_shelf_jrtj_20220923"};
+
+    @Before
+    public void server() throws Exception {
+        TestBookServer.start();
+        SPUtils.getInstance().put("user_protocol_20210528", true);
+        SPUtils.getInstance().put("yindaoye_526", true);
+    }
+
+    @After
+    public void closeTheApp() {
+        closeScreens();
+    }
+
+    private static SettingActivity settings() throws Exception {
+        MainActivity main = Accounts.meTab();
+        tap(main.findViewById(R.id.header_right_img));
+        return next(SettingActivity.class);
+    }
+
+    @Test
+    public void switchesAreKeptAndShownAtTheNextVisit() throws Exception {
+        SettingActivity settings = settings();
+        for (int i = 0; i < SWITCHES.length; i++) {
+            assertTrue(KEYS[i], ((SwitchButton) settings.findViewById(SWITCHES[i])).isChecked());
+            tap(settings.findViewById(SWITCHES[i]));
+            assertFalse(KEYS[i], SPUtils.getInstance().getBoolean(KEYS[i], true));
+        }
+        closeScreens();
+
+        SettingActivity again = settings();
+        for (int i = 0; i < SWITCHES.length; i++) {
+            assertFalse(KEYS[i], ((SwitchButton) again.findViewById(SWITCHES[i])).isChecked());
+        }
+        tap(again.findViewById(R.id.setting_switch_auto));
+        assertTrue(SPUtils.getInstance().getBoolean("book_shelf_auto_into", false));
+    }
+
+    @Test
+    public void clearingTheFileCacheEmptiesIt() throws Exception {
+        File chapter = new File(Constants.BOOKS_PATH, "77/1.txt");
+        chapter.getParentFile().mkdirs();
+        try (FileWriter out = new FileWriter(chapter)) {
+            out.write("第一章");
+        }
+        SettingActivity settings = settings();
+        tap(settings.findViewById(R.id.setting_qcydhc));
+        Accounts.confirm();
+        waitFor(() -> !chapter.exists());
+        assertFalse(new File(Constants.BOOKS_PATH).exists() && new File(Constants.BOOKS_PATH).list().length > 0);
+    }
+}
