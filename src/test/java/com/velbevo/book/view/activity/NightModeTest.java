@@ -1,0 +1,61 @@
+package com.velbevo.book.view.activity;
+
+import static com.velbevo.book.TestBookServer.closeScreens;
+import static com.velbevo.book.TestBookServer.next;
+import static com.velbevo.book.TestBookServer.tap;
+import static com.velbevo.book.TestBookServer.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.velbevo.book.R;
+import com.velbevo.book.TestBookServer;
+import com.velbevo.book.common.utils.SPUtils;
+import com.velbevo.book.app.read.weyue.utils.ReadSettingManager;
+import com.velbevo.book.widget.button.SwitchButton;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The Me tab's night switch turns night mode on for the screens opened afterwards, and the
+ * settings' switch turns it off again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NightModeTest {
+
+    @Before
+    public void server() throws Exception {
+        TestBookServer.start();
+        SPUtils.getInstance().put("user_protocol_20210528", true);
+        SPUtils.getInstance().put("yindaoye_526", true);
+    }
+
+    @After
+    public void closeTheApp() {
+        closeScreens();
+    }
+
+    @Test
+    public void meTabTurnsNightOnAndSettingsTurnItOff() throws Exception {
+        MainActivity main = Accounts.meTab();
+        assertFalse(ReadSettingManager.getInstance().isNightMode());
+        tap(main.findViewById(R.id.iv_day_night));
+        assertTrue(ReadSettingManager.getInstance().isNightMode());
+
+        tap(main.findViewById(R.id.header_right_img));
+        SettingActivity settings = next(SettingActivity.class);
+        assertEquals(View.VISIBLE, settings.nightView.getVisibility());
+        SwitchButton night = settings.findViewById(R.id.setting_switch_yjms);
+        assertTrue(night.isChecked());
+
+        tap(night);
+        waitFor(() -> settings.nightView.getVisibility() == View.GONE);
+        assertFalse(ReadSettingManager.getInstance().isNightMode());
+    }
+}
