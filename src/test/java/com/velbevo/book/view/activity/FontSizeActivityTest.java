@@ -1,0 +1,62 @@
+package com.velbevo.book.view.activity;
+
+import static com.velbevo.book.TestBookServer.closeScreens;
+import static com.velbevo.book.TestBookServer.next;
+import static com.velbevo.book.TestBookServer.tap;
+import static com.velbevo.book.TestBookServer.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.velbevo.book.R;
+import com.velbevo.book.TestBookServer;
+import com.velbevo.book.common.utils.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Settings' font size: the chosen scale is kept, the app starts again, and the screens opened
+ * afterwards draw their text at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FontSizeActivityTest {
+
+    @Before
+    public void server() throws Exception {
+        TestBookServer.start();
+        SPUtils.getInstance().put("user_protocol_20210528", true);
+        SPUtils.getInstance().put("yindaoye_526", true);
+    }
+
+    @After
+    public void closeTheApp() {
+        closeScreens();
+    }
+
+    @Test
+    public void largeTextIsKeptAndUsedByTheNextScreens() throws Exception {
+        MainActivity main = Accounts.meTab();
+        tap(main.findViewById(R.id.header_right_img));
+        SettingActivity settings = next(SettingActivity.class);
+        tap(settings.findViewById(R.id.setting_ztdx));
+        FontSizeActivity font = next(FontSizeActivity.class);
+        assertTrue(((android.widget.RadioButton) font.findViewById(R.id.font_size_bz)).isChecked());
+
+        tap(font.findViewById(R.id.font_size_d));
+        tap(font.findViewById(R.id.btn_ok));
+        Accounts.confirm();
+        assertEquals(1.5f, SPUtils.getInstance().getFloat("SP_FontScale", 0f), 0f);
+        next(SplashActivity.class);
+        closeScreens();
+
+        MainActivity again = Accounts.meTab();
+        tap(again.findViewById(R.id.header_right_img));
+        SettingActivity next = next(SettingActivity.class);
+        assertEquals(1.5f, next.getResources().getConfiguration().fontScale, 0f);
+        tap(next.findViewById(R.id.setting_ztdx));
+        assertTrue(((android.widget.RadioButton) next(FontSizeActivity.class).findViewById(R.id.font_size_d)).isChecked());
+    }
+}
