@@ -59,6 +59,7 @@ class Endpoints {
         this.data = server.data;
         parts.add(new MainJobsEndpoints(this));
         parts.add(new AccountEndpoints(this));
+        parts.add(new SettingsEndpoints(this));
     }
 
     <T> T part(Class<T> type) {

@@ -26,10 +26,15 @@ public class Constants {
     }
 
     /**
-     * 线路 1-4（设置页"选择服务器"，SP netIp）。
+     * 线路 1-4（设置页"选择服务器"，SP netIp）: the system property {@code book.server.<line>},
+     * or {@code book.server} where the line has none.
      */
     public static String GET_NET_IP(int netIp) {
-        return serverBase();
+        String line = System.getProperty(SERVER_PROPERTY + "." + netIp);
+        if (line == null) {
+            return serverBase();
+        }
+        return line.endsWith("/") ? line : line + "/";
     }
 
     //网页

@@ -128,15 +128,15 @@ public class SolvovexBookApplication extends BaseApplication {
 
     //服务器地址-开始
     public String getIP1() {
-        return Constants.serverBase();
+        return Constants.GET_NET_IP(1);
     }
 
     public String getIP2() {
-        return Constants.serverBase();
+        return Constants.GET_NET_IP(2);
     }
 
     public String getIP4() {
-        return Constants.serverBase();
+        return Constants.GET_NET_IP(4);
     }
 
     public String getTestIP() {
