@@ -53,7 +53,7 @@ public class RechargeMainActivity_newTest {
 
         waitFor(() -> texts(recharge.findViewById(R.id.recylerview_explanation)).contains("到账时间"));
         waitFor(() -> String.join(" ", texts(recharge.findViewById(R.id.recylerview_pay_mode))).contains("支付宝充值满50元加送5%书币"));
-        assertEquals("120", texts(recharge.findViewById(R.id.tv_cast)).get(0));
+        waitFor(() -> texts(recharge.findViewById(R.id.tv_cast)).contains("120"));
 
         tap(recharge.findViewById(R.id.rl_recylerview), "50元");
         tap(recharge.findViewById(R.id.btn_recharge));
