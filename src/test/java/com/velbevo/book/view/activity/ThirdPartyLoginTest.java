@@ -2,6 +2,7 @@ package com.velbevo.book.view.activity;
 
 import static com.velbevo.book.TestBookServer.closeScreens;
 import static com.velbevo.book.TestBookServer.next;
+import static com.velbevo.book.TestBookServer.open;
 import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -10,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.velbevo.book.BookReader4Android.SolvovexBookApplication;
 import com.velbevo.book.R;
@@ -27,7 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * WeChat login from the login screen: the WeChat user the login answer names logs in through the
- * server (DoInfo t=1); one bound to no account goes on to bind a phone.
+ * server (DoInfo t=1); one bound to no account goes on to bind a phone (DoInfo t=40), and
+ * sets a password for a phone with no account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyLoginTest {
@@ -70,15 +74,33 @@ public class ThirdPartyLoginTest {
     }
 
     @Test
-    public void weChatUserWithoutAccountGoesOnToBindAPhone() throws Exception {
+    public void weChatUserWithoutAccountBindsAPhoneAndLogsIn() throws Exception {
+        String phone = "13900000072";
         weChatAnswers("openid-new1");
 
-        // the bind screen is asked for with the WeChat user (its layout is mended elsewhere)
+        // the bind screen is asked for with the WeChat user
         Intent[] bind = new Intent[1];
         waitFor(() -> (bind[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
                 && bind[0].getComponent().getClassName().equals(BindPhoneActivity.class.getName()));
         assertEquals(1, bind[0].getExtras().getInt("tid"));
         assertEquals("", SolvovexBookApplication.getInstance().getUsername(""));
+
+        BindPhoneActivity screen = open(BindPhoneActivity.class, bind[0]);
+        ((EditText) screen.findViewById(R.id.bind_phone)).setText(phone);
+        tap(screen.findViewById(R.id.bind_get_code));
+        waitFor(() -> server.data().smsCodes.containsKey(phone));
+        ((EditText) screen.findViewById(R.id.bind_phone_vercode)).setText(server.data().smsCodes.get(phone));
+        tap(screen.findViewById(R.id.bind_yes));
+
+        // a phone with no account yet: the password screen sets one
+        EnterPasswordActivity password = next(EnterPasswordActivity.class);
+        ((EditText) password.findViewById(R.id.enter_psw)).setText("wx1234");
+        ((CheckBox) password.findViewById(R.id.chbox_xieyi)).setChecked(true);
+        tap(password.findViewById(R.id.enter_yes));
+
+        waitFor(() -> phone.equals(SolvovexBookApplication.getInstance().getUsername("")));
+        assertEquals("openid-new1", server.data().userByTel(phone).third);
+        assertEquals(server.data().userByTel(phone), server.data().login(phone, "wx1234"));
     }
 
     @Test
