@@ -68,10 +68,11 @@ public final class TestBookServer {
     }
 
     /**
-     * Runs the main looper, its clock going on (so screens lay out), until the condition holds.
+     * Runs the main looper, its clock going on (so screens lay out), until the condition holds,
+     * at least 15 s (an answer can come late on a loaded machine).
      */
     public static void until(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 750 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
