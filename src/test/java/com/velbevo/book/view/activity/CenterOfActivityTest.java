@@ -6,6 +6,7 @@ import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.until;
 import static com.velbevo.book.TestBookServer.waitFor;
 import static com.velbevo.book.view.activity.SigninActivity_newTest.text;
+import static org.junit.Assert.assertEquals;
 
 import android.view.ViewGroup;
 
@@ -59,8 +60,17 @@ public class CenterOfActivityTest {
         tap(center.findViewById(R.id.hdzx_linear_qdyl));
         SigninActivity_new signIn = next(SigninActivity_new.class);
         waitFor(() -> "0".equals(text(signIn, R.id.tv_continue_signIn)));
-        tap(signIn.findViewById(R.id.tv_signIn));
-        until(() -> "已签到".equals(text(signIn, R.id.tv_signIn)));
+        // a sign-in the server couldn't read (313, while the app renews its keys) is lost, and the
+        // reader taps again
+        for (int i = 0; i < 3 && !"已签到".equals(text(signIn, R.id.tv_signIn)); i++) {
+            tap(signIn.findViewById(R.id.tv_signIn));
+            try {
+                until(() -> "已签到".equals(text(signIn, R.id.tv_signIn)));
+            } catch (AssertionError late) {
+                // not signed yet: tap again
+            }
+        }
+        assertEquals("已签到", text(signIn, R.id.tv_signIn));
         // back in the centre, which resumes
         signIn.finish();
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(center);
