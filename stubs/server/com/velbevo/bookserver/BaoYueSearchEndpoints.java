@@ -4,11 +4,8 @@ import com.velbevo.bookserver.BookData.Book;
 import com.velbevo.bookserver.BookServer.Req;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
-import static com.velbevo.bookserver.BookServer.b64;
 import static com.velbevo.bookserver.Endpoints.ok;
 
 /**
@@ -56,28 +53,10 @@ class BaoYueSearchEndpoints implements Endpoints.Part {
      * The zone's books' names as the hot words, and the zone's books as its popular novels.
      */
     private List<Object> hotWords(Req r) {
-        List<Object> hotkeys = new ArrayList<>();
-        List<Object> books = new ArrayList<>();
+        List<Book> zone = new ArrayList<>();
         for (int id : seed.books) {
-            Book book = data.book(id);
-            Map<String, Object> key = new LinkedHashMap<>();
-            key.put("id", "");
-            key.put("type", "");
-            key.put("key", b64(book.name));
-            hotkeys.add(key);
-            books.add(endpoints.bookBean(book, r));
+            zone.add(data.book(id));
         }
-        List<Object> beans = new ArrayList<>();
-        Map<String, Object> hot = new LinkedHashMap<>();
-        hot.put("type", "1");
-        hot.put("name", b64("热门搜索"));
-        hot.put("hotkeys", hotkeys);
-        beans.add(hot);
-        Map<String, Object> novels = new LinkedHashMap<>();
-        novels.put("type", "2");
-        novels.put("name", b64("热门小说"));
-        novels.put("books", books);
-        beans.add(novels);
-        return beans;
+        return endpoints.searchPage(r, zone);
     }
 }

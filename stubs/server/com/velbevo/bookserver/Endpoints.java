@@ -126,7 +126,7 @@ class Endpoints {
             case "xml4android_rankpage.aspx":
                 return ok(page(r, rankPage(r)));
             case "xml4android_searchpage.aspx":
-                return ok(searchPage(r));
+                return ok(searchPage(r, data.books));
             case "xml4android_searchkeyspage.aspx":
                 return ok(searchKeys(r.get("k")));
             case "xml4android_relevantpage.aspx":
@@ -503,10 +503,13 @@ class Endpoints {
         return beans;
     }
 
-    private List<Object> searchPage(Req r) {
+    /**
+     * The books' names as the hot words, and the books as the popular novels.
+     */
+    List<Object> searchPage(Req r, List<Book> list) {
         List<Object> hotkeys = new ArrayList<>();
         List<Object> books = new ArrayList<>();
-        for (Book book : data.books) {
+        for (Book book : list) {
             Map<String, Object> key = new LinkedHashMap<>();
             key.put("id", "");
             key.put("type", "");
