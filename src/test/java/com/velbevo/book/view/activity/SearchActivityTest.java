@@ -7,12 +7,12 @@ import static com.velbevo.book.TestBookServer.shownPage;
 import static com.velbevo.book.TestBookServer.texts;
 import static com.velbevo.book.TestBookServer.until;
 import static com.velbevo.book.TestBookServer.waitFor;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -78,7 +78,8 @@ public class SearchActivityTest {
         waitFor(() -> results(result).contains("星河剑歌"));
         assertFalse(results(result).contains("天门之外"));
 
-        assertEquals(List.of("剑"), texts(openSearch().findViewById(R.id.lsjl_flowlayout)));
+        View history = openSearch().findViewById(R.id.lsjl_flowlayout);
+        waitFor(() -> List.of("剑").equals(texts(history)));
     }
 
     @Test
