@@ -1,0 +1,107 @@
+package com.velbevo.book.view.fragment.bookshelftab;
+
+import static com.velbevo.book.TestBookServer.closeScreens;
+import static com.velbevo.book.TestBookServer.next;
+import static com.velbevo.book.TestBookServer.tap;
+import static com.velbevo.book.TestBookServer.texts;
+import static com.velbevo.book.TestBookServer.until;
+import static com.velbevo.book.view.fragment.bookshelftab.BookShelfEditTest.freshSession;
+import static com.velbevo.book.view.fragment.bookshelftab.BookShelfEditTest.longPress;
+import static com.velbevo.book.view.fragment.bookshelftab.BookShelfEditTest.onShelf;
+import static com.velbevo.book.view.fragment.bookshelftab.BookShelfEditTest.openShelf;
+import static com.velbevo.book.view.fragment.bookshelftab.BookShelfEditTest.order;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.velbevo.book.R;
+import com.velbevo.book.TestBookServer;
+import com.velbevo.book.common.utils.SPUtils;
+import com.velbevo.book.dto.LitepaldbUtils;
+import com.velbevo.book.view.activity.BookShelfFolderActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * The shelf's folders: edit mode moves the ticked books into a new folder, which the shelf shows
+ * and which opens on its books; there it is renamed, and deleting it puts its books back.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class BookShelfFolderTest {
+
+    @Before
+    public void pastTheGuide() throws Exception {
+        TestBookServer.start();
+        SPUtils.getInstance().put("user_protocol_20210528", true);
+        SPUtils.getInstance().put("yindaoye_526", true);
+        freshSession();
+    }
+
+    @After
+    public void closeTheApp() {
+        closeScreens();
+    }
+
+    private static Dialog dialogWith(int id) throws Exception {
+        Dialog[] shown = new Dialog[1];
+        until(() -> (shown[0] = ShadowDialog.getLatestDialog()) != null && shown[0].isShowing()
+                && shown[0].findViewById(id) != null);
+        return shown[0];
+    }
+
+    @Test
+    public void tickedBooksGoIntoANamedFolder() throws Exception {
+        onShelf(1004, "晚风与你");
+        onShelf(1005, "街角书店");
+        onShelf(1001, "星河剑歌");
+        View shelf = openShelf();
+        until(() -> order(shelf).contains("晚风与你") && order(shelf).contains("街角书店"));
+
+        longPress(shelf, "晚风与你");
+        tap(shelf, "晚风与你");
+        tap(shelf, "街角书店");
+        tap(shelf.findViewById(R.id.Move_Ly));
+        tap(dialogWith(R.id.recyclerView).getWindow().getDecorView(), "新建文件夹");
+        Dialog naming = dialogWith(R.id.set_name);
+        ((EditText) naming.findViewById(R.id.set_name)).setText("睡前");
+        tap(naming.findViewById(R.id.sb_confirm));
+
+        until(() -> order(shelf).contains("睡前") && !order(shelf).contains("街角书店"));
+        // a pause before the folder is tapped: the shelf takes no second tap within a second
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        tap(shelf, "睡前");
+        BookShelfFolderActivity folder = next(BookShelfFolderActivity.class);
+        View page = folder.getWindow().getDecorView();
+        until(() -> texts(page).containsAll(List.of("晚风与你", "街角书店")));
+
+        tap(folder.findViewById(R.id.header_right_img));
+        tap(dialogWith(R.id.ll_rename).findViewById(R.id.ll_rename));
+        Dialog renaming = dialogWith(R.id.set_name);
+        ((EditText) renaming.findViewById(R.id.set_name)).setText("枕边");
+        tap(renaming.findViewById(R.id.sb_confirm));
+        until(() -> "枕边".equals(((TextView) folder.findViewById(R.id.header_title_tv)).getText().toString())
+                && LitepaldbUtils.getInstance().searchClassifyInfoByName("枕边") != null);
+
+        // deleting the folder puts its books back on the shelf
+        tap(folder.findViewById(R.id.header_right_img));
+        tap(dialogWith(R.id.ll_delete).findViewById(R.id.ll_delete));
+        tap(dialogWith(R.id.tv_ui_confirm).findViewById(R.id.tv_ui_confirm));
+        until(() -> folder.isFinishing() && LitepaldbUtils.getInstance().getFolderData().isEmpty()
+                && LitepaldbUtils.getInstance().getGroupData("").getBookIds().contains("1005"));
+    }
+}
