@@ -1,5 +1,7 @@
 package com.velbevo.bookserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.velbevo.bookserver.BookData.Book;
 import com.velbevo.bookserver.BookServer.Req;
 
@@ -60,7 +62,9 @@ class ChartEndpoints implements Endpoints.Part {
             return ok(endpoints.page(r, byClicks(r.get("o"))));
         }
         if (r.path.equals("xml4android_rankpage.aspx") && r.get("k").equals("authorgrade")) {
-            return ok(endpoints.page(r, authors()));
+            List<Object> authors = authors(r);
+            int from = Math.min(authors.size(), (Math.max(1, r.getInt("page", 1)) - 1) * 20);
+            return ok(authors.subList(from, Math.min(authors.size(), from + 20)));
         }
         List<Map<String, Object>> ranks = seed.pages.get(r.path.replace("xml/", ""));
         if (ranks == null) {
@@ -73,14 +77,16 @@ class ChartEndpoints implements Endpoints.Part {
             List<Book> books = new ArrayList<>();
             if (url.contains("k=click")) {
                 books = byClicks(PERIODS[0]);
-            } else if (url.contains("k=authorgrade")) {
-                books = authors();
             } else if (rank.get("books") instanceof List) {
                 for (Object id : (List<?>) rank.get("books")) {
                     books.add(data.book(((Number) id).intValue()));
                 }
             }
             List<Object> first = new ArrayList<>();
+            if (url.contains("k=authorgrade")) {
+                List<Object> authors = authors(r);
+                first.addAll(authors.subList(0, Math.min(3, authors.size())));
+            }
             for (int i = 0; i < Math.min(3, books.size()); i++) {
                 first.add(endpoints.bookBean(books.get(i), r));
             }
@@ -110,24 +116,37 @@ class ChartEndpoints implements Endpoints.Part {
     }
 
     /**
-     * One book of each author, their most kept, the authors whose books most readers keep first.
+     * The authors, those whose books most readers keep first, each as the bean of their most kept
+     * book whose name is the list of the author's books (name, and the book's id as value), as the
+     * author rank reads it; no grade is given.
      */
-    private List<Book> authors() {
-        Map<String, Book> best = new LinkedHashMap<>();
+    private List<Object> authors(Req r) {
+        Map<String, List<Book>> books = new LinkedHashMap<>();
         Map<String, Integer> grade = new LinkedHashMap<>();
         for (Book book : data.books) {
-            if (book.audio == 1) {
-                continue;
-            }
-            int readers = endpoints.readers(book);
-            grade.merge(book.author, readers, Integer::sum);
-            Book kept = best.get(book.author);
-            if (kept == null || endpoints.readers(kept) < readers) {
-                best.put(book.author, book);
+            if (book.audio == 0) {
+                books.computeIfAbsent(book.author, author -> new ArrayList<>()).add(book);
+                grade.merge(book.author, endpoints.readers(book), Integer::sum);
             }
         }
-        List<Book> books = new ArrayList<>(best.values());
-        books.sort((a, b) -> grade.get(b.author) - grade.get(a.author));
-        return books;
+        List<String> authors = new ArrayList<>(books.keySet());
+        authors.sort((a, b) -> grade.get(b) - grade.get(a));
+        List<Object> beans = new ArrayList<>();
+        for (String author : authors) {
+            List<Book> own = books.get(author);
+            own.sort((a, b) -> endpoints.readers(b) - endpoints.readers(a));
+            JsonArray names = new JsonArray();
+            for (Book book : own) {
+                JsonObject name = new JsonObject();
+                name.addProperty("name", b64(book.name));
+                name.addProperty("value", String.valueOf(book.id));
+                names.add(name);
+            }
+            Map<String, Object> bean = endpoints.bookBean(own.get(0), r);
+            bean.put("name", names.toString());
+            bean.put("nn_name", "");
+            beans.add(bean);
+        }
+        return beans;
     }
 }

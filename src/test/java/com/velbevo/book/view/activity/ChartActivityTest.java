@@ -10,6 +10,7 @@ import static com.velbevo.book.TestBookServer.waitFor;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
@@ -102,5 +103,17 @@ public class ChartActivityTest {
         waitFor(() -> texts(shownPage(pager)).contains("街角书店") && pager.getCurrentItem() == 1);
         List<String> month = texts(shownPage(pager));
         assertTrue(at(month, "天门之外") < at(month, "星河剑歌"));
+    }
+
+    @Test
+    public void authorRankListsAuthorsByTheirReaders() throws Exception {
+        more(totalChart(), "作者榜");
+        AuthorGradeActivity authors = next(AuthorGradeActivity.class);
+        View page = authors.getWindow().getDecorView();
+        // the first three on the podium, the others in rows with their books
+        waitFor(() -> texts(page).containsAll(List.of("北辰", "青山客", "林夏", "陈小满", "写过《街角书店》")));
+        tap(page, "《天门之外》");
+        BookDetailActivity detail = next(BookDetailActivity.class);
+        waitFor(() -> texts(detail.getWindow().getDecorView()).contains("天门之外"));
     }
 }
