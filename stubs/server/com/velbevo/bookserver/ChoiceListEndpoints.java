@@ -104,6 +104,18 @@ class ChoiceListEndpoints implements Endpoints.Part {
         if (r.path.equals("xml4android_rankingindexpage.aspx")) {
             return ranking(r);
         }
+        if (r.path.equals("xml4android_completelistpage.aspx")) {
+            // the kinds of the completed books (the completed-kinds screen's left list), each
+            // listing its finished books
+            List<Object> kinds = new ArrayList<>();
+            for (BookData.Category category : data.categories) {
+                Map<String, Object> bean = Endpoints.module(1, category.name, new ArrayList<>()).get(0);
+                bean.put("url", "xml4android_listPage.aspx?c=" + category.id + "&ws=2");
+                bean.put("infoType", category.id);
+                kinds.add(bean);
+            }
+            return ok(kinds);
+        }
         if (r.path.equals("xml/finishbookbase64.htm")) {
             // the completed-books page that the featured header links to: the modules of channel 9
             return endpoints.choice(r, 9);

@@ -116,4 +116,18 @@ public class ChartActivityTest {
         BookDetailActivity detail = next(BookDetailActivity.class);
         waitFor(() -> texts(detail.getWindow().getDecorView()).contains("天门之外"));
     }
+
+    @Test
+    public void kindAndGirlChartsListTheirRanksBooks() throws Exception {
+        tap(charts.findViewById(R.id.magic_indicator7), "分类榜");
+        ViewPager pager = charts.findViewById(R.id.viewPager);
+        // the first kind is chosen, its books on the right
+        waitFor(() -> pager.getCurrentItem() == 2 && texts(shownPage(pager)).containsAll(List.of("言情", "星河剑歌", "天门之外")));
+        assertTrue(!texts(shownPage(pager)).contains("晚风与你"));
+        tap(shownPage(pager), "言情");
+        waitFor(() -> texts(shownPage(pager)).contains("晚风与你") && !texts(shownPage(pager)).contains("星河剑歌"));
+
+        tap(charts.findViewById(R.id.magic_indicator7), "女生榜");
+        waitFor(() -> pager.getCurrentItem() == 3 && texts(shownPage(pager)).containsAll(List.of("言情新书", "晚风与你")));
+    }
 }

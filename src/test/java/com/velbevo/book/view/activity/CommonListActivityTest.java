@@ -24,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+
 /**
  * The lists the featured channel's modules open: a module's "more", and the header's entries.
  * A tall screen, so that whole lists are laid out.
@@ -70,5 +72,21 @@ public class CommonListActivityTest {
         waitFor(() -> texts(root).contains("街角书店"));
         assertTrue(texts(root).contains("完结佳作"));
         assertFalse(texts(root).contains("星河剑歌"));
+    }
+
+    @Test
+    public void completedKindsListEachKindsFinishedBooks() throws Exception {
+        tap(featured, "完本专区");
+        CommonChoiceActivity page = next(CommonChoiceActivity.class);
+        waitFor(() -> page.findViewById(R.id.linear_kind_book_3) != null);
+        // the third kind card, 言情
+        tap(page.findViewById(R.id.linear_kind_book_3));
+        KindChartActivity kinds = next(KindChartActivity.class);
+        View root = kinds.getWindow().getDecorView();
+        waitFor(() -> texts(root).containsAll(List.of("玄幻", "都市", "晚风与你")));
+        tap(root, "都市");
+        // finished books only
+        waitFor(() -> texts(root).contains("街角书店") && !texts(root).contains("晚风与你"));
+        assertFalse(texts(root).contains("都市灵医"));
     }
 }
