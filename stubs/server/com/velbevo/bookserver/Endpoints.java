@@ -56,6 +56,7 @@ class Endpoints {
     private final MustReadEndpoints mustRead;
     private final RewardEndpoints rewards;
     private final BookExtrasEndpoints extras;
+    private final ReadSettingEndpoints readSettings;
 
     Endpoints(BookServer server) {
         this.server = server;
@@ -74,6 +75,7 @@ class Endpoints {
         parts.add(new ChartEndpoints(this));
         parts.add(new TopicEndpoints(this));
         parts.add(new SettingsEndpoints(this));
+        parts.add(readSettings = new ReadSettingEndpoints(this));
     }
 
     <T> T part(Class<T> type) {
@@ -893,6 +895,8 @@ class Endpoints {
         User reader = data.login(r.get("userid"), r.get("password"));
         Integer read = reader == null ? null : reader.shelf.get(book.id);
         bean.put("nodeid", read == null ? 0 : read);
+        // 1 while the reader has the book's chapters subscribed automatically
+        bean.put("auto", readSettings.auto(reader, book.id) ? 1 : 0);
         bean.put("nn_name", b64(last == null ? "" : last.name));
         bean.put("ncount", book.chapters.size());
         List<Object> tags = new ArrayList<>();

@@ -1,0 +1,151 @@
+package com.velbevo.book.app.read.weyue.view.activity.impl;
+
+import static com.velbevo.book.TestBookServer.closeScreens;
+import static com.velbevo.book.TestBookServer.next;
+import static com.velbevo.book.TestBookServer.open;
+import static com.velbevo.book.TestBookServer.tap;
+import static com.velbevo.book.TestBookServer.texts;
+import static com.velbevo.book.TestBookServer.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.velbevo.book.R;
+import com.velbevo.book.TestBookServer;
+import com.velbevo.book.app.read.weyue.view.activity.MoreSettingsActivity;
+import com.velbevo.book.app.read.weyue.widget.page.PageLoader;
+import com.velbevo.book.bean.UserBean;
+import com.velbevo.book.common.encry.UserInfoWrapper;
+import com.velbevo.book.common.utils.SPUtils;
+import com.velbevo.book.dto.LitepaldbUtils;
+import com.velbevo.book.view.activity.BookDetailActivity;
+import com.velbevo.book.view.activity.MainActivity;
+import com.velbevo.book.widget.button.SwitchButton;
+import com.velbevo.bookserver.BookServer;
+import com.velbevo.bookserver.ReadSettingEndpoints;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/**
+ * The reader's menus: auto-subscribe of the book (top "more" menu, more settings).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ReadSettingsTest {
+
+    private BookServer server;
+
+    @Before
+    public void pastTheGuide() throws Exception {
+        server = TestBookServer.start();
+        SPUtils.getInstance().put("user_protocol_20210528", true);
+        SPUtils.getInstance().put("yindaoye_526", true);
+        Field session = LitepaldbUtils.class.getDeclaredField("daoSession");
+        session.setAccessible(true);
+        session.set(null, null);
+        // the main screen, as the start reaches it, and the ten seconds after which it starts the
+        // analytics the reader reports to as it closes
+        open(MainActivity.class, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+    }
+
+    @After
+    public void closeTheApp() {
+        closeScreens();
+    }
+
+    private static void logIn(String id, String password) {
+        UserBean reader = new UserBean();
+        reader.setId(id);
+        reader.setPwd(password);
+        UserInfoWrapper.getInstance().upDateUserBean(reader);
+    }
+
+    /**
+     * The reader at the book's first chapter, opened by "read online" on the book's page.
+     */
+    private static ReadActivity read(String bookId, String title) throws Exception {
+        BookDetailActivity.startBookDetailActivity(RuntimeEnvironment.getApplication(), bookId, 0, "书架");
+        BookDetailActivity detail = next(BookDetailActivity.class);
+        until(() -> texts(detail.findViewById(R.id.tv_bookname)).contains(title));
+        tap(detail.findViewById(R.id.linear_read1));
+        ReadActivity reader = next(ReadActivity.class);
+        until(() -> reader.mPageLoader.getPageStatus() == PageLoader.STATUS_FINISH);
+        return reader;
+    }
+
+    /**
+     * A tap in the middle of the page, which opens the menus.
+     */
+    private static void openMenu(ReadActivity reader) {
+        View page = reader.mPvReadPage;
+        long now = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, page.getWidth() * 0.5f, page.getHeight() * 0.4f, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, page.getWidth() * 0.5f, page.getHeight() * 0.4f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+    }
+
+    private static void confirm() throws Exception {
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_ui_confirm) != null);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ui_confirm));
+    }
+
+    /**
+     * The "more" menu turns auto-subscribe on for the book at the server, and the next opening
+     * reads it back; the switch of more settings turns it on and off.
+     */
+    @Test
+    public void autoSubscribeTurnsOnFromTheMenuAndOffInMoreSettings() throws Exception {
+        server.data().addUser("read53", "pw53", "", 1);
+        logIn("read53", "pw53");
+        ReadActivity reader = read("1001", "星河剑歌");
+        assertFalse(reader.bookAutoSubStatus);
+        openMenu(reader);
+        tap(reader.findViewById(R.id.action_more));
+        tap(reader.findViewById(R.id.action_automatic_subscription));
+        assertEquals(reader.getString(R.string.text10139), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_message)).getText().toString().trim());
+        confirm();
+        until(() -> reader.bookAutoSubStatus);
+        assertTrue(server.part(ReadSettingEndpoints.class).auto(server.data().user("read53"), 1001));
+        assertEquals("已开启自动订阅，将自动为您订阅最新发布的章节", ShadowToast.getTextOfLatestToast());
+        reader.finish();
+
+        ReadActivity again = read("1001", "星河剑歌");
+        until(() -> again.bookAutoSubStatus);
+        openMenu(again);
+        tap(again.findViewById(R.id.read_linear_setting));
+        tap(again.findViewById(R.id.sll_more_setting));
+        MoreSettingsActivity more = next(MoreSettingsActivity.class);
+        // the switch shows the book's page as it was cached before (off): on, then off again
+        SwitchButton auto = more.findViewById(R.id.more_setting_switch_auto);
+        assertFalse(auto.isChecked());
+        ShadowToast.reset();
+        tap(auto);
+        confirm();
+        until(() -> "已开启自动订阅，将自动为您订阅最新发布的章节".equals(ShadowToast.getTextOfLatestToast()));
+        tap(auto);
+        confirm();
+        until(() -> "已关闭自动订阅".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(auto.isChecked());
+        assertFalse(server.part(ReadSettingEndpoints.class).auto(server.data().user("read53"), 1001));
+    }
+}
