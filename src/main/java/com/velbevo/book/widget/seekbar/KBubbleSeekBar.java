@@ -22,7 +22,8 @@ public class KBubbleSeekBar extends View {
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float density;
     private float min = 0;
-    private float max = 100;
+    // the reader's brightness bar sets no max by day: its scale is the screen's, 0 to 255
+    private float max = 255;
     private float progress;
     private int trackColor = 0xFFDDDDDD;
     private int[] colors = {0xFFFF5151, 0xFFFF5151};

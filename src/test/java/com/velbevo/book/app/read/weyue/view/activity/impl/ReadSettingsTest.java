@@ -19,7 +19,9 @@ import android.widget.TextView;
 
 import com.velbevo.book.R;
 import com.velbevo.book.TestBookServer;
+import com.velbevo.book.app.read.weyue.utils.ReadSettingManager;
 import com.velbevo.book.app.read.weyue.view.activity.MoreSettingsActivity;
+import com.velbevo.book.app.read.weyue.widget.animation.SlidePageAnim;
 import com.velbevo.book.app.read.weyue.widget.page.PageLoader;
 import com.velbevo.book.bean.UserBean;
 import com.velbevo.book.common.encry.UserInfoWrapper;
@@ -28,6 +30,7 @@ import com.velbevo.book.dto.LitepaldbUtils;
 import com.velbevo.book.view.activity.BookDetailActivity;
 import com.velbevo.book.view.activity.MainActivity;
 import com.velbevo.book.widget.button.SwitchButton;
+import com.velbevo.bookserver.BookData.Chapter;
 import com.velbevo.bookserver.BookServer;
 import com.velbevo.bookserver.ReadSettingEndpoints;
 
@@ -43,9 +46,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
 
 /**
- * The reader's menus: auto-subscribe of the book (top "more" menu, more settings).
+ * The reader's menus: auto-subscribe of the book (top "more" menu, more settings), and the
+ * settings of the bottom menu and more settings (line spacing, page mode, night mode,
+ * brightness) as the next opening keeps them.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -147,5 +153,54 @@ public class ReadSettingsTest {
         until(() -> "已关闭自动订阅".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(auto.isChecked());
         assertFalse(server.part(ReadSettingEndpoints.class).auto(server.data().user("read53"), 1001));
+    }
+
+    /**
+     * Wider lines (more settings), sliding pages, night mode and a brightness of the reader's own
+     * (the bottom menu) change the page shown, and the next opening of the book keeps them.
+     */
+    @Test
+    public void settingsChangeThePageAndTheNextOpeningKeepsThem() throws Exception {
+        Chapter chapter = server.data().book(1005).chapters.get(0);
+        String text = chapter.text;
+        chapter.text = String.join("\n", Collections.nCopies(40, text));
+        try {
+            server.data().addUser("read54s", "pw54s", "", 1);
+            logIn("read54s", "pw54s");
+            ReadActivity reader = read("1005", server.data().book(1005).name);
+            int pages = reader.mPageLoader.getCurPageList().size();
+            openMenu(reader);
+            tap(reader.findViewById(R.id.read_linear_setting));
+            tap(reader.findViewById(R.id.sll_more_setting));
+            MoreSettingsActivity more = next(MoreSettingsActivity.class);
+            tap(more.findViewById(R.id.read_setting_lint_height_3));
+            until(() -> reader.mPageLoader.getPageStatus() == PageLoader.STATUS_FINISH
+                    && reader.mPageLoader.getCurPageList().size() > pages);
+            int widePages = reader.mPageLoader.getCurPageList().size();
+            more.finish();
+
+            openMenu(reader);
+            until(() -> reader.findViewById(R.id.stv_hd).isShown() || reader.findViewById(R.id.read_linear_setting).isShown());
+            if (!reader.findViewById(R.id.stv_hd).isShown()) {
+                tap(reader.findViewById(R.id.read_linear_setting));
+            }
+            tap(reader.findViewById(R.id.stv_hd));
+            assertTrue(reader.mPvReadPage.getPageAnim() instanceof SlidePageAnim);
+            tap(reader.findViewById(R.id.stv_follow_system));
+            float brightness = reader.getWindow().getAttributes().screenBrightness;
+            assertTrue(brightness >= 0);
+            tap(reader.findViewById(R.id.read_linear_night_mode));
+            until(() -> reader.nightView.getVisibility() == View.VISIBLE);
+            reader.finish();
+
+            ReadActivity again = read("1005", server.data().book(1005).name);
+            assertTrue(again.mPvReadPage.getPageAnim() instanceof SlidePageAnim);
+            assertEquals(widePages, again.mPageLoader.getCurPageList().size());
+            assertTrue(ReadSettingManager.getInstance().isNightMode());
+            until(() -> again.nightView.getVisibility() == View.VISIBLE);
+            assertEquals(brightness, again.getWindow().getAttributes().screenBrightness, 0.001f);
+        } finally {
+            chapter.text = text;
+        }
     }
 }
