@@ -3,6 +3,7 @@ package com.velbevo.book.app.read.weyue.utils;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 
+import com.solvovex.util.AppUtils;
 import com.solvovex.util.Constants;
 import com.velbevo.book.common.utils.SPUtils;
 import com.velbevo.book.common.utils.ScreenUtils;
@@ -146,15 +147,16 @@ public class ReadSettingManager {
     }
 
     /**
-     * 当前字体：模式 100 且字体文件 TTF_PATH/名字.ttf 存在时用该文件，否则为系统默认字体
+     * 当前字体：模式 100 时用下载的字体文件 TTF_PATH/名字.ttf，没有该文件时用自带的 assets/名字.ttf，否则为系统默认字体
      */
     public Typeface getFontTypeface() {
         if (getTypefaceMode() == 100) {
             String name = sp().getString(LOAD_FONT_TYPEFACE, "");
             File file = new File(Constants.TTF_PATH + File.separator + name + ".ttf");
-            if (!TextUtils.isEmpty(name) && file.length() > 0) {
+            if (!TextUtils.isEmpty(name)) {
                 try {
-                    return Typeface.createFromFile(file);
+                    return file.length() > 0 ? Typeface.createFromFile(file)
+                            : Typeface.createFromAsset(AppUtils.getContext().getAssets(), name + ".ttf");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

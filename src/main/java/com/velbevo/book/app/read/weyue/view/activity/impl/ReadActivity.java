@@ -68,6 +68,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -7125,7 +7126,8 @@ public class ReadActivity extends SolvovexBaseActivity<IReadView, ReadPresenter>
             ReadSettingManager.getInstance().setTypefaceMode(1);
           } else {
             try {
-              typeface = Typeface.createFromAsset(ReadActivity.this.getAssets(), path);
+              // a downloaded font is a file under Constants.TTF_PATH, a bundled one an asset
+              typeface = new File(path).isFile() ? Typeface.createFromFile(path) : Typeface.createFromAsset(ReadActivity.this.getAssets(), path);
               if (mSettingDialog != null) {
                 mSettingDialog.setTextTypeface();
               }

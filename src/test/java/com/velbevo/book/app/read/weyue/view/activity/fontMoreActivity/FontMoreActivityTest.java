@@ -1,0 +1,186 @@
+package com.velbevo.book.app.read.weyue.view.activity.fontMoreActivity;
+
+import static com.velbevo.book.TestBookServer.closeScreens;
+import static com.velbevo.book.TestBookServer.next;
+import static com.velbevo.book.TestBookServer.open;
+import static com.velbevo.book.TestBookServer.tap;
+import static com.velbevo.book.TestBookServer.texts;
+import static com.velbevo.book.TestBookServer.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Paint;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solvovex.util.Constants;
+import com.velbevo.book.R;
+import com.velbevo.book.TestBookServer;
+import com.velbevo.book.app.read.weyue.view.activity.MoreSettingsActivity;
+import com.velbevo.book.app.read.weyue.view.activity.impl.ReadActivity;
+import com.velbevo.book.app.read.weyue.widget.page.PageLoader;
+import com.velbevo.book.common.utils.SPUtils;
+import com.velbevo.book.dto.LitepaldbUtils;
+import com.velbevo.book.view.activity.BookDetailActivity;
+import com.velbevo.book.view.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/**
+ * More fonts, reached from the reader's more settings: the server's fonts are listed, one is
+ * downloaded into Constants.TTF_PATH and, chosen, sets the reader's typeface.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FontMoreActivityTest {
+
+    @Before
+    public void pastTheGuide() throws Exception {
+        TestBookServer.start();
+        SPUtils.getInstance().put("user_protocol_20210528", true);
+        SPUtils.getInstance().put("yindaoye_526", true);
+        Field session = LitepaldbUtils.class.getDeclaredField("daoSession");
+        session.setAccessible(true);
+        session.set(null, null);
+        // the main screen, as the start reaches it, and the ten seconds after which it starts the
+        // analytics the reader reports to as it closes
+        open(MainActivity.class, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+    }
+
+    @After
+    public void closeTheApp() {
+        closeScreens();
+    }
+
+    private static ReadActivity read() throws Exception {
+        BookDetailActivity.startBookDetailActivity(RuntimeEnvironment.getApplication(), "1002", 0, "书架");
+        BookDetailActivity detail = next(BookDetailActivity.class);
+        until(() -> texts(detail.findViewById(R.id.tv_bookname)).contains("天门之外"));
+        tap(detail.findViewById(R.id.linear_read1));
+        ReadActivity reader = next(ReadActivity.class);
+        until(() -> reader.mPageLoader.getPageStatus() == PageLoader.STATUS_FINISH);
+        return reader;
+    }
+
+    /**
+     * The font list, opened as a reader does: the menu, settings, more settings, fonts.
+     */
+    private static FontMoreActivity fonts(ReadActivity reader) throws Exception {
+        View page = reader.mPvReadPage;
+        long now = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, page.getWidth() * 0.5f, page.getHeight() * 0.4f, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, page.getWidth() * 0.5f, page.getHeight() * 0.4f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        tap(reader.findViewById(R.id.read_linear_setting));
+        tap(reader.findViewById(R.id.sll_more_setting));
+        MoreSettingsActivity more = next(MoreSettingsActivity.class);
+        tap(more.findViewById(R.id.more_setting_linear_font));
+        return next(FontMoreActivity.class);
+    }
+
+    /**
+     * The status button of the font's row shown, or null.
+     */
+    private static TextView find(FontMoreActivity fonts, String name) {
+        RecyclerView list = fonts.findViewById(R.id.recyclerView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(name)) {
+                return list.getChildAt(i).findViewById(R.id.tv_use_font);
+            }
+        }
+        return null;
+    }
+
+    private static TextView status(FontMoreActivity fonts, String name) throws Exception {
+        until(() -> find(fonts, name) != null);
+        return find(fonts, name);
+    }
+
+    private static boolean shows(FontMoreActivity fonts, String name, String status) {
+        TextView button = find(fonts, name);
+        return button != null && status.equals(button.getText().toString());
+    }
+
+    private static Paint textPaint(ReadActivity reader) throws Exception {
+        Field paint = PageLoader.class.getDeclaredField("mTextPaint");
+        paint.setAccessible(true);
+        return (Paint) paint.get(reader.mPageLoader);
+    }
+
+    /**
+     * The monospaced font of the server is downloaded (after the prompt a mobile network asks
+     * for), then chosen: the reader sets its text in it, and the next opening keeps it.
+     */
+    @Test
+    public void aDownloadedFontSetsTheReadersTypeface() throws Exception {
+        ReadActivity reader = read();
+        Paint paint = textPaint(reader);
+        assertTrue(paint.measureText("i") < paint.measureText("W"));
+        FontMoreActivity fonts = fonts(reader);
+        assertEquals("下载", status(fonts, "衬线体").getText().toString());
+        TextView mono = status(fonts, "等宽体");
+        assertEquals("下载", mono.getText().toString());
+
+        tap(mono);
+        assertEquals(fonts.getString(R.string.text10342), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_message)).getText().toString().trim());
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ui_confirm));
+        File file = new File(Constants.TTF_PATH, "等宽体.ttf");
+        until(() -> shows(fonts, "等宽体", "使用"));
+        assertTrue(file.length() > 0);
+        assertFalse(new File(Constants.TTF_PATH, "衬线体.ttf").exists());
+
+        tap(status(fonts, "等宽体"));
+        until(fonts::isFinishing);
+        assertEquals("等宽体", SPUtils.getInstance().getString("laod_font_typeface"));
+        Paint set = textPaint(reader);
+        assertEquals(set.measureText("i"), set.measureText("W"), 0.01f);
+        reader.finish();
+
+        Paint again = textPaint(read());
+        assertEquals(again.measureText("i"), again.measureText("W"), 0.01f);
+    }
+
+    /**
+     * A downloaded file that no longer matches the server's MD5 is not used: the code's message
+     * shows and the file is removed, to be downloaded again.
+     */
+    @Test
+    public void aDamagedFontFileIsDeletedNotUsed() throws Exception {
+        ReadActivity reader = read();
+        FontMoreActivity fonts = fonts(reader);
+        tap(status(fonts, "衬线体"));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ui_confirm));
+        until(() -> shows(fonts, "衬线体", "使用"));
+        File file = new File(Constants.TTF_PATH, "衬线体.ttf");
+        try (FileOutputStream out = new FileOutputStream(file, true)) {
+            out.write(0);
+        }
+
+        tap(status(fonts, "衬线体"));
+        assertEquals(fonts.getString(R.string.text10343), ShadowToast.getTextOfLatestToast());
+        assertFalse(file.exists());
+        assertFalse(fonts.isFinishing());
+        assertEquals("下载", status(fonts, "衬线体").getText().toString());
+    }
+}
