@@ -17,10 +17,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.velbevo.book.R;
 import com.velbevo.book.TestBookServer;
+import com.velbevo.book.app.read.weyue.model.ReadBgBean;
 import com.velbevo.book.app.read.weyue.utils.ReadSettingManager;
 import com.velbevo.book.app.read.weyue.view.activity.MoreSettingsActivity;
+import com.velbevo.book.app.read.weyue.view.adapter.ReadBgAdapter;
 import com.velbevo.book.app.read.weyue.widget.animation.SlidePageAnim;
 import com.velbevo.book.app.read.weyue.widget.page.PageLoader;
 import com.velbevo.book.bean.UserBean;
@@ -47,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * The reader's menus: auto-subscribe of the book (top "more" menu, more settings), and the
@@ -156,8 +161,9 @@ public class ReadSettingsTest {
     }
 
     /**
-     * Wider lines (more settings), sliding pages, night mode and a brightness of the reader's own
-     * (the bottom menu) change the page shown, and the next opening of the book keeps them.
+     * Wider lines (more settings), sliding pages, a brightness of the reader's own, a background of
+     * the more backgrounds and night mode (the bottom menu) change the page shown, and the next
+     * opening of the book keeps them.
      */
     @Test
     public void settingsChangeThePageAndTheNextOpeningKeepsThem() throws Exception {
@@ -189,6 +195,17 @@ public class ReadSettingsTest {
             tap(reader.findViewById(R.id.stv_follow_system));
             float brightness = reader.getWindow().getAttributes().screenBrightness;
             assertTrue(brightness >= 0);
+            // a background of the more backgrounds' list
+            tap(reader.findViewById(R.id.sll_more_bg));
+            RecyclerView backgrounds = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+            until(() -> backgrounds.getChildCount() > 1);
+            List<ReadBgBean> shown = ((ReadBgAdapter) backgrounds.getAdapter()).getData();
+            int pick = shown.get(0).getBgName().equals(ReadSettingManager.getInstance().getReadBgTheme()) ? 1 : 0;
+            String picked = shown.get(pick).getBgName();
+            tap(backgrounds.getChildAt(pick));
+            assertEquals(picked, ReadSettingManager.getInstance().getReadBgTheme());
+            ShadowDialog.getLatestDialog().dismiss();
+            openMenu(reader);
             tap(reader.findViewById(R.id.read_linear_night_mode));
             until(() -> reader.nightView.getVisibility() == View.VISIBLE);
             reader.finish();
@@ -197,6 +214,7 @@ public class ReadSettingsTest {
             assertTrue(again.mPvReadPage.getPageAnim() instanceof SlidePageAnim);
             assertEquals(widePages, again.mPageLoader.getCurPageList().size());
             assertTrue(ReadSettingManager.getInstance().isNightMode());
+            assertEquals(picked, ReadSettingManager.getInstance().getReadBgTheme());
             until(() -> again.nightView.getVisibility() == View.VISIBLE);
             assertEquals(brightness, again.getWindow().getAttributes().screenBrightness, 0.001f);
         } finally {
