@@ -8,6 +8,7 @@ import static com.velbevo.book.TestBookServer.texts;
 import static com.velbevo.book.TestBookServer.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -182,5 +183,28 @@ public class FontMoreActivityTest {
         assertFalse(file.exists());
         assertFalse(fonts.isFinishing());
         assertEquals("下载", status(fonts, "衬线体").getText().toString());
+    }
+
+    /**
+     * A font the app carries (the bottom menu's Rubik) is kept by its name too: the next opening
+     * sets the text in it again.
+     */
+    @Test
+    public void aBundledFontIsKeptForTheNextOpening() throws Exception {
+        ReadActivity reader = read();
+        String line = "The quick brown fox jumps over the lazy dog";
+        float plain = textPaint(reader).measureText(line);
+        View page = reader.mPvReadPage;
+        long now = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, page.getWidth() * 0.5f, page.getHeight() * 0.4f, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, page.getWidth() * 0.5f, page.getHeight() * 0.4f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        tap(reader.findViewById(R.id.read_linear_setting));
+        tap(reader.findViewById(R.id.stv_rubik));
+        float rubik = textPaint(reader).measureText(line);
+        assertNotEquals(plain, rubik, 0.01f);
+        reader.finish();
+
+        assertEquals(rubik, textPaint(read()).measureText(line), 0.01f);
     }
 }
