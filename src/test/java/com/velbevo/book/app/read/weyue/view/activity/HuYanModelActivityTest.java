@@ -44,6 +44,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Field;
@@ -117,8 +118,10 @@ public class HuYanModelActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void eyeCareFromTheReadersSettingsLaysAFilterOfTheChosenStrength() throws Exception {
+    /**
+     * The reader's settings, opened from the book's page as a reader does.
+     */
+    private static ReadActivity readersSettings() throws Exception {
         BookDetailActivity.startBookDetailActivity(RuntimeEnvironment.getApplication(), "1003", 0, "书架");
         BookDetailActivity detail = next(BookDetailActivity.class);
         until(() -> texts(detail.findViewById(R.id.tv_bookname)).contains("都市灵医"));
@@ -131,6 +134,12 @@ public class HuYanModelActivityTest {
         page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, page.getWidth() * 0.5f, page.getHeight() * 0.4f, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
         tap(reader.findViewById(R.id.read_linear_setting));
+        return reader;
+    }
+
+    @Test
+    public void eyeCareFromTheReadersSettingsLaysAFilterOfTheChosenStrength() throws Exception {
+        ReadActivity reader = readersSettings();
 
         // without the overlay permission the switch asks for it and stays off
         ShadowSettings.setCanDrawOverlays(false);
@@ -168,5 +177,19 @@ public class HuYanModelActivityTest {
         service.destroy();
         service = null;
         assertEquals(0, filterAlpha());
+    }
+
+    /**
+     * In night mode the eye-care switch only says that it is not for the night: nothing starts.
+     */
+    @Test
+    public void eyeCareStaysOffInNightMode() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        ReadActivity reader = readersSettings();
+        tap(reader.findViewById(R.id.read_linear_night_mode));
+        tap(reader.findViewById(R.id.ll_read_setting_hy));
+        assertEquals(reader.getString(R.string.text10347), ShadowToast.getTextOfLatestToast());
+        assertFalse(SPUtils.getInstance().getBoolean(Constants.SP_ISSTART, false));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 }
