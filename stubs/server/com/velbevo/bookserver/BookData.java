@@ -138,6 +138,10 @@ public class BookData {
          */
         public Map<Integer, Integer> shelf = new LinkedHashMap<>();
         public Set<String> bought = new LinkedHashSet<>();
+        /**
+         * when each bought chapter was bought (yyyy-MM-dd HH:mm:ss)
+         */
+        public Map<String, String> boughtAt = new LinkedHashMap<>();
         public String photo = "";
         /**
          * "1" male, "0" female, "" not set; birthday as year-month-day
@@ -298,6 +302,7 @@ public class BookData {
         }
         user.cash -= chapter.price;
         user.bought.add(key);
+        user.boughtAt.put(key, Endpoints.now());
         return Buy.OK;
     }
 

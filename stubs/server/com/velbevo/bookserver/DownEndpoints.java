@@ -90,8 +90,8 @@ class DownEndpoints implements Endpoints.Part {
             }
             user.cash -= price;
             for (Chapter chapter : chapters) {
-                if (chapter.price > 0) {
-                    user.bought.add(book.id + "#" + chapter.id);
+                if (chapter.price > 0 && user.bought.add(book.id + "#" + chapter.id)) {
+                    user.boughtAt.put(book.id + "#" + chapter.id, Endpoints.now());
                 }
             }
             batches.put(batch, System.currentTimeMillis());

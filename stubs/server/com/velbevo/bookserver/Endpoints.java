@@ -56,6 +56,7 @@ class Endpoints {
     private final MustReadEndpoints mustRead;
     private final RewardEndpoints rewards;
     private final BookExtrasEndpoints extras;
+    private final WalletEndpoints wallet;
 
     Endpoints(BookServer server) {
         this.server = server;
@@ -65,7 +66,7 @@ class Endpoints {
         parts.add(mustRead = new MustReadEndpoints(this));
         parts.add(new ChoiceListEndpoints(this));
         parts.add(rewards = new RewardEndpoints(this));
-        parts.add(new WalletEndpoints(this));
+        parts.add(wallet = new WalletEndpoints(this));
         parts.add(extras = new BookExtrasEndpoints(this));
         parts.add(new DownEndpoints(this));
         parts.add(new GiftEndpoints(this));
@@ -918,7 +919,8 @@ class Endpoints {
         bean.put("id", user.id);
         bean.put("name", b64(user.name));
         bean.put("pwd", user.pwd);
-        bean.put("uit", "");
+        // the user identity the app sends back as useridentity (the VIP upgrade asks for it)
+        bean.put("uit", "u" + Integer.toHexString(user.id.toLowerCase(Locale.ROOT).hashCode()));
         bean.put("state", 1);
         bean.put("utype", user.utype);
         bean.put("tel", user.tel);
@@ -940,6 +942,7 @@ class Endpoints {
         // guests may recharge through every channel, once a phone is bound
         bean.put("youkeRecharge", 1);
         bean.put("renttime", user.renttime);
+        bean.putAll(wallet.userInfo(user));
         return bean;
     }
 
