@@ -831,7 +831,7 @@ public class RechargeDialogActivity extends SolvovexBaseActivity<IRechargeMainNe
         String nonce_str = UUID.randomUUID().toString().trim().replaceAll("-", "");
         String keyValue = "nonce_str=" + nonce_str + "&out_trade_no=" + orderID + "&total_fee=" + price + "&key=YOUR_WECHAT_PAY_KEY";
         String key = MD5.MD5(keyValue).toUpperCase();
-        String url = "https://pay.example/Account/wxpaycy/Xml4Android_WeiXinServer.aspx";
+        String url = Constants.serverBase() + "Account/wxpaycy/Xml4Android_WeiXinServer.aspx";
         presenter.getWXlipayPost(orderID, price, nonce_str, key, url);
     }
 

@@ -1621,7 +1621,7 @@ public class RechargeMainActivity_new extends SolvovexBaseActivity<IRechargeMain
         String signTxt = "nonce_str=" + nonceStr + "&out_trade_no=" + orderNo + "&total_fee=" + fee + "&key=YOUR_WECHAT_PAY_KEY";
         String sign = MD5.MD5(signTxt).toUpperCase();
 
-        presenter.getWXlipayPost(orderNo, fee, nonceStr, sign, "https://pay.example/Account/wxpaycy/Xml4Android_WeiXinServer.aspx");
+        presenter.getWXlipayPost(orderNo, fee, nonceStr, sign, Constants.serverBase() + "Account/wxpaycy/Xml4Android_WeiXinServer.aspx");
     }
 
 
@@ -2203,7 +2203,7 @@ public class RechargeMainActivity_new extends SolvovexBaseActivity<IRechargeMain
                             @Override
                             public void onConfirm(BaseDialog dialog) {
                                 WebActivity.startWebActivity(RechargeMainActivity_new.this,
-                                        "数字人民币开通/使用攻略", "http://pay.example/ermb/index.html", "充值");
+                                        "数字人民币开通/使用攻略", Constants.serverBase() + "ermb/index.html", "充值");
                             }
                         })
                         .show();
@@ -2351,7 +2351,7 @@ public class RechargeMainActivity_new extends SolvovexBaseActivity<IRechargeMain
                                                 @Override
                                                 public void onConfirm(BaseDialog dialog) {
                                                     WebActivity.startWebActivity(RechargeMainActivity_new.this,
-                                                            "数字人民币开通/使用攻略", "http://pay.example/ermb/index.html", "充值");
+                                                            "数字人民币开通/使用攻略", Constants.serverBase() + "ermb/index.html", "充值");
                                                 }
                                             })
                                             .show();
@@ -2477,7 +2477,7 @@ public class RechargeMainActivity_new extends SolvovexBaseActivity<IRechargeMain
                             @Override
                             public void onConfirm(BaseDialog dialog) {
                                 WebActivity.startWebActivity(RechargeMainActivity_new.this,
-                                        "数字人民币开通/使用攻略", "http://pay.example/ermb/index.html", "充值");
+                                        "数字人民币开通/使用攻略", Constants.serverBase() + "ermb/index.html", "充值");
                             }
                         })
                         .show();

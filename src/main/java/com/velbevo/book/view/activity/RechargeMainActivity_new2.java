@@ -707,7 +707,7 @@ public class RechargeMainActivity_new2 extends SolvovexBaseActivity<IRechargeMai
         String nonce_str = UUID.randomUUID().toString().trim().replaceAll("-", "");
         String sign = MD5.MD5("nonce_str=" + nonce_str + "&out_trade_no=" + out_trade_no + "&total_fee=" + total_fee + "&key=YOUR_WECHAT_PAY_KEY").toUpperCase();
 
-        presenter.getWXlipayPost(out_trade_no, total_fee, nonce_str, sign, "https://pay.example/Account/wxpaycy/Xml4Android_WeiXinServer.aspx");
+        presenter.getWXlipayPost(out_trade_no, total_fee, nonce_str, sign, Constants.serverBase() + "Account/wxpaycy/Xml4Android_WeiXinServer.aspx");
     }
 
     @Override
@@ -1476,7 +1476,7 @@ public class RechargeMainActivity_new2 extends SolvovexBaseActivity<IRechargeMai
                         .setListener(new MessageDialog.OnListener() {
                             @Override
                             public void onConfirm(BaseDialog dialog) {
-                                WebActivity.startWebActivity(RechargeMainActivity_new2.this, "\u6570\u5b57\u4eba\u6c11\u5e01\u5f00\u901a/\u4f7f\u7528\u653b\u7565", "http://pay.example/ermb/index.html", "\u65b0\u5145\u503c");
+                                WebActivity.startWebActivity(RechargeMainActivity_new2.this, "\u6570\u5b57\u4eba\u6c11\u5e01\u5f00\u901a/\u4f7f\u7528\u653b\u7565", Constants.serverBase() + "ermb/index.html", "\u65b0\u5145\u503c");
                             }
                         })
                         .show();
@@ -1567,7 +1567,7 @@ public class RechargeMainActivity_new2 extends SolvovexBaseActivity<IRechargeMai
                         .setListener(new MessageDialog.OnListener() {
                             @Override
                             public void onConfirm(BaseDialog dialog) {
-                                WebActivity.startWebActivity(RechargeMainActivity_new2.this, "\u6570\u5b57\u4eba\u6c11\u5e01\u5f00\u901a/\u4f7f\u7528\u653b\u7565", "http://pay.example/ermb/index.html", "\u65b0\u5145\u503c");
+                                WebActivity.startWebActivity(RechargeMainActivity_new2.this, "\u6570\u5b57\u4eba\u6c11\u5e01\u5f00\u901a/\u4f7f\u7528\u653b\u7565", Constants.serverBase() + "ermb/index.html", "\u65b0\u5145\u503c");
                             }
                         })
                         .show();
@@ -1688,7 +1688,7 @@ public class RechargeMainActivity_new2 extends SolvovexBaseActivity<IRechargeMai
                                             .setListener(new MessageDialog.OnListener() {
                                                 @Override
                                                 public void onConfirm(BaseDialog dialog) {
-                                                    WebActivity.startWebActivity(RechargeMainActivity_new2.this, "\u6570\u5b57\u4eba\u6c11\u5e01\u5f00\u901a/\u4f7f\u7528\u653b\u7565", "http://pay.example/ermb/index.html", "\u65b0\u5145\u503c");
+                                                    WebActivity.startWebActivity(RechargeMainActivity_new2.this, "\u6570\u5b57\u4eba\u6c11\u5e01\u5f00\u901a/\u4f7f\u7528\u653b\u7565", Constants.serverBase() + "ermb/index.html", "\u65b0\u5145\u503c");
                                                 }
                                             })
                                             .show();

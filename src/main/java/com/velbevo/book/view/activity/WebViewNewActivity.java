@@ -19,6 +19,7 @@ import com.solvovex.base.view.BaseDialog;
 import com.solvovex.network.util.MD5;
 import com.solvovex.util.AppUtils;
 import com.solvovex.util.Base64Utils;
+import com.solvovex.util.Constants;
 import com.velbevo.book.BookReader4Android.dialog.MessageDialog;
 import com.velbevo.book.R;
 import com.velbevo.book.app.alipay.PayResult;
@@ -389,7 +390,7 @@ public class WebViewNewActivity extends SolvovexBaseActivity<IRechargeMainNewVie
 
         String sign = MD5.MD5(s).toUpperCase();
         //微信支付参数获取
-        presenter.getWXlipayPost(orderNo, priceFree, nonce_str, sign, "https://pay.example/Account/wxpaycy/Xml4Android_WeiXinServer.aspx");
+        presenter.getWXlipayPost(orderNo, priceFree, nonce_str, sign, Constants.serverBase() + "Account/wxpaycy/Xml4Android_WeiXinServer.aspx");
     }
 
     public String getWX_APP_ID() {
