@@ -723,7 +723,7 @@ public class RechargeMainNewPresenter extends SolvovexBasePresenter<IRechargeMai
         String strGetparam = "";
         try {
             param = "orderid=" + URLEncoder.encode(orderid, "gb2312") + "&total_fee=" + total_fee;
-            strGetparam = "https://pay.example/account/NumberPayment/NumberPaymentOrder.aspx?" + param + "&sign=" + MD5.MD5(orderid + total_fee + "YOUR_SIGN_SALT") + "&umid=" + SPUtils.getInstance().getString("user_umid") + "&uuid=" + AppUtils.getIMEI();
+            strGetparam = Constants.serverBase() + "account/NumberPayment/NumberPaymentOrder.aspx?" + param + "&sign=" + MD5.MD5(orderid + total_fee + "YOUR_SIGN_SALT") + "&umid=" + SPUtils.getInstance().getString("user_umid") + "&uuid=" + AppUtils.getIMEI();
         } catch (Exception e) {
 
         }
@@ -760,7 +760,7 @@ public class RechargeMainNewPresenter extends SolvovexBasePresenter<IRechargeMai
                     "&bank_code=" + bank_code + "&p1=" +
                     SolvovexBookApplication.getInstance().getIMEI1() +
                     "&key=YOUR_NOTIFY_KEY";
-            strGetparam = "https://pay.example/Account/NumberPayment/Pay4AppNotify.aspx?" + param + "&sign=" + MD5.MD5(param) + "&umid=" + SPUtils.getInstance().getString("user_umid") + "&uuid=" + AppUtils.getIMEI();
+            strGetparam = Constants.serverBase() + "Account/NumberPayment/Pay4AppNotify.aspx?" + param + "&sign=" + MD5.MD5(param) + "&umid=" + SPUtils.getInstance().getString("user_umid") + "&uuid=" + AppUtils.getIMEI();
         } catch (Exception e) {
 
         }
