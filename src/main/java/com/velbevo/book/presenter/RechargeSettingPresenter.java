@@ -53,7 +53,7 @@ public class RechargeSettingPresenter extends SolvovexBasePresenter<IRechargeSet
 
         String ALIPAY_URL_NEWEST = "";
         try {
-            ALIPAY_URL_NEWEST = "https://pay.bookshop.example/Account/AliPayCY/alipay_signmianmi.aspx" + "?orderid=" + URLEncoder.encode(orderid, "gb2312") + "&total_fee=" + total_fee + "&t=" + type + "&agree_no=" + agree_no;
+            ALIPAY_URL_NEWEST = Constants.serverBase() + "Account/AliPayCY/alipay_signmianmi.aspx" + "?orderid=" + URLEncoder.encode(orderid, "gb2312") + "&total_fee=" + total_fee + "&t=" + type + "&agree_no=" + agree_no;
         } catch (Exception e) {
 
         }
