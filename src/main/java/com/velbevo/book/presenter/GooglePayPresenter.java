@@ -57,9 +57,9 @@ public class GooglePayPresenter extends GetUserInfoPresenter<IGooglePayView> {
 
         String url = "";
         if (AppUtils.isEnglish()) {
-            url = "https://pay.novel-en.example/Account/GooglePay/Pay4GoogleNotify.aspx";
+            url = Constants.serverBase() + "Account/GooglePay/Pay4GoogleNotify.aspx";
         } else {
-            url = "https://pay.novel-cn.example/Account/GooglePay/Pay4GoogleNotify.aspx";
+            url = Constants.serverBase() + "Account/GooglePay/Pay4GoogleNotify.aspx";
         }
 
 
