@@ -73,6 +73,8 @@ public class SubscriptionActivityTest {
         waitFor(() -> texts(batch.mRecyclerView).contains(batch.getString(R.string.text1721)));
         tap(batch.findViewById(R.id.linear_download));
         waitFor(() -> user.bought.contains("1001#4"));
+        // the chapters are stored before the screens close
+        waitFor(() -> Accounts.dialogText().contains(batch.getString(R.string.text20127)));
         closeScreens();
 
         MainActivity main = Accounts.meTab();
