@@ -56,7 +56,7 @@ class Endpoints {
     private final MustReadEndpoints mustRead;
     private final RewardEndpoints rewards;
     private final BookExtrasEndpoints extras;
-    private final ReadSettingEndpoints readSettings;
+    private final WalletEndpoints wallet;
 
     Endpoints(BookServer server) {
         this.server = server;
@@ -66,7 +66,7 @@ class Endpoints {
         parts.add(mustRead = new MustReadEndpoints(this));
         parts.add(new ChoiceListEndpoints(this));
         parts.add(rewards = new RewardEndpoints(this));
-        parts.add(new WalletEndpoints(this));
+        parts.add(wallet = new WalletEndpoints(this));
         parts.add(extras = new BookExtrasEndpoints(this));
         parts.add(new DownEndpoints(this));
         parts.add(new GiftEndpoints(this));
@@ -75,7 +75,7 @@ class Endpoints {
         parts.add(new ChartEndpoints(this));
         parts.add(new TopicEndpoints(this));
         parts.add(new SettingsEndpoints(this));
-        parts.add(readSettings = new ReadSettingEndpoints(this));
+        parts.add(new ReadSettingEndpoints(this));
     }
 
     <T> T part(Class<T> type) {
@@ -896,7 +896,7 @@ class Endpoints {
         Integer read = reader == null ? null : reader.shelf.get(book.id);
         bean.put("nodeid", read == null ? 0 : read);
         // 1 while the reader has the book's chapters subscribed automatically
-        bean.put("auto", readSettings.auto(reader, book.id) ? 1 : 0);
+        bean.put("auto", reader != null && wallet.autoBooks(reader.id).contains(book.id) ? 1 : 0);
         bean.put("nn_name", b64(last == null ? "" : last.name));
         bean.put("ncount", book.chapters.size());
         List<Object> tags = new ArrayList<>();
@@ -922,7 +922,8 @@ class Endpoints {
         bean.put("id", user.id);
         bean.put("name", b64(user.name));
         bean.put("pwd", user.pwd);
-        bean.put("uit", "");
+        // the user identity the app sends back as useridentity (the VIP upgrade asks for it)
+        bean.put("uit", "u" + Integer.toHexString(user.id.toLowerCase(Locale.ROOT).hashCode()));
         bean.put("state", 1);
         bean.put("utype", user.utype);
         bean.put("tel", user.tel);
@@ -944,6 +945,7 @@ class Endpoints {
         // guests may recharge through every channel, once a phone is bound
         bean.put("youkeRecharge", 1);
         bean.put("renttime", user.renttime);
+        bean.putAll(wallet.userInfo(user));
         return bean;
     }
 

@@ -1,29 +1,21 @@
 package com.velbevo.bookserver;
 
-import com.velbevo.bookserver.BookData.User;
 import com.velbevo.bookserver.BookServer.Req;
 
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 
 import static com.velbevo.bookserver.BookServer.b64;
-import static com.velbevo.bookserver.Endpoints.fail;
 import static com.velbevo.bookserver.Endpoints.ok;
-import static com.velbevo.bookserver.Endpoints.okMsg;
 
 /**
- * The reader's settings that the server keeps: a book's auto-subscribe (DoInfo t=37 on, t=38
- * off, FunctionPage t=10 its state, and "auto" in the book's bean), and the fonts to download
- * (FunctionPage t=3 their list, font2/ their files), seeded from the data file's "readSettings"
- * section. The font files are copies of fonts the machine has, under stubs/server/fonts/.
+ * The reader's fonts to download (FunctionPage t=3 their list, font2/ their files), seeded from
+ * the data file's "readSettings" section (a book's auto-subscribe is WalletEndpoints'). The font
+ * files are copies of fonts the machine has, under stubs/server/fonts/.
  */
 public class ReadSettingEndpoints implements Endpoints.Part {
 
@@ -41,10 +33,6 @@ public class ReadSettingEndpoints implements Endpoints.Part {
 
     private final Endpoints endpoints;
     private final Seed seed;
-    /**
-     * user id (lower case) to the books whose chapters are subscribed automatically
-     */
-    private final Map<String, Set<Integer>> autoBooks = new HashMap<>();
 
     ReadSettingEndpoints(Endpoints endpoints) {
         this.endpoints = endpoints;
@@ -54,47 +42,10 @@ public class ReadSettingEndpoints implements Endpoints.Part {
     @Override
     public Object[] answer(Req r, int t) throws Exception {
         switch (r.path) {
-            case "xml4android_doinfonewpage.aspx":
-                return t == 37 || t == 38 ? subscribe(r, t == 37) : null;
             case "xml4android_functionpage.aspx":
-                if (t == 10) {
-                    Map<String, Object> status = new LinkedHashMap<>();
-                    status.put("S_IsAutoBuy", auto(endpoints.data.login(r.get("userid"), r.get("password")), r.getInt("id", 0)));
-                    status.put("NP_IsSendPush", false);
-                    return ok(status);
-                }
                 return t == 3 ? ok(BookServer.GSON.toJson(fontList(r))) : null;
             default:
                 return r.path.startsWith("font2/") ? fontFile(r.path.substring("font2/".length())) : null;
-        }
-    }
-
-    private Object[] subscribe(Req r, boolean on) {
-        User user = endpoints.data.login(r.get("userid"), r.get("password"));
-        if (user == null) {
-            return fail(304, "请先登录");
-        }
-        int book = r.getInt("id", 0);
-        if (endpoints.data.book(book) == null) {
-            return fail(300, "书籍不存在");
-        }
-        synchronized (autoBooks) {
-            Set<Integer> books = autoBooks.computeIfAbsent(user.id.toLowerCase(Locale.ROOT), id -> new LinkedHashSet<>());
-            if (on) {
-                books.add(book);
-            } else {
-                books.remove(book);
-            }
-        }
-        return okMsg(null, on ? "已开启自动订阅，将自动为您订阅最新发布的章节" : "已关闭自动订阅");
-    }
-
-    /**
-     * Whether the user has the book's chapters subscribed automatically.
-     */
-    public boolean auto(User user, int book) {
-        synchronized (autoBooks) {
-            return user != null && autoBooks.getOrDefault(user.id.toLowerCase(Locale.ROOT), new LinkedHashSet<>()).contains(book);
         }
     }
 
