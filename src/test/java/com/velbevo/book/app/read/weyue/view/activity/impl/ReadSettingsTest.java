@@ -36,7 +36,7 @@ import com.velbevo.book.view.activity.MainActivity;
 import com.velbevo.book.widget.button.SwitchButton;
 import com.velbevo.bookserver.BookData.Chapter;
 import com.velbevo.bookserver.BookServer;
-import com.velbevo.bookserver.ReadSettingEndpoints;
+import com.velbevo.bookserver.WalletEndpoints;
 
 import org.junit.After;
 import org.junit.Before;
@@ -136,7 +136,7 @@ public class ReadSettingsTest {
         assertEquals(reader.getString(R.string.text10139), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_message)).getText().toString().trim());
         confirm();
         until(() -> reader.bookAutoSubStatus);
-        assertTrue(server.part(ReadSettingEndpoints.class).auto(server.data().user("read53"), 1001));
+        assertTrue(server.part(WalletEndpoints.class).autoBooks("read53").contains(1001));
         assertEquals("已开启自动订阅，将自动为您订阅最新发布的章节", ShadowToast.getTextOfLatestToast());
         reader.finish();
 
@@ -157,7 +157,7 @@ public class ReadSettingsTest {
         confirm();
         until(() -> "已关闭自动订阅".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(auto.isChecked());
-        assertFalse(server.part(ReadSettingEndpoints.class).auto(server.data().user("read53"), 1001));
+        assertFalse(server.part(WalletEndpoints.class).autoBooks("read53").contains(1001));
     }
 
     /**
