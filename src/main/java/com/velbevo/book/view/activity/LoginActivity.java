@@ -125,7 +125,7 @@ import com.velbevo.book.view.SolvovexBaseActivity;
 import com.velbevo.book.view.fragment.downloadmp3.TTSS2DownloadManager;
 import com.velbevo.book.view.fragment.downloadmp3.TTSS3DownloadManager;
 import com.velbevo.book.view.iview.ILoginView;
-import com.huawei.hms.common.ApiException;
+import com.google.android.gms.common.api.ApiException;
 import com.mob.secverify.SecPure;
 import com.mob.secverify.common.callback.OperationCallback;
 import com.mob.secverify.common.exception.VerifyException;

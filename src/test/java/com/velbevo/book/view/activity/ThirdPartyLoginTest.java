@@ -6,32 +6,43 @@ import static com.velbevo.book.TestBookServer.open;
 import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.velbevo.book.BookReader4Android.SolvovexBookApplication;
 import com.velbevo.book.R;
 import com.velbevo.book.TestBookServer;
+import com.velbevo.book.common.utils.SPUtils;
 import com.velbevo.book.util.login.WeChatShareAndLoginManager;
 import com.velbevo.bookserver.BookServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+
+import java.time.Duration;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * WeChat login from the login screen: the WeChat user the login answer names logs in through the
  * server (DoInfo t=1); one bound to no account goes on to bind a phone (DoInfo t=40), and
- * sets a password for a phone with no account.
+ * sets a password for a phone with no account. QQ, Google and Facebook, which can't sign in
+ * here, end as the login screen's code has them end.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyLoginTest {
@@ -95,7 +106,14 @@ public class ThirdPartyLoginTest {
         // a phone with no account yet: the password screen sets one
         EnterPasswordActivity password = next(EnterPasswordActivity.class);
         ((EditText) password.findViewById(R.id.enter_psw)).setText("wx1234");
-        ((CheckBox) password.findViewById(R.id.chbox_xieyi)).setChecked(true);
+        // the agreement line links both agreements, and a tap on it ticks the box
+        TextView agreement = password.findViewById(R.id.tv_xieyi);
+        ClickableSpan[] links = ((Spanned) agreement.getText()).getSpans(0, agreement.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        assertEquals(password.getString(R.string.text10293), agreement.getText().subSequence(
+                ((Spanned) agreement.getText()).getSpanStart(links[0]), ((Spanned) agreement.getText()).getSpanEnd(links[0])).toString());
+        tap(agreement);
+        assertTrue(((CheckBox) password.findViewById(R.id.chbox_xieyi)).isChecked());
         tap(password.findViewById(R.id.enter_yes));
 
         waitFor(() -> phone.equals(SolvovexBookApplication.getInstance().getUsername("")));
@@ -110,5 +128,45 @@ public class ThirdPartyLoginTest {
         weChatAnswers("openid-bound1");
 
         waitFor(() -> "wxreader1".equals(SolvovexBookApplication.getInstance().getUsername("")));
+    }
+
+    @Test
+    public void qqGoogleAndFacebookThatCannotSignInLeaveTheGuestOnTheLoginScreen() throws Exception {
+        SPUtils.getInstance().put("user_protocol_20210528", true);
+        SPUtils.getInstance().put("yindaoye_526", true);
+        MainActivity main = open(MainActivity.class, null);
+        // the app sets up the Facebook SDK ten seconds after its start
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        LoginActivity.startLoginActivity(main);
+        LoginActivity login = next(LoginActivity.class);
+        tap(login.findViewById(R.id.chbox_xieyi));
+
+        // QQ isn't on the phone
+        tap(login.findViewById(R.id.ll_qq));
+        waitFor(() -> login.getString(R.string.text1910).equals(ShadowToast.getTextOfLatestToast()));
+
+        // Google's sign-in screen can't sign in here
+        tap(login.findViewById(R.id.google_login));
+        sdkScreenAnswers(login);
+        waitFor(() -> "error".equals(ShadowToast.getTextOfLatestToast()));
+
+        // Facebook's screen closes without a login, which the code passes over: the guest stays
+        String guest = SolvovexBookApplication.getInstance().getUsername("");
+        tap(login.findViewById(R.id.face_book_login));
+        sdkScreenAnswers(login);
+        assertEquals(guest, SolvovexBookApplication.getInstance().getUsername(""));
+        assertTrue(!login.isFinishing());
+    }
+
+    /**
+     * Runs the SDK's own screen that the login screen started for a result, and hands its answer
+     * back as Android does.
+     */
+    private static void sdkScreenAnswers(LoginActivity login) throws Exception {
+        ShadowActivity.IntentForResult[] sent = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> (sent[0] = shadowOf(login).getNextStartedActivityForResult()) != null);
+        Activity sdk = open(Class.forName(sent[0].intent.getComponent().getClassName()).asSubclass(Activity.class), sent[0].intent);
+        waitFor(sdk::isFinishing);
+        shadowOf(login).receiveResult(sent[0].intent, shadowOf(sdk).getResultCode(), shadowOf(sdk).getResultIntent());
     }
 }
