@@ -588,7 +588,8 @@ class RewardEndpoints implements Endpoints.Part {
     }
 
     /**
-     * FunctionPage t=8: the reader's upload of num minutes read; t=9: today's minutes.
+     * FunctionPage t=8: the reader's upload of num whole hours read (it keeps the minutes past
+     * the hour for its next upload); t=9: today's minutes.
      */
     private Object[] readTime(Req r, int t) {
         User user = caller(r);
@@ -598,7 +599,7 @@ class RewardEndpoints implements Endpoints.Part {
         Account account = account(user);
         LocalDate today = LocalDate.now();
         if (t == 8) {
-            int minutes = account.minutes.merge(today, Math.max(0, r.getInt("num", 0)), Integer::sum);
+            int minutes = account.minutes.merge(today, 60 * Math.max(0, r.getInt("num", 0)), Integer::sum);
             for (Task task : seed.tasks) {
                 if (task.type == 3 && minutes >= task.minutes && account.readTaskDone.add(today)) {
                     addPoints(account, task.score, task.name);

@@ -1,0 +1,159 @@
+package com.velbevo.book.view.activity;
+
+import static com.velbevo.book.TestBookServer.closeScreens;
+import static com.velbevo.book.TestBookServer.next;
+import static com.velbevo.book.TestBookServer.open;
+import static com.velbevo.book.TestBookServer.tap;
+import static com.velbevo.book.TestBookServer.texts;
+import static com.velbevo.book.TestBookServer.until;
+import static com.velbevo.book.view.activity.SigninActivity_newTest.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.FacebookSdk;
+import com.velbevo.book.R;
+import com.velbevo.book.TestBookServer;
+import com.velbevo.book.app.read.weyue.view.activity.impl.ReadActivity;
+import com.velbevo.book.app.read.weyue.widget.page.PageLoader;
+import com.velbevo.book.dto.LitepaldbUtils;
+import com.velbevo.book.dto.ReadDurationModel;
+import com.velbevo.bookserver.BookServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+/**
+ * Reading time: the reader records the time a logged-in user reads and uploads its whole hours
+ * when the user leaves it; today's reading time, opened from the shelf's header, shows them and
+ * claims the gifts they reach, each once.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "h1600dp")
+public class ReadDurationActivityTest {
+
+    private BookServer server;
+
+    @Before
+    public void pastTheGuide() throws Exception {
+        server = TestBookServer.start();
+        Field session = LitepaldbUtils.class.getDeclaredField("daoSession");
+        session.setAccessible(true);
+        session.set(null, null);
+    }
+
+    @After
+    public void closeTheApp() {
+        closeScreens();
+    }
+
+    /**
+     * Reads book 1004 from its page for the given minutes (the reader's clock of the session is
+     * put back by them), then goes back out of the reader.
+     */
+    private static void read(int minutes) throws Exception {
+        BookDetailActivity.startBookDetailActivity(RuntimeEnvironment.getApplication(), "1004", 0, "书架");
+        BookDetailActivity detail = next(BookDetailActivity.class);
+        until(() -> texts(detail.findViewById(R.id.tv_bookname)).contains("晚风与你"));
+        tap(detail.findViewById(R.id.linear_read1));
+        ReadActivity reader = next(ReadActivity.class);
+        until(() -> reader.mPageLoader.getPageStatus() == PageLoader.STATUS_FINISH);
+        Field start = ReadActivity.class.getDeclaredField("readStartTime");
+        start.setAccessible(true);
+        until(() -> get(start, reader) != 0);
+        start.set(reader, get(start, reader) - minutes * 60000L);
+        reader.onBackPressed();
+    }
+
+    private static long get(Field field, Object owner) {
+        try {
+            return field.getLong(owner);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * The main screen, once the analytics SDK it starts ten seconds later (which leaving the reader
+     * logs to) is up.
+     */
+    private static MainActivity start() throws Exception {
+        MainActivity main = open(MainActivity.class, null);
+        until(FacebookSdk::isInitialized);
+        return main;
+    }
+
+    private static boolean claimed(View tier) {
+        ImageView icon = tier.findViewById(R.id.iv_gift);
+        return icon.getDrawable() != null && shadowOf(icon.getDrawable()).getCreatedFromResId() == R.mipmap.over;
+    }
+
+    private static ReadDurationModel stored(String id) {
+        return LitepaldbUtils.getInstance().getReadDuration(id);
+    }
+
+    @Test
+    public void readerUploadsWholeHoursAndKeepsTheRest() throws Exception {
+        Accounts.logIn(server, "time61", "pw61", "");
+        start();
+        read(150);
+        until(() -> stored("time61") != null && stored("time61").getIntMinutesAll() == 120);
+        assertEquals(30, stored("time61").getIntMinutes());
+
+        read(40);
+        until(() -> stored("time61").getIntMinutesAll() == 180);
+        assertEquals(10, stored("time61").getIntMinutes());
+    }
+
+    @Test
+    public void todaysHoursReachGiftsThatAreClaimedOnce() throws Exception {
+        Accounts.logIn(server, "time117", "pw117", "");
+        MainActivity main = start();
+        read(150);
+        until(() -> stored("time117") != null && stored("time117").getIntMinutesAll() == 120);
+
+        main.findViewById(R.id.linear_sj).performClick();
+        View[] header = new View[1];
+        until(() -> (header[0] = shown(main.getWindow().getDecorView(), R.id.sj_header_img_ydsc)) != null);
+        tap(header[0]);
+        ReadDurationActivity today = next(ReadDurationActivity.class);
+        View give = today.findViewById(R.id.give_btn);
+        until(give::isEnabled);
+        assertTrue(texts(today.findViewById(R.id.recyclerView)).contains("今日阅读满2小时可领取"));
+
+        tap(give);
+        Dialog[] gift = new Dialog[1];
+        until(() -> (gift[0] = ShadowDialog.getLatestDialog()) != null && gift[0].isShowing());
+        // the gift of the first tier, 2 hours
+        assertEquals("+10书券", ((TextView) gift[0].findViewById(R.id.xpop_exp)).getText().toString());
+        assertFalse(give.isEnabled());
+        tap(gift[0].findViewById(R.id.relative_btn));
+
+        // opened again, the gifts stay claimed
+        today.finish();
+        tap(header[0]);
+        ReadDurationActivity again = next(ReadDurationActivity.class);
+        RecyclerView tiers = again.findViewById(R.id.recyclerView);
+        until(() -> tiers.getChildCount() > 1 && claimed(tiers.getChildAt(0)));
+        assertFalse(claimed(tiers.getChildAt(1)));
+        assertFalse(again.findViewById(R.id.give_btn).isEnabled());
+    }
+}
