@@ -55,6 +55,7 @@ class Endpoints {
     private final List<Part> parts = new ArrayList<>();
     private final MustReadEndpoints mustRead;
     private final RewardEndpoints rewards;
+    private final ReaderEndEndpoints readerEnd;
     private final BookExtrasEndpoints extras;
 
     Endpoints(BookServer server) {
@@ -74,6 +75,7 @@ class Endpoints {
         parts.add(new ChartEndpoints(this));
         parts.add(new TopicEndpoints(this));
         parts.add(new SettingsEndpoints(this));
+        parts.add(readerEnd = new ReaderEndEndpoints(this));
     }
 
     <T> T part(Class<T> type) {
@@ -599,6 +601,8 @@ class Endpoints {
             dto.put("count", chapter.text == null ? 0 : chapter.text.length());
             dto.put("pic", 0);
             dto.put("PublicDate", book.update);
+            // the reader shows its recommendations after the last chapter
+            dto.put("hvrecmd", i == book.chapters.size() - 1 ? 1 : 0);
             chapters.add(dto);
         }
         Map<String, Object> vol = new LinkedHashMap<>();
@@ -878,6 +882,8 @@ class Endpoints {
         bean.put("id", String.valueOf(book.id));
         bean.put("name", b64(book.name));
         bean.put("author", b64(book.author));
+        bean.put("authorid", ReaderEndEndpoints.authorId(book));
+        bean.put("follow", readerEnd.follows(r, book));
         bean.put("intro", b64(book.intro));
         bean.put("cover", base(r) + "images/" + book.id + ".png");
         bean.put("count", words(book));

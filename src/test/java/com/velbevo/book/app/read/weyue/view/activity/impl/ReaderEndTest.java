@@ -1,0 +1,125 @@
+package com.velbevo.book.app.read.weyue.view.activity.impl;
+
+import static com.velbevo.book.TestBookServer.closeScreens;
+import static com.velbevo.book.TestBookServer.next;
+import static com.velbevo.book.TestBookServer.tap;
+import static com.velbevo.book.TestBookServer.texts;
+import static com.velbevo.book.TestBookServer.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.RectF;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.velbevo.book.R;
+import com.velbevo.book.TestBookServer;
+import com.velbevo.book.app.read.weyue.widget.page.PageLoader;
+import com.velbevo.book.bean.ReadRecommentBookDetailModel;
+import com.velbevo.book.bean.UserBean;
+import com.velbevo.book.common.encry.UserInfoWrapper;
+import com.velbevo.book.common.utils.SPUtils;
+import com.velbevo.book.dto.LitepaldbUtils;
+import com.velbevo.book.view.activity.BookDetailActivity;
+import com.velbevo.book.widget.img.ReadRecommentBookView;
+import com.velbevo.bookserver.BookServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * The reader's end of a book and its book page: the books recommended after the last chapter,
+ * the book's end page, and following its author.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ReaderEndTest {
+
+    private BookServer server;
+
+    @Before
+    public void pastTheGuide() throws Exception {
+        server = TestBookServer.start();
+        SPUtils.getInstance().put("user_protocol_20210528", true);
+        SPUtils.getInstance().put("yindaoye_526", true);
+        Field session = LitepaldbUtils.class.getDeclaredField("daoSession");
+        session.setAccessible(true);
+        session.set(null, null);
+    }
+
+    @After
+    public void closeTheApp() {
+        closeScreens();
+    }
+
+    private static void logIn(BookServer server, String id) {
+        server.data().addUser(id, "pw" + id, "", 1);
+        UserBean reader = new UserBean();
+        reader.setId(id);
+        reader.setPwd("pw" + id);
+        UserInfoWrapper.getInstance().upDateUserBean(reader);
+    }
+
+    private static ReadActivity read(String bookId, String title) throws Exception {
+        BookDetailActivity.startBookDetailActivity(RuntimeEnvironment.getApplication(), bookId, 0, "书架");
+        BookDetailActivity detail = next(BookDetailActivity.class);
+        until(() -> texts(detail.findViewById(R.id.tv_bookname)).contains(title));
+        tap(detail.findViewById(R.id.linear_read1));
+        ReadActivity reader = next(ReadActivity.class);
+        until(() -> reader.mPageLoader.getPageStatus() == PageLoader.STATUS_FINISH);
+        return reader;
+    }
+
+    /**
+     * A tap on the page at x, y (pixels).
+     */
+    private static void tapAt(ReadActivity reader, float x, float y) {
+        View page = reader.mPvReadPage;
+        long now = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+    }
+
+    private static void nextPage(ReadActivity reader) {
+        View page = reader.mPvReadPage;
+        tapAt(reader, page.getWidth() * 0.9f, page.getHeight() * 0.5f);
+    }
+
+    @Test
+    public void booksLikeThisOneFollowTheLastChapterAndOpen() throws Exception {
+        logIn(server, "end65");
+        ReadActivity reader = read("1005", "街角书店");
+        for (int i = 0; i < 30 && !reader.mPageLoader.getmCurPage().isRecomment(); i++) {
+            nextPage(reader);
+            until(() -> reader.mPageLoader.getPageStatus() == PageLoader.STATUS_FINISH);
+        }
+        assertTrue(reader.mPageLoader.getmCurPage().isRecomment());
+        assertEquals(1, reader.mPageLoader.getChapterPos());
+        until(() -> ReadRecommentBookView.getInstance().getReadRecommentBookDetailModelList() != null
+                && ReadRecommentBookView.getInstance().getReadRecommentBookDetailModelList().size() == 3);
+        List<ReadRecommentBookDetailModel> shown = ReadRecommentBookView.getInstance().getReadRecommentBookDetailModelList();
+        // the other book of its category first
+        assertEquals("1003", shown.get(0).getBookBean().getId());
+
+        RectF book = shown.get(1).getRectF();
+        String id = shown.get(1).getBookBean().getId();
+        tapAt(reader, book.centerX(), book.centerY());
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BookDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(id, opened.getStringExtra("bookId"));
+    }
+}
