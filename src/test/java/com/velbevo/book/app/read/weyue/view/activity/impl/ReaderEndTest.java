@@ -9,13 +9,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.solvovex.util.Base64Utils;
 import com.velbevo.book.R;
 import com.velbevo.book.TestBookServer;
 import com.velbevo.book.app.read.weyue.widget.page.PageLoader;
@@ -23,8 +23,10 @@ import com.velbevo.book.bean.ReadRecommentBookDetailModel;
 import com.velbevo.book.bean.UserBean;
 import com.velbevo.book.common.encry.UserInfoWrapper;
 import com.velbevo.book.common.utils.SPUtils;
+import com.velbevo.book.dto.BookMarkModel;
 import com.velbevo.book.dto.LitepaldbUtils;
 import com.velbevo.book.view.activity.BookDetailActivity;
+import com.velbevo.book.view.activity.ShareBookActivity;
 import com.velbevo.book.widget.img.ReadRecommentBookView;
 import com.velbevo.bookserver.BookServer;
 
@@ -99,14 +101,28 @@ public class ReaderEndTest {
         tapAt(reader, page.getWidth() * 0.9f, page.getHeight() * 0.5f);
     }
 
-    @Test
-    public void booksLikeThisOneFollowTheLastChapterAndOpen() throws Exception {
-        logIn(server, "end65");
+    /**
+     * Book 1005 (two free chapters) read page by page to the page after its last chapter.
+     */
+    private static ReadActivity toTheEnd() throws Exception {
+        // from its start, wherever an earlier test left it
+        BookMarkModel mark = LitepaldbUtils.getInstance().seleteBookMarkByBookId("1005");
+        if (mark != null) {
+            LitepaldbUtils.getInstance().deleteBookMark(mark);
+            until(() -> LitepaldbUtils.getInstance().seleteBookMarkByBookId("1005") == null);
+        }
         ReadActivity reader = read("1005", "街角书店");
         for (int i = 0; i < 30 && !reader.mPageLoader.getmCurPage().isRecomment(); i++) {
             nextPage(reader);
             until(() -> reader.mPageLoader.getPageStatus() == PageLoader.STATUS_FINISH);
         }
+        return reader;
+    }
+
+    @Test
+    public void booksLikeThisOneFollowTheLastChapterAndOpen() throws Exception {
+        logIn(server, "end65");
+        ReadActivity reader = toTheEnd();
         assertTrue(reader.mPageLoader.getmCurPage().isRecomment());
         assertEquals(1, reader.mPageLoader.getChapterPos());
         until(() -> ReadRecommentBookView.getInstance().getReadRecommentBookDetailModelList() != null
@@ -116,10 +132,21 @@ public class ReaderEndTest {
         assertEquals("1003", shown.get(0).getBookBean().getId());
 
         RectF book = shown.get(1).getRectF();
-        String id = shown.get(1).getBookBean().getId();
+        String name = Base64Utils.getFromBASE64(shown.get(1).getBookBean().getName());
         tapAt(reader, book.centerX(), book.centerY());
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(BookDetailActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(id, opened.getStringExtra("bookId"));
+        BookDetailActivity opened = next(BookDetailActivity.class);
+        until(() -> texts(opened.findViewById(R.id.tv_bookname)).contains(name));
+    }
+
+    @Test
+    public void pastTheLastPageTheBooksEndPageShowsItAndBooksLikeIt() throws Exception {
+        logIn(server, "end63");
+        ReadActivity reader = toTheEnd();
+        nextPage(reader);
+        ShareBookActivity end = next(ShareBookActivity.class);
+        until(() -> texts(end.findViewById(R.id.header_title_tv)).contains("街角书店"));
+        // the book is finished, and the other book of its category is recommended
+        until(() -> texts(end.getWindow().getDecorView()).contains("都市灵医"));
+        assertTrue(texts(end.findViewById(R.id.tv_finish_test)).contains("本书已完结"));
     }
 }
