@@ -1498,7 +1498,10 @@ public abstract class PageLoader {
                 ReadBookDetailView.getInstance()
                         .setBookName(mCollBook != null ? mCollBook.getTitle() : "")
                         .setAutorName(mCollBook != null ? mCollBook.getAuthor() : "")
-                        .setSourceData(mActivity != null && mActivity.mBookBean != null
+                        // the book as stored with its bookmark, which following its author updates
+                        .setSourceData(bookMarkModel != null && !TextUtils.isEmpty(bookMarkModel.getBookBeanJson())
+                                ? bookMarkModel.getBookBeanJson()
+                                : mActivity != null && mActivity.mBookBean != null
                                 ? GsonFactory.getSingletonGson().toJson(mActivity.mBookBean) : "{}")
                         .setBookMarkModel(bookMarkModel).setPageBgName(mPageBgName)
                         .setBookImgUrl(mDetailCover).setCoverWidth(bitmap.getWidth()).setCoverHeight(bitmap.getHeight())

@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.solvovex.util.Base64Utils;
+import com.facebook.FacebookSdk;
 import com.velbevo.book.R;
 import com.velbevo.book.TestBookServer;
 import com.velbevo.book.app.read.weyue.widget.page.PageLoader;
@@ -26,7 +27,9 @@ import com.velbevo.book.common.utils.SPUtils;
 import com.velbevo.book.dto.BookMarkModel;
 import com.velbevo.book.dto.LitepaldbUtils;
 import com.velbevo.book.view.activity.BookDetailActivity;
+import com.velbevo.book.view.activity.MainActivity;
 import com.velbevo.book.view.activity.ShareBookActivity;
+import com.velbevo.book.widget.img.ReadBookDetailView;
 import com.velbevo.book.widget.img.ReadRecommentBookView;
 import com.velbevo.bookserver.BookServer;
 
@@ -37,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -148,5 +152,42 @@ public class ReaderEndTest {
         // the book is finished, and the other book of its category is recommended
         until(() -> texts(end.getWindow().getDecorView()).contains("都市灵医"));
         assertTrue(texts(end.findViewById(R.id.tv_finish_test)).contains("本书已完结"));
+    }
+
+    /**
+     * With the server's setting for it, a book opens in the reader on its book page, whose author
+     * card the reader follows; the server keeps it, and the book opened again comes followed.
+     */
+    @Test
+    public void authorFollowedFromTheBookPageStaysFollowed() throws Exception {
+        logIn(server, "follow64");
+        server.data().version.put("showNewDetail", 1);
+        try {
+            TestBookServer.open(MainActivity.class, null);
+            until(() -> SPUtils.getInstance().getInt("sp_showNewDetail_20230207") == 1);
+            // the analytics SDK the main screen starts, which leaving the reader logs to
+            until(FacebookSdk::isInitialized);
+            ReadActivity reader = bookPage("1004");
+            assertEquals(0, reader.mBookBean.getFollow());
+            until(() -> ReadBookDetailView.getInstance().getRectFFollow() != null);
+            RectF follow = ReadBookDetailView.getInstance().getRectFFollow();
+            tapAt(reader, follow.centerX(), follow.centerY());
+            until(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+            until(() -> LitepaldbUtils.getInstance().seleteBookMarkByBookId("1004").getBookBeanJson().contains("\"follow\":1"));
+
+            // opened again
+            assertEquals(1, bookPage("1004").mBookBean.getFollow());
+        } finally {
+            server.data().version.put("showNewDetail", 0);
+            SPUtils.getInstance().put("sp_showNewDetail_20230207", 0);
+            PageLoader.isShowBookDeatil = false;
+        }
+    }
+
+    private static ReadActivity bookPage(String bookId) throws Exception {
+        BookDetailActivity.startBookDetailActivity(RuntimeEnvironment.getApplication(), bookId, 0, "书架");
+        ReadActivity reader = next(ReadActivity.class);
+        until(() -> reader.mPageLoader.getPageStatus() == PageLoader.STATUS_FINISH && reader.mPageLoader.getmCurPage().isBookDetail());
+        return reader;
     }
 }
