@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -27,6 +28,7 @@ import com.velbevo.book.common.utils.SPUtils;
 import com.velbevo.book.dto.BookMarkModel;
 import com.velbevo.book.dto.LitepaldbUtils;
 import com.velbevo.book.view.activity.BookDetailActivity;
+import com.velbevo.book.view.activity.ChapterToShareForFreeActivity;
 import com.velbevo.book.view.activity.MainActivity;
 import com.velbevo.book.view.activity.ShareBookActivity;
 import com.velbevo.book.widget.img.ReadBookDetailView;
@@ -40,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -189,5 +192,32 @@ public class ReaderEndTest {
         ReadActivity reader = next(ReadActivity.class);
         until(() -> reader.mPageLoader.getPageStatus() == PageLoader.STATUS_FINISH && reader.mPageLoader.getmCurPage().isBookDetail());
         return reader;
+    }
+
+    /**
+     * A paid chapter's prompt offers sharing it to read it free: the share page's button signs in
+     * with WeChat first, which isn't installed here.
+     */
+    @Test
+    public void sharingAPaidChapterNeedsWeChat() throws Exception {
+        UserBean reader62 = new UserBean();
+        server.data().addUser("share62", "pw62", "13800000062", 1);
+        reader62.setId("share62");
+        reader62.setPwd("pw62");
+        reader62.setTel("13800000062");
+        reader62.setValidate_m(1);
+        UserInfoWrapper.getInstance().upDateUserBean(reader62);
+        ReadActivity reader = read("1001", "星河剑歌");
+        nextPage(reader);
+        until(() -> reader.mPageLoader.getChapterPos() == 1 && reader.mPageLoader.getPageStatus() == PageLoader.STATUS_FINISH);
+        nextPage(reader);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(texts(prompt.findViewById(R.id.tv_content)).contains(reader.getString(R.string.layout_lazy_mode_tip)));
+        tap(prompt.findViewById(R.id.tv_share));
+
+        ChapterToShareForFreeActivity share = next(ChapterToShareForFreeActivity.class);
+        tap(share.findViewById(R.id.btn_yq));
+        assertEquals("注册app失败,请检查是否安装app。", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.data().user("share62").bought.isEmpty());
     }
 }
