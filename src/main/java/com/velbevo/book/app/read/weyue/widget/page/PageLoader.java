@@ -802,6 +802,7 @@ public abstract class PageLoader {
         List<TxtPage> current = mCurPageList;
         List<TxtPage> pages = mNextPageList != null && !mNextPageList.isEmpty()
                 && mNextPageList.get(0).getChapterIndex() == nextChapter
+                && !lacksRecommendation(nextChapter, mNextPageList)
                 ? mNextPageList : safeLoadPageList(nextChapter, 2);
         mWeakPrePageList = current.isEmpty() ? null : current;
         mNextPageList = null;
@@ -1251,6 +1252,15 @@ public abstract class PageLoader {
     /**
      * 排版出错时返回 null，状态由调用处决定
      */
+    /**
+     * A chapter laid out before the reader's recommendations arrived lacks the page that shows
+     * them.
+     */
+    private boolean lacksRecommendation(int chapterPos, List<TxtPage> pages) {
+        return mChapterList.get(chapterPos).getHvrecmd() == 1 && mActivity != null && mActivity.currentRecommentBook != null
+                && mActivity.currentRecommentBook.size() >= 3 && !pages.get(pages.size() - 1).isRecomment();
+    }
+
     private List<TxtPage> safeLoadPageList(int chapterPos, int type) {
         try {
             List<TxtPage> pages = loadPageList(chapterPos, type);

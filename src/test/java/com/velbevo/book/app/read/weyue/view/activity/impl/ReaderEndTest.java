@@ -16,8 +16,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.solvovex.util.Base64Utils;
 import com.facebook.FacebookSdk;
+import com.solvovex.util.Base64Utils;
 import com.velbevo.book.R;
 import com.velbevo.book.TestBookServer;
 import com.velbevo.book.app.read.weyue.widget.page.PageLoader;
@@ -51,7 +51,7 @@ import java.util.List;
 
 /**
  * The reader's end of a book and its book page: the books recommended after the last chapter,
- * the book's end page, and following its author.
+ * the book's end page, following its author, and sharing a paid chapter to read it free.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -119,6 +119,8 @@ public class ReaderEndTest {
             until(() -> LitepaldbUtils.getInstance().seleteBookMarkByBookId("1005") == null);
         }
         ReadActivity reader = read("1005", "街角书店");
+        // the books it recommends, which the reader asks for as it opens
+        until(() -> reader.currentRecommentBook != null && reader.currentRecommentBook.size() == 3);
         for (int i = 0; i < 30 && !reader.mPageLoader.getmCurPage().isRecomment(); i++) {
             nextPage(reader);
             until(() -> reader.mPageLoader.getPageStatus() == PageLoader.STATUS_FINISH);
