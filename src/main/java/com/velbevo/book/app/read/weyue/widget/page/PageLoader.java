@@ -802,6 +802,7 @@ public abstract class PageLoader {
         List<TxtPage> current = mCurPageList;
         List<TxtPage> pages = mNextPageList != null && !mNextPageList.isEmpty()
                 && mNextPageList.get(0).getChapterIndex() == nextChapter
+                && !lacksRecommendation(nextChapter, mNextPageList)
                 ? mNextPageList : safeLoadPageList(nextChapter, 2);
         mWeakPrePageList = current.isEmpty() ? null : current;
         mNextPageList = null;
@@ -1251,6 +1252,15 @@ public abstract class PageLoader {
     /**
      * 排版出错时返回 null，状态由调用处决定
      */
+    /**
+     * A chapter laid out before the reader's recommendations arrived lacks the page that shows
+     * them.
+     */
+    private boolean lacksRecommendation(int chapterPos, List<TxtPage> pages) {
+        return mChapterList.get(chapterPos).getHvrecmd() == 1 && mActivity != null && mActivity.currentRecommentBook != null
+                && mActivity.currentRecommentBook.size() >= 3 && !pages.get(pages.size() - 1).isRecomment();
+    }
+
     private List<TxtPage> safeLoadPageList(int chapterPos, int type) {
         try {
             List<TxtPage> pages = loadPageList(chapterPos, type);
@@ -1498,7 +1508,10 @@ public abstract class PageLoader {
                 ReadBookDetailView.getInstance()
                         .setBookName(mCollBook != null ? mCollBook.getTitle() : "")
                         .setAutorName(mCollBook != null ? mCollBook.getAuthor() : "")
-                        .setSourceData(mActivity != null && mActivity.mBookBean != null
+                        // the book as stored with its bookmark, which following its author updates
+                        .setSourceData(bookMarkModel != null && !TextUtils.isEmpty(bookMarkModel.getBookBeanJson())
+                                ? bookMarkModel.getBookBeanJson()
+                                : mActivity != null && mActivity.mBookBean != null
                                 ? GsonFactory.getSingletonGson().toJson(mActivity.mBookBean) : "{}")
                         .setBookMarkModel(bookMarkModel).setPageBgName(mPageBgName)
                         .setBookImgUrl(mDetailCover).setCoverWidth(bitmap.getWidth()).setCoverHeight(bitmap.getHeight())

@@ -1,0 +1,225 @@
+package com.velbevo.book.app.read.weyue.view.activity.impl;
+
+import static com.velbevo.book.TestBookServer.closeScreens;
+import static com.velbevo.book.TestBookServer.next;
+import static com.velbevo.book.TestBookServer.tap;
+import static com.velbevo.book.TestBookServer.texts;
+import static com.velbevo.book.TestBookServer.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.graphics.RectF;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.facebook.FacebookSdk;
+import com.solvovex.util.Base64Utils;
+import com.velbevo.book.R;
+import com.velbevo.book.TestBookServer;
+import com.velbevo.book.app.read.weyue.widget.page.PageLoader;
+import com.velbevo.book.bean.ReadRecommentBookDetailModel;
+import com.velbevo.book.bean.UserBean;
+import com.velbevo.book.common.encry.UserInfoWrapper;
+import com.velbevo.book.common.utils.SPUtils;
+import com.velbevo.book.dto.BookMarkModel;
+import com.velbevo.book.dto.LitepaldbUtils;
+import com.velbevo.book.view.activity.BookDetailActivity;
+import com.velbevo.book.view.activity.ChapterToShareForFreeActivity;
+import com.velbevo.book.view.activity.MainActivity;
+import com.velbevo.book.view.activity.ShareBookActivity;
+import com.velbevo.book.widget.img.ReadBookDetailView;
+import com.velbevo.book.widget.img.ReadRecommentBookView;
+import com.velbevo.bookserver.BookServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * The reader's end of a book and its book page: the books recommended after the last chapter,
+ * the book's end page, following its author, and sharing a paid chapter to read it free.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ReaderEndTest {
+
+    private BookServer server;
+
+    @Before
+    public void pastTheGuide() throws Exception {
+        server = TestBookServer.start();
+        SPUtils.getInstance().put("user_protocol_20210528", true);
+        SPUtils.getInstance().put("yindaoye_526", true);
+        Field session = LitepaldbUtils.class.getDeclaredField("daoSession");
+        session.setAccessible(true);
+        session.set(null, null);
+    }
+
+    @After
+    public void closeTheApp() {
+        closeScreens();
+    }
+
+    private static void logIn(BookServer server, String id) {
+        server.data().addUser(id, "pw" + id, "", 1);
+        UserBean reader = new UserBean();
+        reader.setId(id);
+        reader.setPwd("pw" + id);
+        UserInfoWrapper.getInstance().upDateUserBean(reader);
+    }
+
+    private static ReadActivity read(String bookId, String title) throws Exception {
+        BookDetailActivity.startBookDetailActivity(RuntimeEnvironment.getApplication(), bookId, 0, "书架");
+        BookDetailActivity detail = next(BookDetailActivity.class);
+        until(() -> texts(detail.findViewById(R.id.tv_bookname)).contains(title));
+        tap(detail.findViewById(R.id.linear_read1));
+        ReadActivity reader = next(ReadActivity.class);
+        until(() -> reader.mPageLoader.getPageStatus() == PageLoader.STATUS_FINISH);
+        return reader;
+    }
+
+    /**
+     * A tap on the page at x, y (pixels).
+     */
+    private static void tapAt(ReadActivity reader, float x, float y) {
+        View page = reader.mPvReadPage;
+        long now = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+    }
+
+    private static void nextPage(ReadActivity reader) {
+        View page = reader.mPvReadPage;
+        tapAt(reader, page.getWidth() * 0.9f, page.getHeight() * 0.5f);
+    }
+
+    /**
+     * Book 1005 (two free chapters) read page by page to the page after its last chapter.
+     */
+    private static ReadActivity toTheEnd() throws Exception {
+        // from its start, wherever an earlier test left it
+        BookMarkModel mark = LitepaldbUtils.getInstance().seleteBookMarkByBookId("1005");
+        if (mark != null) {
+            LitepaldbUtils.getInstance().deleteBookMark(mark);
+            until(() -> LitepaldbUtils.getInstance().seleteBookMarkByBookId("1005") == null);
+        }
+        ReadActivity reader = read("1005", "街角书店");
+        // the books it recommends, which the reader asks for as it opens
+        until(() -> reader.currentRecommentBook != null && reader.currentRecommentBook.size() == 3);
+        for (int i = 0; i < 30 && !reader.mPageLoader.getmCurPage().isRecomment(); i++) {
+            nextPage(reader);
+            until(() -> reader.mPageLoader.getPageStatus() == PageLoader.STATUS_FINISH);
+        }
+        return reader;
+    }
+
+    @Test
+    public void booksLikeThisOneFollowTheLastChapterAndOpen() throws Exception {
+        logIn(server, "end65");
+        ReadActivity reader = toTheEnd();
+        assertTrue(reader.mPageLoader.getmCurPage().isRecomment());
+        assertEquals(1, reader.mPageLoader.getChapterPos());
+        until(() -> ReadRecommentBookView.getInstance().getReadRecommentBookDetailModelList() != null
+                && ReadRecommentBookView.getInstance().getReadRecommentBookDetailModelList().size() == 3);
+        List<ReadRecommentBookDetailModel> shown = ReadRecommentBookView.getInstance().getReadRecommentBookDetailModelList();
+        // the other book of its category first
+        assertEquals("1003", shown.get(0).getBookBean().getId());
+
+        RectF book = shown.get(1).getRectF();
+        String name = Base64Utils.getFromBASE64(shown.get(1).getBookBean().getName());
+        tapAt(reader, book.centerX(), book.centerY());
+        BookDetailActivity opened = next(BookDetailActivity.class);
+        until(() -> texts(opened.findViewById(R.id.tv_bookname)).contains(name));
+    }
+
+    @Test
+    public void pastTheLastPageTheBooksEndPageShowsItAndBooksLikeIt() throws Exception {
+        logIn(server, "end63");
+        ReadActivity reader = toTheEnd();
+        nextPage(reader);
+        ShareBookActivity end = next(ShareBookActivity.class);
+        until(() -> texts(end.findViewById(R.id.header_title_tv)).contains("街角书店"));
+        // the book is finished, and the other book of its category is recommended
+        until(() -> texts(end.getWindow().getDecorView()).contains("都市灵医"));
+        assertTrue(texts(end.findViewById(R.id.tv_finish_test)).contains("本书已完结"));
+    }
+
+    /**
+     * With the server's setting for it, a book opens in the reader on its book page, whose author
+     * card the reader follows; the server keeps it, and the book opened again comes followed.
+     */
+    @Test
+    public void authorFollowedFromTheBookPageStaysFollowed() throws Exception {
+        logIn(server, "follow64");
+        server.data().version.put("showNewDetail", 1);
+        try {
+            TestBookServer.open(MainActivity.class, null);
+            until(() -> SPUtils.getInstance().getInt("sp_showNewDetail_20230207") == 1);
+            // the analytics SDK the main screen starts, which leaving the reader logs to
+            until(FacebookSdk::isInitialized);
+            ReadActivity reader = bookPage("1004");
+            assertEquals(0, reader.mBookBean.getFollow());
+            until(() -> ReadBookDetailView.getInstance().getRectFFollow() != null);
+            RectF follow = ReadBookDetailView.getInstance().getRectFFollow();
+            tapAt(reader, follow.centerX(), follow.centerY());
+            until(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+            until(() -> LitepaldbUtils.getInstance().seleteBookMarkByBookId("1004").getBookBeanJson().contains("\"follow\":1"));
+
+            // opened again
+            assertEquals(1, bookPage("1004").mBookBean.getFollow());
+        } finally {
+            server.data().version.put("showNewDetail", 0);
+            SPUtils.getInstance().put("sp_showNewDetail_20230207", 0);
+            PageLoader.isShowBookDeatil = false;
+        }
+    }
+
+    private static ReadActivity bookPage(String bookId) throws Exception {
+        BookDetailActivity.startBookDetailActivity(RuntimeEnvironment.getApplication(), bookId, 0, "书架");
+        ReadActivity reader = next(ReadActivity.class);
+        until(() -> reader.mPageLoader.getPageStatus() == PageLoader.STATUS_FINISH && reader.mPageLoader.getmCurPage().isBookDetail());
+        return reader;
+    }
+
+    /**
+     * A paid chapter's prompt offers sharing it to read it free: the share page's button signs in
+     * with WeChat first, which isn't installed here.
+     */
+    @Test
+    public void sharingAPaidChapterNeedsWeChat() throws Exception {
+        UserBean reader62 = new UserBean();
+        server.data().addUser("share62", "pw62", "13800000062", 1);
+        reader62.setId("share62");
+        reader62.setPwd("pw62");
+        reader62.setTel("13800000062");
+        reader62.setValidate_m(1);
+        UserInfoWrapper.getInstance().upDateUserBean(reader62);
+        ReadActivity reader = read("1001", "星河剑歌");
+        nextPage(reader);
+        until(() -> reader.mPageLoader.getChapterPos() == 1 && reader.mPageLoader.getPageStatus() == PageLoader.STATUS_FINISH);
+        nextPage(reader);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(texts(prompt.findViewById(R.id.tv_content)).contains(reader.getString(R.string.layout_lazy_mode_tip)));
+        tap(prompt.findViewById(R.id.tv_share));
+
+        ChapterToShareForFreeActivity share = next(ChapterToShareForFreeActivity.class);
+        tap(share.findViewById(R.id.btn_yq));
+        assertEquals("注册app失败,请检查是否安装app。", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.data().user("share62").bought.isEmpty());
+    }
+}
