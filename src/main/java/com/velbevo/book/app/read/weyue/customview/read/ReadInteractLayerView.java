@@ -139,8 +139,9 @@ public class ReadInteractLayerView extends ConstraintLayout implements View.OnCl
 
     /**
      * Speaking hides the whole bottom menu. The download entry alone is hidden only when not
-     * speaking. Back text and function buttons are hidden in every case, and the title is set only
-     * when speaking or hiding download.
+     * speaking. Back text is hidden in every case; the function buttons (batch buying, comments,
+     * reward, favourite, more) show in ordinary reading and are hidden, with the title set in
+     * their place, when speaking or hiding download.
      */
     public void updateFuncVisible(boolean isSpeaking, boolean hideDownload, String title) {
         if (isSpeaking) {
@@ -151,7 +152,7 @@ public class ReadInteractLayerView extends ConstraintLayout implements View.OnCl
 
         if (!hideDownload && !isSpeaking) {
             topBar.setBackTvVisible(false);
-            topBar.setFucVisible(false);
+            topBar.setFucVisible(true);
 
         } else {
             topBar.setBackTvVisible(false);
