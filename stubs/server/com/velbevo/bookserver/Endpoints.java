@@ -74,7 +74,7 @@ class Endpoints {
         parts.add(new ChartEndpoints(this));
         parts.add(new TopicEndpoints(this));
         parts.add(new SettingsEndpoints(this));
-        parts.add(new ReadMenuEndpoints(this));
+        parts.add(0, new ReadMenuEndpoints(this));
     }
 
     <T> T part(Class<T> type) {

@@ -14,6 +14,7 @@ import android.text.TextUtils;
 
 import com.hjq.gson.factory.GsonFactory;
 import com.solvovex.util.AppUtils;
+import com.solvovex.util.MessageUtil;
 import com.taobe.tec.jcc.JChineseConvertor;
 import com.velbevo.book.R;
 import com.velbevo.book.app.read.weyue.db.entity.CollBookBean;
@@ -974,7 +975,11 @@ public abstract class PageLoader {
         }
     }
 
+    /**
+     * 段评对到页上之后：重算有段评的页，再取页面文字位置
+     */
     public void getlinesDataRef(TxtPage page) {
+        refreshExcerptMapPage();
         getPageLineData(page);
     }
 
@@ -1164,7 +1169,8 @@ public abstract class PageLoader {
                 first = false;
                 rHeight -= mTextInterval;
             }
-            excerpts.add(new ExcerptReplyBean(paraText, null, new ExcerptDiscussBean()));
+            // 段落的文字存为比对用的样子：去掉符号，常用字换成同一个字（段评内容也这样处理）
+            excerpts.add(new ExcerptReplyBean(MessageUtil.replaceStr2(Validator.getRegexStr(paraText)), null, new ExcerptDiscussBean()));
             rHeight = rHeight - mTextPara + mTextInterval;
             paragraph++;
         }

@@ -29,6 +29,11 @@ import com.velbevo.bookserver.BookServer;
 import com.velbevo.bookserver.ReadMenuEndpoints;
 import com.velbevo.bookserver.SettingsEndpoints;
 import com.velbevo.book.view.activity.ChapterReportActivity;
+import com.velbevo.book.view.activity.ReplyReadActivity;
+import com.velbevo.book.bean.ExcerptReplyBean;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.RectF;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,9 +48,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.List;
 
 /**
- * The reader's menu of more actions: the chapter-update reminder and the chapter report.
+ * The reader's menu of more actions (the chapter-update reminder, the chapter report) and the
+ * paragraphs' thoughts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -160,5 +167,46 @@ public class ReadMenuTest {
                 && String.join(" ", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())).contains("提交成功"));
         assertEquals(Collections.singletonList("3 这一章和上一章重复了"),
                 server.part(SettingsEndpoints.class).reports("report58"));
+    }
+
+    private static ExcerptReplyBean firstParagraph(ReadActivity reader) {
+        List<ExcerptReplyBean> beans = reader.mPageLoader.getmCurPage().getExcerptReplyBeans();
+        return beans == null || beans.isEmpty() ? null : beans.get(0);
+    }
+
+    /**
+     * The first paragraph shows the count of its thoughts from the server; a tap on the count
+     * shows them, and one written from there adds to them and to the count.
+     */
+    @Test
+    public void paragraphShowsItsThoughtsAndANewOneCounts() throws Exception {
+        logIn(server, "thought57");
+        SPUtils.getInstance().put("ValidateMobile", 1);
+        ReadActivity reader = read("1004", "晚风与你");
+        until(() -> firstParagraph(reader) != null && "1".equals(firstParagraph(reader).getReplyNum()));
+        View page = reader.mPvReadPage;
+        until(() -> {
+            page.invalidate();
+            return firstParagraph(reader).getExcerptDiscussBean().getRectF() != null;
+        });
+
+        RectF mark = firstParagraph(reader).getExcerptDiscussBean().getRectF();
+        long now = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, mark.centerX(), mark.centerY(), 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, mark.centerX(), mark.centerY(), 0));
+        // the selection is made as the page draws
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        page.draw(new Canvas(Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888)));
+        until(() -> reader.findViewById(R.id.tv_write_reply) != null
+                && texts((View) reader.findViewById(R.id.tv_write_reply).getParent()).contains("开头的梧桐声很有画面感"));
+
+        tap(reader.findViewById(R.id.tv_write_reply));
+        ReplyReadActivity write = next(ReplyReadActivity.class);
+        tap(write.findViewById(R.id.btn_reply));
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) write.findViewById(R.id.et_comment)).setText("班主任这一句像电影镜头");
+        tap(write.findViewById(R.id.btn_reply));
+        until(() -> "发表成功".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> "2".equals(firstParagraph(reader).getReplyNum()));
     }
 }
