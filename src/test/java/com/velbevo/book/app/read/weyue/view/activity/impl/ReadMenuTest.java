@@ -29,6 +29,7 @@ import com.velbevo.bookserver.BookServer;
 import com.velbevo.bookserver.ReadMenuEndpoints;
 import com.velbevo.bookserver.SettingsEndpoints;
 import com.velbevo.book.view.activity.ChapterReportActivity;
+import com.velbevo.book.view.activity.HandselBookActivity;
 import com.velbevo.book.view.activity.ReplyReadActivity;
 import com.velbevo.book.bean.ExcerptReplyBean;
 import android.graphics.Bitmap;
@@ -51,8 +52,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The reader's menu of more actions (the chapter-update reminder, the chapter report) and the
- * paragraphs' thoughts.
+ * The reader's menu of more actions (the chapter-update reminder, the chapter report, the gifts)
+ * and the paragraphs' thoughts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -208,5 +209,20 @@ public class ReadMenuTest {
         tap(write.findViewById(R.id.btn_reply));
         until(() -> "发表成功".equals(ShadowToast.getTextOfLatestToast()));
         until(() -> "2".equals(firstParagraph(reader).getReplyNum()));
+    }
+
+    /**
+     * The menu's flowers fetch the book's gifts from the server and open the gift screen on its
+     * flowers page.
+     */
+    @Test
+    public void flowersOpenTheGiftScreenOnItsFlowersPage() throws Exception {
+        logIn(server, "gift60");
+        ReadActivity reader = read("1004", "晚风与你");
+        moreMenu(reader);
+        tap(reader.findViewById(R.id.action_flowers));
+        HandselBookActivity gifts = next(HandselBookActivity.class);
+        until(() -> ((androidx.viewpager.widget.ViewPager) gifts.findViewById(R.id.viewPager)).getCurrentItem() == 1
+                && gifts.xianHuaFragment.getView() != null && gifts.xianHuaFragment.getView().isShown());
     }
 }
