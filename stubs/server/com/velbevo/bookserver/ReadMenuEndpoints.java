@@ -63,7 +63,7 @@ public class ReadMenuEndpoints implements Endpoints.Part {
     private final List<Thought> thoughts = new ArrayList<>();
     /**
      * "book#n#excerpt" of each paragraph with thoughts, in the order of its first; a head's id is
-     * FIRST_ID plus its place here
+     * FIRST_ID plus its place here counted from 1
      */
     private final List<String> heads = new ArrayList<>();
 
@@ -116,11 +116,11 @@ public class ReadMenuEndpoints implements Endpoints.Part {
                 return ok(on ? "1" : "0");
             case 3:
                 Set<Integer> ids = new LinkedHashSet<>(user.shelf.keySet());
-                Set<Integer> on3;
+                Set<Integer> reminded;
                 synchronized (reminds) {
-                    on3 = new LinkedHashSet<>(reminded(user.id));
+                    reminded = new LinkedHashSet<>(reminded(user.id));
                 }
-                ids.addAll(on3);
+                ids.addAll(reminded);
                 List<Integer> all = new ArrayList<>(ids);
                 List<Object> beans = new ArrayList<>();
                 int from = (Math.max(1, r.getInt("page", 1)) - 1) * PAGE_SIZE;
@@ -128,7 +128,7 @@ public class ReadMenuEndpoints implements Endpoints.Part {
                     Book book = endpoints.data.book(all.get(i));
                     if (book != null) {
                         Map<String, Object> bean = endpoints.bookBean(book, r);
-                        bean.put("NP_IsSendPush", on3.contains(book.id));
+                        bean.put("NP_IsSendPush", reminded.contains(book.id));
                         beans.add(bean);
                     }
                 }
