@@ -78,6 +78,7 @@ class Endpoints {
         parts.add(new SettingsEndpoints(this));
         parts.add(new ReadSettingEndpoints(this));
         parts.add(readerEnd = new ReaderEndEndpoints(this));
+        parts.add(0, new ReadMenuEndpoints(this));
     }
 
     <T> T part(Class<T> type) {

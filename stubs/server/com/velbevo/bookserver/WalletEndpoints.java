@@ -588,13 +588,14 @@ public class WalletEndpoints implements Endpoints.Part {
     }
 
     /**
-     * FunctionPage t=10: whether the reader's book is auto-subscribed.
+     * FunctionPage t=10: whether the reader's book is auto-subscribed, and whether its updates are
+     * reminded (ReadMenuEndpoints keeps those).
      */
     private Object[] autoStatus(Req r) {
         User user = data.user(r.user);
         Map<String, Object> bean = new LinkedHashMap<>();
         bean.put("S_IsAutoBuy", user != null && account(user).autoBooks.contains(r.getInt("id", 0)));
-        bean.put("NP_IsSendPush", false);
+        bean.put("NP_IsSendPush", user != null && endpoints.part(ReadMenuEndpoints.class).reminds(user.id, r.getInt("id", 0)));
         return ok(bean);
     }
 
