@@ -174,6 +174,13 @@ class RewardEndpoints implements Endpoints.Part {
         return accounts.computeIfAbsent(user.id.toLowerCase(), id -> new Account());
     }
 
+    /**
+     * The user's sign-in reminder: 1 on, 0 off.
+     */
+    synchronized int remind(User user) {
+        return account(user).remind;
+    }
+
     private static String now() {
         return Endpoints.now();
     }

@@ -43,6 +43,8 @@ final class Accounts {
         bean.setPwd(pwd);
         bean.setTel(tel);
         bean.setValidate_m(tel.isEmpty() ? 0 : 1);
+        // the server's invite code of the user
+        bean.setUmid(id);
         bean.setName(Base64.getEncoder().encodeToString(user.name.getBytes("UTF-8")));
         UserInfoWrapper.getInstance().upDateUserBean(bean);
         SPUtils.getInstance().put("isLogin", true);
