@@ -276,6 +276,15 @@ public class SettingsEndpoints implements Endpoints.Part {
     }
 
     /**
+     * For tests: the notice switches the user turned (name to "1" or "0").
+     */
+    public Map<String, String> notices(String id) {
+        synchronized (switches) {
+            return new LinkedHashMap<>(switches.getOrDefault(id.toLowerCase(), new LinkedHashMap<>()));
+        }
+    }
+
+    /**
      * gxlistPage t=7 the caller's notice switches (the sign-in reminder as RewardEndpoints keeps
      * it); 8 new chapters, 9 comments, 10 followed authors' new books: tag 1 on, else off.
      */

@@ -1,0 +1,77 @@
+package com.velbevo.book.view.activity;
+
+import static com.velbevo.book.TestBookServer.closeScreens;
+import static com.velbevo.book.TestBookServer.next;
+import static com.velbevo.book.TestBookServer.tap;
+import static com.velbevo.book.TestBookServer.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.velbevo.book.R;
+import com.velbevo.book.TestBookServer;
+import com.velbevo.book.common.utils.SPUtils;
+import com.velbevo.book.widget.button.SwitchButton;
+import com.velbevo.bookserver.BookServer;
+import com.velbevo.bookserver.SettingsEndpoints;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/**
+ * The notice switches: each shows the server's state for the user and a touch turns it there.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SwitchPushActivityTest {
+
+    private BookServer server;
+
+    @Before
+    public void server() throws Exception {
+        server = TestBookServer.start();
+    }
+
+    @After
+    public void closeTheApp() {
+        closeScreens();
+    }
+
+    @Test
+    public void theCommentNoticeIsTurnedOffOnTheServer() throws Exception {
+        Accounts.logIn(server, "push127", "pw1234", "13900001270");
+        MainActivity main = Accounts.meTab();
+        tap(main.findViewById(R.id.header_right_img));
+        SettingActivity settings = next(SettingActivity.class);
+        tap(settings.findViewById(R.id.setting_gbts));
+        SwitchPushActivity push = next(SwitchPushActivity.class);
+        SwitchButton comments = push.findViewById(R.id.sbtn_pltz);
+        until(comments::isChecked);
+
+        touch(comments);
+        until(() -> !comments.isChecked());
+        assertFalse(SPUtils.getInstance().getBoolean("sp_is_comment_remind_20231129", true));
+        assertEquals("0", server.part(SettingsEndpoints.class).notices("push127").get("CommentRemind"));
+        assertEquals("1", server.part(SettingsEndpoints.class).notices("push127").get("VipNovelPublishRemind"));
+    }
+
+    /**
+     * A finger's tap: down, then up, as the switch's touch listener gets it.
+     */
+    private static void touch(View view) throws Exception {
+        long now = SystemClock.uptimeMillis();
+        // a second after what came before, as the switch drops quicker touches
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+}
