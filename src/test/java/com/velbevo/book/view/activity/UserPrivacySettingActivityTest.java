@@ -1,0 +1,88 @@
+package com.velbevo.book.view.activity;
+
+import static com.velbevo.book.TestBookServer.closeScreens;
+import static com.velbevo.book.TestBookServer.next;
+import static com.velbevo.book.TestBookServer.open;
+import static com.velbevo.book.TestBookServer.tap;
+import static com.velbevo.book.TestBookServer.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.provider.Settings;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.solvovex.util.Constants;
+import com.velbevo.book.R;
+import com.velbevo.book.TestBookServer;
+import com.velbevo.book.common.utils.SPUtils;
+import com.velbevo.bookserver.BookServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/**
+ * Privacy settings: the user agreement from the server, a granted permission's system screen,
+ * and withdrawing consent, which logs out, closes the app and asks for the agreement again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserPrivacySettingActivityTest {
+
+    private BookServer server;
+
+    @Before
+    public void server() throws Exception {
+        server = TestBookServer.start();
+    }
+
+    @After
+    public void closeTheApp() {
+        closeScreens();
+    }
+
+    @Test
+    public void agreementPermissionAndWithdrawnConsent() throws Exception {
+        Accounts.logIn(server, "private130", "pw1234", "13900001300");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        // the phone's shared storage, whose manager permission the screen checks
+        ShadowEnvironment.addExternalDir("sdcard");
+        MainActivity main = Accounts.meTab();
+        tap(main.findViewById(R.id.header_right_img));
+        SettingActivity settings = next(SettingActivity.class);
+        tap(settings.findViewById(R.id.setting_yssz));
+        UserPrivacySettingActivity privacy = next(UserPrivacySettingActivity.class);
+
+        tap(privacy.findViewById(R.id.privacy_service_rule));
+        WebActivity web = next(WebActivity.class);
+        assertEquals("用户协议", ((TextView) web.findViewById(R.id.header_title_tv)).getText().toString());
+        assertEquals(Constants.get_YongHuXieYi("MAIN").replace("http://", "https://"),
+                shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+
+        tap(privacy.findViewById(R.id.privacy_rly_02));
+        Intent system = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, system.getAction());
+
+        tap(privacy.findViewById(R.id.privacy_rly_06));
+        assertTrue(Accounts.dialogText().contains("关闭后将不再为您推荐个性化内容，确定关闭吗？"));
+        Accounts.confirm();
+        assertFalse(SPUtils.getInstance().getBoolean("user_protocol_20210528", true));
+        assertFalse(SPUtils.getInstance().getBoolean("isLogin", true));
+        assertTrue(privacy.isFinishing() && main.isFinishing());
+
+        closeScreens();
+        open(SplashActivity.class, null);
+        Dialog[] agreement = new Dialog[1];
+        waitFor(() -> (agreement[0] = ShadowDialog.getLatestDialog()) != null && agreement[0].isShowing()
+                && agreement[0].findViewById(R.id.stv_pos) != null);
+    }
+}
