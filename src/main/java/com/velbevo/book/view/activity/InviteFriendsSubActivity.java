@@ -212,7 +212,7 @@ public class InviteFriendsSubActivity extends SolvovexBaseActivity<IInviteFriend
             @Override
             public void onClick(View v) {
                 WebActivity.startWebActivity(InviteFriendsSubActivity.this, "邀请演示",
-                        "https://u.bookapp.example/help/InviteFriends.htm", "");
+                        Constants.getWebUserUrl("https://u.bookapp.example/help/InviteFriends.htm"), "");
                 SolvovexBookApplication.getInstance().fluxSolvovex("邀请好友", "我的邀请码", "邀请演示", 300, 1, "", "", 0, 0, 0);
             }
         }));
@@ -251,7 +251,7 @@ public class InviteFriendsSubActivity extends SolvovexBaseActivity<IInviteFriend
                     return;
                 }
                 WebActivity.startWebActivity(InviteFriendsSubActivity.this, getString(R.string.text1417),
-                        "https://u.bookapp.example/html/h5/Invitefriendsrule_new.htm", "邀请好友");
+                        Constants.getWebUserUrl("https://u.bookapp.example/html/h5/Invitefriendsrule_new.htm"), "邀请好友");
                 SolvovexBookApplication.getInstance().fluxSolvovex("邀请好友", "活动规则", "活动规则", 100, 2, "", "", 0, 0, 0);
             }
         }));

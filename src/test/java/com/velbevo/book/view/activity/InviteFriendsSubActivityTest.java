@@ -11,12 +11,15 @@ import static com.velbevo.book.view.activity.SigninActivity_newTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Environment;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 
+import com.solvovex.util.Constants;
 import com.velbevo.book.R;
 import com.velbevo.book.TestBookServer;
 import com.velbevo.book.common.utils.SPUtils;
@@ -104,6 +107,11 @@ public class InviteFriendsSubActivityTest {
         tap(invite.findViewById(R.id.iv_get_vip_dot));
         until(() -> "0".equals(text(invite, R.id.tv_cash_wait)));
         assertEquals("已领取50VIP点", text(invite, R.id.tv_cash_got));
+
+        tap(invite.findViewById(R.id.tv_rule));
+        WebActivity rules = next(WebActivity.class);
+        String page = shadowOf((WebView) rules.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(page, page.startsWith(Constants.serverBase().replace("http://", "https://") + "html/h5/Invitefriendsrule_new.htm?userid=host118"));
 
         tap(invite.findViewById(R.id.ll_reward_detail));
         RewardDetailActivity detail = next(RewardDetailActivity.class);
