@@ -23,9 +23,14 @@ public class ResourceManager {
         return res.getColor(id(res, name, "color"));
     }
 
+    /** Null where neither the skin nor the app has the drawable: callers then use their own. */
     public Drawable getDrawableByName(String name) {
         Resources res = resourcesFor(name, "drawable");
-        return res.getDrawable(id(res, name, "drawable"));
+        try {
+            return res.getDrawable(id(res, name, "drawable"));
+        } catch (Resources.NotFoundException e) {
+            return null;
+        }
     }
 
     public String getStringByName(String name) {

@@ -59,6 +59,17 @@ public class SettingsEndpoints implements Endpoints.Part {
         List<String> sharePics = new ArrayList<>();
         Map<String, String> notices = new LinkedHashMap<>();
         List<Integer> teenBooks = new ArrayList<>();
+        List<Skin> skins = new ArrayList<>();
+    }
+
+    /**
+     * A skin of the skin screen: name, its package (stubs/server/skins/&lt;file&gt;.apk, built by
+     * aapt from the folder beside it) and its size as shown.
+     */
+    static class Skin {
+        String name;
+        String file;
+        String volume;
     }
 
     static class Invite {
@@ -101,6 +112,8 @@ public class SettingsEndpoints implements Endpoints.Part {
                 return Endpoints.ok(pics);
             case "xml4android_gxlistpage.aspx":
                 return t >= 7 && t <= 10 && r.p.containsKey("tag") ? notices(r, t) : null;
+            case "xml4android_infopage.aspx":
+                return t == 6 && r.get("adid").equals("225") ? skins() : null;
             case "xml4android_youngerlistpage.aspx":
                 List<Book> books = new ArrayList<>();
                 for (int id : seed.teenBooks) {
@@ -109,6 +122,9 @@ public class SettingsEndpoints implements Endpoints.Part {
                 return Endpoints.ok(endpoints.page(r, books));
             default:
                 break;
+        }
+        if (r.path.startsWith("skinandroid/") && r.path.endsWith(".zip")) {
+            return skinZip(r.path.substring("skinandroid/".length(), r.path.length() - ".zip".length()));
         }
         if (r.path.equals("testip.htm")) {
             return Endpoints.text("OK");
@@ -304,5 +320,49 @@ public class SettingsEndpoints implements Endpoints.Part {
         }
         mine.put("SinginRemind", String.valueOf(endpoints.part(RewardEndpoints.class).remind(user)));
         return Endpoints.ok(mine);
+    }
+
+    /**
+     * The skin list (InfoPage t=6, adid 225): one entry whose content is the Base64 of the skins'
+     * JSON.
+     */
+    private Object[] skins() {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Skin skin : seed.skins) {
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("skin_name", b64(skin.name));
+            bean.put("skin_img", "skin/" + skin.file + ".png");
+            bean.put("skin_apk", skin.file + ".apk");
+            bean.put("skin_package", "com.velbevo.skin." + skin.file);
+            bean.put("skin_path", "skinandroid/" + skin.file + ".zip");
+            bean.put("skin_type", 2);
+            bean.put("skin_volume", skin.volume);
+            list.add(bean);
+        }
+        Map<String, Object> ad = new LinkedHashMap<>();
+        ad.put("adid", 225);
+        ad.put("content", b64(BookServer.GSON.toJson(list)));
+        List<Object> ads = new ArrayList<>();
+        ads.add(ad);
+        return Endpoints.ok(ads);
+    }
+
+    /**
+     * The skin's download: a zip holding its package.
+     */
+    private Object[] skinZip(String file) throws Exception {
+        for (Skin skin : seed.skins) {
+            if (skin.file.equals(file)) {
+                byte[] apk = java.nio.file.Files.readAllBytes(BookServer.DATA_FILE.resolveSibling("skins").resolve(file + ".apk"));
+                java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
+                try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
+                    out.putNextEntry(new java.util.zip.ZipEntry(file + ".apk"));
+                    out.write(apk);
+                    out.closeEntry();
+                }
+                return new Object[]{200, "application/zip", zip.toByteArray()};
+            }
+        }
+        return new Object[]{404, "text/plain", "not found"};
     }
 }

@@ -624,7 +624,7 @@ public class SkinThemeActicity extends SolvovexBaseActivity<ISkinView, SkinPrese
         startDownLoad = true;
         FileUtils.creatDir(Constants.SKIN_PATH);
         final String skin_path = SkinBean.getSkin_path();
-        String apkPath = "https://files.example/" + skin_path;
+        String apkPath = Constants.serverBase() + skin_path;
         String destFileName = skin_path.replace("skinandroid/", "");
         if (!isInsideSkinDir(Constants.SKIN_PATH + File.separator + destFileName)) {
             ToastUtils.showShort("下载出错，请稍后重试！");

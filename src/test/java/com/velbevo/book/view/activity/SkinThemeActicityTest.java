@@ -1,0 +1,69 @@
+package com.velbevo.book.view.activity;
+
+import static com.velbevo.book.TestBookServer.closeScreens;
+import static com.velbevo.book.TestBookServer.next;
+import static com.velbevo.book.TestBookServer.tap;
+import static com.velbevo.book.TestBookServer.texts;
+import static com.velbevo.book.TestBookServer.until;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.velbevo.book.R;
+import com.velbevo.book.TestBookServer;
+import com.velbevo.book.common.SkinThemeHelp;
+import com.velbevo.book.common.utils.SPUtils;
+import com.velbevo.bookserver.BookServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * Skins: the server's skins listed, one downloaded and applied changes the colours the app reads,
+ * the default skin brings its own back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SkinThemeActicityTest {
+
+    private BookServer server;
+
+    @Before
+    public void server() throws Exception {
+        server = TestBookServer.start();
+    }
+
+    @After
+    public void closeTheApp() {
+        closeScreens();
+    }
+
+    @Test
+    public void aDownloadedSkinColoursTheAppUntilTheDefault() throws Exception {
+        Accounts.logIn(server, "skin124", "pw1234", "13900001240");
+        MainActivity main = Accounts.meTab();
+        tap(main.findViewById(R.id.header_huan_fu_skin));
+        SkinThemeActicity skins = next(SkinThemeActicity.class);
+        View grid = skins.findViewById(R.id.recyclerView_vertical);
+        until(() -> texts(grid).contains("海盐蓝"));
+        assertEquals(List.of("下载", "青葱绿", "1KB", "下载", "海盐蓝", "1KB"), texts(grid));
+
+        tap(grid, "下载");
+        until(() -> "green.apk".equals(SPUtils.getInstance().getString("skin_theme_apk")));
+        assertEquals("com.velbevo.skin.green", SPUtils.getInstance().getString("skin_theme_package"));
+        assertEquals(0xFF2E7D32, SkinThemeHelp.getInstance().getSkinColor("color_skin_text_FFFFFF"));
+        until(() -> texts(grid).contains("使用中"));
+
+        // the default skin, first of the row above
+        ViewGroup row = skins.findViewById(R.id.recyclerview_horizontal);
+        until(() -> row.getChildCount() > 0);
+        tap(row.getChildAt(0).findViewById(R.id.linear_skin_clice));
+        assertEquals("", SPUtils.getInstance().getString("skin_theme_apk"));
+        assertEquals(0xFFFFFFFF, SkinThemeHelp.getInstance().getSkinColor("color_skin_text_FFFFFF"));
+    }
+}
