@@ -113,7 +113,10 @@ public class SettingsEndpoints implements Endpoints.Part {
             case "xml4android_gxlistpage.aspx":
                 return t >= 7 && t <= 10 && r.p.containsKey("tag") ? notices(r, t) : null;
             case "xml4android_infopage.aspx":
-                return t == 6 && r.get("adid").equals("225") ? skins() : null;
+                if (t == 6 && r.get("adid").equals("225")) {
+                    return skins();
+                }
+                break;
             case "xml4android_youngerlistpage.aspx":
                 List<Book> books = new ArrayList<>();
                 for (int id : seed.teenBooks) {
@@ -168,8 +171,8 @@ public class SettingsEndpoints implements Endpoints.Part {
 
     /**
      * ShareUMIDPage: 10 binds the code "id" for the caller, 11 claims the caller's rewards, 12 the
-     * caller's counts, 13 the rules, 14 the inviters by friends invited, 15 the caller's rewards,
-     * 16 whom the caller was invited by (indate empty while no code is bound).
+     * caller's counts, 13 the rules, 14 the inviters by friends invited (these two for guests too),
+     * 15 the caller's rewards, 16 whom the caller was invited by (indate empty while no code is bound).
      */
     private Object[] invite(Req r, int t) {
         if (t == 13) {
@@ -181,6 +184,11 @@ public class SettingsEndpoints implements Endpoints.Part {
                 bean.put("rule" + (i + 1), b64(seed.invite.rules.get(i)));
             }
             return Endpoints.ok(bean);
+        }
+        if (t == 14) {
+            synchronized (bound) {
+                return rank();
+            }
         }
         User user = caller(r);
         if (user == null) {
@@ -199,17 +207,6 @@ public class SettingsEndpoints implements Endpoints.Part {
                     return Endpoints.ok(counts(user));
                 case 12:
                     return Endpoints.ok(counts(user));
-                case 14:
-                    List<Map<String, Object>> rank = new ArrayList<>();
-                    for (String id : rewards.keySet()) {
-                        User one = endpoints.data.user(id);
-                        Map<String, Object> row = counts(one);
-                        row.put("name", name(one));
-                        row.put("photo", one.photo);
-                        rank.add(row);
-                    }
-                    rank.sort((a, b) -> (Integer) b.get("count") - (Integer) a.get("count"));
-                    return Endpoints.ok(rank);
                 case 15:
                     Map<String, Object> detail = counts(user);
                     List<Reward> list = new ArrayList<>(rewards.getOrDefault(me, new ArrayList<>()));
@@ -229,6 +226,25 @@ public class SettingsEndpoints implements Endpoints.Part {
                     return null;
             }
         }
+    }
+
+    /**
+     * ShareUMIDPage t=14: the inviters, most friends invited first.
+     */
+    private Object[] rank() {
+        List<Map<String, Object>> rank = new ArrayList<>();
+        for (String id : rewards.keySet()) {
+            User one = endpoints.data.user(id);
+            if (one == null) {
+                continue;
+            }
+            Map<String, Object> row = counts(one);
+            row.put("name", name(one));
+            row.put("photo", one.photo);
+            rank.add(row);
+        }
+        rank.sort((a, b) -> (Integer) b.get("count") - (Integer) a.get("count"));
+        return Endpoints.ok(rank);
     }
 
     /**

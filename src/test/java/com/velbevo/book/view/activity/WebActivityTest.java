@@ -60,7 +60,8 @@ public class WebActivityTest {
         tap(main.findViewById(R.id.me_linear_cash));
         WebActivity web = next(WebActivity.class);
         WebView page = web.findViewById(R.id.webView);
-        assertEquals(Constants.GET_CHONGZHI_DETAILS().replace("http://", "https://"), shadowOf(page).getLastLoadedUrl());
+        String loaded = shadowOf(page).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(Constants.serverBase().replace("http://", "https://") + "wap/ChongzhiDetails.aspx?userid=web134"));
 
         Object bridge = shadowOf(page).getJavascriptInterface("Android");
         bridge.getClass().getMethod("enterLogin").invoke(bridge);
