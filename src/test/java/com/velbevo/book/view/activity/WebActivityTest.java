@@ -122,7 +122,8 @@ public class WebActivityTest {
         WebActivity web = next(WebActivity.class);
         assertEquals("作家专区", ((TextView) web.findViewById(R.id.header_title_tv)).getText().toString());
         // WebActivity asks for the page over https, as it does every page
-        assertEquals(Constants.serverBase().replace("http://", "https://") + "H5/author.htm?channel=MAIN",
+        // (the author page's address is a constant: the setting as it was when the app loaded it)
+        assertEquals(Constants.URL_H5_AUTHOR.replace("http://", "https://") + "?channel=MAIN",
                 shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 }
