@@ -40,6 +40,11 @@ public class SettingsEndpoints implements Endpoints.Part {
     private final Map<String, String> bound = new LinkedHashMap<>();
 
     /**
+     * When each user bound the code: invitee id (lower case) to the time.
+     */
+    private final Map<String, String> boundOn = new LinkedHashMap<>();
+
+    /**
      * The rewards of each inviter (lower case id), newest last.
      */
     private final Map<String, List<Reward>> rewards = new LinkedHashMap<>();
@@ -216,7 +221,7 @@ public class SettingsEndpoints implements Endpoints.Part {
                 case 16:
                     Map<String, Object> by = new LinkedHashMap<>();
                     String inviterId = bound.get(me);
-                    by.put("indate", inviterId == null ? "" : "1");
+                    by.put("indate", inviterId == null ? "" : boundOn.get(me));
                     if (inviterId != null) {
                         by.put("userid", inviterId);
                         by.put("name", name(endpoints.data.user(inviterId)));
@@ -263,6 +268,7 @@ public class SettingsEndpoints implements Endpoints.Part {
             return "您已填写过邀请码";
         }
         bound.put(me, inviter.id);
+        boundOn.put(me, Endpoints.now());
         Reward reward = new Reward();
         reward.comment = b64("好友" + (user.name == null ? user.id : user.name) + "填写了您的邀请码");
         reward.datetime = Endpoints.now();
