@@ -92,11 +92,14 @@ class BookExtrasEndpoints implements Endpoints.Part {
                 int type = objectType(r);
                 return type == 3 || type == 17 ? commentPage(r, type) : null;
             case "xml4android_commentcheckpage.aspx":
-                return post(r);
+                // message boards (13) and topics (14, 15) are PersonEndpoints' and TopicEndpoints'
+                return objectType(r) >= 13 && objectType(r) <= 15 ? null : post(r);
             case "xml4android_functionpage.aspx":
-                return t == 4 || t == 6 ? like(r, t) : null;
+                return (t == 4 || t == 6) && (objectType(r) < 13 || objectType(r) > 16) ? like(r, t) : null;
             case "xml4android_infopage.aspx":
                 return t == 12 ? userCard(r) : null;
+            case "xml4android_mycommentpage.aspx":
+                return mine(r);
             default:
                 return null;
         }
@@ -125,7 +128,10 @@ class BookExtrasEndpoints implements Endpoints.Part {
         String user = r.get("userid");
         List<Post> list = new ArrayList<>();
         int commentId = r.getInt("commentid", 0);
-        if (r.getInt("t", 0) == 4) {
+        // t=4 with a reply asks for that reply's thread; replyid 0 is the comment's own (as My
+        // comments opens a thread)
+        boolean replyThread = r.getInt("t", 0) == 4 && r.getInt("replyid", 0) > 0;
+        if (replyThread) {
             Post head = find(r.getInt("replyid", 0));
             if (head != null) {
                 list.add(head);
@@ -152,7 +158,7 @@ class BookExtrasEndpoints implements Endpoints.Part {
         List<Object> beans = new ArrayList<>();
         for (int i = (page - 1) * 20; i < Math.min(list.size(), page * 20); i++) {
             Map<String, Object> bean = commentBean(list.get(i), user);
-            if (commentId > 0 && list.get(i).comment > 0 && r.getInt("t", 0) != 4) {
+            if (commentId > 0 && list.get(i).comment > 0 && !replyThread) {
                 List<Object> sub = new ArrayList<>();
                 for (Post child : children(list.get(i).comment, list.get(i).id)) {
                     sub.add(commentBean(child, user));
@@ -177,6 +183,35 @@ class BookExtrasEndpoints implements Endpoints.Part {
         total.put("count", list.size());
         total.put("hidenew", 0);
         return ok(total);
+    }
+
+    /**
+     * MyCommentPage (issue 20, job 83): the asking user's own comments, newest first, each with
+     * its book's name, a page of 20.
+     */
+    private synchronized Object[] mine(Req r) {
+        User user = data.login(r.get("userid"), r.get("password"));
+        if (user == null) {
+            return fail(304, "请先登录");
+        }
+        List<Post> list = new ArrayList<>();
+        for (int i = posts.size() - 1; i >= 0; i--) {
+            if (posts.get(i).comment == 0 && posts.get(i).user.equalsIgnoreCase(user.id) && data.book(posts.get(i).book) != null) {
+                list.add(posts.get(i));
+            }
+        }
+        int page = Math.max(1, r.getInt("page", 1));
+        List<Object> beans = new ArrayList<>();
+        for (int i = (page - 1) * 20; i < Math.min(list.size(), page * 20); i++) {
+            Map<String, Object> bean = commentBean(list.get(i), user.id);
+            bean.put("objectName", b64(data.book(list.get(i).book).name));
+            beans.add(bean);
+        }
+        Map<String, Object> model = new LinkedHashMap<>();
+        model.put("PursueReplys", "0");
+        model.put("PursueReplys4Now", "0");
+        model.put("CommentInfos", beans);
+        return ok(model);
     }
 
     /**

@@ -21,9 +21,10 @@ import static com.velbevo.bookserver.BookServer.b64;
 import static com.velbevo.bookserver.Endpoints.ok;
 
 /**
- * Topics (issue 20): the topic square's lists (CommentPage, ObjectType 16), one topic (its
- * kind, 14 or 15) with its replies, posting topics and replies (CommentCheckPage), and following
- * topics (CommentFunPage t=1 follow, 2 unfollow, 4 the followed list).
+ * Topics (issue 20): the topic square's lists (CommentPage, ObjectType 16), a user's topics of
+ * one kind (14 or 15, with u), one topic with its replies, posting topics and replies
+ * (CommentCheckPage), following topics (CommentFunPage t=1 follow, 2 unfollow, 4 the followed
+ * list), deleting one's own topic (CommentFunPage t=3) and liking replies (FunctionPage t=4, 6).
  * The topics are BookData.topics; replies, follows and views are kept here.
  */
 class TopicEndpoints implements Endpoints.Part {
@@ -46,7 +47,16 @@ class TopicEndpoints implements Endpoints.Part {
     private final Map<Integer, String> times = new LinkedHashMap<>();
     private final Map<Integer, String> kinds = new LinkedHashMap<>();
     private final Map<Integer, String> subTitles = new LinkedHashMap<>();
-    private int lastReply;
+    /**
+     * Replies are numbered from 100001, apart from topics, as the app hands either id back as
+     * commentid.
+     */
+    private int lastReply = 100000;
+    /**
+     * Who liked and who opposed each reply ("r" and its id) or topic ("t" and its id).
+     */
+    private final Map<String, Set<String>> likes = new LinkedHashMap<>();
+    private final Map<String, Set<String>> opposes = new LinkedHashMap<>();
 
     TopicEndpoints(Endpoints endpoints) {
         this.endpoints = endpoints;
@@ -60,11 +70,19 @@ class TopicEndpoints implements Endpoints.Part {
                 if (!TOPIC_TYPE.equals(objectType(r)) && !POST_TYPES.contains(objectType(r))) {
                     return null;
                 }
-                return r.get("commentid").isEmpty() ? ok(square(r)) : topic(r);
+                if (!r.get("commentid").isEmpty()) {
+                    return topic(r);
+                }
+                return r.get("u").isEmpty() ? ok(square(r)) : ok(usersTopics(r));
             case "xml4android_commentcheckpage.aspx":
                 return POST_TYPES.contains(r.get("ObjectType")) ? post(r) : null;
             case "xml4android_commentfunpage.aspx":
+                if (t == 3) {
+                    return delete(r);
+                }
                 return t == 1 || t == 2 || t == 4 ? follow(r, t) : null;
+            case "xml4android_functionpage.aspx":
+                return (t == 4 || t == 6) && (TOPIC_TYPE.equals(objectType(r)) || POST_TYPES.contains(objectType(r))) ? like(r, t) : null;
             default:
                 return null;
         }
@@ -88,6 +106,89 @@ class TopicEndpoints implements Endpoints.Part {
         }
     }
 
+    /**
+     * The topics of user u of one kind (ObjectType 15 or 14), newest first.
+     */
+    private Map<String, Object> usersTopics(Req r) {
+        synchronized (data) {
+            List<Topic> topics = new ArrayList<>();
+            for (int i = data.topics.size() - 1; i >= 0; i--) {
+                Topic topic = data.topics.get(i);
+                if (topic.user != null && topic.user.equalsIgnoreCase(r.get("u")) && kind(topic).equals(objectType(r))) {
+                    topics.add(topic);
+                }
+            }
+            return list(topics, r);
+        }
+    }
+
+    private Map<String, Object> reply(String id) {
+        for (List<Map<String, Object>> list : replies.values()) {
+            for (Map<String, Object> reply : list) {
+                if (reply.get("commentid").equals(id)) {
+                    return reply;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A reply with its like and oppose counts, and whether the viewer gave them.
+     */
+    private Map<String, Object> withLikes(Map<String, Object> reply, String viewer) {
+        Set<String> liked = likes.getOrDefault("r" + reply.get("commentid"), Set.of());
+        Set<String> opposed = opposes.getOrDefault("r" + reply.get("commentid"), Set.of());
+        Map<String, Object> bean = new LinkedHashMap<>(reply);
+        bean.put("apply_num", String.valueOf(liked.size()));
+        bean.put("oppose_num", opposed.size());
+        bean.put("hv_apply", liked.contains(viewer) ? 1 : 0);
+        bean.put("hv_oppose", opposed.contains(viewer) ? 1 : 0);
+        return bean;
+    }
+
+    /**
+     * CommentFunPage t=3: the author deletes topic commentid.
+     */
+    private Object[] delete(Req r) {
+        User user = data.login(r.get("userid"), r.get("password"));
+        if (user == null) {
+            return Endpoints.fail(304, "请先登录");
+        }
+        synchronized (data) {
+            Topic topic = topic(r.getInt("commentid", 0));
+            if (topic == null) {
+                return Endpoints.fail(300, "话题不存在");
+            }
+            if (!user.id.equalsIgnoreCase(topic.user)) {
+                return Endpoints.fail(300, "只能删除自己的话题");
+            }
+            data.topics.remove(topic);
+            replies.remove(topic.id);
+            return Endpoints.okMsg("", "删除成功");
+        }
+    }
+
+    /**
+     * FunctionPage t=4 likes, t=6 opposes a reply (replyid, or commentid for the topic itself),
+     * once a reader.
+     */
+    private Object[] like(Req r, int t) {
+        User user = data.user(r.get("userid"));
+        if (user == null) {
+            return Endpoints.fail(304, "请先登录");
+        }
+        synchronized (data) {
+            String commentId = r.get("commentid").trim();
+            String id = r.getInt("replyid", 0) > 0 ? "r" + r.get("replyid").trim() : (reply(commentId) != null ? "r" : "t") + commentId;
+            Set<String> users = (t == 4 ? likes : opposes).computeIfAbsent(id, k -> new LinkedHashSet<>());
+            boolean added = users.add(user.id);
+            Map<String, Object> state = new LinkedHashMap<>();
+            state.put("state", added ? "0" : "1");
+            return Endpoints.okMsg(state, added ? (t == 4 ? "点赞成功" : "已反对") : (t == 4 ? "您已经赞过了" : "您已经反对过了"));
+        }
+    }
+
     private Map<String, Object> list(List<Topic> topics, Req r) {
         int page = Math.max(1, r.getInt("page", 1));
         List<Object> comments = new ArrayList<>();
@@ -106,6 +207,14 @@ class TopicEndpoints implements Endpoints.Part {
     private Object[] topic(Req r) {
         synchronized (data) {
             Topic topic = topic(r.getInt("commentid", 0));
+            Map<String, Object> reply = reply(r.get("commentid").trim());
+            if (topic == null && reply != null) {
+                // a reply's own page: the reply, which has no replies of its own here
+                Map<String, Object> model = new LinkedHashMap<>();
+                model.put("count", 0);
+                model.put("comments", List.of(withLikes(reply, r.get("userid"))));
+                return ok(model);
+            }
             if (topic == null) {
                 return Endpoints.fail(300, "话题不存在");
             }
@@ -117,7 +226,7 @@ class TopicEndpoints implements Endpoints.Part {
             comments.add(topicBean(topic, r));
             List<Map<String, Object>> all = replies.getOrDefault(topic.id, new ArrayList<>());
             for (int i = (page - 1) * PAGE_SIZE; i < Math.min(all.size(), page * PAGE_SIZE); i++) {
-                comments.add(all.get(i));
+                comments.add(withLikes(all.get(i), r.get("userid")));
             }
             Map<String, Object> model = new LinkedHashMap<>();
             model.put("count", all.size());
@@ -171,9 +280,19 @@ class TopicEndpoints implements Endpoints.Part {
                 return answer("0", "话题不存在");
             }
             String text = r.field;
+            List<Object> books = new ArrayList<>();
             if (text.startsWith("{")) {
                 JsonObject content = JsonParser.parseString(text).getAsJsonObject();
                 text = content.has("content") ? content.get("content").getAsString() : "";
+                // a reply that joins the topic with books (JoinBookTopicActivity)
+                if (content.has("bookList")) {
+                    for (JsonElement id : content.getAsJsonArray("bookList")) {
+                        Book book = data.book(id.getAsInt());
+                        if (book != null) {
+                            books.add(endpoints.bookBean(book, r));
+                        }
+                    }
+                }
             }
             if (text.trim().isEmpty()) {
                 return answer("0", "请输入内容");
@@ -191,6 +310,7 @@ class TopicEndpoints implements Endpoints.Part {
             reply.put("update", b64(Endpoints.now()));
             reply.put("apply_num", "0");
             reply.put("reply_num", "0");
+            reply.put("books", books);
             replies.computeIfAbsent(topic.id, k -> new ArrayList<>()).add(reply);
             return answer("1", "回复成功");
         }

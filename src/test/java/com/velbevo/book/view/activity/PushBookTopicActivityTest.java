@@ -4,7 +4,9 @@ import static com.velbevo.book.TestBookServer.closeScreens;
 import static com.velbevo.book.TestBookServer.next;
 import static com.velbevo.book.TestBookServer.open;
 import static com.velbevo.book.TestBookServer.tap;
+import static com.velbevo.book.TestBookServer.texts;
 import static com.velbevo.book.TestBookServer.until;
+import static com.velbevo.book.TestBookServer.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -33,7 +35,8 @@ import java.lang.reflect.Field;
 
 /**
  * Posting a topic (job 78): the square's "发布" opens the topic form; an empty title or no
- * book gets the form's message.
+ * book gets the form's message; a title with a book picked from the shelf is posted and shows
+ * on the square, as does a request for a book.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -60,6 +63,7 @@ public class PushBookTopicActivityTest {
         BookBean book = new BookBean();
         book.setId("1003");
         book.setName(Base64Utils.getBASE64("都市灵医"));
+        book.setCover(System.getProperty("book.server") + "images/1003.png");
         LitepaldbUtils.getInstance().insertBookMark(book, 0, null);
         until(() -> LitepaldbUtils.getInstance().seleteBookMarkByBookId("1003") != null);
     }
@@ -93,5 +97,76 @@ public class PushBookTopicActivityTest {
         ((EditText) form.findViewById(R.id.et_input_one)).setText("没有书的书单");
         tap(form.findViewById(R.id.tv_push_topic));
         assertEquals("请添加书籍", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTopicWithABookFromTheShelfShowsOnTheSquare() throws Exception {
+        PushBookTopicActivity form = openForm();
+        ((EditText) form.findViewById(R.id.et_input_one)).setText("第七十八号书单");
+        ((EditText) form.findViewById(R.id.et_input_three)).setText("夜读灵医");
+        tap(form.findViewById(R.id.sll_add_book));
+        TopicAddBookActivity picker = next(TopicAddBookActivity.class);
+        View pickerRoot = picker.getWindow().getDecorView();
+        tap(pickerRoot, picker.getString(R.string.bag_page));
+        waitFor(() -> texts(pickerRoot).contains("都市灵医"));
+        tap(row(pickerRoot, "都市灵医").findViewById(R.id.ll_check_parent));
+        tap(picker.findViewById(R.id.ll_add));
+        returned(form, picker);
+
+        tap(form.findViewById(R.id.tv_push_topic));
+        waitFor(() -> "话题发表成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        View square = openSquare(open(MainActivity.class, null));
+        waitFor(() -> texts(square).contains("第七十八号书单"));
+    }
+
+    @Test
+    public void aRequestForABookShowsOnTheSquare() throws Exception {
+        PushBookTopicActivity form = openForm();
+        tap(form.findViewById(R.id.ll_right_parent));
+        RequestBookTopicActivity request = next(RequestBookTopicActivity.class);
+        tap(request.findViewById(R.id.tv_push_topic));
+        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+        ((EditText) request.findViewById(R.id.et_input_one)).setText("求一本七十八号那样的书");
+        tap(request.findViewById(R.id.tv_push_topic));
+        waitFor(() -> "话题发表成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        View square = openSquare(open(MainActivity.class, null));
+        waitFor(() -> texts(square).contains("求一本七十八号那样的书"));
+    }
+
+    /**
+     * Hands the picker's result back to the form as Android does, through a parcel: the form
+     * gets a copy of the list, not the list the picker holds (which is the form's own list, as
+     * Robolectric hands extras on without parcelling them).
+     */
+    static void returned(android.app.Activity caller, android.app.Activity done) {
+        done.finish();
+        android.content.Intent result = org.robolectric.Shadows.shadowOf(done).getResultIntent();
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        result.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        android.content.Intent copy = android.content.Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult sent = org.robolectric.Shadows.shadowOf(caller).getNextStartedActivityForResult();
+        org.robolectric.Shadows.shadowOf(caller).receiveResult(sent.intent, org.robolectric.Shadows.shadowOf(done).getResultCode(), copy);
+    }
+
+    /**
+     * The list row that shows text.
+     */
+    static View row(View view, String text) {
+        if (view instanceof android.widget.TextView && view.isShown() && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return (View) view.getParent();
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = row(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
