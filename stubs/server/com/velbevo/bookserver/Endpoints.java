@@ -73,6 +73,7 @@ class Endpoints {
         parts.add(new BaoYueSearchEndpoints(this));
         parts.add(new ChartEndpoints(this));
         parts.add(new TopicEndpoints(this));
+        parts.add(new PersonEndpoints(this));
         parts.add(new SettingsEndpoints(this));
     }
 
