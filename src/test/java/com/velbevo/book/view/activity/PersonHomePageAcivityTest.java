@@ -1,0 +1,154 @@
+package com.velbevo.book.view.activity;
+
+import static com.velbevo.book.TestBookServer.closeScreens;
+import static com.velbevo.book.TestBookServer.next;
+import static com.velbevo.book.TestBookServer.open;
+import static com.velbevo.book.TestBookServer.tap;
+import static com.velbevo.book.TestBookServer.texts;
+import static com.velbevo.book.TestBookServer.until;
+import static com.velbevo.book.TestBookServer.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.velbevo.book.BookReader4Android.SolvovexBookApplication;
+import com.velbevo.book.R;
+import com.velbevo.book.TestBookServer;
+import com.velbevo.book.dto.LitepaldbUtils;
+import com.velbevo.bookserver.BookServer;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+/**
+ * Person pages (job 80), following (job 82) and the message board (job 44's
+ * LeavingMessageActivity): a topic's author name opens the author's page, with their shelf; a
+ * follow counts on both sides; a message left shows on the board.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class PersonHomePageAcivityTest {
+
+    private BookServer server;
+
+    @Before
+    public void freshStart() throws Exception {
+        server = TestBookServer.start();
+        Field session = LitepaldbUtils.class.getDeclaredField("daoSession");
+        session.setAccessible(true);
+        session.set(null, null);
+        Accounts.logIn(server, "person80", "pw80", "13800000080");
+    }
+
+    @After
+    public void closeTheApp() {
+        closeScreens();
+    }
+
+    private TopicDetailsActivity topic;
+
+    /**
+     * The page of the author of topic 校园文求推荐 (书友甲): the shelf's topic square, the topic,
+     * the author's name.
+     */
+    private PersonHomePageAcivity authorsPage() throws Exception {
+        MainActivity main = open(MainActivity.class, null);
+        main.findViewById(R.id.linear_sj).performClick();
+        View shelf = SolvovexBookApplication.getInstance().getBookShelfSubFargment().getView();
+        until(() -> shelf.getHeight() > 0);
+        tap(shelf, main.getString(R.string.text20098));
+        TopicSquareActivity square = next(TopicSquareActivity.class);
+        tap(square.getWindow().getDecorView(), "校园文求推荐");
+        topic = next(TopicDetailsActivity.class);
+        return reopen();
+    }
+
+    /**
+     * Pulls the page down to load it, as a reader does. Screens ask their refresh layout to
+     * refresh itself (on opening, after a post), which runs through the layout's animation; that
+     * animation doesn't come to its end under Robolectric, so the page is loaded as the pull
+     * loads it.
+     */
+    static void pull(PersonHomePageAcivity page) throws Exception {
+        pull((SmartRefreshLayout) page.findViewById(R.id.smartRefreshLayout));
+    }
+
+    static void pull(SmartRefreshLayout layout) throws Exception {
+        Field listener = SmartRefreshLayout.class.getDeclaredField("mRefreshListener");
+        listener.setAccessible(true);
+        ((OnRefreshListener) listener.get(layout)).onRefresh(layout);
+    }
+
+    /**
+     * The author's page opened again from the topic, as loaded now.
+     */
+    private PersonHomePageAcivity reopen() throws Exception {
+        tap(topic.getWindow().getDecorView(), "书友甲");
+        PersonHomePageAcivity page = next(PersonHomePageAcivity.class);
+        pull(page);
+        until(() -> "书友甲".equals(text(page, R.id.tv_home_page_name)) && !text(page, R.id.tv_fans_num).isEmpty());
+        return page;
+    }
+
+    private static boolean shows(View view, String text) {
+        return texts(view).stream().anyMatch(shown -> shown.contains(text));
+    }
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aMessageLeftOnAnAuthorsPageShowsOnTheBoard() throws Exception {
+        PersonHomePageAcivity page = authorsPage();
+        waitFor(() -> texts(page.getWindow().getDecorView()).contains("星河剑歌"));
+
+        tap(page.findViewById(R.id.tv_ly));
+        assertEquals(page.getString(R.string.please_enter_content), ShadowToast.getTextOfLatestToast());
+        ((EditText) page.findViewById(R.id.edit_content)).setText("四十四号留言：晚风写得真好。");
+        tap(page.findViewById(R.id.tv_ly));
+        // the page tells of the message posted in a dialog
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+        PersonHomePageAcivity again = reopen();
+        until(() -> shows(again.getWindow().getDecorView(), "四十四号留言：晚风写得真好。"));
+        tap(again.findViewById(R.id.ly_linear_qb));
+        LeavingMessageActivity board = next(LeavingMessageActivity.class);
+        until(() -> shows(board.getWindow().getDecorView(), "四十四号留言：晚风写得真好。"));
+    }
+
+    @Test
+    public void aFollowCountsOnBothSidesAndIsUndoneFromTheFollowList() throws Exception {
+        PersonHomePageAcivity page = authorsPage();
+        int fans = Integer.parseInt(text(page, R.id.tv_fans_num));
+        tap(page.findViewById(R.id.linear_gz));
+        waitFor(() -> page.getString(R.string.text1936).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(page.getString(R.string.text1673), text(page, R.id.tv_gz));
+        assertEquals(String.valueOf(fans + 1), text(reopen(), R.id.tv_fans_num));
+
+        MainActivity main = Accounts.meTab();
+        tap(main.findViewById(R.id.me_img_head));
+        PersonHomePageAcivity mine = next(PersonHomePageAcivity.class);
+        pull(mine);
+        until(() -> "1".equals(text(mine, R.id.tv_follow_num)));
+        tap(mine.findViewById(R.id.linear_view_gz));
+        FollowAndFansActivity follows = next(FollowAndFansActivity.class);
+        View list = follows.findViewById(R.id.recyclerView);
+        waitFor(() -> texts(list).contains("书友甲") && texts(list).contains(follows.getString(R.string.text1673)));
+        tap(list.findViewById(R.id.item_btn));
+        waitFor(() -> texts(list).contains(follows.getString(R.string.text1674)));
+        assertEquals(String.valueOf(fans), text(reopen(), R.id.tv_fans_num));
+    }
+}
