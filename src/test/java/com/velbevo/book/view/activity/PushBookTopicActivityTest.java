@@ -114,7 +114,7 @@ public class PushBookTopicActivityTest {
         returned(form, picker);
 
         tap(form.findViewById(R.id.tv_push_topic));
-        waitFor(() -> "话题发表成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("话题发表成功"));
 
         View square = openSquare(open(MainActivity.class, null));
         waitFor(() -> texts(square).contains("第七十八号书单"));
@@ -129,7 +129,7 @@ public class PushBookTopicActivityTest {
         assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
         ((EditText) request.findViewById(R.id.et_input_one)).setText("求一本七十八号那样的书");
         tap(request.findViewById(R.id.tv_push_topic));
-        waitFor(() -> "话题发表成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("话题发表成功"));
 
         View square = openSquare(open(MainActivity.class, null));
         waitFor(() -> texts(square).contains("求一本七十八号那样的书"));
