@@ -75,6 +75,7 @@ class Endpoints {
         parts.add(new BaoYueSearchEndpoints(this));
         parts.add(new ChartEndpoints(this));
         parts.add(new TopicEndpoints(this));
+        parts.add(new PersonEndpoints(this));
         parts.add(new SettingsEndpoints(this));
         parts.add(new ReadSettingEndpoints(this));
         parts.add(readerEnd = new ReaderEndEndpoints(this));
