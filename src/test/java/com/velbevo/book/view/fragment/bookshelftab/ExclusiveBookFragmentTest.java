@@ -1,0 +1,116 @@
+package com.velbevo.book.view.fragment.bookshelftab;
+
+import static com.velbevo.book.TestBookServer.closeScreens;
+import static com.velbevo.book.TestBookServer.next;
+import static com.velbevo.book.TestBookServer.open;
+import static com.velbevo.book.TestBookServer.tap;
+import static com.velbevo.book.TestBookServer.texts;
+import static com.velbevo.book.TestBookServer.until;
+import static org.junit.Assert.assertFalse;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.velbevo.book.BookReader4Android.SolvovexBookApplication;
+import com.velbevo.book.R;
+import com.velbevo.book.TestBookServer;
+import com.velbevo.book.bean.UserBean;
+import com.velbevo.book.common.encry.UserInfoWrapper;
+import com.velbevo.book.common.utils.SPUtils;
+import com.velbevo.book.dto.LitepaldbUtils;
+import com.velbevo.book.view.activity.LikeBookClassActivity;
+import com.velbevo.book.view.activity.MainActivity;
+import com.velbevo.book.view.activity.MyExclusiveBookActivity;
+import com.velbevo.bookserver.BookServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Field;
+
+/**
+ * The shelf's exclusive tab: the server's picks for the likes the user sets on its own screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h5000dp")
+public class ExclusiveBookFragmentTest {
+
+    private BookServer server;
+
+    @Before
+    public void pastTheGuide() throws Exception {
+        server = TestBookServer.start();
+        SPUtils.getInstance().put("user_protocol_20210528", true);
+        SPUtils.getInstance().put("yindaoye_526", true);
+        Field session = LitepaldbUtils.class.getDeclaredField("daoSession");
+        session.setAccessible(true);
+        session.set(null, null);
+    }
+
+    @After
+    public void closeTheApp() {
+        closeScreens();
+    }
+
+    /**
+     * The shelf's pages swiped on to the exclusive tab; answers that tab's page.
+     */
+    private static View exclusive(MainActivity main) throws Exception {
+        main.findViewById(R.id.linear_sj).performClick();
+        View shelf = SolvovexBookApplication.getInstance().getBookShelfSubFargment().getView();
+        until(() -> shelf.getHeight() > 0);
+        View pages = shelf;
+        while (!(pages instanceof ViewPager)) {
+            pages = (View) pages.getParent();
+        }
+        ((ViewPager) pages).setCurrentItem(3, false);
+        until(() -> main.findViewById(R.id.btn_config) != null && main.findViewById(R.id.btn_config).isShown());
+        return (View) main.findViewById(R.id.btn_config).getParent();
+    }
+
+    /**
+     * Hands the result of the screen done back to the screen that started it for a result.
+     */
+    private static void returned(Activity caller, Activity done) {
+        done.finish();
+        ShadowActivity.IntentForResult sent = shadowOf(caller).getNextStartedActivityForResult();
+        shadowOf(caller).receiveResult(sent.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+    }
+
+    @Test
+    public void picksFollowTheChosenClass() throws Exception {
+        server.data().addUser("ex19", "pw19", "", 1);
+        UserBean reader = new UserBean();
+        reader.setId("ex19");
+        reader.setPwd("pw19");
+        UserInfoWrapper.getInstance().upDateUserBean(reader);
+        MainActivity main = open(MainActivity.class, null);
+        View page = exclusive(main);
+        // no likes yet: the premium list
+        until(() -> texts(page).contains("星河剑歌"));
+
+        tap(page.findViewById(R.id.btn_config));
+        MyExclusiveBookActivity custom = next(MyExclusiveBookActivity.class);
+        tap(custom.getWindow().getDecorView(), "点击选择喜欢的分类");
+        LikeBookClassActivity classes = next(LikeBookClassActivity.class);
+        tap(classes.getWindow().getDecorView(), "都市生活");
+        tap(classes.findViewById(R.id.btn_confirm));
+        returned(custom, classes);
+        until(() -> texts(custom.getWindow().getDecorView()).contains("都市生活"));
+        tap(custom.findViewById(R.id.btn_now_book));
+        until(custom::isFinishing);
+        returned(main, custom);
+
+        until(() -> texts(page).contains("街角书店"));
+        assertFalse(texts(page).contains("星河剑歌"));
+    }
+}
