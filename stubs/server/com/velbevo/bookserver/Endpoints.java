@@ -390,6 +390,13 @@ class Endpoints {
             kind.put("type", "3");
             kind.put("url", "Xml4Android_rankPage.aspx?k=biaoqian&tid=" + tagId(name));
             kind.put("img", "");
+            int count = 0;
+            for (Book book : data.books) {
+                count += book.audio == 0 && book.tags.contains(name) ? 1 : 0;
+            }
+            kind.put("count", count);
+            // the tag page (KindTagActivity) reads each entry as a section of its tags
+            kind.put("categorys", List.of(new LinkedHashMap<>(kind)));
             tags.add(kind);
         }
         return tags;
