@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -86,14 +87,30 @@ public class ExclusiveBookFragmentTest {
         shadowOf(caller).receiveResult(sent.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
     }
 
-    @Test
-    public void picksFollowTheChosenClass() throws Exception {
-        server.data().addUser("ex19", "pw19", "", 1);
+    private MainActivity loggedIn(String id) {
+        server.data().addUser(id, "pw19", "", 1);
         UserBean reader = new UserBean();
-        reader.setId("ex19");
+        reader.setId(id);
         reader.setPwd("pw19");
         UserInfoWrapper.getInstance().upDateUserBean(reader);
-        MainActivity main = open(MainActivity.class, null);
+        return open(MainActivity.class, null);
+    }
+
+    @Test
+    public void nothingChosenIsRefused() throws Exception {
+        MainActivity main = loggedIn("ex19b");
+        View page = exclusive(main);
+        tap(page.findViewById(R.id.btn_config));
+        MyExclusiveBookActivity custom = next(MyExclusiveBookActivity.class);
+        until(() -> texts(custom.getWindow().getDecorView()).contains("点击选择喜欢的分类"));
+        tap(custom.findViewById(R.id.btn_now_book));
+        until(() -> "请至少设置一项偏好".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(custom.isFinishing());
+    }
+
+    @Test
+    public void picksFollowTheChosenClass() throws Exception {
+        MainActivity main = loggedIn("ex19");
         View page = exclusive(main);
         // no likes yet: the premium list
         until(() -> texts(page).contains("星河剑歌"));
