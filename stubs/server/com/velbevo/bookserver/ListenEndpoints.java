@@ -25,7 +25,7 @@ import static com.velbevo.bookserver.Endpoints.okMsg;
  * detail with related albums, its comments (CommentPage ObjectType 7), its chapter list, a
  * chapter's audio address (bought from the balance when paid) and each user's listening desk.
  */
-class ListenEndpoints implements Endpoints.Part {
+public class ListenEndpoints implements Endpoints.Part {
 
     /**
      * The listen section of the data file: each album's anchor and listener count, and the albums
@@ -44,6 +44,10 @@ class ListenEndpoints implements Endpoints.Part {
      * user id to the albums on the listening desk, each with the chapter listened last
      */
     private final Map<String, Map<Integer, Integer>> desks = new LinkedHashMap<>();
+    /**
+     * album#chapter to the times its audio address was handed out (the chapter's play count)
+     */
+    private final Map<String, Integer> plays = new LinkedHashMap<>();
 
     ListenEndpoints(Endpoints endpoints) {
         this.endpoints = endpoints;
@@ -54,6 +58,20 @@ class ListenEndpoints implements Endpoints.Part {
                 desk(desk.getKey()).put(album, 0);
             }
         }
+    }
+
+    /**
+     * The albums on the user's listening desk, in the order they were put there.
+     */
+    public synchronized List<Integer> deskOf(String user) {
+        return new ArrayList<>(desk(user).keySet());
+    }
+
+    /**
+     * For tests: puts the album on the user's listening desk, as a collect from its page does.
+     */
+    public synchronized void putOnDesk(String user, int album) {
+        desk(user).put(album, 0);
     }
 
     @Override
@@ -94,6 +112,15 @@ class ListenEndpoints implements Endpoints.Part {
         bean.put("sortnum", seed.listeners.getOrDefault(book.id, 0));
         bean.put("infoType", 1);
         return bean;
+    }
+
+    /**
+     * The chapter's play count, after adding more.
+     */
+    private synchronized int plays(String chapter, int more) {
+        int count = plays.getOrDefault(chapter, 0) + more;
+        plays.put(chapter, count);
+        return count;
     }
 
     /**
@@ -140,7 +167,7 @@ class ListenEndpoints implements Endpoints.Part {
                 dto.put("name", b64(chapter.name));
                 dto.put("vip", chapter.price > 0 ? 1 : 0);
                 dto.put("buy", chapter.price == 0 ? -1 : user != null && user.bought.contains(book.id + "#" + chapter.id) ? 1 : 0);
-                dto.put("count", chapter.seconds);
+                dto.put("count", plays(book.id + "#" + chapter.id, 0));
                 dto.put("publicDate", book.update);
                 list.add(dto);
             }
@@ -176,6 +203,7 @@ class ListenEndpoints implements Endpoints.Part {
         if (buy == Buy.BALANCE) {
             return fail(306, "余额不足，请充值");
         }
+        plays(book.id + "#" + chapter.id, 1);
         String key = BookServer.randomKey();
         Map<String, Object> body = Endpoints.envelope(200, "", BookServer.aesEncrypt(base(r) + "audio/" + book.id + "/" + chapter.id + ".wav", key));
         body.put("key", endpoints.server.rsaEncrypt(key));

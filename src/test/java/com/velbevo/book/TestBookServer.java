@@ -122,7 +122,7 @@ public final class TestBookServer {
             if (intent != null) {
                 seen.add(intent);
             }
-            return intent != null && intent.getComponent().getClassName().equals(type.getName());
+            return intent != null && intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName());
         });
         return open(type, seen.get(seen.size() - 1));
     }

@@ -1242,7 +1242,7 @@ public class LitepaldbUtils {
         bookMarkModel = bookMarkModelDao.get().queryBuilder().where(BookMarkModelDao.Properties.BookId.eq(bookId)).build().unique();
         if (bookMarkModel != null) {
             int bookInfo = bookMarkModel.getBookinfoType();
-            if (bookInfo == 1 && bookId.contains("_L")) {
+            if (bookInfo == 1 && "_L".contains(bookId)) {
                 String bookId2 = CommonUtils.gainListenBookId(bookId);
                 bookMarkModel.setBookId(bookId2);
             } else {

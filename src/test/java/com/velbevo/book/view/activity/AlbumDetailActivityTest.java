@@ -7,6 +7,7 @@ import static com.velbevo.book.TestBookServer.shownPage;
 import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.texts;
 import static com.velbevo.book.TestBookServer.waitFor;
+import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,11 @@ import androidx.fragment.app.Fragment;
 import com.velbevo.book.R;
 import com.velbevo.book.TestBookServer;
 import com.velbevo.book.common.utils.SPUtils;
+import com.velbevo.book.dto.BookMarkModel;
+import com.velbevo.book.dto.LitepaldbUtils;
 import com.velbevo.book.view.fragment.maintab.MeFragment_en;
+import com.velbevo.bookserver.BookServer;
+import com.velbevo.bookserver.ListenEndpoints;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 /**
@@ -71,6 +77,33 @@ public class AlbumDetailActivityTest {
         return null;
     }
 
+    /**
+     * Job 67: collect puts the album on the reader's listening desk on the server; the album
+     * page's shelf button puts it on the shelf as an audiobook.
+     */
+    @Test
+    public void collectPutsTheAlbumOnTheDeskAndTheShelf() throws Exception {
+        Field session = LitepaldbUtils.class.getDeclaredField("daoSession");
+        session.setAccessible(true);
+        session.set(null, null);
+        BookServer server = TestBookServer.start();
+        Accounts.logIn(server, "desk67", "pw67", "");
+        MainActivity main = open(MainActivity.class, null);
+        AlbumDetailActivity album = openAlbum(main, "城南旧事录");
+        View page = album.getWindow().getDecorView();
+        waitFor(() -> texts(page).contains("主播：小林"));
+
+        tap(album.findViewById(R.id.collect_tv));
+        waitFor(() -> texts(page).contains(album.getString(R.string.iscollect)));
+        assertEquals("[2002]", server.part(ListenEndpoints.class).deskOf("desk67").toString());
+
+        tap(album.findViewById(R.id.linear_insert));
+        waitFor(() -> LitepaldbUtils.getInstance().seleteBookMarkByBookId("2002_L") != null);
+        BookMarkModel mark = LitepaldbUtils.getInstance().seleteBookMarkByBookId("2002_L");
+        assertEquals(1, mark.getBookinfoType());
+        assertEquals("城南旧事录", mark.getBookName());
+    }
+
     @Test
     public void albumCardShowsIntroRelatedCommentsAndIsInHistory() throws Exception {
         MainActivity main = open(MainActivity.class, null);
@@ -78,6 +111,10 @@ public class AlbumDetailActivityTest {
         View page = album.getWindow().getDecorView();
         waitFor(() -> texts(page).containsAll(List.of("深夜电台里讲述的山海奇闻。", "相关专辑", "城南旧事录", "主播：夜航电台"))
                 && texts(page).stream().anyMatch(text -> text.trim().equals("主播的声音很适合夜里听。")));
+
+        ViewGroup pager = album.findViewById(R.id.viewPager);
+        tap(album.findViewById(R.id.magic_indicator7), album.getString(R.string.category, 2));
+        waitFor(() -> texts(shownPage(pager)).containsAll(List.of("第一集 夜航船 第1集", "免费", "第二集 鲛人泪 第2集", "未订阅")));
 
         tap(main.getWindow().getDecorView(), main.getString(R.string.text570));
         tap(meTab(main), main.getString(R.string.text496));

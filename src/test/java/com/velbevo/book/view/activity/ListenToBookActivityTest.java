@@ -1,0 +1,193 @@
+package com.velbevo.book.view.activity;
+
+import static com.velbevo.book.TestBookServer.closeScreens;
+import static com.velbevo.book.TestBookServer.next;
+import static com.velbevo.book.TestBookServer.open;
+import static com.velbevo.book.TestBookServer.shownPage;
+import static com.velbevo.book.TestBookServer.tap;
+import static com.velbevo.book.TestBookServer.texts;
+import static com.velbevo.book.TestBookServer.until;
+import static com.velbevo.book.TestBookServer.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.velbevo.book.R;
+import com.velbevo.book.TestBookServer;
+import com.velbevo.book.common.utils.SPUtils;
+import com.velbevo.book.dto.BookMarkModel;
+import com.velbevo.book.dto.LitepaldbUtils;
+import com.velbevo.book.service.SolvovexPlayerService;
+import com.velbevo.bookserver.BookData;
+import com.velbevo.bookserver.BookServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.List;
+
+/**
+ * Listening jobs 68 and 69: a chapter of the album's catalogue plays in the player screen
+ * through the player service (pause and play, the next chapter, the position kept in the
+ * album's bookmark); a paid chapter without balance is refused with the recharge screen, and
+ * lazy mode buys it from the balance.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h5000dp")
+public class ListenToBookActivityTest {
+
+    private BookServer server;
+    private static ServiceController<SolvovexPlayerService> player;
+
+    @Before
+    public void freshStart() throws Exception {
+        server = TestBookServer.start();
+        SPUtils.getInstance().put("user_protocol_20210528", true);
+        SPUtils.getInstance().put("yindaoye_526", true);
+        decodeServerAudio();
+        Field session = LitepaldbUtils.class.getDeclaredField("daoSession");
+        session.setAccessible(true);
+        session.set(null, null);
+    }
+
+    @After
+    public void closeTheApp() {
+        if (player != null) {
+            player.destroy();
+            player = null;
+        }
+        closeScreens();
+    }
+
+    /**
+     * The player hands the media framework the server's audio; its length is read from the
+     * file's header, as a device's decoder reads it.
+     */
+    static void decodeServerAudio() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            try {
+                Field address = DataSource.class.getDeclaredField("dataSource");
+                address.setAccessible(true);
+                try (InputStream in = new URL((String) address.get(source)).openStream()) {
+                    ByteBuffer header = ByteBuffer.wrap(in.readNBytes(44)).order(ByteOrder.LITTLE_ENDIAN);
+                    return new ShadowMediaPlayer.MediaInfo((int) (header.getInt(40) * 1000L / header.getInt(28)), 0);
+                }
+            } catch (Exception e) {
+                return null;
+            }
+        });
+    }
+
+    /**
+     * Runs the player service as Android does when the app starts it.
+     */
+    static SolvovexPlayerService startedPlayer() throws Exception {
+        Intent[] started = new Intent[1];
+        waitFor(() -> {
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (intent != null && intent.getComponent() != null && intent.getComponent().getClassName().equals(SolvovexPlayerService.class.getName())) {
+                started[0] = intent;
+            }
+            return started[0] != null;
+        });
+        if (player == null) {
+            player = Robolectric.buildService(SolvovexPlayerService.class, started[0]).create();
+        }
+        return player.withIntent(started[0]).startCommand(0, 1).get();
+    }
+
+    /**
+     * The player screen of the chapter tapped in the album's catalogue, its service playing.
+     */
+    static ListenToBookActivity playFromCatalogue(AlbumDetailActivity album, String chapter) throws Exception {
+        ViewGroup pager = album.findViewById(R.id.viewPager);
+        tap(album.findViewById(R.id.magic_indicator7), album.getString(R.string.category, 2));
+        tap(shownPage(pager), chapter);
+        ListenToBookActivity screen = next(ListenToBookActivity.class);
+        startedPlayer();
+        return screen;
+    }
+
+    private static void tapDialogButton(int id) throws Exception {
+        Dialog[] dialog = new Dialog[1];
+        waitFor(() -> (dialog[0] = ShadowDialog.getLatestDialog()) != null && dialog[0].isShowing());
+        tap(dialog[0].findViewById(id));
+    }
+
+    @Test
+    public void chapterPlaysPausesGoesOnAndKeepsItsPlace() throws Exception {
+        Accounts.logIn(server, "listen68", "pw68", "");
+        MainActivity main = open(MainActivity.class, null);
+        AlbumDetailActivity album = AlbumDetailActivityTest.openAlbum(main, "山海夜话");
+        waitFor(() -> texts(album.getWindow().getDecorView()).contains("主播：夜航电台"));
+        tap(album.findViewById(R.id.linear_insert));
+        until(() -> LitepaldbUtils.getInstance().seleteBookMarkByBookId("2001_L") != null);
+
+        ListenToBookActivity screen = playFromCatalogue(album, "第一集 夜航船 第1集");
+        View page = screen.getWindow().getDecorView();
+        until(() -> SolvovexPlayerService.isPlayingState() && texts(page).contains("05:00"));
+        assertTrue(texts(page).contains("第一集 夜航船"));
+        until(() -> LitepaldbUtils.getInstance().seleteBookMarkByBookId("2001_L").getChapterTime() > 0);
+        BookMarkModel mark = LitepaldbUtils.getInstance().seleteBookMarkByBookId("2001_L");
+        assertEquals(1, mark.getBookinfoType());
+        assertEquals(1, mark.getChapterId());
+
+        tap(screen.findViewById(R.id.audiopause_iv));
+        assertTrue(!SolvovexPlayerService.isPlayingState());
+        tap(screen.findViewById(R.id.audioplay_iv));
+        until(SolvovexPlayerService::isPlayingState);
+
+        tap(screen.findViewById(R.id.timespd_display));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.txt_speed_15));
+        assertTrue(texts(page).contains("1.50x"));
+
+        // the next chapter is paid and the reader has no coins: lazy mode is offered, and
+        // buying the chapter alone is refused with the recharge screen
+        tap(screen.findViewById(R.id.nextone_iv));
+        waitFor(() -> Accounts.dialogText().contains("开启一键购买"));
+        tapDialogButton(R.id.tv_ui_confirm);
+        next(RechargeMainActivity_new.class);
+        assertTrue(server.data().user("listen68").bought.isEmpty());
+    }
+
+    @Test
+    public void lazyModeBuysThePaidChapterFromTheBalance() throws Exception {
+        BookData.User user = Accounts.logIn(server, "listen69", "pw69", "");
+        user.cash = 12;
+        MainActivity main = open(MainActivity.class, null);
+        AlbumDetailActivity album = AlbumDetailActivityTest.openAlbum(main, "山海夜话");
+        ViewGroup pager = album.findViewById(R.id.viewPager);
+        tap(album.findViewById(R.id.magic_indicator7), album.getString(R.string.category, 2));
+        tap(shownPage(pager), "第二集 鲛人泪 第2集");
+        tapDialogButton(R.id.tv_ui_cancel);
+
+        ListenToBookActivity screen = next(ListenToBookActivity.class);
+        startedPlayer();
+        View page = screen.getWindow().getDecorView();
+        until(() -> texts(page).containsAll(List.of("第二集 鲛人泪", "00:02")));
+        assertEquals(1, user.abuy);
+        assertTrue(SPUtils.getInstance().getBoolean("lazyMode", false));
+        assertEquals(7, user.cash);
+        assertTrue(user.bought.contains("2001#2"));
+    }
+}
