@@ -16,7 +16,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.velbevo.book.BookReader4Android.SolvovexBookApplication;
 import com.velbevo.book.R;
 import com.velbevo.book.TestBookServer;
 import com.velbevo.book.common.utils.SPUtils;
@@ -99,14 +101,16 @@ public class ListenToBookActivityTest {
     }
 
     /**
-     * Runs the player service as Android does when the app starts it.
+     * Runs the player service as Android does when the app starts it, with the latest start
+     * the app asked for.
      */
     static SolvovexPlayerService startedPlayer() throws Exception {
         Intent[] started = new Intent[1];
         waitFor(() -> {
-            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            if (intent != null && intent.getComponent() != null && intent.getComponent().getClassName().equals(SolvovexPlayerService.class.getName())) {
-                started[0] = intent;
+            for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(SolvovexPlayerService.class.getName())) {
+                    started[0] = intent;
+                }
             }
             return started[0] != null;
         });
@@ -189,5 +193,44 @@ public class ListenToBookActivityTest {
         assertTrue(SPUtils.getInstance().getBoolean("lazyMode", false));
         assertEquals(7, user.cash);
         assertTrue(user.bought.contains("2001#2"));
+    }
+
+    /**
+     * Shelf job 11: an album on the shelf, listened to before, plays again from the shelf at the
+     * chapter and position its bookmark kept.
+     */
+    @Test
+    public void shelfAlbumContinuesWhereItStopped() throws Exception {
+        Accounts.logIn(server, "listen11", "pw11", "");
+        MainActivity main = open(MainActivity.class, null);
+        AlbumDetailActivity album = AlbumDetailActivityTest.openAlbum(main, "山海夜话");
+        waitFor(() -> texts(album.getWindow().getDecorView()).contains("主播：夜航电台"));
+        tap(album.findViewById(R.id.linear_insert));
+        until(() -> LitepaldbUtils.getInstance().seleteBookMarkByBookId("2001_L") != null);
+        ListenToBookActivity first = playFromCatalogue(album, "第一集 夜航船 第1集");
+        until(SolvovexPlayerService::isPlayingState);
+        for (int i = 0; i < 4; i++) {
+            tap(first.findViewById(R.id.advance_iv));
+        }
+        until(() -> LitepaldbUtils.getInstance().seleteBookMarkByBookId("2001_L").getChapterTime() > 60000);
+        tap(first.findViewById(R.id.audiopause_iv));
+        long kept = LitepaldbUtils.getInstance().seleteBookMarkByBookId("2001_L").getChapterTime();
+        player.destroy();
+        player = null;
+        closeScreens();
+
+        main = open(MainActivity.class, null);
+        main.findViewById(R.id.linear_sj).performClick();
+        View shelf = SolvovexBookApplication.getInstance().getBookShelfSubFargment().getView();
+        until(() -> texts(shelf).contains("山海夜话"));
+        tap(shelf, "山海夜话");
+        ListenToBookActivity again = next(ListenToBookActivity.class);
+        startedPlayer();
+        View page = again.getWindow().getDecorView();
+        TextView position = again.findViewById(R.id.playing_starttime);
+        until(() -> SolvovexPlayerService.isPlayingState() && !position.getText().toString().equals("00:00"));
+        assertTrue(texts(page).contains("第一集 夜航船"));
+        String[] shown = position.getText().toString().split(":");
+        assertTrue(position.getText() + " from " + kept, Integer.parseInt(shown[0]) * 60 + Integer.parseInt(shown[1]) >= kept / 1000);
     }
 }
