@@ -74,6 +74,7 @@ class Endpoints {
         parts.add(new ChartEndpoints(this));
         parts.add(new TopicEndpoints(this));
         parts.add(new SettingsEndpoints(this));
+        parts.add(new ReadAloudEndpoints(this));
     }
 
     <T> T part(Class<T> type) {

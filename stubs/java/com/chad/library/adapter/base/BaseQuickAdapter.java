@@ -211,6 +211,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         K holder;
         if (viewType == HEADER_VIEW || viewType == FOOTER_VIEW) {
             LinearLayout layout = viewType == HEADER_VIEW ? mHeaderLayout : mFooterLayout;
+            if (layout == null) {
+                // a row past the data where no footer stands (an adapter that counts more rows
+                // than it holds) is left empty
+                layout = new LinearLayout(parent.getContext());
+            }
             if (layout.getParent() != null) {
                 ((ViewGroup) layout.getParent()).removeView(layout);
             }

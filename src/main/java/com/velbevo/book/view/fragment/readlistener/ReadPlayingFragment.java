@@ -3259,8 +3259,8 @@ public class ReadPlayingFragment extends SolvovexBaseViewPagerFragment<IReadPlay
         }
 
         // mChapterId 0 means no chapter has been chosen yet. The first chapter of the first volume
-        // with type 1 is taken. If no type-1 volume has chapters, the method stops with a toast
-        // and nothing plays.
+        // with type 1 is taken, else the first chapter of the first volume. Without any, the
+        // method stops with a toast and nothing plays.
         if (mChapterId == 0) {
             for (int i = 0; i < vols.size(); i++) {
                 ChapterAllInf chapterAllInf = vols.get(i);
@@ -3275,17 +3275,17 @@ public class ReadPlayingFragment extends SolvovexBaseViewPagerFragment<IReadPlay
                 }
             }
 
-            if (bookChapterDto == null) {
-                ToastUtils.showShort("获取数据失败，请关闭重试！");
-                return;
-            }
-
             if (mChapterId == 0) {
-                if (vols != null && !vols.isEmpty()) {
+                if (vols != null && !vols.isEmpty() && !vols.get(0).getChapters().isEmpty()) {
                     ChapterAllInf chapterAllInf = vols.get(0);
                     bookChapterDto = chapterAllInf.getChapters().get(0);
                     mChapterId = bookChapterDto.getId();
                 }
+            }
+
+            if (bookChapterDto == null) {
+                ToastUtils.showShort("获取数据失败，请关闭重试！");
+                return;
             }
             // curIndex becomes the list position of the entry that follows mChapterId, or 0 when
             // none follows. For a chapter at position p that is p + 1, the same index + 1

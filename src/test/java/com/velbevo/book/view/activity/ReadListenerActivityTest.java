@@ -1,0 +1,79 @@
+package com.velbevo.book.view.activity;
+
+import static com.velbevo.book.TestBookServer.closeScreens;
+import static com.velbevo.book.TestBookServer.next;
+import static com.velbevo.book.TestBookServer.tap;
+import static com.velbevo.book.TestBookServer.texts;
+import static com.velbevo.book.TestBookServer.until;
+import static com.velbevo.book.TestBookServer.waitFor;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.velbevo.book.R;
+import com.velbevo.book.TestBookServer;
+import com.velbevo.book.common.utils.SPUtils;
+import com.velbevo.book.dto.LitepaldbUtils;
+import com.velbevo.book.util.ReadListenerManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/**
+ * Read-aloud job 71: a book page's "listen" opens the read-aloud screen, which reads the book's
+ * chapters one after the other with the speech engine's stand-in, and offers the server's speakers.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h5000dp")
+public class ReadListenerActivityTest {
+
+    @Before
+    public void freshStart() throws Exception {
+        TestBookServer.start();
+        SPUtils.getInstance().put("user_protocol_20210528", true);
+        SPUtils.getInstance().put("yindaoye_526", true);
+        Field session = LitepaldbUtils.class.getDeclaredField("daoSession");
+        session.setAccessible(true);
+        session.set(null, null);
+    }
+
+    @After
+    public void closeTheApp() {
+        ReadListenerManager.getInstance().exitBaseLog("");
+        closeScreens();
+    }
+
+    /**
+     * The read-aloud screen of a book, from its page's "listen".
+     */
+    static ReadListenerActivity listen(String id, String name) throws Exception {
+        BookDetailActivity.startBookDetailActivity(RuntimeEnvironment.getApplication(), id, 0, "书架");
+        BookDetailActivity detail = next(BookDetailActivity.class);
+        waitFor(() -> texts(detail.findViewById(R.id.tv_bookname)).contains(name));
+        tap(detail.findViewById(R.id.header_right_img3));
+        return next(ReadListenerActivity.class);
+    }
+
+    @Test
+    public void listenReadsTheChaptersOnAndOffersTheServersSpeakers() throws Exception {
+        ReadListenerActivity listen = listen("1005", "街角书店");
+        TextView chapter = listen.findViewById(R.id.tv_chapter_name);
+        // the first chapter is read, then the next one is fetched and read to the book's end
+        until(() -> "第二章 夹页".equals(chapter.getText().toString())
+                && "诗集里夹着一张泛黄的车票，背面写着一行小字：等我回来。".equals(ReadListenerManager.readContent)
+                && !ReadListenerManager.isPlay);
+
+        tap(listen.findViewById(R.id.ll_fayinren));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        waitFor(() -> texts(dialog.getWindow().getDecorView()).containsAll(List.of("武侠男声-男声", "甜美女声", "度逍遥-男声", "度小美", "刚哥-男声")));
+    }
+}
