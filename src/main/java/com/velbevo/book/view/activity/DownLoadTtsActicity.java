@@ -301,7 +301,7 @@ public class DownLoadTtsActicity extends SolvovexBaseActivity<IDownLoadTtsView, 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        url = "https://downloads.example/baidutts/baiduV460.zip";
+        url = Constants.serverBase() + "baidutts/baiduV460.zip";
         destFileName = "baiduV460.zip";
 
         // The tag must match the one in onDestroy's cancelTag. The zip is saved into

@@ -2404,11 +2404,11 @@ public class ReadPlayingFragment extends SolvovexBaseViewPagerFragment<IReadPlay
     public void downLodeTts(BdTtsBean bean, final ReadListenerManager.OnFyrSwitchListener onFyrSwitchListener) {
         String key = bean.getKey();
         int type = bean.getTtsType();
-        String baseURL = "https://tts-download.example/baidutts/baiduv460/" + key + ".zip";
+        String baseURL = Constants.serverBase() + "baidutts/baiduv460/" + key + ".zip";
         if (type == 1) {
-            baseURL = "https://tts-download.example/xunfeitts/" + key + "_android.zip";
+            baseURL = Constants.serverBase() + "xunfeitts/" + key + "_android.zip";
         } else {
-            baseURL = "https://tts-download.example/baidutts/baiduv460/" + key + ".zip";
+            baseURL = Constants.serverBase() + "baidutts/baiduv460/" + key + ".zip";
         }
         String finalBaseURL = baseURL;
         ((GetRequest) OkGo.get(baseURL).tag("tts_offline")).execute(new FileCallback(Constants.BAIDU_TTS_OFF_LINE_PATH, key + ".zip") {  //文件下载时，可以指定下载的文件目录和文件名
