@@ -600,6 +600,8 @@ class Endpoints {
             dto.put("count", chapter.text == null ? 0 : chapter.text.length());
             dto.put("pic", 0);
             dto.put("PublicDate", book.update);
+            // 1: the chapter's read-aloud audio can be downloaded (ReadAloudEndpoints makes it)
+            dto.put("Mp3Address", chapter.text == null ? "0" : "1");
             chapters.add(dto);
         }
         Map<String, Object> vol = new LinkedHashMap<>();

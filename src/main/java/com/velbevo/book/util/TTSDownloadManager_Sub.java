@@ -158,9 +158,9 @@ public class TTSDownloadManager_Sub {
             String url;
             // msg "s2" selects the tts base path; any other value, null included, uses ttstemp.
             if ("s2".equals(curOnlineBean.getMsg())) {
-                url = "https://tts.example/tts/" + path;
+                url = Constants.serverBase() + "tts/" + path;
             } else {
-                url = "https://tts.example/ttstemp/" + path;
+                url = Constants.serverBase() + "ttstemp/" + path;
             }
             String fileDir = curOnlineBean.getStoragePath();
             if (TextUtils.isEmpty(fileDir)) {

@@ -1,0 +1,87 @@
+package com.velbevo.book.view.activity;
+
+import static com.velbevo.book.TestBookServer.closeScreens;
+import static com.velbevo.book.TestBookServer.next;
+import static com.velbevo.book.TestBookServer.tap;
+import static com.velbevo.book.TestBookServer.texts;
+import static com.velbevo.book.TestBookServer.until;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+
+import com.solvovex.common.utils.FileUtils;
+import com.velbevo.book.R;
+import com.velbevo.book.TestBookServer;
+import com.velbevo.book.dto.LitepaldbUtils;
+import com.velbevo.book.util.ReadListenerManager;
+import com.velbevo.bookserver.BookData;
+import com.velbevo.bookserver.BookServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+/**
+ * Read-aloud downloads, job 72: with an online speaker chosen, the read-aloud screen's download
+ * lists the book's chapters, buys the paid ones from the balance and downloads their audio.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h5000dp")
+public class DownloadSubActivityTest {
+
+    private BookServer server;
+
+    @Before
+    public void freshStart() throws Exception {
+        server = TestBookServer.start();
+        Field session = LitepaldbUtils.class.getDeclaredField("daoSession");
+        session.setAccessible(true);
+        session.set(null, null);
+    }
+
+    @After
+    public void closeTheApp() {
+        ReadListenerManager.getInstance().exitBaseLog("");
+        closeScreens();
+    }
+
+    static void confirm() throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.findViewById(R.id.tv_ui_confirm) != null) {
+            tap(dialog.findViewById(R.id.tv_ui_confirm));
+        }
+    }
+
+    /**
+     * The read-aloud downloads of a book, with the online speaker 甜美女声 (7) chosen.
+     */
+    static DownloadSubActivity downloads(String id, String name) throws Exception {
+        ReadListenerActivity listen = ReadListenerActivityTest.listen(id, name);
+        tap(listen.findViewById(R.id.ll_fayinren));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "甜美女声");
+        tap(listen.findViewById(R.id.magic_indicator7), "目录(" + 4 + ")");
+        tap(listen.findViewById(R.id.sll_download));
+        return next(DownloadSubActivity.class);
+    }
+
+    @Test
+    public void allChaptersAreBoughtAndTheirAudioDownloaded() throws Exception {
+        BookData.User user = Accounts.logIn(server, "ttsdown1", "pw1234", "13900000072");
+        user.cash = 50;
+        DownloadSubActivity sub = downloads("1001", "星河剑歌");
+        until(() -> texts(sub.findViewById(R.id.recyclerView)).size() > 0);
+        tap(sub.findViewById(R.id.header_left_tv));
+        tap(sub.findViewById(R.id.sll_dialog_download));
+        confirm();
+        confirm();
+
+        until(() -> FileUtils.getMP3CacheFile("1001", "ttsdown1", 7, 1) && FileUtils.getMP3CacheFile("1001", "ttsdown1", 7, 4));
+        assertEquals(30, user.cash);
+    }
+}
