@@ -61,25 +61,32 @@ public class DownloadSubActivityTest {
     /**
      * The read-aloud downloads of a book, with the online speaker 甜美女声 (7) chosen.
      */
-    static DownloadSubActivity downloads(String id, String name) throws Exception {
+    static DownloadSubActivity downloads(String id, String name, int chapters) throws Exception {
         ReadListenerActivity listen = ReadListenerActivityTest.listen(id, name);
         tap(listen.findViewById(R.id.ll_fayinren));
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "甜美女声");
-        tap(listen.findViewById(R.id.magic_indicator7), "目录(" + 4 + ")");
+        tap(listen.findViewById(R.id.magic_indicator7), "目录(" + chapters + ")");
         tap(listen.findViewById(R.id.sll_download));
         return next(DownloadSubActivity.class);
+    }
+
+    /**
+     * Downloads the audio of all the book's chapters.
+     */
+    static void downloadAll(DownloadSubActivity sub) throws Exception {
+        until(() -> texts(sub.findViewById(R.id.recyclerView)).size() > 0);
+        tap(sub.findViewById(R.id.header_left_tv));
+        tap(sub.findViewById(R.id.sll_dialog_download));
+        confirm();
+        confirm();
     }
 
     @Test
     public void allChaptersAreBoughtAndTheirAudioDownloaded() throws Exception {
         BookData.User user = Accounts.logIn(server, "ttsdown1", "pw1234", "13900000072");
         user.cash = 50;
-        DownloadSubActivity sub = downloads("1001", "星河剑歌");
-        until(() -> texts(sub.findViewById(R.id.recyclerView)).size() > 0);
-        tap(sub.findViewById(R.id.header_left_tv));
-        tap(sub.findViewById(R.id.sll_dialog_download));
-        confirm();
-        confirm();
+        DownloadSubActivity sub = downloads("1001", "星河剑歌", 4);
+        downloadAll(sub);
 
         until(() -> FileUtils.getMP3CacheFile("1001", "ttsdown1", 7, 1) && FileUtils.getMP3CacheFile("1001", "ttsdown1", 7, 4));
         assertEquals(30, user.cash);
