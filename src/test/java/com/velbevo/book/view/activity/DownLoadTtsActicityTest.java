@@ -1,6 +1,5 @@
 package com.velbevo.book.view.activity;
 
-import static com.velbevo.book.TestBookServer.closeScreens;
 import static com.velbevo.book.TestBookServer.next;
 import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.texts;
@@ -53,8 +52,7 @@ public class DownLoadTtsActicityTest {
 
     @After
     public void closeTheApp() {
-        ReadListenerManager.getInstance().exitBaseLog("");
-        closeScreens();
+        DownloadSubActivityTest.closeListening();
     }
 
     private static void confirmIfAsked() throws Exception {
@@ -87,8 +85,7 @@ public class DownLoadTtsActicityTest {
     public void anOfflineSpeakerIsDownloadedWhenChosenAndReadsThen() throws Exception {
         ReadListenerActivity listen = ReadListenerActivityTest.listen("1001", "星河剑歌");
         tap(listen.findViewById(R.id.ll_fayinren));
-        Dialog speakers = ShadowDialog.getLatestDialog();
-        tap(speakers.getWindow().getDecorView(), "度小美");
+        tap(DownloadSubActivityTest.speakers().getWindow().getDecorView(), "度小美");
         Dialog ask = ShadowDialog.getLatestDialog();
         waitFor(() -> texts(ask.getWindow().getDecorView()).stream().anyMatch(text -> text.trim().equals("发音人度小美不存在，是否下载？")));
         tap(ask.findViewById(R.id.tv_ui_confirm));

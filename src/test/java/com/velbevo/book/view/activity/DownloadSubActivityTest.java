@@ -5,6 +5,7 @@ import static com.velbevo.book.TestBookServer.next;
 import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.texts;
 import static com.velbevo.book.TestBookServer.until;
+import static com.velbevo.book.TestBookServer.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
@@ -14,6 +15,9 @@ import com.velbevo.book.R;
 import com.velbevo.book.TestBookServer;
 import com.velbevo.book.dto.LitepaldbUtils;
 import com.velbevo.book.util.ReadListenerManager;
+import com.velbevo.book.util.TTSDownloadManager_Sub;
+import com.velbevo.book.view.fragment.downloadmp3.TTSS2DownloadManager;
+import com.velbevo.book.view.fragment.downloadmp3.TTSS3DownloadManager;
 import com.velbevo.bookserver.BookData;
 import com.velbevo.bookserver.BookServer;
 
@@ -47,8 +51,21 @@ public class DownloadSubActivityTest {
 
     @After
     public void closeTheApp() {
+        closeListening();
+    }
+
+    /**
+     * Closes the screens and drops what the app's singletons keep of this test's listening (the
+     * chosen speaker, queued downloads), as a new start of the app has none.
+     */
+    static void closeListening() {
         ReadListenerManager.getInstance().exitBaseLog("");
+        ReadListenerManager.getInstance().setTtsBean(null);
         closeScreens();
+        TTSS2DownloadManager.getInstance().clearDownloadQueue();
+        TTSS3DownloadManager.getInstance().getDownloadQueue().clear();
+        TTSS3DownloadManager.getInstance().continueMyDownloadingTask();
+        TTSDownloadManager_Sub.getInstance().clearTask();
     }
 
     static void confirm() throws Exception {
@@ -59,12 +76,23 @@ public class DownloadSubActivityTest {
     }
 
     /**
+     * The speaker list the read-aloud screen shows (other dialogs, such as the loading one, may
+     * come and go before it).
+     */
+    static Dialog speakers() throws Exception {
+        Dialog[] dialog = new Dialog[1];
+        waitFor(() -> (dialog[0] = ShadowDialog.getLatestDialog()) != null && dialog[0].isShowing()
+                && texts(dialog[0].getWindow().getDecorView()).contains("甜美女声"));
+        return dialog[0];
+    }
+
+    /**
      * The read-aloud downloads of a book, with the online speaker 甜美女声 (7) chosen.
      */
     static DownloadSubActivity downloads(String id, String name, int chapters) throws Exception {
         ReadListenerActivity listen = ReadListenerActivityTest.listen(id, name);
         tap(listen.findViewById(R.id.ll_fayinren));
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "甜美女声");
+        tap(speakers().getWindow().getDecorView(), "甜美女声");
         tap(listen.findViewById(R.id.magic_indicator7), "目录(" + chapters + ")");
         tap(listen.findViewById(R.id.sll_download));
         return next(DownloadSubActivity.class);

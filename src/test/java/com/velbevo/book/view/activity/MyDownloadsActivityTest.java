@@ -55,8 +55,7 @@ public class MyDownloadsActivityTest {
 
     @After
     public void closeTheApp() {
-        ReadListenerManager.getInstance().exitBaseLog("");
-        closeScreens();
+        DownloadSubActivityTest.closeListening();
     }
 
     @Test

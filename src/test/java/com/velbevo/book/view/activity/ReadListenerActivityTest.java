@@ -1,6 +1,5 @@
 package com.velbevo.book.view.activity;
 
-import static com.velbevo.book.TestBookServer.closeScreens;
 import static com.velbevo.book.TestBookServer.next;
 import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.texts;
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -48,8 +46,7 @@ public class ReadListenerActivityTest {
 
     @After
     public void closeTheApp() {
-        ReadListenerManager.getInstance().exitBaseLog("");
-        closeScreens();
+        DownloadSubActivityTest.closeListening();
     }
 
     /**
@@ -73,7 +70,7 @@ public class ReadListenerActivityTest {
                 && !ReadListenerManager.isPlay);
 
         tap(listen.findViewById(R.id.ll_fayinren));
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = DownloadSubActivityTest.speakers();
         waitFor(() -> texts(dialog.getWindow().getDecorView()).containsAll(List.of("武侠男声-男声", "甜美女声", "度逍遥-男声", "度小美", "刚哥-男声")));
     }
 }

@@ -1,0 +1,91 @@
+package com.velbevo.book.view.activity;
+
+import static com.velbevo.book.TestBookServer.closeScreens;
+import static com.velbevo.book.TestBookServer.next;
+import static com.velbevo.book.TestBookServer.open;
+import static com.velbevo.book.TestBookServer.tap;
+import static com.velbevo.book.TestBookServer.texts;
+import static com.velbevo.book.TestBookServer.until;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.velbevo.book.R;
+import com.velbevo.book.service.download.DownloadMP3Service;
+import com.velbevo.book.TestBookServer;
+import com.velbevo.book.dto.LitepaldbUtils;
+import com.velbevo.bookserver.BookData;
+import com.velbevo.bookserver.BookServer;
+import com.solvovex.util.Constants;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+/**
+ * Audiobook downloads, job 70: the player's download lists the album's episodes, and the chosen
+ * ones (the paid one bought from the balance) are fetched into files by DownloadMP3Service, as
+ * Android runs it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h5000dp")
+public class DownLoadBookMP3ActivityTest {
+
+    private BookServer server;
+
+    @Before
+    public void freshStart() throws Exception {
+        server = TestBookServer.start();
+        Field session = LitepaldbUtils.class.getDeclaredField("daoSession");
+        session.setAccessible(true);
+        session.set(null, null);
+    }
+
+    @After
+    public void closeTheApp() {
+        closeScreens();
+    }
+
+    @Test
+    public void playersDownloadFetchesTheChosenEpisodesIntoFiles() throws Exception {
+        // the device has room for the audio
+        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 1 << 20, 1 << 19, 1 << 19);
+        BookData.User user = Accounts.logIn(server, "mp3down1", "pw1234", "13900000070");
+        user.cash = 50;
+        MainActivity main = open(MainActivity.class, null);
+        AlbumDetailActivity album = AlbumDetailActivityTest.openAlbum(main, "山海夜话");
+        tap(album.findViewById(R.id.magic_indicator7), "目录(2)");
+        tap(album.getWindow().getDecorView(), "第一集 夜航船 第1集");
+        ListenToBookActivity player = next(ListenToBookActivity.class);
+        tap(player.findViewById(R.id.download_display));
+        DownLoadBookMP3Activity download = next(DownLoadBookMP3Activity.class);
+        until(() -> texts(download.findViewById(R.id.recyclerView)).contains("第二集 鲛人泪 第2集"));
+        tap(download.findViewById(R.id.chkb));
+        tap(download.findViewById(R.id.gotodownload));
+        // the paid episode is asked for before it is taken
+        Accounts.confirm();
+        Intent[] start = new Intent[1];
+        until(() -> {
+            Intent intent = shadowOf(download).getNextStartedService();
+            if (intent != null && intent.getComponent() != null && intent.getComponent().getClassName().equals(DownloadMP3Service.class.getName())) {
+                start[0] = intent;
+            }
+            return start[0] != null;
+        });
+        Robolectric.buildService(DownloadMP3Service.class, start[0]).create().startCommand(0, 1);
+        File files = new File(Constants.BOOKS_PATH_M + "/mp3down1/2001");
+        until(() -> files.list() != null && files.list().length == 2);
+        // the paid episode was bought from the balance
+        assertEquals(45, user.cash);
+    }
+}
