@@ -81,6 +81,7 @@ class Endpoints {
         parts.add(readerEnd = new ReaderEndEndpoints(this));
         parts.add(0, new ReadMenuEndpoints(this));
         parts.add(new ExclusiveEndpoints(this));
+        parts.add(new ReadAloudEndpoints(this));
     }
 
     <T> T part(Class<T> type) {
@@ -615,6 +616,8 @@ class Endpoints {
             dto.put("PublicDate", book.update);
             // the reader shows its recommendations after the last chapter
             dto.put("hvrecmd", i == book.chapters.size() - 1 ? 1 : 0);
+            // 1: the chapter's read-aloud audio can be downloaded (ReadAloudEndpoints makes it)
+            dto.put("Mp3Address", chapter.text == null ? "0" : "1");
             chapters.add(dto);
         }
         Map<String, Object> vol = new LinkedHashMap<>();
