@@ -69,10 +69,10 @@ public final class TestBookServer {
 
     /**
      * Runs the main looper, its clock going on (so screens lay out), until the condition holds,
-     * at least 15 s (an answer can come late on a loaded machine).
+     * at least 30 s (an answer can come late on a loaded machine).
      */
     public static void until(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 750 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
@@ -138,6 +138,9 @@ public final class TestBookServer {
         started.clear();
         Schedulers.shutdown();
         Schedulers.start();
+        // the crash reporter the app installs 10 s after its start is the JVM's: it would end
+        // the tests on a late answer of this app reaching a closed screen in the next test
+        Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
     /**

@@ -111,7 +111,7 @@ public class DownloadSubActivityTest {
 
     @Test
     public void allChaptersAreBoughtAndTheirAudioDownloaded() throws Exception {
-        BookData.User user = Accounts.logIn(server, "ttsdown1", "pw1234", "13900000072");
+        BookData.User user = Accounts.logIn(server, "ttsdown1", "pw1234", "13900000172");
         user.cash = 50;
         DownloadSubActivity sub = downloads("1001", "星河剑歌", 4);
         downloadAll(sub);

@@ -80,6 +80,7 @@ public class SettingSwitchesTest {
         tap(settings.findViewById(R.id.setting_qcydhc));
         Accounts.confirm();
         waitFor(() -> !chapter.exists());
-        assertFalse(new File(Constants.BOOKS_PATH).exists() && new File(Constants.BOOKS_PATH).list().length > 0);
+        // the book's folder goes too (other tests' downloads may still be writing beside it)
+        assertFalse(chapter.getParentFile().exists());
     }
 }
