@@ -105,6 +105,9 @@ public class BookShelfCloudTest {
      */
     @Test
     public void todaysPickOpensThePicksAndAddsOne() throws Exception {
+        // a reader of its own (the guest account is the device's, which other tests use too)
+        server.data().addUser("pick16", "pw16", "", 1);
+        logIn("pick16", "pw16");
         onShelf(1001, "星河剑歌");
         View shelf = openShelf();
         // the first of the server's picks (books with paid chapters) not on the shelf
