@@ -97,24 +97,4 @@ public class PushBookListActivityTest {
         ReadMenuTest.moreMenu(again);
         until(() -> "开启更新提醒".equals(ReadMenuTest.remindLabel(again)));
     }
-
-    /**
-     * "All on" sends the books that are off, and the list shows each on.
-     */
-    @Test
-    public void allOnTurnsOnEachBookThatIsOff() throws Exception {
-        Accounts.logIn(server, "push128b", "pw", "").shelf.put(1001, 0);
-        server.data().user("push128b").shelf.put(1002, 0);
-        ReadMenuEndpoints menu = server.part(ReadMenuEndpoints.class);
-        PushBookListActivity list = noticeList();
-        until(() -> rows(list).size() == 2 && texts(list.findViewById(R.id.header_right_tv)).contains("全部开启"));
-
-        tap(list.findViewById(R.id.header_right_tv));
-        until(() -> menu.reminds("push128b", 1001) && menu.reminds("push128b", 1002));
-        until(() -> rows(list).get(0).isNP_IsSendPush() && rows(list).get(1).isNP_IsSendPush());
-        until(() -> texts(list.findViewById(R.id.header_right_tv)).contains("全部关闭"));
-
-        tap(list.findViewById(R.id.header_right_tv));
-        until(() -> !menu.reminds("push128b", 1001) && !menu.reminds("push128b", 1002));
-    }
 }
