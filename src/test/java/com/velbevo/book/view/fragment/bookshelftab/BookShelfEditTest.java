@@ -62,6 +62,21 @@ public class BookShelfEditTest {
         session.set(null, null);
     }
 
+    /**
+     * A fresh session on an empty shelf: the database can outlive a test (the app's context is
+     * kept in a static).
+     */
+    static void emptyShelf() throws Exception {
+        freshSession();
+        LitepaldbUtils.getInstance();
+        Field session = LitepaldbUtils.class.getDeclaredField("daoSession");
+        session.setAccessible(true);
+        com.velbevo.book.dto.greendao.DaoSession fresh = (com.velbevo.book.dto.greendao.DaoSession) session.get(null);
+        fresh.getBookMarkModelDao().deleteAll();
+        fresh.getClassifyInfoDao().deleteAll();
+        fresh.getToTopModelDao().deleteAll();
+    }
+
     static void onShelf(int id, String name) throws Exception {
         BookBean book = new BookBean();
         book.setId(String.valueOf(id));

@@ -5,7 +5,7 @@ import static com.velbevo.book.TestBookServer.next;
 import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.texts;
 import static com.velbevo.book.TestBookServer.until;
-import static com.velbevo.book.view.fragment.bookshelftab.BookShelfEditTest.freshSession;
+import static com.velbevo.book.view.fragment.bookshelftab.BookShelfEditTest.emptyShelf;
 import static com.velbevo.book.view.fragment.bookshelftab.BookShelfEditTest.longPress;
 import static com.velbevo.book.view.fragment.bookshelftab.BookShelfEditTest.onShelf;
 import static com.velbevo.book.view.fragment.bookshelftab.BookShelfEditTest.openShelf;
@@ -49,7 +49,7 @@ public class BookShelfFolderTest {
         TestBookServer.start();
         SPUtils.getInstance().put("user_protocol_20210528", true);
         SPUtils.getInstance().put("yindaoye_526", true);
-        freshSession();
+        emptyShelf();
     }
 
     @After
