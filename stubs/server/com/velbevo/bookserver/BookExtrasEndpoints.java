@@ -351,7 +351,7 @@ class BookExtrasEndpoints implements Endpoints.Part {
         }
     }
 
-    private static int parse(String value) {
+    static int parse(String value) {
         try {
             return Integer.parseInt(value == null ? "" : value.trim());
         } catch (NumberFormatException e) {
@@ -359,7 +359,7 @@ class BookExtrasEndpoints implements Endpoints.Part {
         }
     }
 
-    private static Object[] returnCode(String code, String text) {
+    static Object[] returnCode(String code, String text) {
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("ReturnCode", code);
         body.put("ReturnString", text);

@@ -167,22 +167,22 @@ public class ReadMenuEndpoints implements Endpoints.Part {
     private Object[] think(Req r) {
         Map<String, String> p = new LinkedHashMap<>();
         BookServer.putParams(p, r.query, GB2312);
-        int n = parse(p.get("n"));
+        int n = BookExtrasEndpoints.parse(p.get("n"));
         String excerpt = p.getOrDefault("title", "").trim();
-        if (parse(p.get("ObjectType")) != 3 || n <= 0 || excerpt.isEmpty() || !p.getOrDefault("CommentID", "").isEmpty()) {
+        if (BookExtrasEndpoints.parse(p.get("ObjectType")) != 3 || n <= 0 || excerpt.isEmpty() || !p.getOrDefault("CommentID", "").isEmpty()) {
             return null;
         }
         User user = endpoints.data.login(p.getOrDefault("userid", ""), p.getOrDefault("password", ""));
-        Book book = endpoints.data.book(parse(p.get("objectsn")));
+        Book book = endpoints.data.book(BookExtrasEndpoints.parse(p.get("objectsn")));
         String text = p.getOrDefault("CommentText", "").trim();
         if (user == null) {
-            return returnCode("0", "请先登录");
+            return BookExtrasEndpoints.returnCode("0", "请先登录");
         }
         if (book == null) {
-            return returnCode("0", "书籍不存在");
+            return BookExtrasEndpoints.returnCode("0", "书籍不存在");
         }
         if (text.isEmpty()) {
-            return returnCode("0", "内容不能为空");
+            return BookExtrasEndpoints.returnCode("0", "内容不能为空");
         }
         Thought thought = new Thought();
         thought.book = book.id;
@@ -192,7 +192,7 @@ public class ReadMenuEndpoints implements Endpoints.Part {
         thought.text = text;
         thought.time = Endpoints.now();
         add(thought);
-        return returnCode("1", "发表成功");
+        return BookExtrasEndpoints.returnCode("1", "发表成功");
     }
 
     /**
@@ -273,23 +273,5 @@ public class ReadMenuEndpoints implements Endpoints.Part {
         bean.put("hv_apply", 0);
         bean.put("hv_oppose", 0);
         return bean;
-    }
-
-    private static int parse(String value) {
-        try {
-            return Integer.parseInt(value == null ? "" : value.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static Object[] returnCode(String code, String text) {
-        Map<String, Object> body = new LinkedHashMap<>();
-        body.put("ReturnCode", code);
-        body.put("ReturnString", text);
-        body.put("ReturnUrl", "");
-        body.put("ObjectNum", "");
-        body.put("ObjectInfo", "");
-        return Endpoints.json(body);
     }
 }
