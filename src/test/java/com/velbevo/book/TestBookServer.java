@@ -177,16 +177,20 @@ public final class TestBookServer {
 
     /**
      * Taps the shown text view under root that reads text, or the nearest parent that takes the
-     * tap (a list row); waits for it to be shown.
+     * tap (a list row); waits for it to be shown, and looks for it again after the second before
+     * the tap (a list bound anew in that second shows the text in another row).
      */
     public static void tap(View root, String text) throws Exception {
         View[] found = new View[1];
         waitFor(() -> (found[0] = find(root, text)) != null);
+        forgetLastTaps();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        until(() -> (found[0] = find(root, text)) != null);
         View view = found[0];
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        tap(view);
+        click(view);
     }
 
     /**
@@ -197,6 +201,10 @@ public final class TestBookServer {
     public static void tap(View view) throws Exception {
         forgetLastTaps();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(view);
+    }
+
+    private static void click(View view) {
         View screen = view.getRootView();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));

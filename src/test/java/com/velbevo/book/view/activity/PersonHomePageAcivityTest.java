@@ -85,7 +85,7 @@ public class PersonHomePageAcivityTest {
         pull((SmartRefreshLayout) page.findViewById(R.id.smartRefreshLayout));
     }
 
-    static void pull(SmartRefreshLayout layout) throws Exception {
+    public static void pull(SmartRefreshLayout layout) throws Exception {
         Field listener = SmartRefreshLayout.class.getDeclaredField("mRefreshListener");
         listener.setAccessible(true);
         ((OnRefreshListener) listener.get(layout)).onRefresh(layout);

@@ -23,7 +23,7 @@ import com.facebook.FacebookSdk;
 import com.velbevo.book.R;
 import com.velbevo.book.TestBookServer;
 import com.velbevo.book.app.read.weyue.view.activity.impl.ReadActivity;
-import com.velbevo.book.app.read.weyue.widget.page.PageLoader;
+import com.velbevo.book.app.read.weyue.view.activity.impl.ReadMenuTest;
 import com.velbevo.book.dto.LitepaldbUtils;
 import com.velbevo.book.dto.ReadDurationModel;
 import com.velbevo.bookserver.BookServer;
@@ -33,7 +33,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -70,17 +69,17 @@ public class ReadDurationActivityTest {
      * put back by them), then goes back out of the reader.
      */
     private static void read(int minutes) throws Exception {
-        BookDetailActivity.startBookDetailActivity(RuntimeEnvironment.getApplication(), "1004", 0, "书架");
-        BookDetailActivity detail = next(BookDetailActivity.class);
-        until(() -> texts(detail.findViewById(R.id.tv_bookname)).contains("晚风与你"));
-        tap(detail.findViewById(R.id.linear_read1));
-        ReadActivity reader = next(ReadActivity.class);
-        until(() -> reader.mPageLoader.getPageStatus() == PageLoader.STATUS_FINISH);
+        ReadActivity reader = ReadMenuTest.read("1004", "晚风与你");
         Field start = ReadActivity.class.getDeclaredField("readStartTime");
         start.setAccessible(true);
         until(() -> get(start, reader) != 0);
         start.set(reader, get(start, reader) - minutes * 60000L);
         reader.onBackPressed();
+        // leaving uploads the time on timers of five seconds (on the way back and on pausing):
+        // their answers come in before the next reading, which an answer that came later would
+        // reset
+        long uploaded = System.currentTimeMillis() + 8000;
+        until(() -> System.currentTimeMillis() > uploaded);
     }
 
     private static long get(Field field, Object owner) {
@@ -110,16 +109,25 @@ public class ReadDurationActivityTest {
         return LitepaldbUtils.getInstance().getReadDuration(id);
     }
 
+    /**
+     * The whole minutes uploaded, -1 while the row is missing or being written (its checksum then
+     * does not match and the app reads no row).
+     */
+    private static int uploaded(String id) {
+        ReadDurationModel row = stored(id);
+        return row == null ? -1 : row.getIntMinutesAll();
+    }
+
     @Test
     public void readerUploadsWholeHoursAndKeepsTheRest() throws Exception {
         Accounts.logIn(server, "time61", "pw61", "");
         start();
         read(150);
-        until(() -> stored("time61") != null && stored("time61").getIntMinutesAll() == 120);
+        until(() -> uploaded("time61") == 120);
         assertEquals(30, stored("time61").getIntMinutes());
 
         read(40);
-        until(() -> stored("time61").getIntMinutesAll() == 180);
+        until(() -> uploaded("time61") == 180);
         assertEquals(10, stored("time61").getIntMinutes());
     }
 
@@ -128,7 +136,7 @@ public class ReadDurationActivityTest {
         Accounts.logIn(server, "time117", "pw117", "");
         MainActivity main = start();
         read(150);
-        until(() -> stored("time117") != null && stored("time117").getIntMinutesAll() == 120);
+        until(() -> uploaded("time117") == 120);
 
         main.findViewById(R.id.linear_sj).performClick();
         View[] header = new View[1];

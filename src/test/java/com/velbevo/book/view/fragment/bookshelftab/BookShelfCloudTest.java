@@ -14,12 +14,15 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.velbevo.book.BookReader4Android.SolvovexBookApplication;
 import com.velbevo.book.R;
 import com.velbevo.book.TestBookServer;
 import com.velbevo.book.bean.UserBean;
 import com.velbevo.book.common.encry.UserInfoWrapper;
 import com.velbevo.book.common.utils.SPUtils;
 import com.velbevo.book.dto.LitepaldbUtils;
+import com.velbevo.book.view.activity.PersonHomePageAcivityTest;
 import com.velbevo.book.view.activity.RecommendedTodayBookAcyivity;
 import com.velbevo.bookserver.BookServer;
 
@@ -31,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertFalse;
@@ -110,6 +114,18 @@ public class BookShelfCloudTest {
         logIn("pick16", "pw16");
         onShelf(1001, "星河剑歌");
         View shelf = openShelf();
+        // the picks come after the shelf's first load: the shelf shows them from its next one,
+        // as a pull makes it
+        Field picked = BookShelfSubFargment.class.getDeclaredField("todayBookList");
+        picked.setAccessible(true);
+        until(() -> {
+            try {
+                return picked.get(SolvovexBookApplication.getInstance().getBookShelfSubFargment()) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        PersonHomePageAcivityTest.pull((SmartRefreshLayout) shelf.findViewById(R.id.refreshLayout));
         // the first of the server's picks (books with paid chapters) not on the shelf
         until(() -> texts(shelf.findViewById(R.id.recyclerView)).contains("天门之外"));
 

@@ -1,5 +1,6 @@
 package com.velbevo.book.app.read.weyue.view.activity.impl;
 
+import static com.velbevo.book.app.read.weyue.view.activity.impl.ReadMenuTest.read;
 import static com.velbevo.book.TestBookServer.closeScreens;
 import static com.velbevo.book.TestBookServer.next;
 import static com.velbevo.book.TestBookServer.tap;
@@ -14,6 +15,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,7 +29,6 @@ import com.velbevo.book.bean.UserBean;
 import com.velbevo.book.common.encry.UserInfoWrapper;
 import com.velbevo.book.common.utils.SPUtils;
 import com.velbevo.book.dto.LitepaldbUtils;
-import com.velbevo.book.view.activity.BookDetailActivity;
 import com.velbevo.book.view.activity.GooglePayActivity;
 import com.velbevo.bookserver.BookData.Chapter;
 import com.velbevo.bookserver.BookServer;
@@ -37,7 +38,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -77,19 +77,6 @@ public class ReadActivityTest {
         reader.setId(id);
         reader.setPwd(password);
         UserInfoWrapper.getInstance().upDateUserBean(reader);
-    }
-
-    /**
-     * The reader at the first chapter of a book, opened by "read online" on the book's page.
-     */
-    private static ReadActivity read(String bookId, String title) throws Exception {
-        BookDetailActivity.startBookDetailActivity(RuntimeEnvironment.getApplication(), bookId, 0, "书架");
-        BookDetailActivity detail = next(BookDetailActivity.class);
-        until(() -> texts(detail.findViewById(R.id.tv_bookname)).contains(title));
-        tap(detail.findViewById(R.id.linear_read1));
-        ReadActivity reader = next(ReadActivity.class);
-        until(() -> reader.mPageLoader.getPageStatus() == PageLoader.STATUS_FINISH);
-        return reader;
     }
 
     /**
@@ -210,10 +197,12 @@ public class ReadActivityTest {
             logIn("read54", "pw54");
             ReadActivity reader = read("1004", "晚风与你");
             int pages = reader.mPageLoader.getCurPageList().size();
-            int size = ReadSettingManager.getInstance().getTextSize();
             tapPage(reader, 0.5f, 0.4f);
             until(() -> reader.findViewById(R.id.read_linear_setting).isShown());
             tap(reader.findViewById(R.id.read_linear_setting));
+            // the size the menu shows, from which its buttons step (the default size, which is
+            // not stored, follows the screen's font scale at the time it is read)
+            int size = Integer.parseInt(((TextView) reader.findViewById(R.id.tv_font_size)).getText().toString());
 
             for (int i = 0; i < 10; i++) {
                 tap(reader.findViewById(R.id.stv_font_add));

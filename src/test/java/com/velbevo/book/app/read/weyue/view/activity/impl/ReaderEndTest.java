@@ -1,5 +1,6 @@
 package com.velbevo.book.app.read.weyue.view.activity.impl;
 
+import static com.velbevo.book.app.read.weyue.view.activity.impl.ReadMenuTest.read;
 import static com.velbevo.book.TestBookServer.closeScreens;
 import static com.velbevo.book.TestBookServer.next;
 import static com.velbevo.book.TestBookServer.tap;
@@ -80,16 +81,6 @@ public class ReaderEndTest {
         reader.setId(id);
         reader.setPwd("pw" + id);
         UserInfoWrapper.getInstance().upDateUserBean(reader);
-    }
-
-    private static ReadActivity read(String bookId, String title) throws Exception {
-        BookDetailActivity.startBookDetailActivity(RuntimeEnvironment.getApplication(), bookId, 0, "书架");
-        BookDetailActivity detail = next(BookDetailActivity.class);
-        until(() -> texts(detail.findViewById(R.id.tv_bookname)).contains(title));
-        tap(detail.findViewById(R.id.linear_read1));
-        ReadActivity reader = next(ReadActivity.class);
-        until(() -> reader.mPageLoader.getPageStatus() == PageLoader.STATUS_FINISH);
-        return reader;
     }
 
     /**
