@@ -4,9 +4,11 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.bluetooth.BluetoothHeadset;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.media.AudioAttributes;
 import android.media.AudioFocusRequest;
@@ -34,6 +36,7 @@ import com.solvovex.util.Constants;
 import com.solvovex.util.TimeUtils;
 import com.velbevo.book.BookReader4Android.SolvovexBookApplication;
 import com.velbevo.book.R;
+import com.velbevo.book.receiver.EarPhoneReceiver;
 import com.velbevo.book.app.listen.PlayingNotification;
 import com.velbevo.book.app.read.weyue.utils.AsyncUtil;
 import com.velbevo.book.app.read.weyue.utils.rxhelper.RxUtils;
@@ -88,7 +91,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  *  mp3播放服务类
  */
-public class SolvovexPlayerService extends Service implements PlayerPresenter {
+public class SolvovexPlayerService extends Service implements PlayerPresenter, EarPhoneReceiver.EarPhoneListener {
     private IService mService;
     public static final String TAG = "SolvovexPlayerService ";
 
@@ -135,6 +138,7 @@ public class SolvovexPlayerService extends Service implements PlayerPresenter {
     public static int chapterId = 0;                                                                                       //章节ID
     public static int homePage = 0;                                                                                       //播放页面来源
     private Timer mTimer;
+    private EarPhoneReceiver earPhoneReceiver;
     /**
      * Holds a setResetTime code, from 0 (off) to 5 (播完本集). Event type 24 stores the code here
      * unchanged, so EnumPlayerClose ordinals must match those codes.
@@ -257,6 +261,17 @@ public class SolvovexPlayerService extends Service implements PlayerPresenter {
         // INSTANCE.
         INSTANCE = this;
         EventBus.getDefault().register(INSTANCE);
+        // 耳机拔出与线控按键
+        earPhoneReceiver = new EarPhoneReceiver();
+        earPhoneReceiver.setOnEarPhoneListener(this);
+        IntentFilter earPhoneFilter = new IntentFilter(Intent.ACTION_HEADSET_PLUG);
+        earPhoneFilter.addAction(Intent.ACTION_MEDIA_BUTTON);
+        earPhoneFilter.addAction(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(earPhoneReceiver, earPhoneFilter, Context.RECEIVER_EXPORTED);
+        } else {
+            registerReceiver(earPhoneReceiver, earPhoneFilter);
+        }
         if (mAudioManager == null) {
             mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         }
@@ -312,7 +327,33 @@ public class SolvovexPlayerService extends Service implements PlayerPresenter {
             mNotification.stopNotifition();
         }
 
+        unregisterReceiver(earPhoneReceiver);
         EventBus.getDefault().unregister(INSTANCE);
+    }
+
+    @Override
+    public void receiverPause() {
+        postBookEvent(13, null, "", "", null, 0);
+    }
+
+    @Override
+    public void receiverPlay() {
+        postBookEvent(12, null, "", "", null, 0);
+    }
+
+    @Override
+    public void playOrPause() {
+        postBookEvent(isPlayingState() ? 13 : 12, null, "", "", null, 0);
+    }
+
+    @Override
+    public void playNext() {
+        postBookEvent(6, null, "", "", null, 0);
+    }
+
+    @Override
+    public void playPrevious() {
+        postBookEvent(14, null, "", "", null, 0);
     }
 
     @Override

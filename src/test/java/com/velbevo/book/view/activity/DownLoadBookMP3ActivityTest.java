@@ -6,12 +6,17 @@ import static com.velbevo.book.TestBookServer.open;
 import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.texts;
 import static com.velbevo.book.TestBookServer.until;
+import static com.velbevo.book.TestBookServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.velbevo.book.R;
+import com.velbevo.book.service.SolvovexPlayerService;
 import com.velbevo.book.service.download.DownloadMP3Service;
 import com.velbevo.book.TestBookServer;
 import com.velbevo.book.dto.LitepaldbUtils;
@@ -26,16 +31,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.lang.reflect.Field;
 
 /**
  * Audiobook downloads, job 70: the player's download lists the album's episodes, and the chosen
  * ones (the paid one bought from the balance) are fetched into files by DownloadMP3Service, as
- * Android runs it.
+ * Android runs it; the downloads screen lists the album (its shelf entry's), and offline the
+ * player plays the files.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h5000dp")
@@ -64,6 +76,10 @@ public class DownLoadBookMP3ActivityTest {
         user.cash = 50;
         MainActivity main = open(MainActivity.class, null);
         AlbumDetailActivity album = AlbumDetailActivityTest.openAlbum(main, "山海夜话");
+        // on the shelf, whose entry the downloads screen shows
+        waitFor(() -> texts(album.getWindow().getDecorView()).contains("主播：夜航电台"));
+        tap(album.findViewById(R.id.linear_insert));
+        until(() -> LitepaldbUtils.getInstance().seleteBookMarkByBookId("2001_L") != null);
         tap(album.findViewById(R.id.magic_indicator7), "目录(2)");
         tap(album.getWindow().getDecorView(), "第一集 夜航船 第1集");
         ListenToBookActivity player = next(ListenToBookActivity.class);
@@ -74,11 +90,14 @@ public class DownLoadBookMP3ActivityTest {
         tap(download.findViewById(R.id.gotodownload));
         // the paid episode is asked for before it is taken
         Accounts.confirm();
-        Intent[] start = new Intent[1];
+        // the download's start, and the player's that its screen asked for
+        Intent[] start = new Intent[2];
         until(() -> {
             Intent intent = shadowOf(download).getNextStartedService();
             if (intent != null && intent.getComponent() != null && intent.getComponent().getClassName().equals(DownloadMP3Service.class.getName())) {
                 start[0] = intent;
+            } else if (intent != null && intent.getComponent() != null && intent.getComponent().getClassName().equals(SolvovexPlayerService.class.getName())) {
+                start[1] = intent;
             }
             return start[0] != null;
         });
@@ -87,5 +106,30 @@ public class DownLoadBookMP3ActivityTest {
         until(() -> files.list() != null && files.list().length == 2);
         // the paid episode was bought from the balance
         assertEquals(45, user.cash);
+
+        tap(download.findViewById(R.id.loading));
+        DownloadManageActivity manage = next(DownloadManageActivity.class);
+        until(() -> texts(manage.getWindow().getDecorView()).containsAll(Arrays.asList("山海夜话", "2集")));
+
+        // offline, the player's episode plays from its file
+        List<DataSource> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(300000, 0);
+        });
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ServiceController<SolvovexPlayerService> service = Robolectric.buildService(SolvovexPlayerService.class, start[1]).create();
+        try {
+            service.startCommand(0, 1);
+            until(SolvovexPlayerService::isPlayingState);
+            List<DataSource> stored = new ArrayList<>();
+            for (File file : files.listFiles()) {
+                stored.add(DataSource.toDataSource(file.getPath()));
+            }
+            assertTrue(!played.isEmpty() && stored.containsAll(played));
+        } finally {
+            service.destroy();
+        }
     }
 }

@@ -13,7 +13,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +25,7 @@ import android.widget.TextView;
 import com.velbevo.book.BookReader4Android.SolvovexBookApplication;
 import com.velbevo.book.R;
 import com.velbevo.book.TestBookServer;
+import com.velbevo.book.app.listen.PlayingNotification;
 import com.velbevo.book.common.utils.SPUtils;
 import com.velbevo.book.dto.BookMarkModel;
 import com.velbevo.book.dto.LitepaldbUtils;
@@ -172,6 +177,38 @@ public class ListenToBookActivityTest {
         tapDialogButton(R.id.tv_ui_confirm);
         next(RechargeMainActivity_new.class);
         assertTrue(server.data().user("listen68").bought.isEmpty());
+    }
+
+    /**
+     * The playing notification's buttons, a headset's unplugging and its button act on the player;
+     * the sleep timer counts down from the time chosen.
+     */
+    @Test
+    public void notificationHeadsetAndSleepTimerActOnThePlayer() throws Exception {
+        Accounts.logIn(server, "listen68b", "pw68", "");
+        MainActivity main = open(MainActivity.class, null);
+        AlbumDetailActivity album = AlbumDetailActivityTest.openAlbum(main, "山海夜话");
+        ListenToBookActivity screen = playFromCatalogue(album, "第一集 夜航船 第1集");
+        until(SolvovexPlayerService::isPlayingState);
+        NotificationManager notices = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        until(() -> !shadowOf(notices).getAllNotifications().isEmpty());
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        until(() -> !SolvovexPlayerService.isPlayingState());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(PlayingNotification.ACTION_BUTTON)
+                .putExtra(PlayingNotification.INTENT_BUTTONID_TAG, PlayingNotification.BUTTON_PALY_ID));
+        until(SolvovexPlayerService::isPlayingState);
+        // one press of the headset's button pauses, another plays
+        Intent press = new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK));
+        RuntimeEnvironment.getApplication().sendBroadcast(press);
+        until(() -> !SolvovexPlayerService.isPlayingState());
+        RuntimeEnvironment.getApplication().sendBroadcast(press);
+        until(SolvovexPlayerService::isPlayingState);
+
+        tap(screen.findViewById(R.id.timing_display));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.txt_time_15));
+        TextView left = screen.findViewById(R.id.countdown_time);
+        until(() -> left.getText().toString().startsWith("14:"));
     }
 
     @Test
