@@ -58,6 +58,7 @@ class Endpoints {
     private final ReaderEndEndpoints readerEnd;
     private final BookExtrasEndpoints extras;
     private final WalletEndpoints wallet;
+    private final SettingsEndpoints settings;
 
     Endpoints(BookServer server) {
         this.server = server;
@@ -76,7 +77,7 @@ class Endpoints {
         parts.add(new ChartEndpoints(this));
         parts.add(new TopicEndpoints(this));
         parts.add(new PersonEndpoints(this));
-        parts.add(new SettingsEndpoints(this));
+        parts.add(settings = new SettingsEndpoints(this));
         parts.add(new ReadSettingEndpoints(this));
         parts.add(readerEnd = new ReaderEndEndpoints(this));
         parts.add(0, new ReadMenuEndpoints(this));
@@ -632,27 +633,47 @@ class Endpoints {
     }
 
     /**
+     * The chapter of book with the id, null when there is none.
+     */
+    static Chapter chapter(Book book, int id) {
+        for (Chapter c : book == null ? new ArrayList<Chapter>() : book.chapters) {
+            if (c.id == id) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Opens the chapter to the request's user, buying a paid one from the balance; the refusal
+     * when it can't (300 no such chapter, 304 without login, 306 when the balance is short), else
+     * null.
+     */
+    Object[] refusal(Req r, Book book, Chapter chapter, String logInFirst) {
+        if (chapter == null) {
+            return fail(300, "章节不存在");
+        }
+        Buy buy = data.open(data.login(r.get("userid"), r.get("password")), book, chapter);
+        if (buy == Buy.LOGIN) {
+            return fail(304, logInFirst);
+        }
+        if (buy == Buy.BALANCE) {
+            return fail(306, "余额不足，请充值");
+        }
+        return null;
+    }
+
+    /**
      * A chapter's text: content is the text AES-encrypted with a fresh key, key that key
      * RSA-encrypted (EncryptionUtil.getChapterContent decodes them). Paid chapters are bought
      * from the balance: 304 without login, 306 when it is short.
      */
     private Object[] content(Req r) throws Exception {
         Book book = data.book(r.getInt("id", 0));
-        Chapter chapter = null;
-        for (Chapter c : book == null ? new ArrayList<Chapter>() : book.chapters) {
-            if (c.id == r.getInt("n", -1)) {
-                chapter = c;
-            }
-        }
-        if (chapter == null) {
-            return fail(300, "章节不存在");
-        }
-        Buy buy = data.open(data.login(r.get("userid"), r.get("password")), book, chapter);
-        if (buy == Buy.LOGIN) {
-            return fail(304, "请登录后阅读");
-        }
-        if (buy == Buy.BALANCE) {
-            return fail(306, "余额不足，请充值");
+        Chapter chapter = chapter(book, r.getInt("n", -1));
+        Object[] refused = refusal(r, book, chapter, "请登录后阅读");
+        if (refused != null) {
+            return refused;
         }
         String key = BookServer.randomKey();
         Map<String, Object> dto = new LinkedHashMap<>();
@@ -964,6 +985,7 @@ class Endpoints {
         // guests may recharge through every channel, once a phone is bound
         bean.put("youkeRecharge", 1);
         bean.put("renttime", user.renttime);
+        bean.put("store_reviews", settings.storeReviews());
         bean.putAll(wallet.userInfo(user));
         return bean;
     }

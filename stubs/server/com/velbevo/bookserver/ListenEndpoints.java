@@ -4,7 +4,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.velbevo.bookserver.BookData.Book;
-import com.velbevo.bookserver.BookData.Buy;
 import com.velbevo.bookserver.BookData.Chapter;
 import com.velbevo.bookserver.BookData.User;
 import com.velbevo.bookserver.BookServer.Req;
@@ -187,21 +186,10 @@ public class ListenEndpoints implements Endpoints.Part {
      */
     private Object[] buyNode(Req r) throws Exception {
         Book book = album(r.getInt("id", 0));
-        Chapter chapter = null;
-        for (Chapter c : book == null ? new ArrayList<Chapter>() : book.chapters) {
-            if (c.id == r.getInt("n", -1)) {
-                chapter = c;
-            }
-        }
-        if (chapter == null) {
-            return fail(300, "章节不存在");
-        }
-        Buy buy = data.open(data.login(r.get("userid"), r.get("password")), book, chapter);
-        if (buy == Buy.LOGIN) {
-            return fail(304, "请登录后收听");
-        }
-        if (buy == Buy.BALANCE) {
-            return fail(306, "余额不足，请充值");
+        Chapter chapter = Endpoints.chapter(book, r.getInt("n", -1));
+        Object[] refused = endpoints.refusal(r, book, chapter, "请登录后收听");
+        if (refused != null) {
+            return refused;
         }
         plays(book.id + "#" + chapter.id, 1);
         String key = BookServer.randomKey();

@@ -21,7 +21,7 @@ import static com.velbevo.bookserver.BookServer.b64;
  * is the user id, bound once by another user, whose binding gives the inviter a reward to claim),
  * the app's share pictures (SharePic), the notice switches of each user (gxlistPage t=7-10; the
  * sign-in reminder, t=11, is RewardEndpoints') and teen mode's book list (YoungerlistPage),
- * seeded from the data file's "settings" key.
+ * the store rating's explanation (H5/store_score.htm), seeded from the data file's "settings" key.
  */
 public class SettingsEndpoints implements Endpoints.Part {
 
@@ -65,6 +65,18 @@ public class SettingsEndpoints implements Endpoints.Part {
         Map<String, String> notices = new LinkedHashMap<>();
         List<Integer> teenBooks = new ArrayList<>();
         List<Skin> skins = new ArrayList<>();
+        /**
+         * The store rating's explanation (H5/store_score.htm), as HTML.
+         */
+        String storeScore = "";
+        /**
+         * 1 while users are asked for a store rating (the user info's store_reviews).
+         */
+        int storeReviews;
+    }
+
+    int storeReviews() {
+        return seed.storeReviews;
     }
 
     /**
@@ -136,6 +148,9 @@ public class SettingsEndpoints implements Endpoints.Part {
         }
         if (r.path.equals("testip.htm")) {
             return Endpoints.text("OK");
+        }
+        if (r.path.equals("h5/store_score.htm")) {
+            return Endpoints.text(seed.storeScore);
         }
         if (r.path.equals("xml4android_infopage.aspx") && t == 35) {
             String notes;

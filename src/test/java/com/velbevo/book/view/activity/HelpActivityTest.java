@@ -5,6 +5,7 @@ import static com.velbevo.book.TestBookServer.next;
 import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.texts;
 import static com.velbevo.book.TestBookServer.until;
+import static org.junit.Assert.assertTrue;
 
 import com.velbevo.book.R;
 import com.velbevo.book.TestBookServer;
@@ -18,7 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Help's notes of the latest version come from the server's version answer.
+ * Help's notes of the latest version come from the server's version answer; the Me tab's chat
+ * opens the server's chat page for the user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelpActivityTest {
@@ -53,5 +55,15 @@ public class HelpActivityTest {
         } finally {
             server.data().version.put("info", info);
         }
+    }
+
+    @Test
+    public void meTabsChatOpensTheServersChatPageForTheUser() throws Exception {
+        Accounts.logIn(server, "help131", "pw131", "");
+        MainActivity main = Accounts.meTab();
+        tap(main.findViewById(R.id.ll_contact_customer_service));
+        WebActivity chat = next(WebActivity.class);
+        String url = chat.getIntent().getStringExtra("url");
+        assertTrue(url, url.startsWith(System.getProperty("book.server") + "WapChat_Welcome.aspx?userid=help131&"));
     }
 }

@@ -4,14 +4,20 @@ import static com.velbevo.book.TestBookServer.closeScreens;
 import static com.velbevo.book.TestBookServer.next;
 import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.texts;
+import static com.velbevo.book.TestBookServer.until;
 import static com.velbevo.book.TestBookServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.velbevo.book.BookReader4Android.SolvovexBookApplication;
 import com.velbevo.book.R;
@@ -26,11 +32,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Settings' exit button: logging out, and the password a user without one sets on the way out.
+ * Settings' exit button: logging out, and the password a user without one sets on the way out;
+ * the store rating.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -86,5 +94,32 @@ public class SettingActivityTest {
         assertNotNull(server.data().login("smsonly1", "newpass1"));
         assertNull(server.data().login("smsonly1", "123456"));
         assertEquals("newpass1", SolvovexBookApplication.getInstance().getPassword());
+    }
+
+    /**
+     * The store rating, offered to the users the server asks (store_reviews), shows the server's
+     * explanation and hands the rating to the market's intent.
+     */
+    @Test
+    public void settingsOfferTheRatingWhichGoesToTheMarket() throws Exception {
+        Accounts.logIn(server, "store132", "pw132", "");
+        MainActivity main = Accounts.meTab();
+        until(() -> SPUtils.getInstance().getInt("user_bean_store_reviews", 0) == 1);
+        tap(main.findViewById(R.id.header_right_img));
+        SettingActivity settings = next(SettingActivity.class);
+        View rate = settings.findViewById(R.id.setting_gflhpgl);
+        assertEquals(View.VISIBLE, rate.getVisibility());
+        tap(rate);
+
+        AppStoreOpinionActivity opinion = next(AppStoreOpinionActivity.class);
+        TextView explanation = opinion.findViewById(R.id.tv_msg);
+        until(() -> explanation.getText().toString().contains("到应用市场给我们好评，截图发给客服，可领300VIP点"));
+        ImageView vip = opinion.findViewById(R.id.img_hp_vip);
+        assertEquals(R.mipmap.haoping_3_300, shadowOf(vip.getBackground()).getCreatedFromResId());
+
+        tap(opinion.findViewById(R.id.tv_qhp));
+        Intent market = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, market.getAction());
+        assertEquals("market://details?id=com.velbevo.book", market.getDataString());
     }
 }

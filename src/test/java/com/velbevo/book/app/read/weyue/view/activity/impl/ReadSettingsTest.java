@@ -1,5 +1,6 @@
 package com.velbevo.book.app.read.weyue.view.activity.impl;
 
+import static com.velbevo.book.app.read.weyue.view.activity.impl.ReadMenuTest.read;
 import static com.velbevo.book.TestBookServer.closeScreens;
 import static com.velbevo.book.TestBookServer.next;
 import static com.velbevo.book.TestBookServer.open;
@@ -31,8 +32,8 @@ import com.velbevo.book.bean.UserBean;
 import com.velbevo.book.common.encry.UserInfoWrapper;
 import com.velbevo.book.common.utils.SPUtils;
 import com.velbevo.book.dto.LitepaldbUtils;
-import com.velbevo.book.view.activity.BookDetailActivity;
 import com.velbevo.book.view.activity.MainActivity;
+import com.velbevo.book.view.activity.SettingActivity;
 import com.velbevo.book.widget.button.SwitchButton;
 import com.velbevo.bookserver.BookData.Chapter;
 import com.velbevo.bookserver.BookServer;
@@ -43,7 +44,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -88,19 +88,6 @@ public class ReadSettingsTest {
         reader.setId(id);
         reader.setPwd(password);
         UserInfoWrapper.getInstance().upDateUserBean(reader);
-    }
-
-    /**
-     * The reader at the book's first chapter, opened by "read online" on the book's page.
-     */
-    private static ReadActivity read(String bookId, String title) throws Exception {
-        BookDetailActivity.startBookDetailActivity(RuntimeEnvironment.getApplication(), bookId, 0, "书架");
-        BookDetailActivity detail = next(BookDetailActivity.class);
-        until(() -> texts(detail.findViewById(R.id.tv_bookname)).contains(title));
-        tap(detail.findViewById(R.id.linear_read1));
-        ReadActivity reader = next(ReadActivity.class);
-        until(() -> reader.mPageLoader.getPageStatus() == PageLoader.STATUS_FINISH);
-        return reader;
     }
 
     /**
@@ -217,6 +204,9 @@ public class ReadSettingsTest {
             assertEquals(picked, ReadSettingManager.getInstance().getReadBgTheme());
             until(() -> again.nightView.getVisibility() == View.VISIBLE);
             assertEquals(brightness, again.getWindow().getAttributes().screenBrightness, 0.001f);
+            // the reader's night mode is the app's: a screen opened now is dark too
+            SettingActivity settings = TestBookServer.open(SettingActivity.class, null);
+            assertEquals(View.VISIBLE, settings.nightView.getVisibility());
         } finally {
             chapter.text = text;
         }
