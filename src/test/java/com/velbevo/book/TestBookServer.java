@@ -178,15 +178,16 @@ public final class TestBookServer {
     /**
      * Taps the shown text view under root that reads text, or the nearest parent that takes the
      * tap (a list row); waits for it to be shown, and looks for it again after the second before
-     * the tap (a list bound anew in that second shows the text in another row).
+     * the tap (a list bound anew in that second shows the text in another row; a text no longer
+     * shown then is tapped where it was found).
      */
     public static void tap(View root, String text) throws Exception {
         View[] found = new View[1];
         waitFor(() -> (found[0] = find(root, text)) != null);
         forgetLastTaps();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        until(() -> (found[0] = find(root, text)) != null);
-        View view = found[0];
+        View again = find(root, text);
+        View view = again != null ? again : found[0];
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.FacebookSdk;
+import com.velbevo.book.BookReader4Android.SolvovexBookApplication;
 import com.velbevo.book.R;
 import com.velbevo.book.TestBookServer;
 import com.velbevo.book.app.read.weyue.view.activity.impl.ReadActivity;
@@ -73,7 +74,12 @@ public class ReadDurationActivityTest {
         Field start = ReadActivity.class.getDeclaredField("readStartTime");
         start.setAccessible(true);
         until(() -> get(start, reader) != 0);
-        start.set(reader, get(start, reader) - minutes * 60000L);
+        // the start is stored on a thread of its own: left before that, its write would come
+        // after the minutes' and put them back to 0
+        long begun = get(start, reader);
+        String user = SolvovexBookApplication.getInstance().getUsername("");
+        until(() -> stored(user) != null && stored(user).getStrTime() == begun);
+        start.set(reader, begun - minutes * 60000L);
         reader.onBackPressed();
         // leaving uploads the time on timers of five seconds (on the way back and on pausing):
         // their answers come in before the next reading, which an answer that came later would

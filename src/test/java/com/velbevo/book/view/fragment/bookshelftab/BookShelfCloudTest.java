@@ -68,6 +68,16 @@ public class BookShelfCloudTest {
         UserInfoWrapper.getInstance().upDateUserBean(reader);
     }
 
+    private static View pickRow(RecyclerView books) {
+        for (int i = 0; i < books.getChildCount(); i++) {
+            View row = books.getChildAt(i);
+            if (books.getChildAdapterPosition(row) > 0 && texts(row).contains("天门之外")) {
+                return row;
+            }
+        }
+        return null;
+    }
+
     static void openFloatingMenu(View shelf) throws Exception {
         ViewGroup menu = shelf.findViewById(R.id.floatingShelfMenu);
         for (int i = 0; i < menu.getChildCount(); i++) {
@@ -126,10 +136,12 @@ public class BookShelfCloudTest {
             }
         });
         PersonHomePageAcivityTest.pull((SmartRefreshLayout) shelf.findViewById(R.id.refreshLayout));
-        // the first of the server's picks (books with paid chapters) not on the shelf
-        until(() -> texts(shelf.findViewById(R.id.recyclerView)).contains("天门之外"));
+        // the first of the server's picks (books with paid chapters) not on the shelf, in a row
+        // of the shelf (the header's recommendations above may show it too)
+        RecyclerView books = shelf.findViewById(R.id.recyclerView);
+        until(() -> pickRow(books) != null);
 
-        tap(shelf, "天门之外");
+        tap(pickRow(books), "天门之外");
 
         RecommendedTodayBookAcyivity picks = next(RecommendedTodayBookAcyivity.class);
         RecyclerView list = picks.findViewById(R.id.recyclerView);
