@@ -14,10 +14,12 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velbevo.book.BookReader4Android.SolvovexBookApplication;
 import com.velbevo.book.R;
 import com.velbevo.book.TestBookServer;
+import com.velbevo.book.bean.GroupBean;
 import com.velbevo.book.bean.UserBean;
 import com.velbevo.book.common.encry.UserInfoWrapper;
 import com.velbevo.book.common.utils.SPUtils;
@@ -68,10 +70,20 @@ public class BookShelfCloudTest {
         UserInfoWrapper.getInstance().upDateUserBean(reader);
     }
 
+    /**
+     * The shelf's row of today's pick (a group of type 99999), once the list is laid out as bound
+     * (a tap goes to the entry of the row's laid-out position).
+     */
     private static View pickRow(RecyclerView books) {
+        if (books.hasPendingAdapterUpdates()) {
+            return null;
+        }
+        BaseQuickAdapter<?, ?> shelf = (BaseQuickAdapter<?, ?>) books.getAdapter();
         for (int i = 0; i < books.getChildCount(); i++) {
             View row = books.getChildAt(i);
-            if (books.getChildAdapterPosition(row) > 0 && texts(row).contains("天门之外")) {
+            int entry = books.getChildLayoutPosition(row) - shelf.getHeaderLayoutCount();
+            if (entry >= 0 && entry < shelf.getData().size() && ((GroupBean) shelf.getItem(entry)).getType() == 99999
+                    && texts(row).contains("天门之外")) {
                 return row;
             }
         }
@@ -125,7 +137,7 @@ public class BookShelfCloudTest {
         onShelf(1001, "星河剑歌");
         View shelf = openShelf();
         // the picks come after the shelf's first load: the shelf shows them from its next one,
-        // as a pull makes it
+        // which a pull makes
         Field picked = BookShelfSubFargment.class.getDeclaredField("todayBookList");
         picked.setAccessible(true);
         until(() -> {
@@ -135,12 +147,21 @@ public class BookShelfCloudTest {
                 throw new AssertionError(e);
             }
         });
-        PersonHomePageAcivityTest.pull((SmartRefreshLayout) shelf.findViewById(R.id.refreshLayout));
         // the first of the server's picks (books with paid chapters) not on the shelf, in a row
-        // of the shelf (the header's recommendations above may show it too)
+        // of the shelf (the header's recommendations above may show it too); pulled again while
+        // a load that came in between shows none
         RecyclerView books = shelf.findViewById(R.id.recyclerView);
-        until(() -> pickRow(books) != null);
-
+        int[] waited = new int[1];
+        until(() -> {
+            if (waited[0]++ % 100 == 0) {
+                try {
+                    PersonHomePageAcivityTest.pull((SmartRefreshLayout) shelf.findViewById(R.id.refreshLayout));
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            }
+            return pickRow(books) != null;
+        });
         tap(pickRow(books), "天门之外");
 
         RecommendedTodayBookAcyivity picks = next(RecommendedTodayBookAcyivity.class);
