@@ -72,7 +72,7 @@ public class ReadActivityTest {
         closeScreens();
     }
 
-    private static void logIn(String id, String password) {
+    static void logIn(String id, String password) {
         UserBean reader = new UserBean();
         reader.setId(id);
         reader.setPwd(password);

@@ -20,8 +20,6 @@ import android.widget.TextView;
 import com.velbevo.book.R;
 import com.velbevo.book.TestBookServer;
 import com.velbevo.book.app.read.weyue.widget.page.PageLoader;
-import com.velbevo.book.bean.UserBean;
-import com.velbevo.book.common.encry.UserInfoWrapper;
 import com.velbevo.book.common.utils.SPUtils;
 import com.velbevo.book.dto.LitepaldbUtils;
 import com.velbevo.book.view.activity.BookDetailActivity;
@@ -78,10 +76,7 @@ public class ReadMenuTest {
 
     static void logIn(BookServer server, String id) {
         server.data().addUser(id, "pw", "", 1);
-        UserBean reader = new UserBean();
-        reader.setId(id);
-        reader.setPwd("pw");
-        UserInfoWrapper.getInstance().upDateUserBean(reader);
+        ReadActivityTest.logIn(id, "pw");
     }
 
     /**

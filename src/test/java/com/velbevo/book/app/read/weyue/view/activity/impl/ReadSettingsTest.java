@@ -1,5 +1,6 @@
 package com.velbevo.book.app.read.weyue.view.activity.impl;
 
+import static com.velbevo.book.app.read.weyue.view.activity.impl.ReadActivityTest.logIn;
 import static com.velbevo.book.app.read.weyue.view.activity.impl.ReadMenuTest.read;
 import static com.velbevo.book.TestBookServer.closeScreens;
 import static com.velbevo.book.TestBookServer.next;
@@ -28,8 +29,6 @@ import com.velbevo.book.app.read.weyue.view.activity.MoreSettingsActivity;
 import com.velbevo.book.app.read.weyue.view.adapter.ReadBgAdapter;
 import com.velbevo.book.app.read.weyue.widget.animation.SlidePageAnim;
 import com.velbevo.book.app.read.weyue.widget.page.PageLoader;
-import com.velbevo.book.bean.UserBean;
-import com.velbevo.book.common.encry.UserInfoWrapper;
 import com.velbevo.book.common.utils.SPUtils;
 import com.velbevo.book.dto.LitepaldbUtils;
 import com.velbevo.book.view.activity.MainActivity;
@@ -81,13 +80,6 @@ public class ReadSettingsTest {
     @After
     public void closeTheApp() {
         closeScreens();
-    }
-
-    private static void logIn(String id, String password) {
-        UserBean reader = new UserBean();
-        reader.setId(id);
-        reader.setPwd(password);
-        UserInfoWrapper.getInstance().upDateUserBean(reader);
     }
 
     /**

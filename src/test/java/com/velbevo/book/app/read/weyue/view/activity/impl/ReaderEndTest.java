@@ -77,10 +77,7 @@ public class ReaderEndTest {
 
     private static void logIn(BookServer server, String id) {
         server.data().addUser(id, "pw" + id, "", 1);
-        UserBean reader = new UserBean();
-        reader.setId(id);
-        reader.setPwd("pw" + id);
-        UserInfoWrapper.getInstance().upDateUserBean(reader);
+        ReadActivityTest.logIn(id, "pw" + id);
     }
 
     /**
