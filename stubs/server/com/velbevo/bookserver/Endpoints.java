@@ -115,6 +115,8 @@ class Endpoints {
                 return sealed(200, newKeys());
             case "xml4android_heartbeatpage.aspx":
                 return heartBeat(r);
+            case "share/unlock.aspx":
+                return sharePage(r);
             case "cityjson":
                 return text("var returnCitySN = {\"cip\": \"127.0.0.1\", \"cid\": \"00\"};");
             case "flux4addata.aspx":
@@ -209,6 +211,9 @@ class Endpoints {
                 return backup(r);
             case 11:
                 return syncShelf(r);
+            case 18:
+                // the share-unlock page's address (sharePage)
+                return ok(base(r) + "share/unlock.aspx");
             case 20:
                 BookServer.log("launch " + r.get("uuid"));
                 return ok(null);
@@ -260,6 +265,20 @@ class Endpoints {
             default:
                 return fail(300, "暂不支持");
         }
+    }
+
+    /**
+     * share/unlock.aspx: the page of a paid chapter a reader shares (the app adds userid, NovelID
+     * and NovelNodeID to the address), naming the book, the chapter and the reader.
+     */
+    private Object[] sharePage(Req r) {
+        Book book = data.book(r.getInt("NovelID", 0));
+        Chapter chapter = chapter(book, r.getInt("NovelNodeID", -1));
+        User user = data.user(r.get("userid"));
+        if (chapter == null || user == null) {
+            return WalletEndpoints.html("分享解锁", "<p>分享的章节不存在</p>");
+        }
+        return WalletEndpoints.html("分享解锁", "<p>" + user.name + "分享给你《" + book.name + "》" + chapter.name + "</p>");
     }
 
     Map<String, Object> newKeys() {

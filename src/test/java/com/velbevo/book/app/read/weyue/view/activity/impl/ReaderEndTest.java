@@ -46,7 +46,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
@@ -185,18 +188,23 @@ public class ReaderEndTest {
     }
 
     /**
-     * A paid chapter's prompt offers sharing it to read it free: the share page's button signs in
-     * with WeChat first, which isn't installed here.
+     * A paid chapter's prompt offers sharing it to read it free, with the share page's address the
+     * server gives at the start; the share screen's button signs in with WeChat first, which
+     * isn't installed here.
      */
     @Test
     public void sharingAPaidChapterNeedsWeChat() throws Exception {
         UserBean reader62 = new UserBean();
-        server.data().addUser("share62", "pw62", "13800000062", 1);
+        server.data().addUser("share62", "pw62", "13800000062", 1).name = "读者62";
         reader62.setId("share62");
         reader62.setPwd("pw62");
         reader62.setTel("13800000062");
         reader62.setValidate_m(1);
         UserInfoWrapper.getInstance().upDateUserBean(reader62);
+        TestBookServer.open(MainActivity.class, null);
+        until(() -> !SPUtils.getInstance().getString("Share_Unlock_Url").isEmpty());
+        String address = SPUtils.getInstance().getString("Share_Unlock_Url");
+        assertTrue(address, address.startsWith(System.getProperty("book.server")));
         ReadActivity reader = read("1001", "星河剑歌");
         nextPage(reader);
         until(() -> reader.mPageLoader.getChapterPos() == 1 && reader.mPageLoader.getPageStatus() == PageLoader.STATUS_FINISH);
@@ -206,6 +214,13 @@ public class ReaderEndTest {
         tap(prompt.findViewById(R.id.tv_share));
 
         ChapterToShareForFreeActivity share = next(ChapterToShareForFreeActivity.class);
+        assertEquals(address, share.getIntent().getStringExtra("shareUrl"));
+        // the page the share links to, with what the share screen adds to the address
+        String page;
+        try (InputStream in = new URL(address + "?userid=share62&NovelID=1001&NovelNodeID=" + share.getIntent().getIntExtra("novelNodeId", 0)).openStream()) {
+            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        assertTrue(page, page.contains("读者62分享给你《星河剑歌》" + share.getIntent().getStringExtra("chapterName")));
         tap(share.findViewById(R.id.btn_yq));
         assertEquals("注册app失败,请检查是否安装app。", ShadowToast.getTextOfLatestToast());
         assertTrue(server.data().user("share62").bought.isEmpty());
