@@ -50,6 +50,10 @@ public class WalletEndpoints implements Endpoints.Part {
         Map<String, Integer> cardPrices = new LinkedHashMap<>();
         List<Integer> cardBooks = new ArrayList<>();
         /**
+         * The CDKEYs (CDKey/CDK.aspx): each key and the months of the card it gives, once.
+         */
+        Map<String, Integer> cdkeys = new LinkedHashMap<>();
+        /**
          * Balance units a yuan recharged gives.
          */
         int coinsPerYuan = 100;
@@ -108,6 +112,7 @@ public class WalletEndpoints implements Endpoints.Part {
     private final Seed seed;
     private final Map<String, Order> orders = new LinkedHashMap<>();
     private final Map<String, Account> accounts = new LinkedHashMap<>();
+    private final Set<String> usedKeys = new LinkedHashSet<>();
 
     WalletEndpoints(Endpoints endpoints) {
         this.endpoints = endpoints;
@@ -205,10 +210,12 @@ public class WalletEndpoints implements Endpoints.Part {
                 return t == 10 ? autoStatus(r) : null;
             case "wap/chongzhidetails.aspx":
                 return history(r);
+            case "cdkey/cdk.aspx":
+                return cdk(r);
             case "ermb/index.html":
                 return html("数字人民币开通/使用攻略", "<p>在手机应用商店下载数字人民币App，开通钱包后即可在充值时选择数字人民币支付。</p>");
             default:
-                if (r.path.startsWith("wap/pay4") || r.path.equals("wap/index.aspx") || r.path.equals("cdkey/cdk.aspx")) {
+                if (r.path.startsWith("wap/pay4") || r.path.equals("wap/index.aspx")) {
                     return webPay(r);
                 }
                 return null;
@@ -502,10 +509,44 @@ public class WalletEndpoints implements Endpoints.Part {
         user.cash -= price;
         account(user).cardCost += price;
         account(user).records.add(new String[]{Endpoints.now(), "畅读卡" + r.get("num") + "个月", "-" + price});
+        extendCard(user, r.getInt("num", 0));
+        return Endpoints.okMsg(null, "畅读卡开通成功");
+    }
+
+    /**
+     * The card runs months more, from its end or, when it has none or it is past, from today.
+     */
+    private static void extendCard(User user, int months) {
         LocalDate from = user.renttime.isEmpty() || LocalDate.parse(user.renttime).isBefore(LocalDate.now())
                 ? LocalDate.now() : LocalDate.parse(user.renttime);
-        user.renttime = from.plusMonths(r.getInt("num", 0)).toString();
-        return Endpoints.okMsg(null, "畅读卡开通成功");
+        user.renttime = from.plusMonths(months).toString();
+    }
+
+    /**
+     * CDKey/CDK.aspx: a form that takes a CDKEY for the user of the address (userid, which the
+     * app adds); sent with cdkey, a key the server holds and no one used extends the user's card
+     * by its months.
+     */
+    private Object[] cdk(Req r) {
+        User user = data.user(r.get("userid"));
+        if (user == null) {
+            return html("CDKEY兑换", "<p>请先登录</p>");
+        }
+        String key = r.get("cdkey").trim();
+        String result = "";
+        if (r.p.containsKey("cdkey")) {
+            Integer months = seed.cdkeys.get(key);
+            if (months == null) {
+                result = "<p>兑换码无效</p>";
+            } else if (!usedKeys.add(key)) {
+                result = "<p>兑换码已被使用</p>";
+            } else {
+                extendCard(user, months);
+                result = "<p>兑换成功，畅读卡有效期至" + user.renttime + "</p>";
+            }
+        }
+        return html("CDKEY兑换", result + "<form action=\"CDK.aspx\" method=\"get\"><input type=\"hidden\" name=\"userid\" value=\""
+                + user.id + "\"><input type=\"text\" name=\"cdkey\" placeholder=\"请输入兑换码\"><input type=\"submit\" value=\"兑换\"></form>");
     }
 
     /**
