@@ -225,7 +225,7 @@ public class ListenToBookActivityTest {
         ListenToBookActivity screen = next(ListenToBookActivity.class);
         startedPlayer();
         View page = screen.getWindow().getDecorView();
-        until(() -> texts(page).containsAll(List.of("第二集 鲛人泪", "00:02")));
+        until(() -> texts(page).containsAll(List.of("第二集 鲛人泪", "07:00")));
         assertEquals(1, user.abuy);
         assertTrue(SPUtils.getInstance().getBoolean("lazyMode", false));
         assertEquals(7, user.cash);
