@@ -54,6 +54,10 @@ class BookExtrasEndpoints implements Endpoints.Part {
          */
         List<Integer> refined = new ArrayList<>();
         /**
+         * user id to the VIP details the commenter card shows beside the name
+         */
+        Map<String, String> vipInfo = new LinkedHashMap<>();
+        /**
          * prefaces and replies
          */
         List<Post> posts = new ArrayList<>();
@@ -275,7 +279,7 @@ class BookExtrasEndpoints implements Endpoints.Part {
         bean.put("top", "0");
         bean.put("refine", String.valueOf(post.refine));
         bean.put("type", "1");
-        bean.put("vipinfo", "");
+        bean.put("vipinfo", seed.vipInfo.getOrDefault(post.user, ""));
         bean.put("objectType", String.valueOf(post.type));
         bean.put("objectSN", String.valueOf(post.book));
         int replies = 0;
@@ -423,7 +427,7 @@ class BookExtrasEndpoints implements Endpoints.Part {
         Map<String, Object> card = new LinkedHashMap<>();
         card.put("photo", "");
         card.put("name", b64(user.name));
-        card.put("vipInfo", "");
+        card.put("vipInfo", seed.vipInfo.getOrDefault(user.id, ""));
         card.put("motto", b64(""));
         card.put("review_level", b64(""));
         card.put("sum_integral", "0");

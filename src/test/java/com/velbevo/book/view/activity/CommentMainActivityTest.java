@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.velbevo.book.R;
 import com.velbevo.book.TestBookServer;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -101,6 +103,22 @@ public class CommentMainActivityTest {
         shadowOf(comments).receiveResult(write.getIntent(), Activity.RESULT_OK, null);
         tap(comments.findViewById(R.id.tv_header_reply));
         waitFor(() -> shown(comments.rlRecylerview).contains("第四十三条书评：剑意写得好。"));
+    }
+
+    /**
+     * Job 44: a commenter's avatar opens their card, with their name, VIP details and counts.
+     */
+    @Test
+    public void aCommentersCardShowsTheirNameAndVip() throws Exception {
+        logIn(TestBookServer.start(), "card44");
+        CommentMainActivity comments = openComments("1001", "星河剑歌");
+        String comment = "开篇很有味道，期待后续。   ";
+        waitFor(() -> PushBookTopicActivityTest.row(comments.rlRecylerview, comment) != null);
+        tap(PushBookTopicActivityTest.row(comments.rlRecylerview, comment).findViewById(R.id.iv_photo));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View card = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(card).containsAll(List.of("书友甲", "VIP1 初级VIP会员")));
+        assertEquals("3", ((TextView) card.findViewById(R.id.tv_sum_book_review)).getText().toString());
     }
 
     /**
