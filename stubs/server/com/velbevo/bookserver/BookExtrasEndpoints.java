@@ -71,6 +71,10 @@ class BookExtrasEndpoints implements Endpoints.Part {
     private final List<Post> posts = new ArrayList<>();
     private final Map<Integer, Set<String>> likes = new LinkedHashMap<>();
     private final Map<Integer, Set<String>> dislikes = new LinkedHashMap<>();
+    /**
+     * user id (lower case) to the posts the user has seen in a comment's thread
+     */
+    private final Map<String, Set<Integer>> seen = new LinkedHashMap<>();
 
     BookExtrasEndpoints(Endpoints endpoints) {
         this.endpoints = endpoints;
@@ -170,6 +174,9 @@ class BookExtrasEndpoints implements Endpoints.Part {
                 bean.put("sub", sub);
             }
             beans.add(bean);
+            if (commentId > 0 || replyThread) {
+                seen.computeIfAbsent(user.toLowerCase(), k -> new LinkedHashSet<>()).add(list.get(i).id);
+            }
         }
         Map<String, Object> bookBean = endpoints.bookBean(book, r);
         bookBean.put("authorid", authorId(book));
@@ -191,7 +198,8 @@ class BookExtrasEndpoints implements Endpoints.Part {
 
     /**
      * MyCommentPage (issue 20, job 83): the asking user's own comments, newest first, each with
-     * its book's name, a page of 20.
+     * its book's name, a page of 20; and the replies others wrote to the user's posts (追评), all
+     * and those the user has not seen in their thread yet.
      */
     private synchronized Object[] mine(Req r) {
         User user = data.login(r.get("userid"), r.get("password"));
@@ -209,11 +217,21 @@ class BookExtrasEndpoints implements Endpoints.Part {
         for (int i = (page - 1) * 20; i < Math.min(list.size(), page * 20); i++) {
             Map<String, Object> bean = commentBean(list.get(i), user.id);
             bean.put("objectName", b64(data.book(list.get(i).book).name));
+            bean.put("update", list.get(i).time);
             beans.add(bean);
         }
+        int replies = 0;
+        int unseen = 0;
+        for (Post post : posts) {
+            Post to = find(post.reply > 0 ? post.reply : post.comment);
+            if (post.comment > 0 && !post.user.equalsIgnoreCase(user.id) && to != null && to.user.equalsIgnoreCase(user.id)) {
+                replies++;
+                unseen += seen.getOrDefault(user.id.toLowerCase(), new LinkedHashSet<>()).contains(post.id) ? 0 : 1;
+            }
+        }
         Map<String, Object> model = new LinkedHashMap<>();
-        model.put("PursueReplys", "0");
-        model.put("PursueReplys4Now", "0");
+        model.put("PursueReplys", String.valueOf(replies));
+        model.put("PursueReplys4Now", String.valueOf(unseen));
         model.put("CommentInfos", beans);
         return ok(model);
     }

@@ -42,7 +42,7 @@ public class CommentDetailActivityTest {
     /**
      * Sends text in the reply box the screen opened, and closes the notice that may follow.
      */
-    private static void reply(String text, int send) throws Exception {
+    static void reply(String text, int send) throws Exception {
         Dialog box = ShadowDialog.getLatestDialog();
         ((EditText) box.findViewById(R.id.set_comment_text)).setText(text);
         tap(box.findViewById(send));

@@ -70,6 +70,45 @@ public class MyCommentActivityTest {
         until(() -> texts(root).containsAll(List.of("书城公告", "书架和话题广场已更新，欢迎体验。")));
     }
 
+    /**
+     * Another reader's reply to the seeded reader's comment, sent from the comment's thread,
+     * shows in the thread and on the seeded reader's 通知: the badge, the new replies and the
+     * thread opened there, after which they are no longer new.
+     */
+    @Test
+    @Config(qualifiers = "h5000dp")
+    public void aReplyFromAnotherReaderShowsOnMyNotices() throws Exception {
+        CommentMainActivityTest.logIn(TestBookServer.start(), "reply83");
+        CommentMainActivity comments = CommentMainActivityTest.openComments("1001", "星河剑歌");
+        tap(comments.rlRecylerview, "开篇很有味道，期待后续。   ");
+        CommentDetailActivity thread = next(CommentDetailActivity.class);
+        until(() -> shows(thread.findViewById(R.id.recyclerView), "同感，开头就抓人。"));
+        tap(thread.findViewById(R.id.ivaluate));
+        CommentDetailActivityTest.reply("八十三号的回复", R.id.img_comment_send);
+        tap(thread.findViewById(R.id.header_left_tv));
+        tap(comments.rlRecylerview, "开篇很有味道，期待后续。   ");
+        CommentDetailActivity again = next(CommentDetailActivity.class);
+        until(() -> shows(again.findViewById(R.id.recyclerView), "八十三号的回复"));
+        closeScreens();
+
+        freshStart();
+        MainActivity main = open(MainActivity.class, null);
+        tap(main.findViewById(R.id.linear_wd));
+        until(() -> !texts(main.findViewById(R.id.header_tv_comment)).isEmpty());
+        tap(main.findViewById(R.id.header_comment_mine));
+        MyCommentActivity mine = next(MyCommentActivity.class);
+        until(() -> shows(mine.getWindow().getDecorView(), "条新追评"));
+        tap(PushBookTopicActivityTest.row(mine.getWindow().getDecorView(), "开篇很有味道，期待后续。").findViewById(R.id.ll_comment));
+        MyCommentDetailActivity read = next(MyCommentDetailActivity.class);
+        until(() -> shows(read.getWindow().getDecorView(), "八十三号的回复"));
+
+        tap(read.findViewById(R.id.header_left_tv));
+        tap(mine.findViewById(R.id.header_left_tv));
+        tap(main.findViewById(R.id.header_comment_mine));
+        View root = next(MyCommentActivity.class).getWindow().getDecorView();
+        until(() -> texts(root).contains("共2条追评") && !shows(root, "条新追评"));
+    }
+
     private static boolean shows(View view, String text) {
         return texts(view).stream().anyMatch(shown -> shown.contains(text));
     }
