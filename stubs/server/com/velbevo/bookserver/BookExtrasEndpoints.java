@@ -54,6 +54,10 @@ class BookExtrasEndpoints implements Endpoints.Part {
          */
         List<Integer> refined = new ArrayList<>();
         /**
+         * user id to the VIP details the commenter card shows beside the name
+         */
+        Map<String, String> vipInfo = new LinkedHashMap<>();
+        /**
          * prefaces and replies
          */
         List<Post> posts = new ArrayList<>();
@@ -67,6 +71,10 @@ class BookExtrasEndpoints implements Endpoints.Part {
     private final List<Post> posts = new ArrayList<>();
     private final Map<Integer, Set<String>> likes = new LinkedHashMap<>();
     private final Map<Integer, Set<String>> dislikes = new LinkedHashMap<>();
+    /**
+     * user id (lower case) to the posts the user has seen in a comment's thread
+     */
+    private final Map<String, Set<Integer>> seen = new LinkedHashMap<>();
 
     BookExtrasEndpoints(Endpoints endpoints) {
         this.endpoints = endpoints;
@@ -166,6 +174,9 @@ class BookExtrasEndpoints implements Endpoints.Part {
                 bean.put("sub", sub);
             }
             beans.add(bean);
+            if (commentId > 0 || replyThread) {
+                seen.computeIfAbsent(user.toLowerCase(), k -> new LinkedHashSet<>()).add(list.get(i).id);
+            }
         }
         Map<String, Object> bookBean = endpoints.bookBean(book, r);
         bookBean.put("authorid", authorId(book));
@@ -187,7 +198,8 @@ class BookExtrasEndpoints implements Endpoints.Part {
 
     /**
      * MyCommentPage (issue 20, job 83): the asking user's own comments, newest first, each with
-     * its book's name, a page of 20.
+     * its book's name, a page of 20; and the replies others wrote to the user's posts (追评), all
+     * and those the user has not seen in their thread yet.
      */
     private synchronized Object[] mine(Req r) {
         User user = data.login(r.get("userid"), r.get("password"));
@@ -205,11 +217,21 @@ class BookExtrasEndpoints implements Endpoints.Part {
         for (int i = (page - 1) * 20; i < Math.min(list.size(), page * 20); i++) {
             Map<String, Object> bean = commentBean(list.get(i), user.id);
             bean.put("objectName", b64(data.book(list.get(i).book).name));
+            bean.put("update", list.get(i).time);
             beans.add(bean);
         }
+        int replies = 0;
+        int unseen = 0;
+        for (Post post : posts) {
+            Post to = find(post.reply > 0 ? post.reply : post.comment);
+            if (post.comment > 0 && !post.user.equalsIgnoreCase(user.id) && to != null && to.user.equalsIgnoreCase(user.id)) {
+                replies++;
+                unseen += seen.getOrDefault(user.id.toLowerCase(), new LinkedHashSet<>()).contains(post.id) ? 0 : 1;
+            }
+        }
         Map<String, Object> model = new LinkedHashMap<>();
-        model.put("PursueReplys", "0");
-        model.put("PursueReplys4Now", "0");
+        model.put("PursueReplys", String.valueOf(replies));
+        model.put("PursueReplys4Now", String.valueOf(unseen));
         model.put("CommentInfos", beans);
         return ok(model);
     }
@@ -275,7 +297,7 @@ class BookExtrasEndpoints implements Endpoints.Part {
         bean.put("top", "0");
         bean.put("refine", String.valueOf(post.refine));
         bean.put("type", "1");
-        bean.put("vipinfo", "");
+        bean.put("vipinfo", seed.vipInfo.getOrDefault(post.user, ""));
         bean.put("objectType", String.valueOf(post.type));
         bean.put("objectSN", String.valueOf(post.book));
         int replies = 0;
@@ -423,7 +445,7 @@ class BookExtrasEndpoints implements Endpoints.Part {
         Map<String, Object> card = new LinkedHashMap<>();
         card.put("photo", "");
         card.put("name", b64(user.name));
-        card.put("vipInfo", "");
+        card.put("vipInfo", seed.vipInfo.getOrDefault(user.id, ""));
         card.put("motto", b64(""));
         card.put("review_level", b64(""));
         card.put("sum_integral", "0");
