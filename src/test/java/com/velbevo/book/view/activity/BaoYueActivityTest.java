@@ -38,7 +38,7 @@ public class BaoYueActivityTest {
         BookData.User user = Accounts.logIn(server, "card104", "pw1040", "13900000104");
         server.data().setCash(user.id, 2000);
         MainActivity main = Accounts.meTab();
-        tap(main.findViewById(R.id.linear_baoyue));
+        tap(main.getWindow().getDecorView(), main.getString(R.string.text14));
         BaoYueActivity card = next(BaoYueActivity.class);
         waitFor(() -> texts(card.findViewById(R.id.tv_day)).contains(card.getString(R.string.text4)));
         waitFor(() -> texts(card.findViewById(R.id.lv_rankmorelist)).contains("晚风与你"));

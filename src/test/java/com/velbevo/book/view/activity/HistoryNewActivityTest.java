@@ -87,7 +87,7 @@ public class HistoryNewActivityTest {
         tap(shownPage(pager), "都市灵医");
         assertEquals("1003", next(BookDetailActivity.class).getIntent().getStringExtra("bookId"));
 
-        tap(history.findViewById(R.id.header_right_tv));
+        tap(history.getWindow().getDecorView(), history.getString(R.string.text20095));
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), history.getString(R.string.bt_yes));
         waitFor(() -> !texts(shownPage(pager)).contains("星河剑歌"));
         assertEquals(View.VISIBLE, shownPage(pager).findViewById(R.id.noData_Ly).getVisibility());

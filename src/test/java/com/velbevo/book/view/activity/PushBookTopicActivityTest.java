@@ -84,18 +84,19 @@ public class PushBookTopicActivityTest {
     private static PushBookTopicActivity openForm() throws Exception {
         MainActivity main = open(MainActivity.class, null);
         View square = openSquare(main);
-        tap(square.findViewById(R.id.ll_right_parent));
+        tap(square, square.getContext().getString(R.string.text20076));
         return next(PushBookTopicActivity.class);
     }
 
     @Test
     public void anEmptyTitleOrNoBookIsRefused() throws Exception {
         PushBookTopicActivity form = openForm();
-        tap(form.findViewById(R.id.tv_push_topic));
+        View root = form.getWindow().getDecorView();
+        tap(root, form.getString(R.string.text20076));
         assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
 
         ((EditText) form.findViewById(R.id.et_input_one)).setText("没有书的书单");
-        tap(form.findViewById(R.id.tv_push_topic));
+        tap(root, form.getString(R.string.text20076));
         assertEquals("请添加书籍", ShadowToast.getTextOfLatestToast());
     }
 
@@ -104,16 +105,17 @@ public class PushBookTopicActivityTest {
         PushBookTopicActivity form = openForm();
         ((EditText) form.findViewById(R.id.et_input_one)).setText("第七十八号书单");
         ((EditText) form.findViewById(R.id.et_input_three)).setText("夜读灵医");
-        tap(form.findViewById(R.id.sll_add_book));
+        View root = form.getWindow().getDecorView();
+        tap(root, form.getString(R.string.text20079));
         TopicAddBookActivity picker = next(TopicAddBookActivity.class);
         View pickerRoot = picker.getWindow().getDecorView();
         tap(pickerRoot, picker.getString(R.string.bag_page));
         waitFor(() -> texts(pickerRoot).contains("都市灵医"));
-        tap(row(pickerRoot, "都市灵医").findViewById(R.id.ll_check_parent));
-        tap(picker.findViewById(R.id.ll_add));
+        tap(pickerRoot, "都市灵医");
+        tap(pickerRoot, picker.getString(R.string.text1642));
         returned(form, picker);
 
-        tap(form.findViewById(R.id.tv_push_topic));
+        tap(root, form.getString(R.string.text20076));
         waitFor(() -> ShadowToast.showedToast("话题发表成功"));
 
         View square = openSquare(open(MainActivity.class, null));
@@ -123,12 +125,13 @@ public class PushBookTopicActivityTest {
     @Test
     public void aRequestForABookShowsOnTheSquare() throws Exception {
         PushBookTopicActivity form = openForm();
-        tap(form.findViewById(R.id.ll_right_parent));
+        tap(form.getWindow().getDecorView(), form.getString(R.string.text20078));
         RequestBookTopicActivity request = next(RequestBookTopicActivity.class);
-        tap(request.findViewById(R.id.tv_push_topic));
+        View root = request.getWindow().getDecorView();
+        tap(root, request.getString(R.string.text20076));
         assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
         ((EditText) request.findViewById(R.id.et_input_one)).setText("求一本七十八号那样的书");
-        tap(request.findViewById(R.id.tv_push_topic));
+        tap(root, request.getString(R.string.text20076));
         waitFor(() -> ShadowToast.showedToast("话题发表成功"));
 
         View square = openSquare(open(MainActivity.class, null));

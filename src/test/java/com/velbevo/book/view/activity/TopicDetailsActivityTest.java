@@ -158,18 +158,19 @@ public class TopicDetailsActivityTest {
         Dialog sheet = replySheet(topic);
         tap(sheet.findViewById(R.id.tv_push_book2));
         JoinBookTopicActivity join = next(JoinBookTopicActivity.class);
-        tap(join.findViewById(R.id.tv_push_topic));
+        View joinRoot = join.getWindow().getDecorView();
+        tap(joinRoot, join.getString(R.string.text10284));
         assertEquals("请添加书籍", ShadowToast.getTextOfLatestToast());
-        tap(join.findViewById(R.id.sll_add_book));
+        tap(joinRoot, join.getString(R.string.text20079));
         TopicAddBookActivity picker = next(TopicAddBookActivity.class);
         View pickerRoot = picker.getWindow().getDecorView();
         tap(pickerRoot, picker.getString(R.string.bag_page));
         waitFor(() -> texts(pickerRoot).contains("街角书店"));
-        tap(PushBookTopicActivityTest.row(pickerRoot, "街角书店").findViewById(R.id.ll_check_parent));
-        tap(picker.findViewById(R.id.sll_check_parent));
+        tap(pickerRoot, "街角书店");
+        tap(pickerRoot, picker.getString(R.string.text157));
         PushBookTopicActivityTest.returned(join, picker);
         ((EditText) join.findViewById(R.id.et_input_three)).setText("七十八号推荐：街角书店很温暖。");
-        tap(join.findViewById(R.id.tv_push_topic));
+        tap(joinRoot, join.getString(R.string.text10284));
         waitFor(() -> "回复成功".equals(ShadowToast.getTextOfLatestToast()));
 
         TopicDetailsActivity again = openTopic();
@@ -184,8 +185,8 @@ public class TopicDetailsActivityTest {
         TopicFavoritesBookActivity books = next(TopicFavoritesBookActivity.class);
         View root = books.getWindow().getDecorView();
         waitFor(() -> texts(root).containsAll(List.of("星河剑歌", "天门之外")));
-        tap(books.findViewById(R.id.ll_add));
-        tap(books.findViewById(R.id.sll_check_parent));
+        tap(root, books.getString(R.string.text20084));
+        tap(root, "确认收藏");
         waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(reader.shelf.keySet().containsAll(List.of(1001, 1002)));
     }

@@ -48,7 +48,7 @@ public class WalletHistoryTest {
         // the Me tab reads the user anew
         waitFor(() -> UserInfoWrapper.getInstance().getSpUserBean() != null && "90".equals(UserInfoWrapper.getInstance().getSpUserBean().getCash()));
 
-        tap(main.findViewById(R.id.me_linear_cash));
+        tap(main.getWindow().getDecorView(), "余额");
         Intent[] web = new Intent[1];
         waitFor(() -> (web[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
                 && WebActivity.class.getName().equals(web[0].getComponent().getClassName()));

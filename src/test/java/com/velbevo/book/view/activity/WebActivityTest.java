@@ -57,7 +57,7 @@ public class WebActivityTest {
         Accounts.logIn(server, "web134", "pw1234", "13900001340");
         MainActivity main = Accounts.meTab();
         until(() -> texts(main.getWindow().getDecorView()).contains("读者web134"));
-        tap(main.findViewById(R.id.me_linear_cash));
+        tap(main.getWindow().getDecorView(), "余额");
         WebActivity web = next(WebActivity.class);
         WebView page = web.findViewById(R.id.webView);
         String loaded = shadowOf(page).getLastLoadedUrl();
