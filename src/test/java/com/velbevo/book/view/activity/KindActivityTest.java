@@ -76,7 +76,7 @@ public class KindActivityTest {
 
         tap(store.findViewById(R.id.tv_sort));
         tap(store.findViewById(R.id.nav_view), "已完结");
-        tap(store.findViewById(R.id.fram_ok_but));
+        tap(store.findViewById(R.id.nav_view), store.getString(R.string.bt_yes));
 
         waitFor(() -> !texts(shownPage(pager)).contains("星河剑歌"));
         assertTrue(texts(shownPage(pager)).contains("天门之外"));
@@ -107,7 +107,7 @@ public class KindActivityTest {
 
         tap(store.findViewById(R.id.tv_sort));
         tap(store.findViewById(R.id.nav_view), "异世大陆");
-        tap(store.findViewById(R.id.fram_ok_but));
+        tap(store.findViewById(R.id.nav_view), store.getString(R.string.bt_yes));
         // last updated first again, but of this sub-category alone
         tap(store.findViewById(R.id.magic_indicator7), "最新更新");
         waitFor(() -> texts(shownPage(pager)).contains("天门之外"));
@@ -115,7 +115,7 @@ public class KindActivityTest {
 
         tap(store.findViewById(R.id.tv_sort));
         tap(store.findViewById(R.id.nav_view), "30-100万字");
-        tap(store.findViewById(R.id.fram_ok_but));
+        tap(store.findViewById(R.id.nav_view), store.getString(R.string.bt_yes));
         waitFor(() -> !texts(shownPage(pager)).contains("天门之外"));
         settle();
         assertFalse(texts(shownPage(pager)).contains("天门之外"));

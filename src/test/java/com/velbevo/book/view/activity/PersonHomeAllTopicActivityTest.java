@@ -71,7 +71,7 @@ public class PersonHomeAllTopicActivityTest {
         PersonHomePageAcivity page = next(PersonHomePageAcivity.class);
         PersonHomePageAcivityTest.pull(page);
         until(() -> texts(page.getWindow().getDecorView()).contains("八十一号书单之一"));
-        tap(page.findViewById(R.id.topic_linear));
+        tap(page.getWindow().getDecorView(), "话题");
         PersonHomeAllTopicActivity all = next(PersonHomeAllTopicActivity.class);
         PersonHomePageAcivityTest.pull((SmartRefreshLayout) all.findViewById(R.id.push_refreshLayout));
         waitFor(() -> texts(all.getWindow().getDecorView()).contains("八十一号书单之一"));

@@ -115,16 +115,17 @@ public class PersonHomePageAcivityTest {
         PersonHomePageAcivity page = authorsPage();
         waitFor(() -> texts(page.getWindow().getDecorView()).contains("星河剑歌"));
 
-        tap(page.findViewById(R.id.tv_ly));
+        View root = page.getWindow().getDecorView();
+        tap(root, page.getString(R.string.layout_reply_send));
         assertEquals(page.getString(R.string.please_enter_content), ShadowToast.getTextOfLatestToast());
         ((EditText) page.findViewById(R.id.edit_content)).setText("四十四号留言：晚风写得真好。");
-        tap(page.findViewById(R.id.tv_ly));
+        tap(root, page.getString(R.string.layout_reply_send));
         // the page tells of the message posted in a dialog
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 
         PersonHomePageAcivity again = reopen();
         until(() -> shows(again.getWindow().getDecorView(), "四十四号留言：晚风写得真好。"));
-        tap(again.findViewById(R.id.ly_linear_qb));
+        tap(again.getWindow().getDecorView(), "留言板");
         LeavingMessageActivity board = next(LeavingMessageActivity.class);
         until(() -> shows(board.getWindow().getDecorView(), "四十四号留言：晚风写得真好。"));
     }
@@ -133,7 +134,7 @@ public class PersonHomePageAcivityTest {
     public void aFollowCountsOnBothSidesAndIsUndoneFromTheFollowList() throws Exception {
         PersonHomePageAcivity page = authorsPage();
         int fans = Integer.parseInt(text(page, R.id.tv_fans_num));
-        tap(page.findViewById(R.id.linear_gz));
+        tap(page.getWindow().getDecorView(), page.getString(R.string.text1674));
         waitFor(() -> page.getString(R.string.text1936).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(page.getString(R.string.text1673), text(page, R.id.tv_gz));
         assertEquals(String.valueOf(fans + 1), text(reopen(), R.id.tv_fans_num));
@@ -143,11 +144,11 @@ public class PersonHomePageAcivityTest {
         PersonHomePageAcivity mine = next(PersonHomePageAcivity.class);
         pull(mine);
         until(() -> "1".equals(text(mine, R.id.tv_follow_num)));
-        tap(mine.findViewById(R.id.linear_view_gz));
+        tap(mine.getWindow().getDecorView(), mine.getString(R.string.text1674));
         FollowAndFansActivity follows = next(FollowAndFansActivity.class);
         View list = follows.findViewById(R.id.recyclerView);
         waitFor(() -> texts(list).contains("书友甲") && texts(list).contains(follows.getString(R.string.text1673)));
-        tap(list.findViewById(R.id.item_btn));
+        tap(list, follows.getString(R.string.text1673));
         waitFor(() -> texts(list).contains(follows.getString(R.string.text1674)));
         assertEquals(String.valueOf(fans), text(reopen(), R.id.tv_fans_num));
     }

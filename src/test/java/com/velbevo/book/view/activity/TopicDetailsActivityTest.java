@@ -133,7 +133,7 @@ public class TopicDetailsActivityTest {
         // the list drops a second tap on a row's buttons within a second of the first, by the
         // wall clock
         Thread.sleep(1000);
-        tap(PushBookTopicActivityTest.row(again, REPLY).findViewById(R.id.ll_close));
+        tap(PushBookTopicActivityTest.row(again, REPLY), "举报");
         ChapterReportActivity report = next(ChapterReportActivity.class);
         tap(report.findViewById(R.id.report_submit));
         assertEquals(report.getString(R.string.report_013), ShadowToast.getTextOfLatestToast());
@@ -181,7 +181,7 @@ public class TopicDetailsActivityTest {
     @Test
     public void theTopicsBooksAreCollected() throws Exception {
         TopicDetailsActivity topic = openTopic();
-        tap(topic.findViewById(R.id.ll_favorites));
+        tap(topic.getWindow().getDecorView(), "收藏书单");
         TopicFavoritesBookActivity books = next(TopicFavoritesBookActivity.class);
         View root = books.getWindow().getDecorView();
         waitFor(() -> texts(root).containsAll(List.of("星河剑歌", "天门之外")));

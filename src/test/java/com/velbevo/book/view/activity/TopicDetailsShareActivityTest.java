@@ -88,12 +88,12 @@ public class TopicDetailsShareActivityTest {
     public void theTopicIsDrawnIntoAPictureAndSaved() throws Exception {
         allFilesAccess(AppOpsManager.MODE_ALLOWED);
         Dialog sheet = shareSheet();
-        tap(sheet.findViewById(R.id.share_img));
+        tap(sheet.getWindow().getDecorView(), "生成分享图");
         TopicDetailsShareActivity share = next(TopicDetailsShareActivity.class);
         File picture = new File(share.getIntent().getStringExtra("imgFile"));
         assertTrue(picture.length() > 0);
 
-        tap(share.findViewById(R.id.save_sd_card));
+        tap(share.getWindow().getDecorView(), "保存至相册");
         assertEquals("已保存至相册！", ShadowToast.getTextOfLatestToast());
         assertTrue(new File(Environment.getExternalStorageDirectory(), "2_topic_zxing_share.png").length() > 0);
     }

@@ -120,17 +120,17 @@ public class ReadMenuTest {
         logIn(server, "remind59");
         ReadMenuEndpoints menu = server.part(ReadMenuEndpoints.class);
         ReadActivity reader = read("1004", "晚风与你");
-        View remind = moreMenu(reader);
+        moreMenu(reader);
         assertEquals("开启更新提醒", remindLabel(reader));
 
-        tap(remind);
+        tap(reader.getWindow().getDecorView(), "开启更新提醒");
         until(() -> menu.reminds("remind59", 1004));
         until(() -> "已开启更新推送".equals(ShadowToast.getTextOfLatestToast()));
         moreMenu(reader);
         assertEquals("关闭更新提醒", remindLabel(reader));
         assertFalse(menu.reminds("remind59", 1001));
 
-        tap(reader.findViewById(R.id.action_gxti));
+        tap(reader.getWindow().getDecorView(), "关闭更新提醒");
         until(() -> !menu.reminds("remind59", 1004));
         until(() -> "已关闭更新推送".equals(ShadowToast.getTextOfLatestToast()));
         moreMenu(reader);
@@ -147,7 +147,7 @@ public class ReadMenuTest {
         logIn(server, "report58");
         ReadActivity reader = read("1004", "晚风与你");
         moreMenu(reader);
-        tap(reader.findViewById(R.id.action_report));
+        tap(reader.getWindow().getDecorView(), "举报章节");
         ChapterReportActivity report = next(ChapterReportActivity.class);
         assertTrue(texts(report.findViewById(R.id.report_chaptername)).get(0).startsWith("《晚风与你》"));
 
@@ -215,7 +215,7 @@ public class ReadMenuTest {
         logIn(server, "gift60");
         ReadActivity reader = read("1004", "晚风与你");
         moreMenu(reader);
-        tap(reader.findViewById(R.id.action_flowers));
+        tap(reader.getWindow().getDecorView(), reader.getString(R.string.layout_detail_flower));
         HandselBookActivity gifts = next(HandselBookActivity.class);
         until(() -> ((androidx.viewpager.widget.ViewPager) gifts.findViewById(R.id.viewPager)).getCurrentItem() == 1
                 && gifts.xianHuaFragment.getView() != null && gifts.xianHuaFragment.getView().isShown());

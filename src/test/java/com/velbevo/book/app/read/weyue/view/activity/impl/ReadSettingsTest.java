@@ -111,7 +111,7 @@ public class ReadSettingsTest {
         assertFalse(reader.bookAutoSubStatus);
         openMenu(reader);
         tap(reader.findViewById(R.id.action_more));
-        tap(reader.findViewById(R.id.action_automatic_subscription));
+        tap(reader.getWindow().getDecorView(), "自动订阅");
         assertEquals(reader.getString(R.string.text10139), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_message)).getText().toString().trim());
         confirm();
         until(() -> reader.bookAutoSubStatus);
