@@ -8,6 +8,7 @@ import static com.velbevo.book.TestBookServer.texts;
 import static com.velbevo.book.TestBookServer.until;
 import static com.velbevo.book.TestBookServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -97,7 +98,9 @@ public class PushBookTopicActivityTest {
 
         ((EditText) form.findViewById(R.id.et_input_one)).setText("没有书的书单");
         tap(root, form.getString(R.string.text20076));
-        assertEquals("请添加书籍", ShadowToast.getTextOfLatestToast());
+        // the title starts a search for similar topics, whose answer (or its failure on a loaded
+        // machine) may show a toast of its own after this one
+        assertTrue(ShadowToast.showedToast("请添加书籍"));
     }
 
     @Test
