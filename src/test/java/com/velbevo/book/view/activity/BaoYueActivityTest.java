@@ -44,13 +44,13 @@ public class BaoYueActivityTest {
         waitFor(() -> texts(card.findViewById(R.id.lv_rankmorelist)).contains("晚风与你"));
 
         // three months cost more than the balance: 306 goes to recharge
-        tap(card.findViewById(R.id.btn_buy_3));
+        tap(card.getWindow().getDecorView(), "开通3个月");
         Accounts.confirm();
         next(RechargeMainActivity_new.class);
         assertEquals(card.getString(R.string.text10406), ShadowToast.getTextOfLatestToast());
         assertEquals(2000, user.cash);
 
-        tap(card.findViewById(R.id.btn_buy_1));
+        tap(card.getWindow().getDecorView(), "开通1个月");
         Accounts.confirm();
         String end = LocalDate.now().plusMonths(1).toString();
         waitFor(() -> texts(card.findViewById(R.id.tv_day)).contains(card.getString(R.string.sub_month_time) + end));

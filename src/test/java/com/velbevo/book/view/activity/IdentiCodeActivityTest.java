@@ -45,12 +45,12 @@ public class IdentiCodeActivityTest {
         waitFor(() -> server.data().captchaCodes.containsKey("captcha1"));
         String drawn = server.data().captchaCodes.get("captcha1");
         ((EditText) code.findViewById(R.id.edtverifyCode)).setText(drawn.equals("1111") ? "2222" : "1111");
-        tap(code.findViewById(R.id.login_btn));
+        tap(code.getWindow().getDecorView(), "确定");
         waitFor(() -> Accounts.dialogText().contains("图片验证码错误"));
         assertFalse(code.isFinishing());
 
         ((EditText) code.findViewById(R.id.edtverifyCode)).setText(drawn);
-        tap(code.findViewById(R.id.login_btn));
+        tap(code.getWindow().getDecorView(), "确定");
         waitFor(code::isFinishing);
     }
 }

@@ -77,7 +77,7 @@ public class PersonInfoActivityTest {
         waitFor(() -> texts(main.findViewById(R.id.no_stv_login)).contains("读者profile1"));
         tap(main.findViewById(R.id.no_stv_login));
         PersonInfoActivity profile = next(PersonInfoActivity.class);
-        tap(profile.findViewById(R.id.nickname_Ly));
+        tap(profile.getWindow().getDecorView(), "昵称");
         MofityNameActivity name = next(MofityNameActivity.class);
 
         ((EditText) name.findViewById(R.id.Mofity_Ed)).setText("");
@@ -101,19 +101,19 @@ public class PersonInfoActivityTest {
         tap(main.findViewById(R.id.no_stv_login));
         PersonInfoActivity profile = next(PersonInfoActivity.class);
 
-        tap(profile.findViewById(R.id.ly_sex));
+        tap(profile.getWindow().getDecorView(), "性别");
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), profile.getString(R.string.girl_choice));
         waitFor(() -> "0".equals(user.sex));
         waitFor(() -> texts(profile.findViewById(R.id.tv_sett_sex)).contains(profile.getString(R.string.girl_choice)));
 
-        tap(profile.findViewById(R.id.header_Ly));
+        tap(profile.getWindow().getDecorView(), "头像");
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), profile.getString(R.string.text10704));
         HeadSculptureActivity heads = next(HeadSculptureActivity.class);
         RecyclerView list = heads.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 4);
         until(() -> list.getChildCount() == 4);
         tap(list.getChildAt(2).findViewById(R.id.iv_image_select_image));
-        tap(heads.findViewById(R.id.btn_ok));
+        tap(heads.getWindow().getDecorView(), "立即更换");
         waitFor(() -> user.photo.endsWith("images/head_3.png"));
         heads.finish();
         profile.finish();
@@ -128,7 +128,7 @@ public class PersonInfoActivityTest {
         tap(main.findViewById(R.id.no_stv_login));
         PersonInfoActivity profile = next(PersonInfoActivity.class);
 
-        tap(profile.findViewById(R.id.ly_birthday));
+        tap(profile.getWindow().getDecorView(), "生日");
         Dialog dialog = ShadowDialog.getLatestDialog();
         List<NumberPicker> wheels = new ArrayList<>();
         pickers(dialog.getWindow().getDecorView(), wheels);
@@ -164,7 +164,7 @@ public class PersonInfoActivityTest {
         tap(main.findViewById(R.id.no_stv_login));
         PersonInfoActivity profile = next(PersonInfoActivity.class);
 
-        tap(profile.findViewById(R.id.header_Ly));
+        tap(profile.getWindow().getDecorView(), "头像");
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), profile.getString(R.string.text10703));
         ImageSelectActivity select = next(ImageSelectActivity.class);
         // the gallery the picker opens hands back the photo

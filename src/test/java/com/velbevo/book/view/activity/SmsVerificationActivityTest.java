@@ -42,7 +42,7 @@ public class SmsVerificationActivityTest {
         MainActivity main = Accounts.meTab();
         tap(main.findViewById(R.id.no_stv_login));
         PersonInfoActivity profile = next(PersonInfoActivity.class);
-        tap(profile.findViewById(R.id.nickname_Ly));
+        tap(profile.getWindow().getDecorView(), "昵称");
         MofityNameActivity name = next(MofityNameActivity.class);
         ((EditText) name.findViewById(R.id.Mofity_Ed)).setText("谨慎的人");
         tap(name.findViewById(R.id.header_right_tv));
@@ -50,14 +50,14 @@ public class SmsVerificationActivityTest {
 
         SmsVerificationActivity check = next(SmsVerificationActivity.class);
         assertEquals("13900000051", texts(check.findViewById(R.id.tv_phone)).get(0));
-        tap(check.findViewById(R.id.bind_get_code));
+        tap(check.getWindow().getDecorView(), "获取验证码");
         waitFor(() -> server.data().smsCodes.containsKey("13900000051"));
         ((EditText) check.findViewById(R.id.bind_phone_vercode)).setText("000000");
-        tap(check.findViewById(R.id.bind_yes));
+        tap(check.getWindow().getDecorView(), "确定");
         waitFor(() -> "短信验证码不正确".equals(ShadowToast.getTextOfLatestToast()));
 
         ((EditText) check.findViewById(R.id.bind_phone_vercode)).setText(server.data().smsCodes.get("13900000051"));
-        tap(check.findViewById(R.id.bind_yes));
+        tap(check.getWindow().getDecorView(), "确定");
         waitFor(check::isFinishing);
 
         tap(name.findViewById(R.id.header_right_tv));

@@ -98,10 +98,10 @@ public class ThirdPartyLoginTest {
 
         BindPhoneActivity screen = open(BindPhoneActivity.class, bind[0]);
         ((EditText) screen.findViewById(R.id.bind_phone)).setText(phone);
-        tap(screen.findViewById(R.id.bind_get_code));
+        tap(screen.getWindow().getDecorView(), "获取验证码");
         waitFor(() -> server.data().smsCodes.containsKey(phone));
         ((EditText) screen.findViewById(R.id.bind_phone_vercode)).setText(server.data().smsCodes.get(phone));
-        tap(screen.findViewById(R.id.bind_yes));
+        tap(screen.getWindow().getDecorView(), "确定");
 
         // a phone with no account yet: the password screen sets one
         EnterPasswordActivity password = next(EnterPasswordActivity.class);
@@ -114,7 +114,7 @@ public class ThirdPartyLoginTest {
                 ((Spanned) agreement.getText()).getSpanStart(links[0]), ((Spanned) agreement.getText()).getSpanEnd(links[0])).toString());
         tap(agreement);
         assertTrue(((CheckBox) password.findViewById(R.id.chbox_xieyi)).isChecked());
-        tap(password.findViewById(R.id.enter_yes));
+        tap(password.getWindow().getDecorView(), "确定");
 
         waitFor(() -> phone.equals(SolvovexBookApplication.getInstance().getUsername("")));
         assertEquals("openid-new1", server.data().userByTel(phone).third);

@@ -48,7 +48,7 @@ public class UserSecurityActivityTest {
         MainActivity main = Accounts.meTab();
         tap(main.findViewById(R.id.no_stv_login));
         PersonInfoActivity profile = next(PersonInfoActivity.class);
-        tap(profile.findViewById(R.id.ll_set_zhyaq));
+        tap(profile.getWindow().getDecorView(), "账号与安全");
         return next(UserSecurityActivity.class);
     }
 
@@ -56,7 +56,7 @@ public class UserSecurityActivityTest {
     public void changedPhoneNeedsTheNewPhonesCode() throws Exception {
         BookData.User user = Accounts.logIn(server, "mover1", "pw1234", "13900000031");
         UserSecurityActivity security = security();
-        tap(security.findViewById(R.id.bindphone_Ly));
+        tap(security.getWindow().getDecorView(), "手机号码");
         UploadTelActivity upload = next(UploadTelActivity.class);
         assertEquals(upload.getString(R.string.change_phone_number), ((android.widget.TextView) upload.findViewById(R.id.title)).getText().toString());
 
@@ -84,17 +84,17 @@ public class UserSecurityActivityTest {
         user.pwdlevel = 1;
         com.velbevo.book.common.utils.SPUtils.getInstance().put("pwdlevel", 1);
         UserSecurityActivity security = security();
-        tap(security.findViewById(R.id.ll_set_password));
+        tap(security.getWindow().getDecorView(), "设置/修改密码");
         SetPasswordActivity set = next(SetPasswordActivity.class);
 
         ((SolvovexClearEditText) set.findViewById(R.id.edit_password)).getEditText().setText("abc12");
         ((SolvovexClearEditText) set.findViewById(R.id.edit_confirm_password)).getEditText().setText("abc12");
-        tap(set.findViewById(R.id.stv_confirm));
+        tap(set.getWindow().getDecorView(), "确认");
         assertEquals(set.getString(R.string.text452), ShadowToast.getTextOfLatestToast());
 
         ((SolvovexClearEditText) set.findViewById(R.id.edit_password)).getEditText().setText("abc12345");
         ((SolvovexClearEditText) set.findViewById(R.id.edit_confirm_password)).getEditText().setText("abc12345");
-        tap(set.findViewById(R.id.stv_confirm));
+        tap(set.getWindow().getDecorView(), "确认");
         next(SuccessActivity.class);
         assertNotNull(server.data().login("setpw1", "abc12345"));
         assertNull(server.data().login("setpw1", "654321"));
@@ -104,13 +104,13 @@ public class UserSecurityActivityTest {
     public void deletedAccountIsGoneFromServerAndApp() throws Exception {
         Accounts.logIn(server, "quitter1", "pw1234", "13900000041");
         UserSecurityActivity security = security();
-        tap(security.findViewById(R.id.linear_zxdqzh));
+        tap(security.getWindow().getDecorView(), "注销当前账号");
         LogoutUserActicity terms = next(LogoutUserActicity.class);
         tap(terms.findViewById(R.id.chbox_zxxy));
-        tap(terms.findViewById(R.id.btn_logout_user));
+        tap(terms.getWindow().getDecorView(), "下一步");
         LogoutUserActicity2 reasons = next(LogoutUserActicity2.class);
         tap(reasons.getWindow().getDecorView(), "想换一个新账号");
-        tap(reasons.findViewById(R.id.btn_logout_user));
+        tap(reasons.getWindow().getDecorView(), "确认注销");
         UploadTelActivity upload = next(UploadTelActivity.class);
         assertEquals("13900000041", ((EditText) upload.findViewById(R.id.edit_tel)).getText().toString());
 
