@@ -35,7 +35,7 @@ public class CouponActivityTest {
     private static CouponActivity coupons(MainActivity main) throws Exception {
         tap(main.findViewById(R.id.no_stv_login));
         PersonInfoActivity profile = next(PersonInfoActivity.class);
-        tap(profile.findViewById(R.id.remaintickets_Ly));
+        tap(profile.getWindow().getDecorView(), "点券余额");
         return next(CouponActivity.class);
     }
 
@@ -47,7 +47,7 @@ public class CouponActivityTest {
         CouponActivity used = coupons(main);
         waitFor(() -> texts(used.findViewById(R.id.noData_Ly)).contains(used.getString(R.string.text10258)));
 
-        tap(used.findViewById(R.id.btn_give_coupon));
+        tap(used.getWindow().getDecorView(), "赠送点券");
         GiveCouponActivity gifts = next(GiveCouponActivity.class);
         waitFor(() -> texts(gifts.mRecyclerView).contains("充值50张") && texts(gifts.mRecyclerView).contains("充值99张"));
         assertTrue(texts(gifts.mRecyclerView).contains("100书币"));

@@ -80,7 +80,7 @@ public class RechargeMainActivity_newTest {
 
         tap(recharge.findViewById(R.id.btn_recharge));
         waitFor(() -> Accounts.dialogText().contains(recharge.getString(R.string.tips)));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.stv_qbd));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去绑定");
         next(UploadTelActivity.class);
         assertTrue(server.part(WalletEndpoints.class).orders(guest.id).isEmpty());
     }

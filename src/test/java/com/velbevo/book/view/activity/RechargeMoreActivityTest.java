@@ -45,10 +45,10 @@ public class RechargeMoreActivityTest {
         tap(main.findViewById(R.id.tv_fast_pay));
         RechargeMainActivity_new recharge = next(RechargeMainActivity_new.class);
         tap(recharge.findViewById(R.id.rl_recylerview), "50元");
-        tap(recharge.findViewById(R.id.more_recharge));
+        tap(recharge.getWindow().getDecorView(), "更多支付方式");
         RechargeMoreActivity more = next(RechargeMoreActivity.class);
 
-        tap(more.findViewById(R.id.ll_web_bank_internet));
+        tap(more.getWindow().getDecorView(), "网银充值");
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         String url = web.getStringExtra("url");
@@ -59,7 +59,7 @@ public class RechargeMoreActivityTest {
         }
         assertTrue(page, page.contains("账号：more103") && page.contains("金额：50元"));
 
-        tap(more.findViewById(R.id.ll_web_google_play));
+        tap(more.getWindow().getDecorView(), "谷歌充值");
         next(GooglePayActivity.class);
         waitFor(() -> more.getString(R.string.text11020).equals(ShadowToast.getTextOfLatestToast())
                 || more.getString(R.string.text11021).equals(ShadowToast.getTextOfLatestToast()));

@@ -44,15 +44,15 @@ public class RechargeSettingActivityTest {
         MainActivity main = Accounts.meTab();
         tap(main.findViewById(R.id.tv_fast_pay));
         RechargeMainActivity_new recharge = next(RechargeMainActivity_new.class);
-        tap(recharge.findViewById(R.id.header_right_tv));
+        tap(recharge.getWindow().getDecorView(), "支付设置");
         RechargeSettingActivity settings = next(RechargeSettingActivity.class);
         waitFor(() -> texts(settings.findViewById(R.id.tv_alipay_stat)).contains(settings.getString(R.string.text1625)));
 
-        tap(settings.findViewById(R.id.tv_chbox));
+        tap(settings.getWindow().getDecorView(), "免密支付");
         Dialog[] dialog = new Dialog[1];
         waitFor(() -> (dialog[0] = ShadowDialog.getLatestDialog()) != null && dialog[0].isShowing()
                 && dialog[0].findViewById(R.id.xpop_tv_confirm) != null);
-        tap(dialog[0].findViewById(R.id.xpop_tv_confirm));
+        tap(dialog[0].getWindow().getDecorView(), "确认关闭");
         waitFor(() -> wallet.agreement(user.id).isEmpty()
                 && texts(settings.findViewById(R.id.tv_alipay_stat)).contains(settings.getString(R.string.text1624)));
         assertEquals(settings.getString(R.string.text1967), ShadowToast.getTextOfLatestToast());

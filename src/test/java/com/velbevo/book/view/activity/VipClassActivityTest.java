@@ -50,13 +50,13 @@ public class VipClassActivityTest {
         assertEquals("50.0/30", texts(vip.findViewById(R.id.rechargevalues)).get(0));
 
         // 50 yuan of balance reaches the 30 the next level asks
-        tap(vip.findViewById(R.id.torecharge));
+        tap(vip.getWindow().getDecorView(), "提升等级");
         WalletEndpoints wallet = server.part(WalletEndpoints.class);
         waitFor(() -> wallet.vipLevel(user.id) == 1 && texts(vip.findViewById(R.id.viprank_tv)).contains("初级VIP会员"));
         waitFor(() -> texts(vip.findViewById(R.id.rechargevalues)).contains("50.0/500"));
 
         // the level after asks for 500: not reached, and recharge is offered
-        tap(vip.findViewById(R.id.torecharge));
+        tap(vip.getWindow().getDecorView(), "提升等级");
         assertEquals(vip.getString(R.string.text2012), ShadowToast.getTextOfLatestToast());
         assertEquals(1, wallet.vipLevel(user.id));
         tap(vip.findViewById(R.id.btn_recharge_1));

@@ -101,7 +101,7 @@ public class WeChatPayTest {
         // paid at the server, WeChat answers success: the screen reads the balance anew
         wallet.pay(order.id);
         weChatAnswers(recharge, 0);
-        tap(shown(R.id.xpop_tv_confirm).findViewById(R.id.xpop_tv_confirm));
+        tap(shown(R.id.xpop_tv_confirm).getWindow().getDecorView(), "我知道了");
         waitFor(() -> texts(recharge.findViewById(R.id.tv_cast)).contains("5120"));
     }
 }
