@@ -109,7 +109,7 @@ public class LoginActivityTest {
         ((EditText) form.findViewById(R.id.regedtuser)).setText(phone);
         // the code the screen's picture shows
         ((EditText) form.findViewById(R.id.edtvalidatenum)).setText(server.data().captcha(phone, false));
-        tap(form.findViewById(R.id.tv_get_codes));
+        tap(form, "获取验证码");
         waitFor(() -> server.data().smsCodes.containsKey(phone));
         ((EditText) form.findViewById(R.id.edit_phone_codes)).setText(server.data().smsCodes.get(phone));
         ((EditText) form.findViewById(R.id.regedtpsd)).setText("secret85");

@@ -85,11 +85,11 @@ public class SettingActivityTest {
         assertNotNull(dialog.findViewById(R.id.stv_qd));
         ((EditText) dialog.findViewById(R.id.et_login_pwd)).setText("newpass1");
         ((EditText) dialog.findViewById(R.id.et_login_pwd2)).setText("newpass2");
-        tap(dialog.findViewById(R.id.stv_qd));
+        tap(dialog.getWindow().getDecorView(), "确定");
         assertEquals(settings.getString(R.string.text20115), ShadowToast.getTextOfLatestToast());
 
         ((EditText) dialog.findViewById(R.id.et_login_pwd2)).setText("newpass1");
-        tap(dialog.findViewById(R.id.stv_qd));
+        tap(dialog.getWindow().getDecorView(), "确定");
         waitFor(() -> settings.getString(R.string.text20022).equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(server.data().login("smsonly1", "newpass1"));
         assertNull(server.data().login("smsonly1", "123456"));
