@@ -80,8 +80,7 @@ public class BaoYueActivityTest {
         tap(main.findViewById(R.id.linear_baoyue), main.getString(R.string.text10513));
         BaoYueActivity card = next(BaoYueActivity.class);
         waitFor(() -> texts(card.findViewById(R.id.tv_day)).contains(card.getString(R.string.text4)));
-        // the button shows no word in this build
-        tap(card.findViewById(R.id.bnt_cdk));
+        tap(card.getWindow().getDecorView(), "兑换码兑换");
         WebActivity web = next(WebActivity.class);
         String page = web.getIntent().getStringExtra("url");
 
