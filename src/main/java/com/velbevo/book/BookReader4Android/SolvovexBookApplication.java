@@ -10,6 +10,9 @@ import com.brinomex.privates.push.api.MTPushPrivatesApi;
 import com.facebook.FacebookSdk;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpHeaders;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.solvovex.base.app.BaseApplication;
 import com.solvovex.base.bean.BaseResponse;
 import com.solvovex.dto.UserInfoDto;
@@ -42,7 +45,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * 应用入口：数据库、换肤、夜间模式、网络请求的初始化，当前用户，服务器地址，页面登记和第三方 SDK 的初始化。
+ * 应用入口：数据库、换肤、夜间模式、网络请求、下拉刷新的初始化，当前用户，服务器地址，页面登记和第三方 SDK 的初始化。
  * 服务器地址都取自 Constants.serverBase()（系统属性 book.server）。
  */
 public class SolvovexBookApplication extends BaseApplication {
@@ -116,6 +119,9 @@ public class SolvovexBookApplication extends BaseApplication {
         headers.put("appversion", appInfo().version);
         headers.put("mobileType", "Android");
         OkGo.getInstance().init(this).addCommonHeaders(headers);
+        //下拉刷新、上拉加载：布局里没写头部、尾部的都用这两个
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new MaterialHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
     }
 
     public static Activity getCurrentActivity() {

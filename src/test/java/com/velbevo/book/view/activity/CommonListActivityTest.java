@@ -3,6 +3,7 @@ package com.velbevo.book.view.activity;
 import static com.velbevo.book.TestBookServer.closeScreens;
 import static com.velbevo.book.TestBookServer.next;
 import static com.velbevo.book.TestBookServer.open;
+import static com.velbevo.book.TestBookServer.settle;
 import static com.velbevo.book.TestBookServer.shownPage;
 import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.texts;
@@ -10,6 +11,8 @@ import static com.velbevo.book.TestBookServer.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -34,6 +37,7 @@ import java.util.List;
 @Config(qualifiers = "h5000dp")
 public class CommonListActivityTest {
 
+    private MainActivity main;
     private View featured;
 
     @Before
@@ -41,7 +45,7 @@ public class CommonListActivityTest {
         TestBookServer.start();
         SPUtils.getInstance().put("user_protocol_20210528", true);
         SPUtils.getInstance().put("yindaoye_526", true);
-        MainActivity main = open(MainActivity.class, null);
+        main = open(MainActivity.class, null);
         main.findViewById(R.id.linear_jx).performClick();
         tap(main.findViewById(R.id.magic_indicator7), main.getString(R.string.choice));
         ViewGroup pager = main.findViewById(R.id.viewPager);
@@ -88,5 +92,35 @@ public class CommonListActivityTest {
         // finished books only
         waitFor(() -> texts(root).contains("街角书店") && !texts(root).contains("晚风与你"));
         assertFalse(texts(root).contains("都市灵医"));
+    }
+
+    /**
+     * The completed tab shows a page of 20 books; swiping to its end asks for the next one, until
+     * an empty page, when the list's footer says there are no more.
+     */
+    @Test
+    public void completedTabLoadsItsNextPagesAtItsEnd() throws Exception {
+        tap(main.findViewById(R.id.magic_indicator7), "完本");
+        ViewGroup pager = main.findViewById(R.id.viewPager);
+        waitFor(() -> texts(shownPage(pager)).contains("春日来信"));
+        View list = shownPage(pager).findViewById(R.id.refreshLayout);
+        String noMore = main.getString(com.scwang.smart.refresh.footer.classics.R.string.srl_footer_nothing);
+        for (int i = 0; i < 12 && !texts(list).contains(noMore); i++) {
+            swipeUp(list);
+        }
+        // the 20th and 21st books
+        assertTrue(texts(list).containsAll(List.of("云朵枕头", "萤火约定", noMore)));
+    }
+
+    private static void swipeUp(View view) throws Exception {
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() * 0.9f;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 16; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 20, MotionEvent.ACTION_MOVE, x, y - i * y / 20, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 340, MotionEvent.ACTION_UP, x, y / 5, 0));
+        settle();
     }
 }
