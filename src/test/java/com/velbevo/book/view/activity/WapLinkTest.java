@@ -6,6 +6,7 @@ import static com.velbevo.book.TestBookServer.open;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 
 import com.velbevo.book.TestBookServer;
@@ -19,8 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 7: the main screen opens what a wap link it is handed names: a book by its id, and by
- * btype an album or the recharge page.
+ * Job 7: the main screen opens what a wap link it is handed names: a book by its id (a link of
+ * the app's wap site opens the main screen), and by btype an album or the recharge page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WapLinkTest {
@@ -43,7 +44,12 @@ public class WapLinkTest {
 
     @Test
     public void linkOpensWhatItNames() throws Exception {
-        open(MainActivity.class, main().setData(Uri.parse("http://b.novel.example/f/book.html?id=1004")));
+        // the app's own book link, resolved as Android resolves a link tapped in a browser
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://wap.novelsite.example/f/book.html?id=1004"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        ActivityInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo;
+        assertEquals(MainActivity.class.getName(), target.name);
+        open(MainActivity.class, link.setClassName(target.packageName, target.name));
         assertEquals("1004", next(BookDetailActivity.class).getIntent().getStringExtra("bookId"));
         closeScreens();
 
