@@ -21,7 +21,9 @@ import static com.velbevo.bookserver.BookServer.b64;
  * is the user id, bound once by another user, whose binding gives the inviter a reward to claim),
  * the app's share pictures (SharePic), the notice switches of each user (gxlistPage t=7-10; the
  * sign-in reminder, t=11, is RewardEndpoints') and teen mode's book list (YoungerlistPage),
- * the store rating's explanation (H5/store_score.htm), seeded from the data file's "settings" key.
+ * the store rating's explanation (H5/store_score.htm), help's customer service page
+ * (WapChat_Welcome.aspx) and questions page (help/kefu.aspx, html/changjianwenti.html), seeded
+ * from the data file's "settings" key.
  */
 public class SettingsEndpoints implements Endpoints.Part {
 
@@ -69,6 +71,11 @@ public class SettingsEndpoints implements Endpoints.Part {
          * The store rating's explanation (H5/store_score.htm), as HTML.
          */
         String storeScore = "";
+        /**
+         * Help's customer service page and common questions page, as HTML.
+         */
+        String chat = "";
+        String faq = "";
         /**
          * 1 while users are asked for a store rating (the user info's store_reviews).
          */
@@ -151,6 +158,12 @@ public class SettingsEndpoints implements Endpoints.Part {
         }
         if (r.path.equals("h5/store_score.htm")) {
             return Endpoints.text(seed.storeScore);
+        }
+        if (r.path.equals("wapchat_welcome.aspx")) {
+            return WalletEndpoints.html("在线客服", seed.chat);
+        }
+        if (r.path.equals("help/kefu.aspx") || r.path.equals("html/changjianwenti.html")) {
+            return WalletEndpoints.html("常见问题", seed.faq);
         }
         if (r.path.equals("xml4android_infopage.aspx") && t == 35) {
             String notes;

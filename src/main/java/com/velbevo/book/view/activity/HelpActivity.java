@@ -169,7 +169,7 @@ public class HelpActivity extends SolvovexBaseActivity<IHelpView, HelpPresenter>
             @Override
             public void onClick(View v) {
                 SolvovexBookApplication.getInstance().fluxSolvovex("客户服务", "在线客服", "Web页", 200, 8, "", "", 0, 0, 0);
-                WebActivity.startWebActivity(HelpActivity.this, getString(R.string.text10027), getUrl("https://chat.novelsite.example/WapChat_Welcome.aspx"), "客户服务");
+                WebActivity.startWebActivity(HelpActivity.this, getString(R.string.text10027), getUrl(Constants.serverBase() + "WapChat_Welcome.aspx"), "客户服务");
 
             }
         }));
@@ -179,9 +179,9 @@ public class HelpActivity extends SolvovexBaseActivity<IHelpView, HelpPresenter>
             public void onClick(View v) {
                 SolvovexBookApplication.getInstance().fluxSolvovex("客户服务", "常见问题", "Web页", 200, 7, "", "", 0, 0, 0);
                 if (AppUtils.isEnglish()) {
-                    WebActivity.startWebActivity(HelpActivity.this, getString(R.string.text10222), getUrl("https://u.storysite.example/html/changjianwenti.html"), "客户服务");
+                    WebActivity.startWebActivity(HelpActivity.this, getString(R.string.text10222), getUrl(Constants.serverBase() + "html/changjianwenti.html"), "客户服务");
                 } else {
-                    WebActivity.startWebActivity(HelpActivity.this, getString(R.string.text10222), getUrl("https://wap.novelsite.example/help/kefu.aspx"), "客户服务");
+                    WebActivity.startWebActivity(HelpActivity.this, getString(R.string.text10222), getUrl(Constants.serverBase() + "help/kefu.aspx"), "客户服务");
                 }
             }
         }));

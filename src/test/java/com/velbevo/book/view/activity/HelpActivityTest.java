@@ -7,6 +7,8 @@ import static com.velbevo.book.TestBookServer.texts;
 import static com.velbevo.book.TestBookServer.until;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.velbevo.book.R;
 import com.velbevo.book.TestBookServer;
 import com.velbevo.book.common.utils.SPUtils;
@@ -18,9 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 /**
- * Help's notes of the latest version come from the server's version answer; the Me tab's chat
- * opens the server's chat page for the user.
+ * Help's notes of the latest version come from the server's version answer, its customer service
+ * and questions are the server's pages; the Me tab's chat opens the server's chat page for the user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelpActivityTest {
@@ -65,5 +71,29 @@ public class HelpActivityTest {
         WebActivity chat = next(WebActivity.class);
         String url = chat.getIntent().getStringExtra("url");
         assertTrue(url, url.startsWith(System.getProperty("book.server") + "WapChat_Welcome.aspx?userid=help131&"));
+    }
+
+    @Test
+    public void helpsServiceAndQuestionsOpenTheServersPages() throws Exception {
+        MainActivity main = Accounts.meTab();
+        tap(main.findViewById(R.id.header_right_img));
+        SettingActivity settings = next(SettingActivity.class);
+        tap(settings.findViewById(R.id.setting_gyfl));
+        View help = next(HelpActivity.class).getWindow().getDecorView();
+        tap(help, "在线客服");
+        assertTrue(shown(next(WebActivity.class), "WapChat_Welcome.aspx").contains("客服在线时间"));
+        tap(help, "常见问题");
+        assertTrue(shown(next(WebActivity.class), "help/kefu.aspx").contains("书币怎么获得"));
+    }
+
+    /**
+     * What the server answers at the address the web page opens, which is path on the server.
+     */
+    private static String shown(WebActivity web, String path) throws Exception {
+        String url = web.getIntent().getStringExtra("url");
+        assertTrue(url, url.startsWith(System.getProperty("book.server") + path));
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 }
