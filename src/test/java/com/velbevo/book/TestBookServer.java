@@ -128,6 +128,20 @@ public final class TestBookServer {
     }
 
     /**
+     * The controller of a screen that open or next opened, to pause it while another screen
+     * shows and resume it on the way back.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> controller(T screen) {
+        for (ActivityController<? extends Activity> controller : started) {
+            if (controller.get() == screen) {
+                return (ActivityController<T>) controller;
+            }
+        }
+        throw new AssertionError(screen + " not opened");
+    }
+
+    /**
      * Closes the screens, as leaving the app does, and drops the app's pending timers, so that
      * nothing of this app runs on into the next test.
      */
