@@ -31,6 +31,7 @@ import com.velbevo.book.app.read.weyue.widget.animation.SlidePageAnim;
 import com.velbevo.book.app.read.weyue.widget.page.PageLoader;
 import com.velbevo.book.common.utils.SPUtils;
 import com.velbevo.book.dto.LitepaldbUtils;
+import com.velbevo.book.view.activity.BookDetailActivity;
 import com.velbevo.book.view.activity.MainActivity;
 import com.velbevo.book.view.activity.SettingActivity;
 import com.velbevo.book.widget.button.SwitchButton;
@@ -43,6 +44,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -101,7 +103,8 @@ public class ReadSettingsTest {
 
     /**
      * The "more" menu turns auto-subscribe on for the book at the server, and the next opening
-     * reads it back; the switch of more settings turns it on and off.
+     * reads it back, the switch of more settings too (from the book's page); that switch turns it
+     * off.
      */
     @Test
     public void autoSubscribeTurnsOnFromTheMenuAndOffInMoreSettings() throws Exception {
@@ -119,19 +122,21 @@ public class ReadSettingsTest {
         assertEquals("已开启自动订阅，将自动为您订阅最新发布的章节", ShadowToast.getTextOfLatestToast());
         reader.finish();
 
-        ReadActivity again = read("1001", "星河剑歌");
-        until(() -> again.bookAutoSubStatus);
+        // the book's page opened anew, as the choice lists open it (from the shelf within five
+        // hours it is the page's answer cached before, auto off)
+        BookDetailActivity.startBookDetailActivity(RuntimeEnvironment.getApplication(), "1001", 0, "", false);
+        BookDetailActivity page = next(BookDetailActivity.class);
+        until(() -> texts(page.findViewById(R.id.tv_bookname)).contains("星河剑歌"));
+        tap(page.findViewById(R.id.linear_read1));
+        ReadActivity again = next(ReadActivity.class);
+        until(() -> again.mPageLoader.getPageStatus() == PageLoader.STATUS_FINISH && again.bookAutoSubStatus);
         openMenu(again);
         tap(again.findViewById(R.id.read_linear_setting));
         tap(again.findViewById(R.id.sll_more_setting));
         MoreSettingsActivity more = next(MoreSettingsActivity.class);
-        // the switch shows the book's page as it was cached before (off): on, then off again
         SwitchButton auto = more.findViewById(R.id.more_setting_switch_auto);
-        assertFalse(auto.isChecked());
+        assertTrue(auto.isChecked());
         ShadowToast.reset();
-        tap(auto);
-        confirm();
-        until(() -> "已开启自动订阅，将自动为您订阅最新发布的章节".equals(ShadowToast.getTextOfLatestToast()));
         tap(auto);
         confirm();
         until(() -> "已关闭自动订阅".equals(ShadowToast.getTextOfLatestToast()));
