@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Checkable;
 import android.widget.TextView;
 
 import com.velbevo.book.common.utils.ViewUtils;
@@ -176,8 +177,8 @@ public final class TestBookServer {
     }
 
     /**
-     * Taps the shown text view under root that reads text, or the nearest parent that takes the
-     * tap (a list row); waits for it to be shown, and looks for it again after the second before
+     * Taps the shown text view under root that reads text (a check box or radio button takes its
+     * own tap), or the nearest parent that takes the tap (a list row); waits for it to be shown, and looks for it again after the second before
      * the tap (a list bound anew in that second shows the text in another row; a text no longer
      * shown then is tapped where it was found).
      */
@@ -188,7 +189,7 @@ public final class TestBookServer {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View again = find(root, text);
         View view = again != null ? again : found[0];
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+        while (!view.hasOnClickListeners() && !(view instanceof Checkable) && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         click(view);

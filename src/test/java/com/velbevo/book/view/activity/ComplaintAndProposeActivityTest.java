@@ -47,7 +47,7 @@ public class ComplaintAndProposeActivityTest {
         MainActivity main = Accounts.meTab();
         tap(main.findViewById(R.id.header_right_img));
         SettingActivity settings = next(SettingActivity.class);
-        tap(settings.findViewById(R.id.setting_wytc));
+        tap(settings.getWindow().getDecorView(), "我要吐槽");
         ComplaintAndProposeActivity feedback = next(ComplaintAndProposeActivity.class);
 
         tap(feedback.findViewById(R.id.propose_submit));

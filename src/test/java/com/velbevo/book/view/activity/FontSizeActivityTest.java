@@ -41,12 +41,12 @@ public class FontSizeActivityTest {
         MainActivity main = Accounts.meTab();
         tap(main.findViewById(R.id.header_right_img));
         SettingActivity settings = next(SettingActivity.class);
-        tap(settings.findViewById(R.id.setting_ztdx));
+        tap(settings.getWindow().getDecorView(), "字体大小");
         FontSizeActivity font = next(FontSizeActivity.class);
         assertTrue(((android.widget.RadioButton) font.findViewById(R.id.font_size_bz)).isChecked());
 
-        tap(font.findViewById(R.id.font_size_d));
-        tap(font.findViewById(R.id.btn_ok));
+        tap(font.getWindow().getDecorView(), "大");
+        tap(font.getWindow().getDecorView(), "完成设置");
         Accounts.confirm();
         assertEquals(1.5f, SPUtils.getInstance().getFloat("SP_FontScale", 0f), 0f);
         next(SplashActivity.class);
@@ -56,7 +56,7 @@ public class FontSizeActivityTest {
         tap(again.findViewById(R.id.header_right_img));
         SettingActivity next = next(SettingActivity.class);
         assertEquals(1.5f, next.getResources().getConfiguration().fontScale, 0f);
-        tap(next.findViewById(R.id.setting_ztdx));
+        tap(next.getWindow().getDecorView(), "字体大小");
         assertTrue(((android.widget.RadioButton) next(FontSizeActivity.class).findViewById(R.id.font_size_d)).isChecked());
     }
 }

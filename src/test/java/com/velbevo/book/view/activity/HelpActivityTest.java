@@ -47,7 +47,7 @@ public class HelpActivityTest {
             MainActivity main = Accounts.meTab();
             tap(main.findViewById(R.id.header_right_img));
             SettingActivity settings = next(SettingActivity.class);
-            tap(settings.findViewById(R.id.setting_gyfl));
+            tap(settings.getWindow().getDecorView(), "关于本站");
             HelpActivity help = next(HelpActivity.class);
             tap(help.findViewById(R.id.help_linear_zxbbgx));
             TextViewActivity notes = next(TextViewActivity.class);

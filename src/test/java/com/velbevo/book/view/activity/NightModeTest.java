@@ -51,7 +51,7 @@ public class NightModeTest {
         tap(main.findViewById(R.id.header_right_img));
         SettingActivity settings = next(SettingActivity.class);
         assertEquals(View.VISIBLE, settings.nightView.getVisibility());
-        SwitchButton night = settings.findViewById(R.id.setting_switch_yjms);
+        SwitchButton night = SettingSwitchesTest.switchOf(settings, "夜间模式");
         assertTrue(night.isChecked());
 
         tap(night);

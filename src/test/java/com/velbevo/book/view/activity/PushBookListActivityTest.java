@@ -58,7 +58,7 @@ public class PushBookListActivityTest {
         MainActivity main = Accounts.meTab();
         tap(main.findViewById(R.id.header_right_img));
         SettingActivity settings = next(SettingActivity.class);
-        tap(settings.findViewById(R.id.setting_book_push));
+        tap(settings.getWindow().getDecorView(), "管理书籍更新通知");
         return next(PushBookListActivity.class);
     }
 

@@ -53,10 +53,10 @@ public class ServerLineTest {
     @Test
     public void theSecondLineIsKeptAndShown() throws Exception {
         SettingActivity settings = settings();
-        tap(settings.findViewById(R.id.setting_mrfwq));
+        tap(settings.getWindow().getDecorView(), "默认服务器");
         Dialog dialog = ShadowDialog.getLatestDialog();
-        tap(dialog.findViewById(R.id.btn_fwq_2));
-        tap(dialog.findViewById(R.id.positiveButton));
+        tap(dialog.getWindow().getDecorView(), "线路二");
+        tap(dialog.getWindow().getDecorView(), "确定");
 
         assertEquals(2, SPUtils.getInstance().getInt("netIp", 1));
         closeScreens();
@@ -67,7 +67,7 @@ public class ServerLineTest {
     public void theCheckShowsALineThatDoesNotAnswerAsFailed() throws Exception {
         System.setProperty(Constants.SERVER_PROPERTY + ".2", "http://127.0.0.1:1/");
         SettingActivity settings = settings();
-        tap(settings.findViewById(R.id.setting_linear_ping));
+        tap(settings.getWindow().getDecorView(), "IP检测");
         PingIpActivity ping = next(PingIpActivity.class);
         View rows = ping.findViewById(R.id.rv_cycler);
 

@@ -14,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -63,7 +62,7 @@ public class SettingActivityTest {
         tap(main.findViewById(R.id.header_right_img));
         SettingActivity settings = next(SettingActivity.class);
 
-        tap(settings.findViewById(R.id.setting_tcdl));
+        tap(settings.getWindow().getDecorView(), "退出登录");
         Accounts.confirm();
 
         assertNull(UserInfoWrapper.getInstance().getSpUserBean());
@@ -80,7 +79,7 @@ public class SettingActivityTest {
         tap(main.findViewById(R.id.header_right_img));
         SettingActivity settings = next(SettingActivity.class);
 
-        tap(settings.findViewById(R.id.setting_tcdl));
+        tap(settings.getWindow().getDecorView(), "退出登录");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog.findViewById(R.id.stv_qd));
         ((EditText) dialog.findViewById(R.id.et_login_pwd)).setText("newpass1");
@@ -107,9 +106,7 @@ public class SettingActivityTest {
         until(() -> SPUtils.getInstance().getInt("user_bean_store_reviews", 0) == 1);
         tap(main.findViewById(R.id.header_right_img));
         SettingActivity settings = next(SettingActivity.class);
-        View rate = settings.findViewById(R.id.setting_gflhpgl);
-        assertEquals(View.VISIBLE, rate.getVisibility());
-        tap(rate);
+        tap(settings.getWindow().getDecorView(), "给个好评");
 
         AppStoreOpinionActivity opinion = next(AppStoreOpinionActivity.class);
         TextView explanation = opinion.findViewById(R.id.tv_msg);

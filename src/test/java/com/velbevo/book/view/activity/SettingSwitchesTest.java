@@ -7,6 +7,8 @@ import static com.velbevo.book.TestBookServer.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
+
 import com.solvovex.util.Constants;
 import com.velbevo.book.R;
 import com.velbevo.book.TestBookServer;
@@ -28,8 +30,8 @@ import java.io.FileWriter;
 @RunWith(RobolectricTestRunner.class)
 public class SettingSwitchesTest {
 
-    private static final int[] SWITCHES = {R.id.setting_switch_bftx, R.id.setting_switch_auto,
-            R.id.setting_switch_mark, R.id.setting_switch_tsbf, R.id.setting_switch_rmtj, R.id.setting_switch_jrtj};
+    private static final String[] SWITCHES = {"书架备份提醒", "自动加入书架", "书架书签提醒", "与其他应用同时播放",
+            "热门推荐", "今日推荐"};
     private static final String[] KEYS = {"book_shelf_remind", "book_shelf_auto_into", "book_shelf_mark_remind",
             "sp_tts_mp3_play", "recommendedBooks", "book_shelf_jrtj_20220923"};
 
@@ -51,21 +53,34 @@ public class SettingSwitchesTest {
         return next(SettingActivity.class);
     }
 
+    /**
+     * The switch in the row of the words that name it.
+     */
+    static SwitchButton switchOf(SettingActivity settings, String words) {
+        ViewGroup row = (ViewGroup) PushBookTopicActivityTest.row(settings.getWindow().getDecorView(), words);
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (row.getChildAt(i) instanceof SwitchButton) {
+                return (SwitchButton) row.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no switch beside " + words);
+    }
+
     @Test
     public void switchesAreKeptAndShownAtTheNextVisit() throws Exception {
         SettingActivity settings = settings();
         for (int i = 0; i < SWITCHES.length; i++) {
-            assertTrue(KEYS[i], ((SwitchButton) settings.findViewById(SWITCHES[i])).isChecked());
-            tap(settings.findViewById(SWITCHES[i]));
+            assertTrue(KEYS[i], switchOf(settings, SWITCHES[i]).isChecked());
+            tap(switchOf(settings, SWITCHES[i]));
             assertFalse(KEYS[i], SPUtils.getInstance().getBoolean(KEYS[i], true));
         }
         closeScreens();
 
         SettingActivity again = settings();
         for (int i = 0; i < SWITCHES.length; i++) {
-            assertFalse(KEYS[i], ((SwitchButton) again.findViewById(SWITCHES[i])).isChecked());
+            assertFalse(KEYS[i], switchOf(again, SWITCHES[i]).isChecked());
         }
-        tap(again.findViewById(R.id.setting_switch_auto));
+        tap(switchOf(again, "自动加入书架"));
         assertTrue(SPUtils.getInstance().getBoolean("book_shelf_auto_into", false));
     }
 
@@ -77,7 +92,7 @@ public class SettingSwitchesTest {
             out.write("第一章");
         }
         SettingActivity settings = settings();
-        tap(settings.findViewById(R.id.setting_qcydhc));
+        tap(settings.getWindow().getDecorView(), "清除文件缓存");
         Accounts.confirm();
         waitFor(() -> !chapter.exists());
         // the book's folder goes too (other tests' downloads may still be writing beside it)

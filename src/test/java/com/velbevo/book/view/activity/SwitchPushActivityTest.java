@@ -52,7 +52,7 @@ public class SwitchPushActivityTest {
         MainActivity main = Accounts.meTab();
         tap(main.findViewById(R.id.header_right_img));
         SettingActivity settings = next(SettingActivity.class);
-        tap(settings.findViewById(R.id.setting_gbts));
+        tap(settings.getWindow().getDecorView(), "推送设置");
         SwitchPushActivity push = next(SwitchPushActivity.class);
         SwitchButton comments = push.findViewById(R.id.sbtn_pltz);
         until(comments::isChecked);

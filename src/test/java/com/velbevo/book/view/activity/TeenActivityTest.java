@@ -49,7 +49,7 @@ public class TeenActivityTest {
         MainActivity main = Accounts.meTab();
         tap(main.findViewById(R.id.header_right_img));
         SettingActivity settings = next(SettingActivity.class);
-        tap(settings.findViewById(R.id.setting_qsnms));
+        tap(settings.getWindow().getDecorView(), "青少年模式");
         TeenActivity teen = next(TeenActivity.class);
         tap(teen.findViewById(R.id.tv_btn));
         Accounts.confirm();

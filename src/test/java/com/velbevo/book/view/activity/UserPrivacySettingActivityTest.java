@@ -59,7 +59,7 @@ public class UserPrivacySettingActivityTest {
         MainActivity main = Accounts.meTab();
         tap(main.findViewById(R.id.header_right_img));
         SettingActivity settings = next(SettingActivity.class);
-        tap(settings.findViewById(R.id.setting_yssz));
+        tap(settings.getWindow().getDecorView(), "权限设置");
         UserPrivacySettingActivity privacy = next(UserPrivacySettingActivity.class);
 
         tap(privacy.findViewById(R.id.privacy_service_rule));
