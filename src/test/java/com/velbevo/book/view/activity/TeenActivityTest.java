@@ -51,11 +51,11 @@ public class TeenActivityTest {
         SettingActivity settings = next(SettingActivity.class);
         tap(settings.getWindow().getDecorView(), "青少年模式");
         TeenActivity teen = next(TeenActivity.class);
-        tap(teen.findViewById(R.id.tv_btn));
+        tap(teen.getWindow().getDecorView(), "开启青少年模式");
         Accounts.confirm();
         TeenPwdActivity setPwd = next(TeenPwdActivity.class);
         ((EditText) setPwd.findViewById(R.id.piv)).setText("2580");
-        tap(setPwd.findViewById(R.id.tv_btn));
+        tap(setPwd.getWindow().getDecorView(), "确定");
         TeenDetailActivity detail = next(TeenDetailActivity.class);
         until(() -> texts(detail.findViewById(R.id.recyclerView)).contains("街角书店"));
         assertTrue(texts(detail.findViewById(R.id.recyclerView)).contains("晚风与你"));
@@ -64,15 +64,15 @@ public class TeenActivityTest {
         closeScreens();
         open(MainActivity.class, null);
         TeenDetailActivity again = next(TeenDetailActivity.class);
-        tap(again.findViewById(R.id.tv_tcqnnms));
+        tap(again.getWindow().getDecorView(), "退出青少年模式");
         TeenPwdActivity checkPwd = next(TeenPwdActivity.class);
         ((EditText) checkPwd.findViewById(R.id.piv)).setText("1111");
-        tap(checkPwd.findViewById(R.id.tv_btn));
+        tap(checkPwd.getWindow().getDecorView(), "确定");
         assertEquals("密码错误，请重新输入", ShadowToast.getTextOfLatestToast());
         assertTrue(SPUtils.getInstance().getBoolean("sp_teen_tag_20230217", false));
 
         ((EditText) checkPwd.findViewById(R.id.piv)).setText("2580");
-        tap(checkPwd.findViewById(R.id.tv_btn));
+        tap(checkPwd.getWindow().getDecorView(), "确定");
         assertFalse(SPUtils.getInstance().getBoolean("sp_teen_tag_20230217", true));
         assertTrue(checkPwd.isFinishing() && again.isFinishing());
     }
