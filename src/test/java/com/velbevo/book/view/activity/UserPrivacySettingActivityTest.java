@@ -62,17 +62,17 @@ public class UserPrivacySettingActivityTest {
         tap(settings.getWindow().getDecorView(), "权限设置");
         UserPrivacySettingActivity privacy = next(UserPrivacySettingActivity.class);
 
-        tap(privacy.findViewById(R.id.privacy_service_rule));
+        tap(privacy.getWindow().getDecorView(), "用户协议");
         WebActivity web = next(WebActivity.class);
         assertEquals("用户协议", ((TextView) web.findViewById(R.id.header_title_tv)).getText().toString());
         assertEquals(Constants.get_YongHuXieYi("MAIN").replace("http://", "https://"),
                 shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
 
-        tap(privacy.findViewById(R.id.privacy_rly_02));
+        tap(privacy.getWindow().getDecorView(), "相机、相册权限");
         Intent system = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, system.getAction());
 
-        tap(privacy.findViewById(R.id.privacy_rly_06));
+        tap(privacy.getWindow().getDecorView(), "同意用户协议与隐私政策");
         assertTrue(Accounts.dialogText().contains("关闭后将不再为您推荐个性化内容，确定关闭吗？"));
         Accounts.confirm();
         assertFalse(SPUtils.getInstance().getBoolean("user_protocol_20210528", true));
