@@ -50,11 +50,11 @@ public class ComplaintAndProposeActivityTest {
         tap(settings.getWindow().getDecorView(), "我要吐槽");
         ComplaintAndProposeActivity feedback = next(ComplaintAndProposeActivity.class);
 
-        tap(feedback.findViewById(R.id.propose_submit));
+        tap(feedback.getWindow().getDecorView(), "提交");
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
 
         ((EditText) feedback.findViewById(R.id.report_content)).setText("书架能否按作者排序");
-        tap(feedback.findViewById(R.id.propose_submit));
+        tap(feedback.getWindow().getDecorView(), "提交");
         waitFor(() -> "提交成功，感谢您的反馈".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Collections.singletonList("11 书架能否按作者排序"),
                 server.part(SettingsEndpoints.class).reports("teller1"));

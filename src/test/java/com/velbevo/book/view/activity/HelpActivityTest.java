@@ -49,7 +49,7 @@ public class HelpActivityTest {
             SettingActivity settings = next(SettingActivity.class);
             tap(settings.getWindow().getDecorView(), "关于本站");
             HelpActivity help = next(HelpActivity.class);
-            tap(help.findViewById(R.id.help_linear_zxbbgx));
+            tap(help.getWindow().getDecorView(), "最新版本更新");
             TextViewActivity notes = next(TextViewActivity.class);
             until(() -> texts(notes.findViewById(R.id.tv_update)).contains("7.1.3\n书架可以按分组整理了"));
         } finally {
