@@ -140,7 +140,7 @@ class RewardEndpoints implements Endpoints.Part {
                     User user = caller(r);
                     return user == null ? fail(304, "请先登录") : ok(record(user));
                 }
-                return t == 33 ? ok(banners()) : null;
+                return t == 33 ? ok(banners(r)) : null;
             case "xml4android_doinfonewpage.aspx":
                 return t == 23 || t == 39 || t == 57 || t == 58 || t == 47 || t == 53 ? doInfo(r, t) : null;
             case "xml4android_scorefunpage.aspx":
@@ -361,9 +361,18 @@ class RewardEndpoints implements Endpoints.Part {
         return new Object[]{200, "text/html; charset=utf-8", html.toString()};
     }
 
-    private Map<String, Object> banners() {
+    /**
+     * The banners, each picture's address on this server (the app loads the value as it comes).
+     */
+    private Map<String, Object> banners(Req r) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> banner : seed.banners) {
+            Map<String, Object> shown = new LinkedHashMap<>(banner);
+            shown.put("value", Endpoints.base(r) + banner.get("value"));
+            list.add(shown);
+        }
         Map<String, Object> bean = new LinkedHashMap<>();
-        bean.put("activityList", seed.banners);
+        bean.put("activityList", list);
         return bean;
     }
 

@@ -7,8 +7,10 @@ import static com.velbevo.book.TestBookServer.until;
 import static com.velbevo.book.TestBookServer.waitFor;
 import static com.velbevo.book.view.activity.SigninActivity_newTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -57,7 +59,7 @@ public class CenterOfActivityTest {
         CenterOfActivity center = next(CenterOfActivity.class);
         waitFor(() -> "已连续签到--天  >".equals(text(center, R.id.hdzx_tv_lxqd)));
 
-        tap(center.findViewById(R.id.hdzx_linear_qdyl));
+        tap(center.getWindow().getDecorView(), "签到有礼");
         SigninActivity_new signIn = next(SigninActivity_new.class);
         waitFor(() -> "0".equals(text(signIn, R.id.tv_continue_signIn)));
         // a sign-in the server couldn't read (313, while the app renews its keys) is lost, and the
@@ -78,6 +80,9 @@ public class CenterOfActivityTest {
 
         ViewGroup banners = center.findViewById(R.id.recyclerView);
         until(() -> banners.getChildCount() == 2);
+        // the banner's picture comes from the server (not the picture shown when it fails)
+        ImageView picture = banners.getChildAt(0).findViewById(R.id.center_of_img);
+        until(() -> picture.getDrawable() != null && shadowOf(picture.getDrawable()).getCreatedFromResId() != R.mipmap.booklistmage);
         tap(banners.getChildAt(1));
         next(RewardShopActivity.class);
         tap(banners.getChildAt(0));
