@@ -88,14 +88,22 @@ public class InviteFriendsSubActivityTest {
         Accounts.logIn(server, "host118", "pw1234", "13900001180");
         // the phone's storage, where the invite poster is kept
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // the shelf's sign-in icon, then the sign-in page's invite button
-        MainActivity main = open(MainActivity.class, null);
+        // the shelf's sign-in icon, then the sign-in page's invite card, which shows when the
+        // server's start answer names an invite address
+        Object usurl = server.data().version.put("usurl", Constants.serverBase() + "invite");
+        MainActivity main;
+        try {
+            main = open(MainActivity.class, null);
+            until(() -> !SPUtils.getInstance().getString("user_usurl").isEmpty());
+        } finally {
+            server.data().version.put("usurl", usurl);
+        }
         tap(main.findViewById(R.id.linear_sj));
         View[] icon = new View[1];
         until(() -> (icon[0] = SigninActivity_newTest.shown(main.getWindow().getDecorView(), R.id.header_right_img2_new)) != null);
         tap(icon[0]);
         SigninActivity_new signIn = next(SigninActivity_new.class);
-        tap(signIn.findViewById(R.id.btn_qyq));
+        tap(signIn.getWindow().getDecorView(), "去邀请");
         InviteFriendsSubActivity invite = next(InviteFriendsSubActivity.class);
 
         until(() -> "50".equals(text(invite, R.id.tv_cash_wait)));

@@ -55,7 +55,7 @@ public class MedalActivityTest {
         tap(signIn.findViewById(R.id.tv_signIn));
         until(() -> "已签到".equals(text(signIn, R.id.tv_signIn)));
 
-        tap(signIn.findViewById(R.id.btn_qck));
+        tap(signIn.getWindow().getDecorView(), "去查看");
 
         MedalActivity medals = next(MedalActivity.class);
         until(() -> texts(medals.findViewById(R.id.recylerview)).containsAll(List.of("初来乍到", "签到达人")));

@@ -64,7 +64,7 @@ public class RewardShopActivityTest {
         SigninActivity_new signIn = openSignIn(server, id);
         tap(signIn.findViewById(R.id.tv_signIn));
         until(() -> "已签到".equals(text(signIn, R.id.tv_signIn)));
-        tap(signIn.findViewById(R.id.linear_wdjf));
+        tap(signIn.getWindow().getDecorView(), "我的积分");
         RewardShopActivity shop = next(RewardShopActivity.class);
         waitFor(() -> "5".equals(text(shop, R.id.tv_score)));
         waitFor(() -> texts(shop.findViewById(R.id.recyclerView)).containsAll(List.of("鲜花票", "月票")));

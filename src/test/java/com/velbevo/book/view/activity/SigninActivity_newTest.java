@@ -136,11 +136,11 @@ public class SigninActivity_newTest {
     @Test
     public void secondSignInTheSameDayIsRefused() throws Exception {
         SigninActivity_new signIn = openSignIn("sign111");
-        tap(signIn.findViewById(R.id.tv_qdrl));
+        tap(signIn.getWindow().getDecorView(), "签到日历");
         SigninCalendarActivity calendar = next(SigninCalendarActivity.class);
         waitFor(() -> "签到".equals(text(calendar, R.id.tv_is_signin)));
 
-        tap(calendar.findViewById(R.id.rl_qiandao));
+        tap(calendar.getWindow().getDecorView(), "签到");
         until(() -> "已签到".equals(text(calendar, R.id.tv_is_signin)));
 
         tap(signIn.findViewById(R.id.tv_signIn));
@@ -208,7 +208,7 @@ public class SigninActivity_newTest {
     public void rulesOpenTheServersPage() throws Exception {
         SigninActivity_new signIn = openSignIn("sign114");
 
-        tap(signIn.findViewById(R.id.tv_signInRule));
+        tap(signIn.getWindow().getDecorView(), "签到规则");
 
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
