@@ -64,19 +64,19 @@ public class InviteFriendsSubActivityTest {
         EditText code = enter.findViewById(R.id.set_code);
 
         code.setText("guest119");
-        tap(enter.findViewById(R.id.ll_ok));
+        tap(enter.getWindow().getDecorView(), "确认");
         assertEquals("不能填写自己的邀请码", ShadowToast.getTextOfLatestToast());
         code.setText("nobody119");
-        tap(enter.findViewById(R.id.ll_ok));
+        tap(enter.getWindow().getDecorView(), "确认");
         waitFor(() -> "邀请码不存在，请核对后再填".equals(ShadowToast.getTextOfLatestToast()));
 
         code.setText("host119");
-        tap(enter.findViewById(R.id.ll_ok));
+        tap(enter.getWindow().getDecorView(), "确认");
         waitFor(() -> SPUtils.getInstance().getBoolean("sp_is_into_welcome_code", false));
         Dialog bound = ShadowDialog.getLatestDialog();
-        tap(bound.findViewById(R.id.iv_next));
+        tap(bound.getWindow().getDecorView(), "下次再说");
 
-        tap(enter.findViewById(R.id.ll_ok));
+        tap(enter.getWindow().getDecorView(), "确认");
         waitFor(() -> "您已填写过邀请码".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -116,12 +116,12 @@ public class InviteFriendsSubActivityTest {
         until(() -> "0".equals(text(invite, R.id.tv_cash_wait)));
         assertEquals("已领取50VIP点", text(invite, R.id.tv_cash_got));
 
-        tap(invite.findViewById(R.id.tv_rule));
+        tap(invite.getWindow().getDecorView(), "活动规则");
         WebActivity rules = next(WebActivity.class);
         String page = shadowOf((WebView) rules.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(page, page.startsWith(Constants.serverBase().replace("http://", "https://") + "html/h5/Invitefriendsrule_new.htm?userid=host118"));
 
-        tap(invite.findViewById(R.id.ll_reward_detail));
+        tap(invite.getWindow().getDecorView(), "我的奖励");
         RewardDetailActivity detail = next(RewardDetailActivity.class);
         until(() -> texts(detail.findViewById(R.id.recyclerView)).contains("好友读者guest118填写了您的邀请码"));
         assertEquals("50", text(detail, R.id.tv_vip_dot));
