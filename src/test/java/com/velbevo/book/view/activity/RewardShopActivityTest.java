@@ -82,7 +82,7 @@ public class RewardShopActivityTest {
         for (int i = 0; i < goods.getChildCount(); i++) {
             row = texts(goods.getChildAt(i)).contains(name) ? goods.getChildAt(i) : row;
         }
-        tap(row.findViewById(R.id.tv_exchange));
+        tap(row, "兑换");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing() && texts(dialog.getWindow().getDecorView()).stream().anyMatch(text -> text.trim().equals(question)));
         tap(dialog.findViewById(R.id.tv_ui_confirm));
@@ -106,7 +106,7 @@ public class RewardShopActivityTest {
         exchange(shop, "鲜花票", "是否使用5积分兑换1张鲜花票？");
         waitFor(() -> "0".equals(text(shop, R.id.tv_score)));
 
-        tap(shop.findViewById(R.id.tv_score));
+        tap(shop.getWindow().getDecorView(), "我的积分");
 
         MyRewardActivity rewards = next(MyRewardActivity.class);
         until(() -> texts(rewards.getWindow().getDecorView()).containsAll(List.of("兑换鲜花票x1", "-5", "每日签到", "+5")));
