@@ -83,11 +83,11 @@ public class AchievementCenterActivityTest {
 
         AchievementCenterActivity centre = next(AchievementCenterActivity.class);
         waitFor(() -> "10".equals(text(centre, R.id.cjzx_tv_cj)));
-        tap(centre.findViewById(R.id.cjzx_tv_dhxh));
+        tap(centre.getWindow().getDecorView(), "兑换鲜花");
         Accounts.confirm();
         waitFor(() -> "0".equals(text(centre, R.id.cjzx_tv_cj)));
 
-        tap(centre.findViewById(R.id.cjzx_tv_dhcjjh));
+        tap(centre.getWindow().getDecorView(), "兑换抽奖机会");
         Accounts.confirm();
         waitFor(() -> "成就值不足，需要20成就值".equals(ShadowToast.getTextOfLatestToast()));
     }
