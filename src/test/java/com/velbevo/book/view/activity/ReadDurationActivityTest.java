@@ -159,7 +159,7 @@ public class ReadDurationActivityTest {
         // the gift of the first tier, 2 hours
         assertEquals("+10书券", ((TextView) gift[0].findViewById(R.id.xpop_exp)).getText().toString());
         assertFalse(give.isEnabled());
-        tap(gift[0].findViewById(R.id.relative_btn));
+        tap(gift[0].getWindow().getDecorView(), "我知道了");
 
         // opened again, the gifts stay claimed
         today.finish();
