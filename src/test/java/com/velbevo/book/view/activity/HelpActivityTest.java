@@ -53,9 +53,9 @@ public class HelpActivityTest {
             MainActivity main = Accounts.meTab();
             tap(main.findViewById(R.id.header_right_img));
             SettingActivity settings = next(SettingActivity.class);
-            tap(settings.findViewById(R.id.setting_gyfl));
+            tap(settings.getWindow().getDecorView(), "关于本站");
             HelpActivity help = next(HelpActivity.class);
-            tap(help.findViewById(R.id.help_linear_zxbbgx));
+            tap(help.getWindow().getDecorView(), "最新版本更新");
             TextViewActivity notes = next(TextViewActivity.class);
             until(() -> texts(notes.findViewById(R.id.tv_update)).contains("7.1.3\n书架可以按分组整理了"));
         } finally {
@@ -78,7 +78,7 @@ public class HelpActivityTest {
         MainActivity main = Accounts.meTab();
         tap(main.findViewById(R.id.header_right_img));
         SettingActivity settings = next(SettingActivity.class);
-        tap(settings.findViewById(R.id.setting_gyfl));
+        tap(settings.getWindow().getDecorView(), "关于本站");
         View help = next(HelpActivity.class).getWindow().getDecorView();
         tap(help, "在线客服");
         assertTrue(shown(next(WebActivity.class), "WapChat_Welcome.aspx").contains("客服在线时间"));

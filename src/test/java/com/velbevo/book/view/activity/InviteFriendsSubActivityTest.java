@@ -64,19 +64,19 @@ public class InviteFriendsSubActivityTest {
         EditText code = enter.findViewById(R.id.set_code);
 
         code.setText("guest119");
-        tap(enter.findViewById(R.id.ll_ok));
+        tap(enter.getWindow().getDecorView(), "确认");
         assertEquals("不能填写自己的邀请码", ShadowToast.getTextOfLatestToast());
         code.setText("nobody119");
-        tap(enter.findViewById(R.id.ll_ok));
+        tap(enter.getWindow().getDecorView(), "确认");
         waitFor(() -> "邀请码不存在，请核对后再填".equals(ShadowToast.getTextOfLatestToast()));
 
         code.setText("host119");
-        tap(enter.findViewById(R.id.ll_ok));
+        tap(enter.getWindow().getDecorView(), "确认");
         waitFor(() -> SPUtils.getInstance().getBoolean("sp_is_into_welcome_code", false));
         Dialog bound = ShadowDialog.getLatestDialog();
-        tap(bound.findViewById(R.id.iv_next));
+        tap(bound.getWindow().getDecorView(), "下次再说");
 
-        tap(enter.findViewById(R.id.ll_ok));
+        tap(enter.getWindow().getDecorView(), "确认");
         waitFor(() -> "您已填写过邀请码".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -88,14 +88,22 @@ public class InviteFriendsSubActivityTest {
         Accounts.logIn(server, "host118", "pw1234", "13900001180");
         // the phone's storage, where the invite poster is kept
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // the shelf's sign-in icon, then the sign-in page's invite button
-        MainActivity main = open(MainActivity.class, null);
+        // the shelf's sign-in icon, then the sign-in page's invite card, which shows when the
+        // server's start answer names an invite address
+        Object usurl = server.data().version.put("usurl", Constants.serverBase() + "invite");
+        MainActivity main;
+        try {
+            main = open(MainActivity.class, null);
+            until(() -> !SPUtils.getInstance().getString("user_usurl").isEmpty());
+        } finally {
+            server.data().version.put("usurl", usurl);
+        }
         tap(main.findViewById(R.id.linear_sj));
         View[] icon = new View[1];
         until(() -> (icon[0] = SigninActivity_newTest.shown(main.getWindow().getDecorView(), R.id.header_right_img2_new)) != null);
         tap(icon[0]);
         SigninActivity_new signIn = next(SigninActivity_new.class);
-        tap(signIn.findViewById(R.id.btn_qyq));
+        tap(signIn.getWindow().getDecorView(), "去邀请");
         InviteFriendsSubActivity invite = next(InviteFriendsSubActivity.class);
 
         until(() -> "50".equals(text(invite, R.id.tv_cash_wait)));
@@ -108,12 +116,12 @@ public class InviteFriendsSubActivityTest {
         until(() -> "0".equals(text(invite, R.id.tv_cash_wait)));
         assertEquals("已领取50VIP点", text(invite, R.id.tv_cash_got));
 
-        tap(invite.findViewById(R.id.tv_rule));
+        tap(invite.getWindow().getDecorView(), "活动规则");
         WebActivity rules = next(WebActivity.class);
         String page = shadowOf((WebView) rules.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(page, page.startsWith(Constants.serverBase().replace("http://", "https://") + "html/h5/Invitefriendsrule_new.htm?userid=host118"));
 
-        tap(invite.findViewById(R.id.ll_reward_detail));
+        tap(invite.getWindow().getDecorView(), "我的奖励");
         RewardDetailActivity detail = next(RewardDetailActivity.class);
         until(() -> texts(detail.findViewById(R.id.recyclerView)).contains("好友读者guest118填写了您的邀请码"));
         assertEquals("50", text(detail, R.id.tv_vip_dot));
