@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -203,6 +205,28 @@ public final class TestBookServer {
         forgetLastTaps();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         click(view);
+    }
+
+    /**
+     * Taps where text shows, as a finger does: the touch goes to the view under the text that
+     * takes it (an icon button with its word drawn over it).
+     */
+    public static void touch(View root, String text) throws Exception {
+        View[] found = new View[1];
+        waitFor(() -> (found[0] = find(root, text)) != null);
+        forgetLastTaps();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View screen = root.getRootView();
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        found[0].getLocationInWindow(at);
+        screen.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + found[0].getWidth() / 2f;
+        float y = at[1] - origin[1] + found[0].getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
     }
 
     private static void click(View view) {

@@ -3,6 +3,7 @@ package com.velbevo.book.view.activity;
 import static com.velbevo.book.TestBookServer.closeScreens;
 import static com.velbevo.book.TestBookServer.next;
 import static com.velbevo.book.TestBookServer.tap;
+import static com.velbevo.book.TestBookServer.touch;
 import static com.velbevo.book.TestBookServer.waitFor;
 import static com.velbevo.book.view.activity.CommentMainActivityTest.logIn;
 import static com.velbevo.book.view.activity.CommentMainActivityTest.openComments;
@@ -42,10 +43,10 @@ public class CommentDetailActivityTest {
     /**
      * Sends text in the reply box the screen opened, and closes the notice that may follow.
      */
-    private static void reply(String text, int send) throws Exception {
+    private static void reply(String text, String send) throws Exception {
         Dialog box = ShadowDialog.getLatestDialog();
         ((EditText) box.findViewById(R.id.set_comment_text)).setText(text);
-        tap(box.findViewById(send));
+        touch(box.getWindow().getDecorView(), send);
         String notice = box.getContext().getString(R.string.text10784).trim();
         // the post is answered when the loading dialog is gone; the first one brings a notice
         waitFor(() -> {
@@ -68,24 +69,24 @@ public class CommentDetailActivityTest {
         RecyclerView list = thread.findViewById(R.id.recyclerView);
         waitFor(() -> shown(list).containsAll(List.of("开篇很有味道，期待后续。", "同感，开头就抓人。", "是啊，一口气读完了。")));
 
-        tap(list.getChildAt(1).findViewById(R.id.ll_applynum));
+        tap(list.getChildAt(1), "赞");
         waitFor(() -> "1".equals(((TextView) list.getChildAt(1).findViewById(R.id.tv_applynum)).getText().toString()));
 
-        tap(thread.findViewById(R.id.ivaluate));
-        reply("四十四号的回复", R.id.img_comment_send);
+        touch(thread.getWindow().getDecorView(), "点评");
+        reply("四十四号的回复", "发送");
         tap(thread.findViewById(R.id.header_left_tv));
         tap(comments.rlRecylerview, "开篇很有味道，期待后续。   ");
         CommentDetailActivity again = next(CommentDetailActivity.class);
         RecyclerView thread2 = again.findViewById(R.id.recyclerView);
         waitFor(() -> shown(thread2).contains("四十四号的回复"));
 
-        tap(thread2.getChildAt(1).findViewById(R.id.ll_reply1));
+        tap(thread2.getChildAt(1), "同感，开头就抓人。   ");
         CommentThreeActivity replies = next(CommentThreeActivity.class);
         waitFor(() -> shown(replies.findViewById(R.id.recyclerView)).containsAll(List.of("同感，开头就抓人。", "是啊，一口气读完了。")));
-        tap(replies.findViewById(R.id.ivaluate));
-        reply("楼中楼的回复", R.id.stv_pos);
+        touch(replies.getWindow().getDecorView(), "点评");
+        reply("楼中楼的回复", "回复");
         tap(replies.findViewById(R.id.header_left_tv));
-        tap(thread2.getChildAt(1).findViewById(R.id.ll_reply1));
+        tap(thread2.getChildAt(1), "同感，开头就抓人。   ");
         CommentThreeActivity replies2 = next(CommentThreeActivity.class);
         waitFor(() -> shown(replies2.findViewById(R.id.recyclerView)).stream().anyMatch(text -> text.endsWith("楼中楼的回复")));
     }

@@ -90,12 +90,12 @@ public class CommentMainActivityTest {
         waitFor(() -> shown(comments.rlRecylerview).contains("谢谢大家，第三章起进入主线。"));
         assertFalse(shown(comments.rlRecylerview).contains("断剑的设定不错。"));
 
-        tap(comments.findViewById(R.id.linear_insert));
+        tap(comments.getWindow().getDecorView(), "发表书评");
         CommentIvaluateReplyActivity write = next(CommentIvaluateReplyActivity.class);
-        tap(write.findViewById(R.id.finish));
+        tap(write.getWindow().getDecorView(), "发表");
         assertEquals(write.getString(R.string.please_enter_content), ShadowToast.getTextOfLatestToast());
         ((EditText) write.findViewById(R.id.content)).setText("第四十三条书评：剑意写得好。");
-        tap(write.findViewById(R.id.finish));
+        tap(write.getWindow().getDecorView(), "发表");
         waitFor(() -> server.data().comments.stream().anyMatch(c -> c.text.equals("第四十三条书评：剑意写得好。") && c.user.equals("comment43")));
 
         shadowOf(comments).receiveResult(write.getIntent(), Activity.RESULT_OK, null);
@@ -113,7 +113,7 @@ public class CommentMainActivityTest {
         CommentMainActivity comments = openComments("1002", "天门之外");
         waitFor(() -> shown(comments.rlRecylerview).contains("天门之外"));
 
-        tap(comments.findViewById(R.id.linear_insert));
+        tap(comments.getWindow().getDecorView(), "发表书评");
         next(LoginActivity.class);
     }
 }

@@ -52,10 +52,10 @@ public class CommentPreambleActivityTest {
 
         View first = list.getChildAt(0);
         assertEquals("0", ((android.widget.TextView) first.findViewById(R.id.tv_applynum)).getText().toString());
-        tap(first.findViewById(R.id.tv_applynum));
+        tap(first, "0");
         waitFor(() -> "点赞成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         waitFor(() -> "1".equals(((android.widget.TextView) list.getChildAt(0).findViewById(R.id.tv_applynum)).getText().toString()));
-        tap(list.getChildAt(0).findViewById(R.id.tv_applynum));
+        tap(list.getChildAt(0), "1");
         waitFor(() -> "您已经赞过了".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 }

@@ -62,19 +62,20 @@ public class HandselBookActivityTest {
         View reward = gifts.rewardFragment.getView();
         waitFor(() -> texts(reward).contains("您当前剩余500书币"));
 
-        // 1000 coins are chosen first
-        tap(reward.findViewById(R.id.btn_ok));
+        // 1000 coins are chosen first; 588 are chosen by their cell
+        tap(reward, "588书币");
+        tap(reward, "打赏");
         Accounts.confirm();
         waitFor(() -> BatchSubActivityTest.started(RechargeMainActivity_new.class));
         assertEquals(500, user.cash);
 
         server.data().setCash("reward46", 1500);
         TestBookServer.settle();
-        tap(reward.findViewById(R.id.btn_ok));
+        tap(reward, "打赏");
         Accounts.confirm();
         waitFor(() -> "打赏成功".equals(ShadowToast.getTextOfLatestToast()));
-        waitFor(() -> texts(reward).contains("您当前剩余500书币"));
-        assertEquals(500, user.cash);
+        waitFor(() -> texts(reward).contains("您当前剩余912书币"));
+        assertEquals(912, user.cash);
 
     }
 
@@ -91,7 +92,7 @@ public class HandselBookActivityTest {
         HandselBookActivity gifts = gifts(detail, R.id.linear_ds);
         View reward = gifts.rewardFragment.getView();
         waitFor(() -> texts(reward).contains("您当前剩余2000书币"));
-        tap(reward.findViewById(R.id.btn_ok));
+        tap(reward, "打赏");
         Accounts.confirm();
         waitFor(() -> texts(reward).contains("您当前剩余1000书币"));
         gifts.finish();
