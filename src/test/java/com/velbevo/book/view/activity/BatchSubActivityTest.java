@@ -106,14 +106,14 @@ public class BatchSubActivityTest {
                 && texts(batch.mRecyclerView).contains(batch.getString(R.string.text1721)));
 
         // chapters 3 and 4 cost 20
-        tap(batch.findViewById(R.id.linear_download));
+        tap(batch.getWindow().getDecorView(), "订阅并下载");
         waitFor(() -> started(RechargeMainActivity_new.class));
         assertEquals(15, user.cash);
         assertFalse(user.bought.contains("1001#3"));
 
         server.data().setCash("batch49", 30);
         TestBookServer.settle();
-        tap(batch.findViewById(R.id.linear_download));
+        tap(batch.getWindow().getDecorView(), "订阅并下载");
         waitFor(() -> Accounts.dialogText().contains(batch.getString(R.string.text20127)));
         assertEquals(10, user.cash);
         assertTrue(user.bought.containsAll(List.of("1001#3", "1001#4")));
@@ -128,13 +128,13 @@ public class BatchSubActivityTest {
         tap(reader.findViewById(R.id.action_batch_sub));
         BatchSubActivity batch = next(BatchSubActivity.class);
         waitFor(() -> texts(batch.mRecyclerView).contains(batch.getString(R.string.text1721)));
-        tap(batch.findViewById(R.id.linear_download));
+        tap(batch.getWindow().getDecorView(), "订阅并下载");
         waitFor(() -> user.bought.contains("1002#3"));
         assertEquals(88, user.cash);
         waitFor(() -> Accounts.dialogText().contains(batch.getString(R.string.text20127)));
 
         TestBookServer.settle();
-        tap(batch.findViewById(R.id.linear_download));
+        tap(batch.getWindow().getDecorView(), "订阅并下载");
         waitFor(() -> "非VIP会员，48小时内不能订阅。".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(88, user.cash);
     }

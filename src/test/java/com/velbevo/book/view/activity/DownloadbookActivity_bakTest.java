@@ -67,7 +67,7 @@ public class DownloadbookActivity_bakTest {
         waitFor(() -> texts(download.findViewById(R.id.tv_chapterName)).contains("第一章 夜班")
                 && texts(download.findViewById(R.id.rv)).contains(download.getString(R.string.text1721)));
 
-        tap(download.findViewById(R.id.linear_download));
+        tap(download.getWindow().getDecorView(), "立即下载");
         waitFor(() -> Accounts.dialogText().contains(download.getString(R.string.text1829)));
         assertEquals(0, user.cash);
         assertTrue(user.bought.contains("1003#2"));

@@ -52,11 +52,11 @@ public class GetFlowersActivityTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         GetFlowersActivity collect = next(GetFlowersActivity.class);
-        tap(collect.findViewById(R.id.btn1));
+        tap(collect.getWindow().getDecorView(), "开始领取");
         TextView log = collect.findViewById(R.id.aa_text_tv);
         waitFor(() -> log.getText().toString().contains("领取成功，获得1朵鲜花，共1朵")
                 && log.getText().toString().contains("还未到领取时间"));
-        tap(collect.findViewById(R.id.btn2));
+        tap(collect.getWindow().getDecorView(), "停止领取");
         assertFalse(log.getText().toString().contains("共2朵"));
 
         collect.finish();

@@ -71,7 +71,7 @@ public class SubscriptionActivityTest {
         tap(reader.findViewById(R.id.action_batch_sub));
         BatchSubActivity batch = next(BatchSubActivity.class);
         waitFor(() -> texts(batch.mRecyclerView).contains(batch.getString(R.string.text1721)));
-        tap(batch.findViewById(R.id.linear_download));
+        tap(batch.getWindow().getDecorView(), "订阅并下载");
         waitFor(() -> user.bought.contains("1001#4"));
         // the chapters are stored before the screens close
         waitFor(() -> Accounts.dialogText().contains(batch.getString(R.string.text20127)));
