@@ -193,8 +193,7 @@ public class ReadMenuTest {
         // the selection is made as the page draws
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
         page.draw(new Canvas(Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888)));
-        until(() -> reader.findViewById(R.id.tv_write_reply) != null
-                && texts((View) reader.findViewById(R.id.tv_write_reply).getParent()).contains("开头的梧桐声很有画面感"));
+        until(() -> texts(reader.findViewById(R.id.discuss_lly)).contains("开头的梧桐声很有画面感"));
 
         tap(reader.findViewById(R.id.tv_write_reply));
         ReplyReadActivity write = next(ReplyReadActivity.class);

@@ -4,6 +4,7 @@ import static com.velbevo.book.app.read.weyue.view.activity.impl.ReadMenuTest.re
 import static com.velbevo.book.TestBookServer.closeScreens;
 import static com.velbevo.book.TestBookServer.next;
 import static com.velbevo.book.TestBookServer.tap;
+import static com.velbevo.book.TestBookServer.touch;
 import static com.velbevo.book.TestBookServer.texts;
 import static com.velbevo.book.TestBookServer.until;
 import static org.junit.Assert.assertEquals;
@@ -206,7 +207,7 @@ public class ReaderEndTest {
         tap(prompt.findViewById(R.id.tv_share));
 
         ChapterToShareForFreeActivity share = next(ChapterToShareForFreeActivity.class);
-        tap(share.findViewById(R.id.btn_yq));
+        touch(share.getWindow().getDecorView(), "分享");
         assertEquals("注册app失败,请检查是否安装app。", ShadowToast.getTextOfLatestToast());
         assertTrue(server.data().user("share62").bought.isEmpty());
     }
