@@ -3,6 +3,7 @@ package com.velbevo.book.view.activity;
 import static com.velbevo.book.TestBookServer.closeScreens;
 import static com.velbevo.book.TestBookServer.next;
 import static com.velbevo.book.TestBookServer.tap;
+import static com.velbevo.book.TestBookServer.touch;
 import static com.velbevo.book.TestBookServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,8 +46,8 @@ public class FontSizeActivityTest {
         FontSizeActivity font = next(FontSizeActivity.class);
         assertTrue(((android.widget.RadioButton) font.findViewById(R.id.font_size_bz)).isChecked());
 
-        tap(font.findViewById(R.id.font_size_d));
-        tap(font.findViewById(R.id.btn_ok));
+        touch(font.getWindow().getDecorView(), "大");
+        tap(font.getWindow().getDecorView(), "确认");
         Accounts.confirm();
         assertEquals(1.5f, SPUtils.getInstance().getFloat("SP_FontScale", 0f), 0f);
         next(SplashActivity.class);

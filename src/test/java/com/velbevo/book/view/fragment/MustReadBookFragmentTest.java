@@ -83,7 +83,7 @@ public class MustReadBookFragmentTest {
         RecyclerView books = shownPage(pager).findViewById(R.id.rv_content);
         for (int i = 0; i < books.getChildCount(); i++) {
             if (texts(books.getChildAt(i)).contains("天门之外")) {
-                tap(books.getChildAt(i).findViewById(R.id.btn_check));
+                tap(books.getChildAt(i), "选择本书");
             }
         }
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
