@@ -156,7 +156,7 @@ public class TopicDetailsActivityTest {
 
         TopicDetailsActivity topic = openTopic();
         Dialog sheet = replySheet(topic);
-        tap(sheet.findViewById(R.id.tv_push_book2));
+        tap(sheet.getWindow().getDecorView(), "好书推荐");
         JoinBookTopicActivity join = next(JoinBookTopicActivity.class);
         tap(join.findViewById(R.id.tv_push_topic));
         assertEquals("请添加书籍", ShadowToast.getTextOfLatestToast());
