@@ -5,6 +5,7 @@ import static com.velbevo.book.TestBookServer.next;
 import static com.velbevo.book.TestBookServer.open;
 import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.texts;
+import static com.velbevo.book.TestBookServer.touch;
 import static com.velbevo.book.TestBookServer.until;
 
 import android.view.View;
@@ -83,8 +84,8 @@ public class MyCommentActivityTest {
         tap(comments.rlRecylerview, "开篇很有味道，期待后续。   ");
         CommentDetailActivity thread = next(CommentDetailActivity.class);
         until(() -> shows(thread.findViewById(R.id.recyclerView), "同感，开头就抓人。"));
-        tap(thread.findViewById(R.id.ivaluate));
-        CommentDetailActivityTest.reply("八十三号的回复", R.id.img_comment_send);
+        touch(thread.getWindow().getDecorView(), "点评");
+        CommentDetailActivityTest.reply("八十三号的回复", "发送");
         tap(thread.findViewById(R.id.header_left_tv));
         tap(comments.rlRecylerview, "开篇很有味道，期待后续。   ");
         CommentDetailActivity again = next(CommentDetailActivity.class);
