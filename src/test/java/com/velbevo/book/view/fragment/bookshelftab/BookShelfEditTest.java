@@ -164,7 +164,7 @@ public class BookShelfEditTest {
         longPress(again, last);
         tap(again, last);
         tap(again.findViewById(R.id.More_Ly));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.Layout_more_setDown));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消置顶");
         // unpinned, it sorts by last read again (the unpin counts as one)
         until(() -> LitepaldbUtils.getInstance().getToTopList().isEmpty()
                 && LitepaldbUtils.getInstance().seleteBookMarkByBookId(last.equals("晚风与你") ? "1004" : "1005").getIsTop() == 1);

@@ -77,7 +77,7 @@ public class BookShelfFolderTest {
         tap(dialogWith(R.id.recyclerView).getWindow().getDecorView(), "新建文件夹");
         Dialog naming = dialogWith(R.id.set_name);
         ((EditText) naming.findViewById(R.id.set_name)).setText("睡前");
-        tap(naming.findViewById(R.id.sb_confirm));
+        tap(naming.getWindow().getDecorView(), "确定");
 
         until(() -> order(shelf).contains("睡前") && !order(shelf).contains("街角书店"));
         // a pause before the folder is tapped: the shelf takes no second tap within a second

@@ -96,11 +96,11 @@ public class FavoritesBaseFragmentTest {
 
         until(() -> texts(shownPage(pager)).containsAll(List.of("星河剑歌", "晚风与你", "街角书店")));
 
-        tap(main.findViewById(R.id.tv_yfq));
+        tap(main.getWindow().getDecorView(), "养肥区");
         until(() -> texts(shownPage(pager)).contains("星河剑歌"));
         assertFalse(texts(shownPage(pager)).contains("晚风与你"));
 
-        tap(main.findViewById(R.id.tv_jpq));
+        tap(main.getWindow().getDecorView(), "精品区");
         until(() -> texts(shownPage(pager)).containsAll(List.of("星河剑歌", "晚风与你")));
         assertFalse(texts(shownPage(pager)).contains("街角书店"));
     }
