@@ -74,7 +74,7 @@ public class ChartActivityTest {
         ViewGroup ranks = chart.findViewById(R.id.recyclerView);
         for (int i = 0; i < ranks.getChildCount(); i++) {
             if (texts(ranks.getChildAt(i)).contains(title)) {
-                tap(ranks.getChildAt(i).findViewById(R.id.rl_twotitle));
+                tap(ranks.getChildAt(i), "更多");
                 return;
             }
         }
