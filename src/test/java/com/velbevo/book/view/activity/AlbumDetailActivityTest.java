@@ -97,7 +97,7 @@ public class AlbumDetailActivityTest {
         waitFor(() -> texts(page).contains(album.getString(R.string.iscollect)));
         assertEquals("[2002]", server.part(ListenEndpoints.class).deskOf("desk67").toString());
 
-        tap(album.findViewById(R.id.linear_insert));
+        tap(album.getWindow().getDecorView(), "加入书架");
         waitFor(() -> LitepaldbUtils.getInstance().seleteBookMarkByBookId("2002_L") != null);
         BookMarkModel mark = LitepaldbUtils.getInstance().seleteBookMarkByBookId("2002_L");
         assertEquals(1, mark.getBookinfoType());

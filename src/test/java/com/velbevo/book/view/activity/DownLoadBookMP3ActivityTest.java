@@ -78,16 +78,16 @@ public class DownLoadBookMP3ActivityTest {
         AlbumDetailActivity album = AlbumDetailActivityTest.openAlbum(main, "山海夜话");
         // on the shelf, whose entry the downloads screen shows
         waitFor(() -> texts(album.getWindow().getDecorView()).contains("主播：夜航电台"));
-        tap(album.findViewById(R.id.linear_insert));
+        tap(album.getWindow().getDecorView(), "加入书架");
         until(() -> LitepaldbUtils.getInstance().seleteBookMarkByBookId("2001_L") != null);
         tap(album.findViewById(R.id.magic_indicator7), "目录(2)");
         tap(album.getWindow().getDecorView(), "第一集 夜航船 第1集");
         ListenToBookActivity player = next(ListenToBookActivity.class);
-        tap(player.findViewById(R.id.download_display));
+        tap(player.getWindow().getDecorView(), "下载");
         DownLoadBookMP3Activity download = next(DownLoadBookMP3Activity.class);
         until(() -> texts(download.findViewById(R.id.recyclerView)).contains("第二集 鲛人泪 第2集"));
         tap(download.findViewById(R.id.chkb));
-        tap(download.findViewById(R.id.gotodownload));
+        tap(download.getWindow().getDecorView(), "下载");
         // the paid episode is asked for before it is taken
         Accounts.confirm();
         // the download's start, and the player's that its screen asked for
@@ -107,7 +107,7 @@ public class DownLoadBookMP3ActivityTest {
         // the paid episode was bought from the balance
         assertEquals(45, user.cash);
 
-        tap(download.findViewById(R.id.loading));
+        tap(download.getWindow().getDecorView(), "下载管理");
         DownloadManageActivity manage = next(DownloadManageActivity.class);
         until(() -> texts(manage.getWindow().getDecorView()).containsAll(Arrays.asList("山海夜话", "2集")));
 

@@ -72,7 +72,7 @@ public class DownLoadTtsActicityTest {
         DownLoadTtsActicity plugIn = next(DownLoadTtsActicity.class);
         assertFalse(plugIn.findViewById(R.id.img_delete).getVisibility() == View.VISIBLE);
 
-        tap(plugIn.findViewById(R.id.btn_download));
+        tap(plugIn.getWindow().getDecorView(), "下载");
         confirmIfAsked();
         until(() -> ReadListenerManager.getInstance().initialEnv()
                 && plugIn.findViewById(R.id.img_delete).getVisibility() == View.VISIBLE);
@@ -84,7 +84,7 @@ public class DownLoadTtsActicityTest {
     @Test
     public void anOfflineSpeakerIsDownloadedWhenChosenAndReadsThen() throws Exception {
         ReadListenerActivity listen = ReadListenerActivityTest.listen("1001", "星河剑歌");
-        tap(listen.findViewById(R.id.ll_fayinren));
+        tap(listen.getWindow().getDecorView(), "朗读人");
         tap(DownloadSubActivityTest.speakers().getWindow().getDecorView(), "度小美");
         Dialog ask = ShadowDialog.getLatestDialog();
         waitFor(() -> texts(ask.getWindow().getDecorView()).stream().anyMatch(text -> text.trim().equals("发音人度小美不存在，是否下载？")));

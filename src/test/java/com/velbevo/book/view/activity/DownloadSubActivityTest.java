@@ -91,20 +91,20 @@ public class DownloadSubActivityTest {
      */
     static DownloadSubActivity downloads(String id, String name, int chapters) throws Exception {
         ReadListenerActivity listen = ReadListenerActivityTest.listen(id, name);
-        tap(listen.findViewById(R.id.ll_fayinren));
+        tap(listen.getWindow().getDecorView(), "朗读人");
         tap(speakers().getWindow().getDecorView(), "甜美女声");
         tap(listen.findViewById(R.id.magic_indicator7), "目录(" + chapters + ")");
-        tap(listen.findViewById(R.id.sll_download));
+        tap(listen.findViewById(R.id.sll_download), "下载");
         return next(DownloadSubActivity.class);
     }
 
     /**
      * Downloads the audio of all the book's chapters.
      */
-    static void downloadAll(DownloadSubActivity sub) throws Exception {
+    static void downloadAll(DownloadSubActivity sub, int chapters) throws Exception {
         until(() -> texts(sub.findViewById(R.id.recyclerView)).size() > 0);
         tap(sub.findViewById(R.id.header_left_tv));
-        tap(sub.findViewById(R.id.sll_dialog_download));
+        tap(sub.getWindow().getDecorView(), "下载(" + chapters + ")");
         confirm();
         confirm();
     }
@@ -114,7 +114,7 @@ public class DownloadSubActivityTest {
         BookData.User user = Accounts.logIn(server, "ttsdown1", "pw1234", "13900000172");
         user.cash = 50;
         DownloadSubActivity sub = downloads("1001", "星河剑歌", 4);
-        downloadAll(sub);
+        downloadAll(sub, 4);
 
         until(() -> FileUtils.getMP3CacheFile("1001", "ttsdown1", 7, 1) && FileUtils.getMP3CacheFile("1001", "ttsdown1", 7, 4));
         assertEquals(30, user.cash);

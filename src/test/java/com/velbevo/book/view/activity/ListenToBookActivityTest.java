@@ -149,7 +149,7 @@ public class ListenToBookActivityTest {
         MainActivity main = open(MainActivity.class, null);
         AlbumDetailActivity album = AlbumDetailActivityTest.openAlbum(main, "山海夜话");
         waitFor(() -> texts(album.getWindow().getDecorView()).contains("主播：夜航电台"));
-        tap(album.findViewById(R.id.linear_insert));
+        tap(album.getWindow().getDecorView(), "加入书架");
         until(() -> LitepaldbUtils.getInstance().seleteBookMarkByBookId("2001_L") != null);
 
         ListenToBookActivity screen = playFromCatalogue(album, "第一集 夜航船 第1集");
@@ -166,7 +166,7 @@ public class ListenToBookActivityTest {
         tap(screen.findViewById(R.id.audioplay_iv));
         until(SolvovexPlayerService::isPlayingState);
 
-        tap(screen.findViewById(R.id.timespd_display));
+        tap(screen.getWindow().getDecorView(), "倍速");
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.txt_speed_15));
         assertTrue(texts(page).contains("1.50x"));
 
@@ -205,7 +205,7 @@ public class ListenToBookActivityTest {
         RuntimeEnvironment.getApplication().sendBroadcast(press);
         until(SolvovexPlayerService::isPlayingState);
 
-        tap(screen.findViewById(R.id.timing_display));
+        tap(screen.getWindow().getDecorView(), "定时");
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.txt_time_15));
         TextView left = screen.findViewById(R.id.countdown_time);
         until(() -> left.getText().toString().startsWith("14:"));
@@ -242,7 +242,7 @@ public class ListenToBookActivityTest {
         MainActivity main = open(MainActivity.class, null);
         AlbumDetailActivity album = AlbumDetailActivityTest.openAlbum(main, "山海夜话");
         waitFor(() -> texts(album.getWindow().getDecorView()).contains("主播：夜航电台"));
-        tap(album.findViewById(R.id.linear_insert));
+        tap(album.getWindow().getDecorView(), "加入书架");
         until(() -> LitepaldbUtils.getInstance().seleteBookMarkByBookId("2001_L") != null);
         ListenToBookActivity first = playFromCatalogue(album, "第一集 夜航船 第1集");
         until(SolvovexPlayerService::isPlayingState);

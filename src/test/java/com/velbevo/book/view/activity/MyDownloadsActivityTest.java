@@ -61,7 +61,7 @@ public class MyDownloadsActivityTest {
     @Test
     public void downloadedChaptersPlayOfflineAndAreCleared() throws Exception {
         Accounts.logIn(server, "ttsmine1", "pw1234", "13900000073");
-        DownloadSubActivityTest.downloadAll(DownloadSubActivityTest.downloads("1005", "街角书店", 2));
+        DownloadSubActivityTest.downloadAll(DownloadSubActivityTest.downloads("1005", "街角书店", 2), 2);
         until(() -> FileUtils.getMP3CacheFile("1005", "ttsmine1", 7, 1) && FileUtils.getMP3CacheFile("1005", "ttsmine1", 7, 2));
         closeScreens();
         ReadListenerManager.getInstance().exitBaseLog("");

@@ -52,7 +52,7 @@ public class MyListeningDeskTest {
         assertFalse(texts(list).indexOf("山海夜话") > texts(list).indexOf("城南旧事录"));
 
         list.getChildAt(1).performLongClick();
-        tap(desk.findViewById(R.id.linear_delete));
+        tap(desk.getWindow().getDecorView(), "删除");
         Accounts.confirm();
         waitFor(() -> listen.deskOf("desk75").equals(List.of(2001)));
         until(() -> texts(list).contains("山海夜话") && !texts(list).contains("城南旧事录"));

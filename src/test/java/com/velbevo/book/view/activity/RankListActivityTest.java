@@ -62,7 +62,7 @@ public class RankListActivityTest {
 
         tap(rank, "月度榜");
         waitFor(() -> texts(rank).contains("晚风与你"));
-        tap(rank.findViewById(R.id.stv_before));
+        tap(rank, "往期榜单");
         RankBeforeListActivity before = next(RankBeforeListActivity.class);
         View periods = before.getWindow().getDecorView();
         waitFor(() -> texts(periods).contains("都市灵医"));

@@ -69,7 +69,7 @@ public class ReadListenerActivityTest {
                 && "诗集里夹着一张泛黄的车票，背面写着一行小字：等我回来。".equals(ReadListenerManager.readContent)
                 && !ReadListenerManager.isPlay);
 
-        tap(listen.findViewById(R.id.ll_fayinren));
+        tap(listen.getWindow().getDecorView(), "朗读人");
         Dialog dialog = DownloadSubActivityTest.speakers();
         waitFor(() -> texts(dialog.getWindow().getDecorView()).containsAll(List.of("武侠男声-男声", "甜美女声", "度逍遥-男声", "度小美", "刚哥-男声")));
     }

@@ -51,7 +51,7 @@ public class SearchBaoYueResultActivityTest {
         BaoYueActivity card = next(BaoYueActivity.class);
         tap(card.findViewById(R.id.tv_gotobaoyue));
         BookCityActivity zone = next(BookCityActivity.class);
-        tap(zone.findViewById(R.id.linear_img_right));
+        tap(zone.getWindow().getDecorView(), "搜索");
         SearchActivity search = next(SearchActivity.class);
         waitFor(() -> !texts(search.findViewById(R.id.mFlowLayout_hot_search_new)).isEmpty());
         return search;

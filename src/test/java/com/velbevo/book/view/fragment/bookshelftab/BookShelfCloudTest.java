@@ -170,7 +170,7 @@ public class BookShelfCloudTest {
         assertFalse(texts(list).contains("街角书店"));
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains("晚风与你")) {
-                tap(list.getChildAt(i).findViewById(R.id.zj_insert_linear));
+                tap(list.getChildAt(i), "加入书架");
             }
         }
         until(() -> LitepaldbUtils.getInstance().seleteBookMarkByBookId("1004") != null);
