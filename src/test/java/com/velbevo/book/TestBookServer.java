@@ -193,10 +193,10 @@ public final class TestBookServer {
     }
 
     /**
-     * Taps the shown text view under root that reads text (a check box or radio button takes its
-     * own tap), or the nearest parent that takes the tap (a list row); waits for it to be shown, and looks for it again after the second before
-     * the tap (a list bound anew in that second shows the text in another row; a text no longer
-     * shown then is tapped where it was found).
+     * Taps the shown text view under root that reads text, or the nearest parent that takes the
+     * tap (a list row), or else a check box or radio button itself; waits for it to be shown, and
+     * looks for it again after the second before the tap (a list bound anew in that second shows
+     * the text in another row; a text no longer shown then is tapped where it was found).
      */
     public static void tap(View root, String text) throws Exception {
         View[] found = new View[1];
@@ -205,10 +205,11 @@ public final class TestBookServer {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View again = find(root, text);
         View view = again != null ? again : found[0];
-        while (!view.hasOnClickListeners() && !(view instanceof Checkable) && view.getParent() instanceof View) {
+        View text0 = view;
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        click(view);
+        click(view.hasOnClickListeners() || !(text0 instanceof Checkable) ? view : text0);
     }
 
     /**
