@@ -111,7 +111,7 @@ public class AppUpdateTest {
         tap(main.getWindow().getDecorView(), main.getString(R.string.text570));
         tap(main.findViewById(R.id.header_right_img));
         SettingActivity settings = next(SettingActivity.class);
-        tap(settings.findViewById(R.id.setting_jcgx));
+        tap(settings.getWindow().getDecorView(), "检查更新");
         waitFor(() -> settings.getString(R.string.version_current, "7.1.3").equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -54,7 +54,7 @@ public class ChapterActivityTest {
         BookDetailActivity.startBookDetailActivity(RuntimeEnvironment.getApplication(), "1002", 0, "书架");
         BookDetailActivity detail = next(BookDetailActivity.class);
         waitFor(() -> texts(detail.findViewById(R.id.tv_bookname)).contains("天门之外"));
-        tap(detail.findViewById(R.id.include_chapterdata));
+        tap(detail.getWindow().getDecorView(), "全部章节");
 
         ChapterActivity catalogue = next(ChapterActivity.class);
         ExpandableListView list = catalogue.findViewById(R.id.listView);

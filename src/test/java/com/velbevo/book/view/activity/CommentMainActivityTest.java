@@ -74,7 +74,7 @@ public class CommentMainActivityTest {
         BookDetailActivity.startBookDetailActivity(RuntimeEnvironment.getApplication(), bookId, 0, "精选");
         BookDetailActivity detail = next(BookDetailActivity.class);
         waitFor(() -> texts(detail.findViewById(R.id.tv_bookname)).contains(name));
-        tap(detail.findViewById(R.id.atv_comment_more));
+        tap(detail.getWindow().getDecorView(), "全部评论");
         return next(CommentMainActivity.class);
     }
 

@@ -68,7 +68,7 @@ public class DownLoadTtsActicityTest {
         MainActivity main = Accounts.meTab();
         tap(main.findViewById(R.id.header_right_img));
         SettingActivity settings = next(SettingActivity.class);
-        tap(settings.findViewById(R.id.setting_yycj));
+        tap(settings.getWindow().getDecorView(), "语音插件");
         DownLoadTtsActicity plugIn = next(DownLoadTtsActicity.class);
         assertFalse(plugIn.findViewById(R.id.img_delete).getVisibility() == View.VISIBLE);
 

@@ -62,7 +62,7 @@ public class DownloadbookActivity_bakTest {
         BookDetailActivity.startBookDetailActivity(RuntimeEnvironment.getApplication(), "1003", 0, "书架");
         BookDetailActivity detail = next(BookDetailActivity.class);
         until(() -> texts(detail.findViewById(R.id.tv_bookname)).contains("都市灵医"));
-        tap(detail.findViewById(R.id.linear_down));
+        tap(detail.getWindow().getDecorView(), "下载");
         DownloadbookActivity_bak download = next(DownloadbookActivity_bak.class);
         waitFor(() -> texts(download.findViewById(R.id.tv_chapterName)).contains("第一章 夜班")
                 && texts(download.findViewById(R.id.rv)).contains(download.getString(R.string.text1721)));

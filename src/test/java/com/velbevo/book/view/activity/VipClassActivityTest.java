@@ -22,8 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The VIP level from the Me tab: the level and the next one's demands from the server; reaching
- * one of them lets the user go up a level at the server; short of the next, recharge.
+ * The VIP level from the profile of the Me tab: the level and the next one's demands from the
+ * server; reaching one of them lets the user go up a level at the server; short of the next,
+ * recharge.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipClassActivityTest {
@@ -44,7 +45,10 @@ public class VipClassActivityTest {
             UserBean bean = UserInfoWrapper.getInstance().getSpUserBean();
             return bean != null && bean.getNextvipclass() != null && "5000".equals(bean.getCash());
         });
-        tap(main.findViewById(R.id.sll_vip));
+        // the Me tab hides its own VIP row; the profile's row leads there
+        tap(main.getWindow().getDecorView(), "读者vip105");
+        PersonInfoActivity profile = next(PersonInfoActivity.class);
+        tap(profile.getWindow().getDecorView(), "VIP等级");
         VipClassActivity vip = next(VipClassActivity.class);
         waitFor(() -> texts(vip.findViewById(R.id.viprank_tv)).contains("普通会员"));
         assertEquals("50.0/30", texts(vip.findViewById(R.id.rechargevalues)).get(0));

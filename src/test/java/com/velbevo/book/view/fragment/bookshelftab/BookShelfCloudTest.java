@@ -4,6 +4,7 @@ import static com.velbevo.book.TestBookServer.closeScreens;
 import static com.velbevo.book.TestBookServer.next;
 import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.texts;
+import static com.velbevo.book.TestBookServer.touch;
 import static com.velbevo.book.TestBookServer.until;
 import static com.velbevo.book.view.fragment.bookshelftab.BookShelfEditTest.emptyShelf;
 import static com.velbevo.book.view.fragment.bookshelftab.BookShelfEditTest.onShelf;
@@ -112,7 +113,7 @@ public class BookShelfCloudTest {
         until(() -> texts(shelf.findViewById(R.id.recyclerView)).contains("街角书店"));
 
         openFloatingMenu(shelf);
-        tap(shelf.findViewById(R.id.shelfmanager_sjbf));
+        touch(shelf, "书架备份");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ui_confirm).performClick();
 
         // the backup covers the server's list: the shelf here is what it keeps
@@ -120,7 +121,7 @@ public class BookShelfCloudTest {
 
         server.data().user("cloud15").shelf.put(1003, 0);
         openFloatingMenu(shelf);
-        tap(shelf.findViewById(R.id.shelfmanager_sjhf));
+        touch(shelf, "书架恢复");
         until(() -> texts(shelf.findViewById(R.id.recyclerView)).contains("都市灵医"));
         until(() -> LitepaldbUtils.getInstance().seleteBookMarkByBookId("1003") != null);
     }

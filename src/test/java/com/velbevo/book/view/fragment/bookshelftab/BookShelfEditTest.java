@@ -153,7 +153,7 @@ public class BookShelfEditTest {
 
         longPress(shelf, last);
         tap(shelf, last);
-        tap(shelf.findViewById(R.id.Up_Ly));
+        tap(shelf, "置顶");
 
         until(() -> above(shelf, last, first));
         closeScreens();
@@ -163,7 +163,7 @@ public class BookShelfEditTest {
 
         longPress(again, last);
         tap(again, last);
-        tap(again.findViewById(R.id.More_Ly));
+        tap(again, "更多");
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消置顶");
         // unpinned, it sorts by last read again (the unpin counts as one)
         until(() -> LitepaldbUtils.getInstance().getToTopList().isEmpty()

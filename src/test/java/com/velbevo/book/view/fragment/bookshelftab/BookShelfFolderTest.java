@@ -80,7 +80,7 @@ public class BookShelfFolderTest {
         longPress(shelf, "晚风与你");
         tap(shelf, "晚风与你");
         tap(shelf, "街角书店");
-        tap(shelf.findViewById(R.id.Move_Ly));
+        tap(shelf, "移动至");
         tap(dialogWith(R.id.recyclerView).getWindow().getDecorView(), "新建文件夹");
         Dialog naming = dialogWith(R.id.set_name);
         ((EditText) naming.findViewById(R.id.set_name)).setText("睡前");

@@ -163,7 +163,7 @@ public class ReadSettingsTest {
             tap(reader.findViewById(R.id.read_linear_setting));
             tap(reader.findViewById(R.id.sll_more_setting));
             MoreSettingsActivity more = next(MoreSettingsActivity.class);
-            tap(more.findViewById(R.id.read_setting_lint_height_3));
+            tap(more.getWindow().getDecorView(), "宽松");
             until(() -> reader.mPageLoader.getPageStatus() == PageLoader.STATUS_FINISH
                     && reader.mPageLoader.getCurPageList().size() > pages);
             int widePages = reader.mPageLoader.getCurPageList().size();
