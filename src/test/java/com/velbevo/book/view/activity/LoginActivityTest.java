@@ -60,7 +60,7 @@ public class LoginActivityTest {
         BookDetailActivity detail = next(BookDetailActivity.class);
         waitFor(() -> texts(detail.getWindow().getDecorView()).contains("星河剑歌"));
 
-        tap(detail.getWindow().getDecorView(), "4条评论");
+        tap(detail.getWindow().getDecorView(), "写书评");
 
         LoginActivity login = next(LoginActivity.class);
         // each way in says what it is

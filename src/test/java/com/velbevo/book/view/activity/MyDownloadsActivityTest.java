@@ -77,7 +77,7 @@ public class MyDownloadsActivityTest {
         for (File file : new File(Constants.TTS_FILE_PATH + "/ttsmine1/1005/7/2").listFiles()) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
         }
-        tap(downloads.findViewById(R.id.sll_announce));
+        tap(downloads.findViewById(R.id.viewpager), "收听");
         Dialog chapters = ShadowDialog.getLatestDialog();
         tap(chapters.getWindow().getDecorView(), "第二章 夹页");
         ReadListenerActivity listen = next(ReadListenerActivity.class);
