@@ -73,7 +73,7 @@ public class AchievementCenterActivityTest {
         until(() -> "已签到".equals(text(signIn, R.id.tv_signIn)));
         MainActivity main = Accounts.meTab();
         // the growth screen fetches the user info, achievement points with it
-        tap(main.findViewById(R.id.me_ly_cj));
+        tap(main.getWindow().getDecorView(), "积分");
         GrowthLevelActivity growth = next(GrowthLevelActivity.class);
         waitFor(() -> "10".equals(SPUtils.getInstance().getString(Constants.SP_USER_CHENGJIU)));
         growth.finish();

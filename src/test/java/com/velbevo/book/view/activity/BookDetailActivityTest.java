@@ -93,7 +93,7 @@ public class BookDetailActivityTest {
         UserInfoWrapper.getInstance().upDateUserBean(reader);
         BookDetailActivity detail = openBook("1003", "都市灵医");
 
-        tap(detail.findViewById(R.id.linear_insert));
+        tap(detail.getWindow().getDecorView(), "加入书架");
         waitFor(() -> LitepaldbUtils.getInstance().seleteBookMarkByBookId("1003") != null);
         BookMarkModel mark = LitepaldbUtils.getInstance().seleteBookMarkByBookId("1003");
         assertNotEquals("a", mark.getWord());

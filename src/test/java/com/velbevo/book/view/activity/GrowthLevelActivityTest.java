@@ -59,7 +59,7 @@ public class GrowthLevelActivityTest {
         until(() -> "已签到".equals(text(signIn, R.id.tv_signIn)));
         MainActivity main = Accounts.meTab();
 
-        tap(main.findViewById(R.id.me_ly_cj));
+        tap(main.getWindow().getDecorView(), "积分");
 
         GrowthLevelActivity growth = next(GrowthLevelActivity.class);
         ViewPager cards = growth.findViewById(R.id.viewPager);

@@ -74,7 +74,7 @@ public class KindActivityTest {
         assertTrue(texts(shownPage(pager)).contains("星河剑歌"));
         assertFalse(texts(shownPage(pager)).contains("都市灵医"));
 
-        tap(store.findViewById(R.id.tv_sort));
+        tap(store.findViewById(R.id.header_tv), "筛选");
         tap(store.findViewById(R.id.nav_view), "已完结");
         tap(store.findViewById(R.id.nav_view), store.getString(R.string.bt_yes));
 
@@ -105,7 +105,7 @@ public class KindActivityTest {
         waitFor(() -> texts(shownPage(pager)).contains("天门之外"));
         assertFalse(texts(shownPage(pager)).contains("星河剑歌"));
 
-        tap(store.findViewById(R.id.tv_sort));
+        tap(store.findViewById(R.id.header_tv), "筛选");
         tap(store.findViewById(R.id.nav_view), "异世大陆");
         tap(store.findViewById(R.id.nav_view), store.getString(R.string.bt_yes));
         // last updated first again, but of this sub-category alone
@@ -113,7 +113,7 @@ public class KindActivityTest {
         waitFor(() -> texts(shownPage(pager)).contains("天门之外"));
         assertFalse(texts(shownPage(pager)).contains("星河剑歌"));
 
-        tap(store.findViewById(R.id.tv_sort));
+        tap(store.findViewById(R.id.header_tv), "筛选");
         tap(store.findViewById(R.id.nav_view), "30-100万字");
         tap(store.findViewById(R.id.nav_view), store.getString(R.string.bt_yes));
         waitFor(() -> !texts(shownPage(pager)).contains("天门之外"));

@@ -93,7 +93,7 @@ public class PushBookListActivityTest {
         closeScreens();
 
         // the reader reads the same state as it opens
-        ReadActivity again = ReadMenuTest.read("1004", "晚风与你");
+        ReadActivity again = ReadMenuTest.read("1004", "晚风与你", "继续阅读");
         ReadMenuTest.moreMenu(again);
         until(() -> "开启更新提醒".equals(ReadMenuTest.remindLabel(again)));
     }

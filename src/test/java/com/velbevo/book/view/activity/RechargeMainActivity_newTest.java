@@ -48,7 +48,7 @@ public class RechargeMainActivity_newTest {
         BookData.User user = Accounts.logIn(server, "wallet99", "pw9999", "13900000099");
         server.data().setCash(user.id, 120);
         MainActivity main = Accounts.meTab();
-        tap(main.findViewById(R.id.tv_fast_pay));
+        tap(main.getWindow().getDecorView(), "立即充值");
         RechargeMainActivity_new recharge = next(RechargeMainActivity_new.class);
 
         waitFor(() -> texts(recharge.findViewById(R.id.recylerview_explanation)).contains("到账时间"));
@@ -73,7 +73,7 @@ public class RechargeMainActivity_newTest {
         BookData.User guest = Accounts.logIn(server, "guest99", "pw9999", "");
         guest.utype = 10;
         MainActivity main = Accounts.meTab();
-        tap(main.findViewById(R.id.tv_fast_pay));
+        tap(main.getWindow().getDecorView(), "立即充值");
         RechargeMainActivity_new recharge = next(RechargeMainActivity_new.class);
         // the screen reads the user anew from the server, a guest without a phone
         waitFor(() -> SPUtils.getInstance().getInt("userType") == 10 && SPUtils.getInstance().getInt("youkeRecharge_20230711") == 1);

@@ -49,7 +49,7 @@ public class SearchBaoYueResultActivityTest {
         // what the me tab's card entry does
         BaoYueActivity.start(RuntimeEnvironment.getApplication());
         BaoYueActivity card = next(BaoYueActivity.class);
-        tap(card.findViewById(R.id.tv_gotobaoyue));
+        tap(card.getWindow().getDecorView(), "进入包月书库");
         BookCityActivity zone = next(BookCityActivity.class);
         tap(zone.getWindow().getDecorView(), "搜索");
         SearchActivity search = next(SearchActivity.class);

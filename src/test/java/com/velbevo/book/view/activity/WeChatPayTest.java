@@ -76,7 +76,7 @@ public class WeChatPayTest {
         BookData.User user = Accounts.logIn(server, "wx100", "pw100", "13900000100");
         server.data().setCash(user.id, 120);
         MainActivity main = Accounts.meTab();
-        tap(main.findViewById(R.id.tv_fast_pay));
+        tap(main.getWindow().getDecorView(), "立即充值");
         RechargeMainActivity_new recharge = next(RechargeMainActivity_new.class);
         waitFor(() -> texts(recharge.findViewById(R.id.tv_cast)).contains("120"));
 

@@ -63,7 +63,7 @@ public class ContinueReadingTest {
         BookDetailActivity.startBookDetailActivity(RuntimeEnvironment.getApplication(), "1001", 0, "精选");
         BookDetailActivity detail = next(BookDetailActivity.class);
         waitFor(() -> texts(detail.findViewById(R.id.tv_bookname)).contains("星河剑歌"));
-        tap(detail.findViewById(R.id.linear_insert));
+        tap(detail.getWindow().getDecorView(), "加入书架");
         waitFor(() -> LitepaldbUtils.getInstance().seleteBookMarkByBookId("1001") != null);
         detail.finish();
 

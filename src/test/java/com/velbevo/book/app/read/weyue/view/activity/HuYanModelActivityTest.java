@@ -125,7 +125,7 @@ public class HuYanModelActivityTest {
         BookDetailActivity.startBookDetailActivity(RuntimeEnvironment.getApplication(), "1003", 0, "书架");
         BookDetailActivity detail = next(BookDetailActivity.class);
         until(() -> texts(detail.findViewById(R.id.tv_bookname)).contains("都市灵医"));
-        tap(detail.findViewById(R.id.linear_read1));
+        tap(detail.getWindow().getDecorView(), "在线阅读");
         ReadActivity reader = next(ReadActivity.class);
         until(() -> reader.mPageLoader.getPageStatus() == PageLoader.STATUS_FINISH);
         View page = reader.mPvReadPage;

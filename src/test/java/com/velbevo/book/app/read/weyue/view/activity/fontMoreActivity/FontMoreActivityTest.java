@@ -74,11 +74,14 @@ public class FontMoreActivityTest {
         closeScreens();
     }
 
-    private static ReadActivity read() throws Exception {
+    /**
+     * The reader, opened by the book page's read button: 在线阅读 the first time, 继续阅读 once read.
+     */
+    private static ReadActivity read(String word) throws Exception {
         BookDetailActivity.startBookDetailActivity(RuntimeEnvironment.getApplication(), "1002", 0, "书架");
         BookDetailActivity detail = next(BookDetailActivity.class);
         until(() -> texts(detail.findViewById(R.id.tv_bookname)).contains("天门之外"));
-        tap(detail.findViewById(R.id.linear_read1));
+        tap(detail.getWindow().getDecorView(), word);
         ReadActivity reader = next(ReadActivity.class);
         until(() -> reader.mPageLoader.getPageStatus() == PageLoader.STATUS_FINISH);
         return reader;
@@ -135,7 +138,7 @@ public class FontMoreActivityTest {
      */
     @Test
     public void aDownloadedFontSetsTheReadersTypeface() throws Exception {
-        ReadActivity reader = read();
+        ReadActivity reader = read("在线阅读");
         Paint paint = textPaint(reader);
         assertTrue(paint.measureText("i") < paint.measureText("W"));
         FontMoreActivity fonts = fonts(reader);
@@ -158,7 +161,7 @@ public class FontMoreActivityTest {
         assertEquals(set.measureText("i"), set.measureText("W"), 0.01f);
         reader.finish();
 
-        Paint again = textPaint(read());
+        Paint again = textPaint(read("继续阅读"));
         assertEquals(again.measureText("i"), again.measureText("W"), 0.01f);
     }
 
@@ -168,7 +171,7 @@ public class FontMoreActivityTest {
      */
     @Test
     public void aDamagedFontFileIsDeletedNotUsed() throws Exception {
-        ReadActivity reader = read();
+        ReadActivity reader = read("在线阅读");
         FontMoreActivity fonts = fonts(reader);
         tap(status(fonts, "衬线体"));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ui_confirm));
@@ -191,7 +194,7 @@ public class FontMoreActivityTest {
      */
     @Test
     public void aBundledFontIsKeptForTheNextOpening() throws Exception {
-        ReadActivity reader = read();
+        ReadActivity reader = read("在线阅读");
         String line = "The quick brown fox jumps over the lazy dog";
         float plain = textPaint(reader).measureText(line);
         View page = reader.mPvReadPage;
@@ -205,6 +208,6 @@ public class FontMoreActivityTest {
         assertNotEquals(plain, rubik, 0.01f);
         reader.finish();
 
-        assertEquals(rubik, textPaint(read()).measureText(line), 0.01f);
+        assertEquals(rubik, textPaint(read("继续阅读")).measureText(line), 0.01f);
     }
 }

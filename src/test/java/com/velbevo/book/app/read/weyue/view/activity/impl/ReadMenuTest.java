@@ -83,10 +83,17 @@ public class ReadMenuTest {
      * The reader at the first chapter of a book, opened by "read online" on the book's page.
      */
     public static ReadActivity read(String bookId, String title) throws Exception {
+        return read(bookId, title, "在线阅读");
+    }
+
+    /**
+     * The reader, opened by the book page's read button that shows word (继续阅读 once read).
+     */
+    public static ReadActivity read(String bookId, String title, String word) throws Exception {
         BookDetailActivity.startBookDetailActivity(RuntimeEnvironment.getApplication(), bookId, 0, "书架");
         BookDetailActivity detail = next(BookDetailActivity.class);
         until(() -> texts(detail.findViewById(R.id.tv_bookname)).contains(title));
-        tap(detail.findViewById(R.id.linear_read1));
+        tap(detail.getWindow().getDecorView(), word);
         ReadActivity reader = next(ReadActivity.class);
         until(() -> reader.mPageLoader.getPageStatus() == PageLoader.STATUS_FINISH);
         return reader;

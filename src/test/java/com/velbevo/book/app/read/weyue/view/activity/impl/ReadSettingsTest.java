@@ -194,7 +194,7 @@ public class ReadSettingsTest {
             until(() -> reader.nightView.getVisibility() == View.VISIBLE);
             reader.finish();
 
-            ReadActivity again = read("1005", server.data().book(1005).name);
+            ReadActivity again = read("1005", server.data().book(1005).name, "继续阅读");
             assertTrue(again.mPvReadPage.getPageAnim() instanceof SlidePageAnim);
             assertEquals(widePages, again.mPageLoader.getCurPageList().size());
             assertTrue(ReadSettingManager.getInstance().isNightMode());

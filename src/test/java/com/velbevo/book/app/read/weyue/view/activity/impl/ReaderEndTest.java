@@ -212,7 +212,7 @@ public class ReaderEndTest {
         nextPage(reader);
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(texts(prompt.findViewById(R.id.tv_content)).contains(reader.getString(R.string.layout_lazy_mode_tip)));
-        tap(prompt.findViewById(R.id.tv_share));
+        tap(prompt.getWindow().getDecorView(), "分享免费读本章");
 
         ChapterToShareForFreeActivity share = next(ChapterToShareForFreeActivity.class);
         assertEquals(address, share.getIntent().getStringExtra("shareUrl"));
