@@ -66,11 +66,11 @@ public class ReadDurationActivityTest {
     }
 
     /**
-     * Reads book 1004 from its page for the given minutes (the reader's clock of the session is
-     * put back by them), then goes back out of the reader.
+     * Reads book 1004 from its page, opened by its read button that shows word, for the given
+     * minutes (the reader's clock of the session is put back by them), then goes back out of it.
      */
-    private static void read(int minutes) throws Exception {
-        ReadActivity reader = ReadMenuTest.read("1004", "晚风与你");
+    private static void read(int minutes, String word) throws Exception {
+        ReadActivity reader = ReadMenuTest.read("1004", "晚风与你", word);
         Field start = ReadActivity.class.getDeclaredField("readStartTime");
         start.setAccessible(true);
         until(() -> get(start, reader) != 0);
@@ -128,11 +128,11 @@ public class ReadDurationActivityTest {
     public void readerUploadsWholeHoursAndKeepsTheRest() throws Exception {
         Accounts.logIn(server, "time61", "pw61", "");
         start();
-        read(150);
+        read(150, "在线阅读");
         until(() -> uploaded("time61") == 120);
         assertEquals(30, stored("time61").getIntMinutes());
 
-        read(40);
+        read(40, "继续阅读");
         until(() -> uploaded("time61") == 180);
         assertEquals(10, stored("time61").getIntMinutes());
     }
@@ -141,7 +141,7 @@ public class ReadDurationActivityTest {
     public void todaysHoursReachGiftsThatAreClaimedOnce() throws Exception {
         Accounts.logIn(server, "time117", "pw117", "");
         MainActivity main = start();
-        read(150);
+        read(150, "在线阅读");
         until(() -> uploaded("time117") == 120);
 
         main.findViewById(R.id.linear_sj).performClick();
