@@ -222,11 +222,12 @@ class BookExtrasEndpoints implements Endpoints.Part {
         }
         int replies = 0;
         int unseen = 0;
+        Set<Integer> seenByUser = seen.getOrDefault(user.id.toLowerCase(), new LinkedHashSet<>());
         for (Post post : posts) {
             Post to = find(post.reply > 0 ? post.reply : post.comment);
             if (post.comment > 0 && !post.user.equalsIgnoreCase(user.id) && to != null && to.user.equalsIgnoreCase(user.id)) {
                 replies++;
-                unseen += seen.getOrDefault(user.id.toLowerCase(), new LinkedHashSet<>()).contains(post.id) ? 0 : 1;
+                unseen += seenByUser.contains(post.id) ? 0 : 1;
             }
         }
         Map<String, Object> model = new LinkedHashMap<>();

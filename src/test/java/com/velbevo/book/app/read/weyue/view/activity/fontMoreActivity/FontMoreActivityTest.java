@@ -26,10 +26,10 @@ import com.velbevo.book.R;
 import com.velbevo.book.TestBookServer;
 import com.velbevo.book.app.read.weyue.view.activity.MoreSettingsActivity;
 import com.velbevo.book.app.read.weyue.view.activity.impl.ReadActivity;
+import com.velbevo.book.app.read.weyue.view.activity.impl.ReadMenuTest;
 import com.velbevo.book.app.read.weyue.widget.page.PageLoader;
 import com.velbevo.book.common.utils.SPUtils;
 import com.velbevo.book.dto.LitepaldbUtils;
-import com.velbevo.book.view.activity.BookDetailActivity;
 import com.velbevo.book.view.activity.MainActivity;
 
 import org.junit.After;
@@ -37,7 +37,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -78,13 +77,7 @@ public class FontMoreActivityTest {
      * The reader, opened by the book page's read button: 在线阅读 the first time, 继续阅读 once read.
      */
     private static ReadActivity read(String word) throws Exception {
-        BookDetailActivity.startBookDetailActivity(RuntimeEnvironment.getApplication(), "1002", 0, "书架");
-        BookDetailActivity detail = next(BookDetailActivity.class);
-        until(() -> texts(detail.findViewById(R.id.tv_bookname)).contains("天门之外"));
-        tap(detail.getWindow().getDecorView(), word);
-        ReadActivity reader = next(ReadActivity.class);
-        until(() -> reader.mPageLoader.getPageStatus() == PageLoader.STATUS_FINISH);
-        return reader;
+        return ReadMenuTest.read("1002", "天门之外", word);
     }
 
     /**
