@@ -70,12 +70,19 @@ final class Accounts {
     }
 
     /**
-     * Taps the button of the message dialog shown now.
+     * Taps the button of the message dialog shown now (the latest one showing: a dialog of a
+     * screen behind may show after it).
      */
     static void confirm() throws Exception {
         Dialog[] dialog = new Dialog[1];
-        waitFor(() -> (dialog[0] = ShadowDialog.getLatestDialog()) != null && dialog[0].isShowing()
-                && dialog[0].findViewById(R.id.tv_ui_confirm) != null);
+        waitFor(() -> {
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                if (shown.isShowing() && shown.findViewById(R.id.tv_ui_confirm) != null) {
+                    dialog[0] = shown;
+                }
+            }
+            return dialog[0] != null;
+        });
         View button = dialog[0].findViewById(R.id.tv_ui_confirm);
         tap(button);
     }

@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -39,6 +40,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 /**
  * Reading time: the reader records the time a logged-in user reads and uploads its whole hours
@@ -80,6 +82,8 @@ public class ReadDurationActivityTest {
         String user = SolvovexBookApplication.getInstance().getUsername("");
         until(() -> stored(user) != null && stored(user).getStrTime() == begun);
         start.set(reader, begun - minutes * 60000L);
+        // back a second after the tap that opened the reader: within 100 ms it counts as a double
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         reader.onBackPressed();
         // leaving uploads the time on timers of five seconds (on the way back and on pausing):
         // their answers come in before the next reading, which an answer that came later would
