@@ -136,6 +136,12 @@ public class BookShelfCloudTest {
         server.data().addUser("pick16", "pw16", "", 1);
         logIn("pick16", "pw16");
         onShelf(1001, "星河剑歌");
+        // five books in all: a shelf of fewer asks for the recommended books, which hold every
+        // pick here and, stored before the picks came, would leave none to show
+        onShelf(901, "春日来信");
+        onShelf(902, "青梅煮茶");
+        onShelf(903, "樱花书签");
+        onShelf(904, "月下初见");
         View shelf = openShelf();
         // the picks come after the shelf's first load: the shelf shows them from its next one,
         // which a pull makes
