@@ -9,7 +9,6 @@ import static com.velbevo.book.TestBookServer.until;
 import static com.velbevo.book.view.activity.SigninActivity_newTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -154,8 +153,8 @@ public class ReadDurationActivityTest {
         tap(header[0]);
         ReadDurationActivity today = next(ReadDurationActivity.class);
         View give = today.findViewById(R.id.give_btn);
-        until(give::isEnabled);
-        assertTrue(texts(today.findViewById(R.id.recyclerView)).contains("今日阅读满2小时可领取"));
+        // the tiers' list is laid out after the button is enabled
+        until(() -> give.isEnabled() && texts(today.findViewById(R.id.recyclerView)).contains("今日阅读满2小时可领取"));
 
         tap(give);
         Dialog[] gift = new Dialog[1];
