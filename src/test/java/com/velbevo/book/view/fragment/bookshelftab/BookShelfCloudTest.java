@@ -2,6 +2,7 @@ package com.velbevo.book.view.fragment.bookshelftab;
 
 import static com.velbevo.book.TestBookServer.closeScreens;
 import static com.velbevo.book.TestBookServer.next;
+import static com.velbevo.book.TestBookServer.settle;
 import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.texts;
 import static com.velbevo.book.TestBookServer.touch;
@@ -111,9 +112,12 @@ public class BookShelfCloudTest {
         onShelf(1005, "街角书店");
         View shelf = openShelf();
         until(() -> texts(shelf.findViewById(R.id.recyclerView)).contains("街角书店"));
+        // the shelf's later loads (each closes the floating menu) come in first
+        settle();
 
         openFloatingMenu(shelf);
         touch(shelf, "书架备份");
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ui_confirm).performClick();
 
         // the backup covers the server's list: the shelf here is what it keeps
