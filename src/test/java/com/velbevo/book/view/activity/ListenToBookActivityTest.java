@@ -202,10 +202,6 @@ public class ListenToBookActivityTest {
         Intent press = new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK));
         RuntimeEnvironment.getApplication().sendBroadcast(press);
         until(() -> !SolvovexPlayerService.isPlayingState());
-        // the second a moment later, as a hand presses it: the first's timer clears its count
-        // just after it acts
-        long later = System.currentTimeMillis() + 500;
-        until(() -> System.currentTimeMillis() > later);
         RuntimeEnvironment.getApplication().sendBroadcast(press);
         until(SolvovexPlayerService::isPlayingState);
 
