@@ -10,6 +10,7 @@ import static com.velbevo.book.TestBookServer.until;
 import static com.velbevo.book.view.fragment.bookshelftab.BookShelfEditTest.emptyShelf;
 import static com.velbevo.book.view.fragment.bookshelftab.BookShelfEditTest.onShelf;
 import static com.velbevo.book.view.fragment.bookshelftab.BookShelfEditTest.openShelf;
+import static com.velbevo.book.view.fragment.bookshelftab.BookShelfFolderTest.dialogWith;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -117,8 +117,7 @@ public class BookShelfCloudTest {
 
         openFloatingMenu(shelf);
         touch(shelf, "书架备份");
-        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ui_confirm).performClick();
+        dialogWith(R.id.tv_ui_confirm).findViewById(R.id.tv_ui_confirm).performClick();
 
         // the backup covers the server's list: the shelf here is what it keeps
         until(() -> server.data().user("cloud15").shelf.keySet().toString().equals("[1005]"));

@@ -58,7 +58,7 @@ public class BookShelfFolderTest {
         closeScreens();
     }
 
-    private static Dialog dialogWith(int id) throws Exception {
+    static Dialog dialogWith(int id) throws Exception {
         Dialog[] shown = new Dialog[1];
         until(() -> (shown[0] = ShadowDialog.getLatestDialog()) != null && shown[0].isShowing()
                 && shown[0].findViewById(id) != null);
