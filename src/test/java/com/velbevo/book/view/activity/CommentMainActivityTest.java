@@ -86,8 +86,8 @@ public class CommentMainActivityTest {
         waitFor(() -> shown(comments.rlRecylerview).containsAll(List.of("开篇很有味道，期待后续。", "断剑的设定不错。", "谢谢大家，第三章起进入主线。")));
 
         tap(comments.findViewById(R.id.tv_header_jinghua));
-        waitFor(() -> !shown(comments.rlRecylerview).contains("开篇很有味道，期待后续。"));
-        assertTrue(shown(comments.rlRecylerview).contains("断剑的设定不错。"));
+        waitFor(() -> !shown(comments.rlRecylerview).contains("开篇很有味道，期待后续。")
+                && shown(comments.rlRecylerview).contains("断剑的设定不错。"));
         tap(comments.findViewById(R.id.tv_header_author));
         waitFor(() -> shown(comments.rlRecylerview).contains("谢谢大家，第三章起进入主线。"));
         assertFalse(shown(comments.rlRecylerview).contains("断剑的设定不错。"));

@@ -8,6 +8,7 @@ import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.texts;
 import static com.velbevo.book.TestBookServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -89,7 +90,8 @@ public class HistoryNewActivityTest {
 
         tap(history.getWindow().getDecorView(), history.getString(R.string.text20095));
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), history.getString(R.string.bt_yes));
-        waitFor(() -> !texts(shownPage(pager)).contains("星河剑歌"));
-        assertEquals(View.VISIBLE, shownPage(pager).findViewById(R.id.noData_Ly).getVisibility());
+        // The reload empties the list at once and shows the empty page when its query answers.
+        waitFor(() -> shownPage(pager).findViewById(R.id.noData_Ly).getVisibility() == View.VISIBLE);
+        assertFalse(texts(shownPage(pager)).contains("星河剑歌"));
     }
 }

@@ -78,8 +78,7 @@ public class KindActivityTest {
         tap(store.findViewById(R.id.nav_view), "已完结");
         tap(store.findViewById(R.id.nav_view), store.getString(R.string.bt_yes));
 
-        waitFor(() -> !texts(shownPage(pager)).contains("星河剑歌"));
-        assertTrue(texts(shownPage(pager)).contains("天门之外"));
+        waitFor(() -> !texts(shownPage(pager)).contains("星河剑歌") && texts(shownPage(pager)).contains("天门之外"));
     }
 
     /**

@@ -57,8 +57,7 @@ public class RankListActivityTest {
         // the screen takes tag taps a second after it opened
         settle();
         tap(rank, "月榜");
-        waitFor(() -> !texts(rank).contains("都市灵医"));
-        assertTrue(texts(rank).contains("天门之外"));
+        waitFor(() -> !texts(rank).contains("都市灵医") && texts(rank).contains("天门之外"));
 
         tap(rank, "月度榜");
         waitFor(() -> texts(rank).contains("晚风与你"));

@@ -6,7 +6,6 @@ import static com.velbevo.book.TestBookServer.shownPage;
 import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.texts;
 import static com.velbevo.book.TestBookServer.waitFor;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.view.View;
@@ -91,7 +90,7 @@ public class MustReadBookFragmentTest {
         waitFor(() -> server.data().user("must20").shelf.containsKey(1002)
                 && LitepaldbUtils.getInstance().seleteBookMarkByBookId("1002") != null);
         // one pick per user: the button is gone
-        waitFor(() -> !SPUtils.getInstance().getBoolean("sp_is_show_must_read", true));
-        assertEquals(View.GONE, books.getChildAt(0).findViewById(R.id.btn_check).getVisibility());
+        waitFor(() -> !SPUtils.getInstance().getBoolean("sp_is_show_must_read", true)
+                && books.getChildAt(0).findViewById(R.id.btn_check).getVisibility() == View.GONE);
     }
 }

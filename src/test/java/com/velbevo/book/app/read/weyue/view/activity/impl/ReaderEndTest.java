@@ -3,6 +3,7 @@ package com.velbevo.book.app.read.weyue.view.activity.impl;
 import static com.velbevo.book.app.read.weyue.view.activity.impl.ReadMenuTest.read;
 import static com.velbevo.book.TestBookServer.closeScreens;
 import static com.velbevo.book.TestBookServer.next;
+import static com.velbevo.book.TestBookServer.settle;
 import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.touch;
 import static com.velbevo.book.TestBookServer.texts;
@@ -166,7 +167,10 @@ public class ReaderEndTest {
             until(FacebookSdk::isInitialized);
             ReadActivity reader = bookPage("1004");
             assertEquals(0, reader.mBookBean.getFollow());
-            until(() -> ReadBookDetailView.getInstance().getRectFFollow() != null);
+            until(() -> ReadBookDetailView.getInstance().getRectFFollow() != null
+                    && LitepaldbUtils.getInstance().seleteBookMarkByBookId("1004") != null);
+            // the opening's own bookmark writes end before a hand taps
+            settle();
             RectF follow = ReadBookDetailView.getInstance().getRectFFollow();
             tapAt(reader, follow.centerX(), follow.centerY());
             until(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
