@@ -4,14 +4,18 @@ import static com.velbevo.book.TestBookServer.closeScreens;
 import static com.velbevo.book.TestBookServer.next;
 import static com.velbevo.book.TestBookServer.open;
 import static com.velbevo.book.TestBookServer.shownPage;
+import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.texts;
 import static com.velbevo.book.TestBookServer.until;
 import static com.velbevo.book.TestBookServer.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -19,6 +23,8 @@ import android.widget.EditText;
 import com.solvovex.base.utilities.ACache;
 import com.velbevo.book.R;
 import com.velbevo.book.TestBookServer;
+import com.velbevo.book.app.read.weyue.view.activity.impl.ReadActivity;
+import com.velbevo.book.app.read.weyue.widget.page.PageLoader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,5 +98,26 @@ public class SearchActivityTest {
         assertFalse(results(result).contains("星河剑歌"));
         // below the list's header, and on the screen
         until(() -> result.findViewById(R.id.texthint).getGlobalVisibleRect(new Rect()));
+    }
+
+    /**
+     * A book of the 热门小说 list opens its page, and 在线阅读 there opens the reader at the first
+     * chapter.
+     */
+    @Test
+    public void hotNovelOpensItsPageAndReadsFromThere() throws Exception {
+        SearchActivity search = openSearch();
+        tap(search.findViewById(R.id.recyclerView), "星河剑歌");
+
+        BookDetailActivity_en detail = next(BookDetailActivity_en.class);
+        waitFor(() -> texts(detail.findViewById(R.id.tv_bookname)).contains("星河剑歌"));
+        tap(detail.getWindow().getDecorView(), "在线阅读");
+
+        ReadActivity reader = next(ReadActivity.class);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return reader.mPageLoader.getPageStatus() == PageLoader.STATUS_FINISH;
+        });
+        assertEquals("第一章 断剑", reader.mPageLoader.getmCurPage().getLines().get(0));
     }
 }
