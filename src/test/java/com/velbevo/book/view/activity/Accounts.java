@@ -3,6 +3,7 @@ package com.velbevo.book.view.activity;
 import static com.velbevo.book.TestBookServer.open;
 import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.texts;
+import static com.velbevo.book.TestBookServer.touch;
 import static com.velbevo.book.TestBookServer.waitFor;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -11,10 +12,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import com.velbevo.book.R;
 import com.velbevo.book.bean.UserBean;
 import com.velbevo.book.common.encry.UserInfoWrapper;
 import com.velbevo.book.common.utils.SPUtils;
+import com.velbevo.book.view.fragment.maintab.MeFragment_en;
 import com.velbevo.bookserver.BookData;
 import com.velbevo.bookserver.BookServer;
 
@@ -58,6 +62,20 @@ final class Accounts {
         MainActivity main = open(MainActivity.class, null);
         tap(main.findViewById(R.id.linear_wd));
         return main;
+    }
+
+    /**
+     * Touches the Me tab's header entry that reads word (主题换肤, 夜间模式, 通知, 设置) where the word
+     * shows under its picture.
+     */
+    static void meHeader(MainActivity main, String word) throws Exception {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MeFragment_en) {
+                touch(fragment.getView(), word);
+                return;
+            }
+        }
+        throw new AssertionError("no Me tab");
     }
 
     /**

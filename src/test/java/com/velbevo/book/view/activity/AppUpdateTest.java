@@ -109,7 +109,7 @@ public class AppUpdateTest {
     public void settingsSaysTheAppIsUpToDate() throws Exception {
         MainActivity main = open(MainActivity.class, null);
         tap(main.getWindow().getDecorView(), main.getString(R.string.text570));
-        tap(main.findViewById(R.id.header_right_img));
+        Accounts.meHeader(main, "设置");
         SettingActivity settings = next(SettingActivity.class);
         tap(settings.getWindow().getDecorView(), "检查更新");
         waitFor(() -> settings.getString(R.string.version_current, "7.1.3").equals(ShadowToast.getTextOfLatestToast()));

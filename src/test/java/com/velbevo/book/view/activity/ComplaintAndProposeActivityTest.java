@@ -45,7 +45,7 @@ public class ComplaintAndProposeActivityTest {
     public void emptyIsRefusedAndASuggestionIsKept() throws Exception {
         Accounts.logIn(server, "teller1", "pw1234", "13900000241");
         MainActivity main = Accounts.meTab();
-        tap(main.findViewById(R.id.header_right_img));
+        Accounts.meHeader(main, "设置");
         SettingActivity settings = next(SettingActivity.class);
         tap(settings.getWindow().getDecorView(), "我要吐槽");
         ComplaintAndProposeActivity feedback = next(ComplaintAndProposeActivity.class);

@@ -66,7 +66,7 @@ public class DownLoadTtsActicityTest {
     public void settingsVoicePlugInDownloadsAndUnpacksThePack() throws Exception {
         assertFalse(ReadListenerManager.getInstance().initialEnv());
         MainActivity main = Accounts.meTab();
-        tap(main.findViewById(R.id.header_right_img));
+        Accounts.meHeader(main, "设置");
         SettingActivity settings = next(SettingActivity.class);
         tap(settings.getWindow().getDecorView(), "语音插件");
         DownLoadTtsActicity plugIn = next(DownLoadTtsActicity.class);

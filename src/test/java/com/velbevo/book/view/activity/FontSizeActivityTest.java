@@ -40,7 +40,7 @@ public class FontSizeActivityTest {
     @Test
     public void largeTextIsKeptAndUsedByTheNextScreens() throws Exception {
         MainActivity main = Accounts.meTab();
-        tap(main.findViewById(R.id.header_right_img));
+        Accounts.meHeader(main, "设置");
         SettingActivity settings = next(SettingActivity.class);
         tap(settings.getWindow().getDecorView(), "字体大小");
         FontSizeActivity font = next(FontSizeActivity.class);
@@ -54,7 +54,7 @@ public class FontSizeActivityTest {
         closeScreens();
 
         MainActivity again = Accounts.meTab();
-        tap(again.findViewById(R.id.header_right_img));
+        Accounts.meHeader(again, "设置");
         SettingActivity next = next(SettingActivity.class);
         assertEquals(1.5f, next.getResources().getConfiguration().fontScale, 0f);
         tap(next.getWindow().getDecorView(), "字体大小");

@@ -51,7 +51,7 @@ public class HelpActivityTest {
         server.data().version.put("info", "书架可以按分组整理了");
         try {
             MainActivity main = Accounts.meTab();
-            tap(main.findViewById(R.id.header_right_img));
+            Accounts.meHeader(main, "设置");
             SettingActivity settings = next(SettingActivity.class);
             tap(settings.getWindow().getDecorView(), "关于本站");
             HelpActivity help = next(HelpActivity.class);
@@ -76,7 +76,7 @@ public class HelpActivityTest {
     @Test
     public void helpsServiceAndQuestionsOpenTheServersPages() throws Exception {
         MainActivity main = Accounts.meTab();
-        tap(main.findViewById(R.id.header_right_img));
+        Accounts.meHeader(main, "设置");
         SettingActivity settings = next(SettingActivity.class);
         tap(settings.getWindow().getDecorView(), "关于本站");
         View help = next(HelpActivity.class).getWindow().getDecorView();

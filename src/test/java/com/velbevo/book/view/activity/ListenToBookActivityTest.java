@@ -6,6 +6,7 @@ import static com.velbevo.book.TestBookServer.open;
 import static com.velbevo.book.TestBookServer.shownPage;
 import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.texts;
+import static com.velbevo.book.TestBookServer.touch;
 import static com.velbevo.book.TestBookServer.until;
 import static com.velbevo.book.TestBookServer.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -172,7 +173,7 @@ public class ListenToBookActivityTest {
 
         // the next chapter is paid and the reader has no coins: lazy mode is offered, and
         // buying the chapter alone is refused with the recharge screen
-        tap(screen.findViewById(R.id.nextone_iv));
+        touch(page, "下一集");
         waitFor(() -> Accounts.dialogText().contains("开启一键购买"));
         tapDialogButton(R.id.tv_ui_confirm);
         next(RechargeMainActivity_new.class);
@@ -247,7 +248,7 @@ public class ListenToBookActivityTest {
         ListenToBookActivity first = playFromCatalogue(album, "第一集 夜航船 第1集");
         until(SolvovexPlayerService::isPlayingState);
         for (int i = 0; i < 4; i++) {
-            tap(first.findViewById(R.id.advance_iv));
+            touch(first.getWindow().getDecorView(), "快进15秒");
         }
         until(() -> LitepaldbUtils.getInstance().seleteBookMarkByBookId("2001_L").getChapterTime() > 60000);
         tap(first.findViewById(R.id.audiopause_iv));

@@ -58,7 +58,7 @@ public class MyCommentActivityTest {
     public void myCommentsOpenTheirThreadAndTheSystemMessagesList() throws Exception {
         MainActivity main = open(MainActivity.class, null);
         tap(main.findViewById(R.id.linear_wd));
-        tap(main.findViewById(R.id.header_comment_mine));
+        Accounts.meHeader(main, "通知");
         MyCommentActivity mine = next(MyCommentActivity.class);
         View root = mine.getWindow().getDecorView();
         until(() -> shows(root, "开篇很有味道，期待后续。") && shows(root, "问剑这一章节奏刚好。"));
@@ -96,7 +96,7 @@ public class MyCommentActivityTest {
         MainActivity main = open(MainActivity.class, null);
         tap(main.findViewById(R.id.linear_wd));
         until(() -> !texts(main.findViewById(R.id.header_tv_comment)).isEmpty());
-        tap(main.findViewById(R.id.header_comment_mine));
+        Accounts.meHeader(main, "通知");
         MyCommentActivity mine = next(MyCommentActivity.class);
         until(() -> shows(mine.getWindow().getDecorView(), "条新追评"));
         tap(PushBookTopicActivityTest.row(mine.getWindow().getDecorView(), "开篇很有味道，期待后续。").findViewById(R.id.ll_comment));
@@ -105,7 +105,7 @@ public class MyCommentActivityTest {
 
         tap(read.findViewById(R.id.header_left_tv));
         tap(mine.findViewById(R.id.header_left_tv));
-        tap(main.findViewById(R.id.header_comment_mine));
+        Accounts.meHeader(main, "通知");
         View root = next(MyCommentActivity.class).getWindow().getDecorView();
         until(() -> texts(root).contains("共2条追评") && !shows(root, "条新追评"));
     }

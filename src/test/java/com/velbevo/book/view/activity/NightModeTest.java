@@ -45,10 +45,10 @@ public class NightModeTest {
     public void meTabTurnsNightOnAndSettingsTurnItOff() throws Exception {
         MainActivity main = Accounts.meTab();
         assertFalse(ReadSettingManager.getInstance().isNightMode());
-        tap(main.findViewById(R.id.iv_day_night));
+        Accounts.meHeader(main, "夜间模式");
         assertTrue(ReadSettingManager.getInstance().isNightMode());
 
-        tap(main.findViewById(R.id.header_right_img));
+        Accounts.meHeader(main, "设置");
         SettingActivity settings = next(SettingActivity.class);
         assertEquals(View.VISIBLE, settings.nightView.getVisibility());
         SwitchButton night = SettingSwitchesTest.switchOf(settings, "夜间模式");

@@ -56,7 +56,7 @@ public class PushBookListActivityTest {
 
     private static PushBookListActivity noticeList() throws Exception {
         MainActivity main = Accounts.meTab();
-        tap(main.findViewById(R.id.header_right_img));
+        Accounts.meHeader(main, "设置");
         SettingActivity settings = next(SettingActivity.class);
         tap(settings.getWindow().getDecorView(), "管理书籍更新通知");
         return next(PushBookListActivity.class);

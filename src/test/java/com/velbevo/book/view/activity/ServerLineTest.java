@@ -46,7 +46,7 @@ public class ServerLineTest {
 
     private static SettingActivity settings() throws Exception {
         MainActivity main = Accounts.meTab();
-        tap(main.findViewById(R.id.header_right_img));
+        Accounts.meHeader(main, "设置");
         return next(SettingActivity.class);
     }
 

@@ -59,7 +59,7 @@ public class SettingActivityTest {
         Accounts.logIn(server, "leaver1", "pw1234", "13900000021");
         MainActivity main = Accounts.meTab();
         waitFor(() -> texts(main.findViewById(R.id.no_stv_login)).contains("读者leaver1"));
-        tap(main.findViewById(R.id.header_right_img));
+        Accounts.meHeader(main, "设置");
         SettingActivity settings = next(SettingActivity.class);
 
         tap(settings.getWindow().getDecorView(), "退出登录");
@@ -76,7 +76,7 @@ public class SettingActivityTest {
         user.pwdlevel = 1;
         SPUtils.getInstance().put("pwdlevel", 1);
         MainActivity main = Accounts.meTab();
-        tap(main.findViewById(R.id.header_right_img));
+        Accounts.meHeader(main, "设置");
         SettingActivity settings = next(SettingActivity.class);
 
         tap(settings.getWindow().getDecorView(), "退出登录");
@@ -104,7 +104,7 @@ public class SettingActivityTest {
         Accounts.logIn(server, "store132", "pw132", "");
         MainActivity main = Accounts.meTab();
         until(() -> SPUtils.getInstance().getInt("user_bean_store_reviews", 0) == 1);
-        tap(main.findViewById(R.id.header_right_img));
+        Accounts.meHeader(main, "设置");
         SettingActivity settings = next(SettingActivity.class);
         tap(settings.getWindow().getDecorView(), "给个好评");
 

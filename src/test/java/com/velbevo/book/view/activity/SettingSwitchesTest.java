@@ -49,7 +49,7 @@ public class SettingSwitchesTest {
 
     private static SettingActivity settings() throws Exception {
         MainActivity main = Accounts.meTab();
-        tap(main.findViewById(R.id.header_right_img));
+        Accounts.meHeader(main, "设置");
         return next(SettingActivity.class);
     }
 

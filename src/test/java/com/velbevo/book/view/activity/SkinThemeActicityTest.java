@@ -47,7 +47,7 @@ public class SkinThemeActicityTest {
     public void aDownloadedSkinColoursTheAppUntilTheDefault() throws Exception {
         Accounts.logIn(server, "skin124", "pw1234", "13900001240");
         MainActivity main = Accounts.meTab();
-        tap(main.findViewById(R.id.header_huan_fu_skin));
+        Accounts.meHeader(main, "主题换肤");
         SkinThemeActicity skins = next(SkinThemeActicity.class);
         View grid = skins.findViewById(R.id.recyclerView_vertical);
         until(() -> texts(grid).contains("海盐蓝"));

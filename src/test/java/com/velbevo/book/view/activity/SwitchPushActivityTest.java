@@ -50,7 +50,7 @@ public class SwitchPushActivityTest {
     public void theCommentNoticeIsTurnedOffOnTheServer() throws Exception {
         Accounts.logIn(server, "push127", "pw1234", "13900001270");
         MainActivity main = Accounts.meTab();
-        tap(main.findViewById(R.id.header_right_img));
+        Accounts.meHeader(main, "设置");
         SettingActivity settings = next(SettingActivity.class);
         tap(settings.getWindow().getDecorView(), "推送设置");
         SwitchPushActivity push = next(SwitchPushActivity.class);

@@ -47,7 +47,7 @@ public class TeenActivityTest {
     public void aPasswordTurnsItOnAndOnlyTheSameTurnsItOff() throws Exception {
         Accounts.logIn(server, "teen129", "pw1234", "13900001290");
         MainActivity main = Accounts.meTab();
-        tap(main.findViewById(R.id.header_right_img));
+        Accounts.meHeader(main, "设置");
         SettingActivity settings = next(SettingActivity.class);
         tap(settings.getWindow().getDecorView(), "青少年模式");
         TeenActivity teen = next(TeenActivity.class);

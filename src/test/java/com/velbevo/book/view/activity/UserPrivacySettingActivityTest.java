@@ -57,7 +57,7 @@ public class UserPrivacySettingActivityTest {
         // the phone's shared storage, whose manager permission the screen checks
         ShadowEnvironment.addExternalDir("sdcard");
         MainActivity main = Accounts.meTab();
-        tap(main.findViewById(R.id.header_right_img));
+        Accounts.meHeader(main, "设置");
         SettingActivity settings = next(SettingActivity.class);
         tap(settings.getWindow().getDecorView(), "权限设置");
         UserPrivacySettingActivity privacy = next(UserPrivacySettingActivity.class);
