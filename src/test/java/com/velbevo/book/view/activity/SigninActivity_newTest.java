@@ -175,7 +175,7 @@ public class SigninActivity_newTest {
         tap(missed);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("补签" + label.replace(".", "月") + "日"));
-        tap(dialog.findViewById(R.id.btn_ok));
+        tap(dialog.getWindow().getDecorView(), "确认补签");
 
         View cell = missed;
         until(() -> !cell.isEnabled());
