@@ -139,7 +139,7 @@ public class FontMoreActivityTest {
         TextView mono = status(fonts, "等宽体");
         assertEquals("下载", mono.getText().toString());
 
-        tap(mono);
+        tap(mono, "下载");
         assertEquals(fonts.getString(R.string.text10342), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_message)).getText().toString().trim());
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ui_confirm));
         File file = new File(Constants.TTF_PATH, "等宽体.ttf");
@@ -147,7 +147,7 @@ public class FontMoreActivityTest {
         assertTrue(file.length() > 0);
         assertFalse(new File(Constants.TTF_PATH, "衬线体.ttf").exists());
 
-        tap(status(fonts, "等宽体"));
+        tap(status(fonts, "等宽体"), "使用");
         until(fonts::isFinishing);
         assertEquals("等宽体", SPUtils.getInstance().getString("laod_font_typeface"));
         Paint set = textPaint(reader);
@@ -166,7 +166,7 @@ public class FontMoreActivityTest {
     public void aDamagedFontFileIsDeletedNotUsed() throws Exception {
         ReadActivity reader = read("在线阅读");
         FontMoreActivity fonts = fonts(reader);
-        tap(status(fonts, "衬线体"));
+        tap(status(fonts, "衬线体"), "下载");
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ui_confirm));
         until(() -> shows(fonts, "衬线体", "使用"));
         File file = new File(Constants.TTF_PATH, "衬线体.ttf");
@@ -174,7 +174,7 @@ public class FontMoreActivityTest {
             out.write(0);
         }
 
-        tap(status(fonts, "衬线体"));
+        tap(status(fonts, "衬线体"), "使用");
         assertEquals(fonts.getString(R.string.text10343), ShadowToast.getTextOfLatestToast());
         assertFalse(file.exists());
         assertFalse(fonts.isFinishing());
