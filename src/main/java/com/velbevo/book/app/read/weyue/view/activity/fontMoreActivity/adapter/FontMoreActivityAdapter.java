@@ -146,7 +146,7 @@ public class FontMoreActivityAdapter extends BaseQuickAdapter<FontListDto, BaseV
                 break;
             case 1:
             case 2:
-                mTvDownloadStatus.setTextColor(ContextCompat.getColor(mContext, R.color.white));
+                mTvDownloadStatus.setTextColor(ContextCompat.getColor(mContext, R.color.color_ff5252));
                 NightModeResource.getInstance().setBackgroundResource(nightMode, R.drawable.btn_bg_ff5151, R.drawable.btn_bg_red, mTvDownloadStatus);
                 break;
             case 3:
