@@ -108,7 +108,7 @@ public class SwitchPushPresenter extends SolvovexBasePresenter<ISwitchPushView> 
                                             } else if (t == 10) {
                                                 cache.setVipNovelPublishRemind(bean.getVipNovelPublishRemind());
                                             } else if (t == 11) {
-                                                cache.setNewNodeRemind(bean.getSinginRemind());
+                                                cache.setSinginRemind(bean.getSinginRemind());
                                             }
                                             mCache.put(urlAddress, cache, 5 * 3600);
                                         }
