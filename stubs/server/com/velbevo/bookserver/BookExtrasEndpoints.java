@@ -249,9 +249,9 @@ class BookExtrasEndpoints implements Endpoints.Part {
         bean.put("preamblecount", prefaces);
     }
 
-    private String authorId(Book book) {
+    String authorId(Book book) {
         String author = seed.authors.get(String.valueOf(book.id));
-        return author == null ? "" : author;
+        return author == null ? ReaderEndEndpoints.authorId(book) : author;
     }
 
     private Post find(int id) {

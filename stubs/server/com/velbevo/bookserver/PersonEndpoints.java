@@ -22,7 +22,8 @@ import static com.velbevo.bookserver.Endpoints.okMsg;
  * t=5 unfollow), the lists of a user's fans (t=2) and of whom they follow (t=3), and a user's
  * message board (CommentPage / CommentCheckPage ObjectType 13 on the user's umid) with likes
  * (FunctionPage t=4, 6), and the system messages (SysMsgPage, job 83). A user's umid is a number
- * given to them the first time they are asked for. Follows and messages are kept here.
+ * given to them the first time they are asked for. A book's author has a page too, by either id
+ * the server gives them. Follows and messages are kept here.
  */
 class PersonEndpoints implements Endpoints.Part {
 
@@ -39,6 +40,10 @@ class PersonEndpoints implements Endpoints.Part {
      * Each user's umid, given in the order the users are first asked for.
      */
     private final Map<String, Integer> umids = new LinkedHashMap<>();
+    /**
+     * The books' authors as users, by name.
+     */
+    private final Map<String, User> authors = new LinkedHashMap<>();
 
     static class Message {
         int id;
@@ -91,10 +96,39 @@ class PersonEndpoints implements Endpoints.Part {
     private User byUmid(int umid) {
         for (Map.Entry<String, Integer> entry : umids.entrySet()) {
             if (entry.getValue() == umid) {
-                return data.user(entry.getKey());
+                return person(entry.getKey());
             }
         }
         return null;
+    }
+
+    /**
+     * The user of id, or else the author of a book whose author id (a book bean's or the book
+     * page's) is id.
+     */
+    private User person(String id) {
+        User user = data.user(id);
+        for (Book book : data.books) {
+            if (user == null && (id.equals(ReaderEndEndpoints.authorId(book)) || id.equals(endpoints.part(BookExtrasEndpoints.class).authorId(book)))) {
+                user = authors.computeIfAbsent(book.author, name -> {
+                    User author = new User();
+                    author.id = ReaderEndEndpoints.authorId(book);
+                    author.name = name;
+                    return author;
+                });
+            }
+        }
+        return user;
+    }
+
+    /**
+     * Whether user follows the user (or author) of id.
+     */
+    boolean follows(String user, String id) {
+        synchronized (data) {
+            User viewer = data.user(user);
+            return viewer != null && followed(viewer.id).contains(id);
+        }
     }
 
     private Set<String> followed(String user) {
@@ -115,10 +149,9 @@ class PersonEndpoints implements Endpoints.Part {
 
     private Object[] fans(Req r, int t) {
         synchronized (data) {
-            User user = data.user(r.get("u"));
+            User user = person(r.get("u"));
             if (user == null) {
-                // a follow of no user is a book's author's (ReaderEndEndpoints keeps those)
-                return t == 4 ? null : fail(300, "用户不存在");
+                return fail(300, "用户不存在");
             }
             if (t == 4 || t == 5) {
                 User viewer = data.login(r.get("userid"), r.get("password"));
@@ -139,7 +172,7 @@ class PersonEndpoints implements Endpoints.Part {
                 List<User> users = t == 2 ? fansOf(user) : new ArrayList<>();
                 if (t == 3) {
                     for (String id : followed(user.id)) {
-                        users.add(data.user(id));
+                        users.add(person(id));
                     }
                 }
                 int page = Math.max(1, r.getInt("page", 1));

@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,8 +35,9 @@ import java.lang.reflect.Field;
 
 /**
  * Person pages (job 80), following (job 82) and the message board (job 44's
- * LeavingMessageActivity): a topic's author name opens the author's page, with their shelf; a
- * follow counts on both sides; a message left shows on the board.
+ * LeavingMessageActivity): a topic's author name opens the author's page, with their shelf, and a
+ * book's author name the book author's, with their works; a follow counts on both sides; a
+ * message left shows on the board.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -110,9 +112,26 @@ public class PersonHomePageAcivityTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    private BookDetailActivity book;
+
+    /**
+     * The page of the author of 星河剑歌 (青山客), from the book's page as a book card opens it.
+     */
+    private PersonHomePageAcivity bookAuthorsPage() throws Exception {
+        if (book == null) {
+            BookDetailActivity.startBookDetailActivity(RuntimeEnvironment.getApplication(), "1001", 0, "书架");
+            book = next(BookDetailActivity.class);
+        }
+        tap(book.getWindow().getDecorView(), "青山客");
+        PersonHomePageAcivity page = next(PersonHomePageAcivity.class);
+        pull(page);
+        until(() -> "青山客".equals(text(page, R.id.tv_home_page_name)));
+        return page;
+    }
+
     @Test
-    public void aMessageLeftOnAnAuthorsPageShowsOnTheBoard() throws Exception {
-        PersonHomePageAcivity page = authorsPage();
+    public void aMessageLeftOnABookAuthorsPageShowsOnTheBoard() throws Exception {
+        PersonHomePageAcivity page = bookAuthorsPage();
         waitFor(() -> texts(page.getWindow().getDecorView()).contains("星河剑歌"));
 
         View root = page.getWindow().getDecorView();
@@ -123,7 +142,7 @@ public class PersonHomePageAcivityTest {
         // the page tells of the message posted in a dialog
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 
-        PersonHomePageAcivity again = reopen();
+        PersonHomePageAcivity again = bookAuthorsPage();
         until(() -> shows(again.getWindow().getDecorView(), "四十四号留言：晚风写得真好。"));
         tap(again.getWindow().getDecorView(), "留言板");
         LeavingMessageActivity board = next(LeavingMessageActivity.class);
