@@ -13,9 +13,13 @@ import com.velbevo.bookserver.BookData.User;
 import com.velbevo.bookserver.BookServer.Req;
 
 import java.awt.Color;
+import java.awt.Font;
+import java.awt.FontMetrics;
 import java.awt.Graphics2D;
+import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -175,6 +179,10 @@ class Endpoints {
             default:
                 if (r.path.startsWith("audio/")) {
                     return audio(r.path);
+                }
+                Category kind = r.path.matches("images/kind\\d+\\.png") ? data.category(Integer.parseInt(r.path.replaceAll("\\D", ""))) : null;
+                if (kind != null) {
+                    return nameImage(kind.name);
                 }
                 if (r.path.startsWith("images/")) {
                     return new Object[]{200, "image/png", cover()};
@@ -1054,6 +1062,35 @@ class Endpoints {
             }
         }
         g.dispose();
+        return png(image);
+    }
+
+    private static Font font;
+
+    /**
+     * A category's picture: its name, dark on light, in the CJK font that Robolectric's native
+     * runtime carries (on the classpath where tests run this server), else the JDK's sans serif.
+     */
+    static synchronized Object[] nameImage(String name) throws Exception {
+        if (font == null) {
+            try (InputStream in = Endpoints.class.getResourceAsStream("/fonts/DroidSansFallback.ttf")) {
+                font = in == null ? new Font(Font.SANS_SERIF, Font.PLAIN, 1) : Font.createFont(Font.TRUETYPE_FONT, in);
+            }
+        }
+        BufferedImage image = new BufferedImage(120, 60, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(225, 235, 250));
+        g.fillRect(0, 0, 120, 60);
+        g.setColor(new Color(30, 60, 120));
+        g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+        g.setFont(font.deriveFont(30f));
+        FontMetrics metrics = g.getFontMetrics();
+        g.drawString(name, (120 - metrics.stringWidth(name)) / 2, (60 - metrics.getHeight()) / 2 + metrics.getAscent());
+        g.dispose();
+        return png(image);
+    }
+
+    static Object[] png(BufferedImage image) throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
         return new Object[]{200, "image/png", png.toByteArray()};

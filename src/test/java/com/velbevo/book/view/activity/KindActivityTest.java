@@ -6,12 +6,19 @@ import static com.velbevo.book.TestBookServer.settle;
 import static com.velbevo.book.TestBookServer.shownPage;
 import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.texts;
+import static com.velbevo.book.TestBookServer.until;
 import static com.velbevo.book.TestBookServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.velbevo.book.R;
 import com.velbevo.book.TestBookServer;
@@ -57,9 +64,22 @@ public class KindActivityTest {
         return ((ViewGroup) page.getChildAt(0)).findViewById(R.id.recyclerView);
     }
 
+    /**
+     * The picture a category's cell shows, once the server's has arrived.
+     */
+    private static Bitmap picture(View cell) {
+        Drawable shown = ((ImageView) cell.findViewById(R.id.iv_tag)).getDrawable();
+        return shown instanceof BitmapDrawable && shadowOf(shown).getCreatedFromResId() != R.mipmap.booklistmage
+                ? ((BitmapDrawable) shown).getBitmap() : null;
+    }
+
     @Test
     public void listsTheServersCategoriesAndTags() throws Exception {
-        assertEquals(2, boysCategories().getChildCount());
+        ViewGroup grid = boysCategories();
+        assertEquals(2, grid.getChildCount());
+        // 玄幻's picture and 都市's, each with its name
+        until(() -> picture(grid.getChildAt(0)) != null && picture(grid.getChildAt(1)) != null);
+        assertFalse(picture(grid.getChildAt(0)).sameAs(picture(grid.getChildAt(1))));
 
         assertTrue(texts(kinds.findViewById(R.id.rl_type1)).containsAll(List.of("言情", "男生标签", "修仙", "医术", "女生标签", "校园")));
     }
