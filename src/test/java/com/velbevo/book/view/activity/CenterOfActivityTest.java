@@ -3,6 +3,7 @@ package com.velbevo.book.view.activity;
 import static com.velbevo.book.TestBookServer.closeScreens;
 import static com.velbevo.book.TestBookServer.next;
 import static com.velbevo.book.TestBookServer.tap;
+import static com.velbevo.book.TestBookServer.touch;
 import static com.velbevo.book.TestBookServer.until;
 import static com.velbevo.book.TestBookServer.waitFor;
 import static com.velbevo.book.view.activity.SigninActivity_newTest.text;
@@ -30,7 +31,7 @@ import java.lang.reflect.Field;
 
 /**
  * The activity centre, as Me "活动中心" opens it: today's sign-in summary follows the sign-in made
- * just before, and the server's banners open their targets.
+ * just before, the server's banners open their targets, and 勋章墙 the medal wall.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -87,5 +88,7 @@ public class CenterOfActivityTest {
         next(RewardShopActivity.class);
         tap(banners.getChildAt(0));
         next(SigninActivity_new.class);
+        touch(center.getWindow().getDecorView(), "勋章墙");
+        next(MedalActivity.class);
     }
 }

@@ -63,7 +63,7 @@ public class MyCommentActivityTest {
         View root = mine.getWindow().getDecorView();
         until(() -> shows(root, "开篇很有味道，期待后续。") && shows(root, "问剑这一章节奏刚好。"));
 
-        tap(PushBookTopicActivityTest.row(root, "开篇很有味道，期待后续。").findViewById(R.id.ll_comment));
+        tap(root, "开篇很有味道，期待后续。");
         MyCommentDetailActivity thread = next(MyCommentDetailActivity.class);
         until(() -> shows(thread.getWindow().getDecorView(), "同感，开头就抓人。"));
 
@@ -99,7 +99,7 @@ public class MyCommentActivityTest {
         tap(main.findViewById(R.id.header_comment_mine));
         MyCommentActivity mine = next(MyCommentActivity.class);
         until(() -> shows(mine.getWindow().getDecorView(), "条新追评"));
-        tap(PushBookTopicActivityTest.row(mine.getWindow().getDecorView(), "开篇很有味道，期待后续。").findViewById(R.id.ll_comment));
+        tap(mine.getWindow().getDecorView(), "开篇很有味道，期待后续。");
         MyCommentDetailActivity read = next(MyCommentDetailActivity.class);
         until(() -> shows(read.getWindow().getDecorView(), "八十三号的回复"));
 

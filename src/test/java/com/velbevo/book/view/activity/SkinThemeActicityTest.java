@@ -61,8 +61,8 @@ public class SkinThemeActicityTest {
 
         // the default skin, first of the row above
         ViewGroup row = skins.findViewById(R.id.recyclerview_horizontal);
-        until(() -> row.getChildCount() > 0);
-        tap(row.getChildAt(0).findViewById(R.id.linear_skin_clice));
+        until(() -> texts(row.getChildAt(0)).contains("使用"));
+        tap(row.getChildAt(0), "使用");
         assertEquals("", SPUtils.getInstance().getString("skin_theme_apk"));
         assertEquals(0xFFFFFFFF, SkinThemeHelp.getInstance().getSkinColor("color_skin_text_FFFFFF"));
     }
