@@ -11,6 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.solvovex.util.Base64Utils;
@@ -33,11 +34,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 /**
  * Posting a topic (job 78): the square's "发布" opens the topic form; an empty title or no
- * book gets the form's message; a title with a book picked from the shelf is posted and shows
- * on the square, as does a request for a book.
+ * book gets the form's message; a title with books picked from the shelf (the picker opened
+ * again keeps those picked before) is posted and shows on the square, as does a request for a
+ * book.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -104,7 +107,12 @@ public class PushBookTopicActivityTest {
     }
 
     @Test
-    public void aTopicWithABookFromTheShelfShowsOnTheSquare() throws Exception {
+    public void aTopicWithTwoBooksFromTheShelfShowsOnTheSquare() throws Exception {
+        BookBean second = new BookBean();
+        second.setId("1001");
+        second.setName(Base64Utils.getBASE64("星河剑歌"));
+        LitepaldbUtils.getInstance().insertBookMark(second, 0, null);
+        until(() -> LitepaldbUtils.getInstance().seleteBookMarkByBookId("1001") != null);
         PushBookTopicActivity form = openForm();
         ((EditText) form.findViewById(R.id.et_input_one)).setText("第七十八号书单");
         ((EditText) form.findViewById(R.id.et_input_three)).setText("夜读灵医");
@@ -117,6 +125,20 @@ public class PushBookTopicActivityTest {
         tap(pickerRoot, "都市灵医");
         tap(pickerRoot, picker.getString(R.string.text1642));
         returned(form, picker);
+
+        // the picker opened again holds the first book, and a second is added to it
+        tap(root, form.getString(R.string.text20079));
+        TopicAddBookActivity again = next(TopicAddBookActivity.class);
+        View againRoot = again.getWindow().getDecorView();
+        tap(againRoot, again.getString(R.string.bag_page));
+        waitFor(() -> texts(againRoot).contains("星河剑歌"));
+        tap(againRoot, "星河剑歌");
+        until(() -> texts(againRoot).contains("已选择2本书"));
+        for (String name : List.of("都市灵医", "星河剑歌")) {
+            assertTrue(name, ((CheckBox) ((View) row(againRoot, name).getParent()).findViewById(R.id.checkbox)).isChecked());
+        }
+        tap(againRoot, again.getString(R.string.text1642));
+        returned(form, again);
 
         tap(root, form.getString(R.string.text20076));
         waitFor(() -> ShadowToast.showedToast("话题发表成功"));

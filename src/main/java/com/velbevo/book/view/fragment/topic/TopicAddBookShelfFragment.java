@@ -267,6 +267,12 @@ public class TopicAddBookShelfFragment extends SolvovexBaseFragment {
                     bean.setName(Base64Utils.getBASE64(model.getBookName()));
                     bean.setCover(model.getBookImageUrl());
                     bean.setSc_name(model.getSubCategoryName());
+                    // Books picked before this first load show as checked.
+                    for (BookBean checkBookBean : checkBookBeanList) {
+                        if (checkBookBean.getId().equals(bean.getId())) {
+                            bean.setChecked(true);
+                        }
+                    }
 
                     bookBeanList.add(bean);
                 }
