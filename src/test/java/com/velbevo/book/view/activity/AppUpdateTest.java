@@ -68,7 +68,7 @@ public class AppUpdateTest {
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(texts(prompt.getWindow().getDecorView()).contains("新增听书\n 修复闪退"));
 
-        tap(prompt.findViewById(R.id.beta_confirm_button));
+        tap(prompt.getWindow().getDecorView(), "立即更新");
         DownloadManager manager = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
         ShadowDownloadManager downloads = shadowOf(manager);
         assertEquals(1, downloads.getRequestCount());

@@ -126,7 +126,7 @@ public class ReadActivityTest {
         assertEquals(1, reader.mPageLoader.getChapterPos());
         // the prompt says what its buttons do
         assertTrue(texts(ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).contains(reader.getString(R.string.layout_lazy_mode_tip)));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
         next(GooglePayActivity.class);
         assertNotEquals(PageLoader.STATUS_FINISH, reader.mPageLoader.getPageStatus());
         assertTrue(server.data().user("read51").bought.isEmpty());
@@ -135,7 +135,7 @@ public class ReadActivityTest {
         tapPage(reader, 0.1f, 0.5f);
         until(() -> reader.mPageLoader.getChapterPos() == 1);
         tapPage(reader, 0.9f, 0.5f);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
         until(() -> reader.mPageLoader.getChapterPos() == 2 && reader.mPageLoader.getPageStatus() == PageLoader.STATUS_FINISH);
         assertEquals("第三章 入门", firstLine(reader));
         assertEquals(5, server.data().user("read51").cash);
