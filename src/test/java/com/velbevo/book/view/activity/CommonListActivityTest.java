@@ -104,7 +104,7 @@ public class CommonListActivityTest {
         ViewGroup pager = main.findViewById(R.id.viewPager);
         waitFor(() -> texts(shownPage(pager)).contains("春日来信"));
         View list = shownPage(pager).findViewById(R.id.refreshLayout);
-        String noMore = main.getString(com.scwang.smart.refresh.footer.classics.R.string.srl_footer_nothing);
+        String noMore = "没有更多数据了";
         for (int i = 0; i < 12 && !texts(list).contains(noMore); i++) {
             swipeUp(list);
         }
