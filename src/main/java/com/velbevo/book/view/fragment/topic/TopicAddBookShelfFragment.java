@@ -233,24 +233,6 @@ public class TopicAddBookShelfFragment extends SolvovexBaseFragment {
         // The selection list belongs to the activity and is re-read on every show, so changes made
         // on other tabs are picked up.
         checkBookBeanList = ((TopicAddBookActivity) getActivity()).getCheckBookBeanList();
-        // mAdapter is null if the view has not been built yet; then only the shared list reference
-        // is refreshed.
-        if (mAdapter != null) {
-            //更新一下是否选中状态
-            for (BookBean lastCheckBookBean : bookBeanList) {
-                lastCheckBookBean.setChecked(false);
-            }
-            for (BookBean newCheckBookBean : checkBookBeanList) {
-                for (BookBean bookBean : bookBeanList) {
-                    if (newCheckBookBean.getId().equals(bookBean.getId())) {
-                        bookBean.setChecked(true);
-                        break;
-                    }
-                }
-            }
-            mAdapter.notifyDataSetChanged();
-        }
-
         //第一次调这个方法的时候，才加载数据
         if (isFirstShow == false) {
             isFirstShow = true;
@@ -267,18 +249,30 @@ public class TopicAddBookShelfFragment extends SolvovexBaseFragment {
                     bean.setName(Base64Utils.getBASE64(model.getBookName()));
                     bean.setCover(model.getBookImageUrl());
                     bean.setSc_name(model.getSubCategoryName());
-                    // Books picked before this first load show as checked.
-                    for (BookBean checkBookBean : checkBookBeanList) {
-                        if (checkBookBean.getId().equals(bean.getId())) {
-                            bean.setChecked(true);
-                        }
-                    }
 
                     bookBeanList.add(bean);
                 }
             } else {
                 dealWeithNoData(false);
             }
+        }
+
+        // mAdapter is null if the view has not been built yet; then only the shared list reference
+        // is refreshed.
+        if (mAdapter != null) {
+            //更新一下是否选中状态
+            for (BookBean lastCheckBookBean : bookBeanList) {
+                lastCheckBookBean.setChecked(false);
+            }
+            for (BookBean newCheckBookBean : checkBookBeanList) {
+                for (BookBean bookBean : bookBeanList) {
+                    if (newCheckBookBean.getId().equals(bookBean.getId())) {
+                        bookBean.setChecked(true);
+                        break;
+                    }
+                }
+            }
+            mAdapter.notifyDataSetChanged();
         }
 
 
