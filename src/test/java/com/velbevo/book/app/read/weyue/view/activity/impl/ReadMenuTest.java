@@ -4,6 +4,7 @@ import static com.velbevo.book.TestBookServer.closeScreens;
 import static com.velbevo.book.TestBookServer.next;
 import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.texts;
+import static com.velbevo.book.TestBookServer.touch;
 import static com.velbevo.book.TestBookServer.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -96,11 +97,15 @@ public class ReadMenuTest {
         tap(detail.getWindow().getDecorView(), word);
         ReadActivity reader = next(ReadActivity.class);
         until(() -> reader.mPageLoader.getPageStatus() == PageLoader.STATUS_FINISH);
+        // the first reading shows its guide over the page, which a tap closes
+        if (reader.imgGuide.isShown()) {
+            tap(reader.imgGuide);
+        }
         return reader;
     }
 
     /**
-     * The menu's "more" list, opened by a tap in the page's middle and one on the top bar's more.
+     * The menu's "more" list, opened by a tap in the page's middle and a touch on the top bar's 更多.
      */
     public static View moreMenu(ReadActivity reader) throws Exception {
         View page = reader.mPvReadPage;
@@ -109,7 +114,7 @@ public class ReadMenuTest {
         page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, page.getWidth() * 0.5f, page.getHeight() * 0.4f, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
         until(() -> reader.findViewById(R.id.action_more).isShown());
-        tap(reader.findViewById(R.id.action_more));
+        touch(reader.getWindow().getDecorView(), "更多");
         until(() -> reader.findViewById(R.id.action_gxti) != null && reader.findViewById(R.id.action_gxti).isShown());
         return reader.findViewById(R.id.action_gxti);
     }
@@ -130,14 +135,14 @@ public class ReadMenuTest {
         moreMenu(reader);
         assertEquals("开启更新提醒", remindLabel(reader));
 
-        tap(reader.getWindow().getDecorView(), "开启更新提醒");
+        touch(reader.getWindow().getDecorView(), "开启更新提醒");
         until(() -> menu.reminds("remind59", 1004));
         until(() -> "已开启更新推送".equals(ShadowToast.getTextOfLatestToast()));
         moreMenu(reader);
         assertEquals("关闭更新提醒", remindLabel(reader));
         assertFalse(menu.reminds("remind59", 1001));
 
-        tap(reader.getWindow().getDecorView(), "关闭更新提醒");
+        touch(reader.getWindow().getDecorView(), "关闭更新提醒");
         until(() -> !menu.reminds("remind59", 1004));
         until(() -> "已关闭更新推送".equals(ShadowToast.getTextOfLatestToast()));
         moreMenu(reader);
@@ -154,7 +159,7 @@ public class ReadMenuTest {
         logIn(server, "report58");
         ReadActivity reader = read("1004", "晚风与你");
         moreMenu(reader);
-        tap(reader.getWindow().getDecorView(), "举报章节");
+        touch(reader.getWindow().getDecorView(), "举报章节");
         ChapterReportActivity report = next(ChapterReportActivity.class);
         assertTrue(texts(report.findViewById(R.id.report_chaptername)).get(0).startsWith("《晚风与你》"));
 
@@ -221,7 +226,7 @@ public class ReadMenuTest {
         logIn(server, "gift60");
         ReadActivity reader = read("1004", "晚风与你");
         moreMenu(reader);
-        tap(reader.getWindow().getDecorView(), reader.getString(R.string.layout_detail_flower));
+        touch(reader.getWindow().getDecorView(), reader.getString(R.string.layout_detail_flower));
         HandselBookActivity gifts = next(HandselBookActivity.class);
         until(() -> ((androidx.viewpager.widget.ViewPager) gifts.findViewById(R.id.viewPager)).getCurrentItem() == 1
                 && gifts.xianHuaFragment.getView() != null && gifts.xianHuaFragment.getView().isShown());

@@ -7,6 +7,7 @@ import static com.velbevo.book.TestBookServer.next;
 import static com.velbevo.book.TestBookServer.open;
 import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.texts;
+import static com.velbevo.book.TestBookServer.touch;
 import static com.velbevo.book.TestBookServer.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -113,8 +114,8 @@ public class ReadSettingsTest {
         ReadActivity reader = read("1001", "星河剑歌");
         assertFalse(reader.bookAutoSubStatus);
         openMenu(reader);
-        tap(reader.findViewById(R.id.action_more));
-        tap(reader.getWindow().getDecorView(), "自动订阅");
+        touch(reader.getWindow().getDecorView(), "更多");
+        touch(reader.getWindow().getDecorView(), "自动订阅");
         assertEquals(reader.getString(R.string.text10139), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_message)).getText().toString().trim());
         confirm();
         until(() -> reader.bookAutoSubStatus);
