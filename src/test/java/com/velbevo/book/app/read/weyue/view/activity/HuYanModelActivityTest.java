@@ -4,6 +4,7 @@ import static com.velbevo.book.TestBookServer.closeScreens;
 import static com.velbevo.book.TestBookServer.next;
 import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.texts;
+import static com.velbevo.book.TestBookServer.touch;
 import static com.velbevo.book.TestBookServer.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,11 +28,10 @@ import com.solvovex.util.Constants;
 import com.velbevo.book.R;
 import com.velbevo.book.TestBookServer;
 import com.velbevo.book.app.read.weyue.view.activity.impl.ReadActivity;
-import com.velbevo.book.app.read.weyue.widget.page.PageLoader;
+import com.velbevo.book.app.read.weyue.view.activity.impl.ReadMenuTest;
 import com.velbevo.book.common.utils.SPUtils;
 import com.velbevo.book.dto.LitepaldbUtils;
 import com.velbevo.book.service.HuYan.HuYanModelService;
-import com.velbevo.book.view.activity.BookDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -122,12 +122,7 @@ public class HuYanModelActivityTest {
      * The reader's settings, opened from the book's page as a reader does.
      */
     private static ReadActivity readersSettings() throws Exception {
-        BookDetailActivity.startBookDetailActivity(RuntimeEnvironment.getApplication(), "1003", 0, "书架");
-        BookDetailActivity detail = next(BookDetailActivity.class);
-        until(() -> texts(detail.findViewById(R.id.tv_bookname)).contains("都市灵医"));
-        tap(detail.getWindow().getDecorView(), "在线阅读");
-        ReadActivity reader = next(ReadActivity.class);
-        until(() -> reader.mPageLoader.getPageStatus() == PageLoader.STATUS_FINISH);
+        ReadActivity reader = ReadMenuTest.read("1003", "都市灵医");
         View page = reader.mPvReadPage;
         long now = SystemClock.uptimeMillis();
         page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, page.getWidth() * 0.5f, page.getHeight() * 0.4f, 0));
@@ -186,7 +181,7 @@ public class HuYanModelActivityTest {
     public void eyeCareStaysOffInNightMode() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
         ReadActivity reader = readersSettings();
-        tap(reader.findViewById(R.id.read_linear_night_mode));
+        touch(reader.getWindow().getDecorView(), "夜间");
         tap(reader.findViewById(R.id.ll_read_setting_hy));
         assertEquals(reader.getString(R.string.text10347), ShadowToast.getTextOfLatestToast());
         assertFalse(SPUtils.getInstance().getBoolean(Constants.SP_ISSTART, false));

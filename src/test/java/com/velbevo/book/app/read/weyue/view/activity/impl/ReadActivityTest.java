@@ -5,6 +5,7 @@ import static com.velbevo.book.TestBookServer.closeScreens;
 import static com.velbevo.book.TestBookServer.next;
 import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.texts;
+import static com.velbevo.book.TestBookServer.touch;
 import static com.velbevo.book.TestBookServer.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -142,7 +143,7 @@ public class ReadActivityTest {
     }
 
     /**
-     * The menu's one-tap buying button turns the reader's lazy mode on at the server, and off
+     * The settings' 懒人模式 (one-tap buying) turns the reader's lazy mode on at the server, and off
      * again.
      */
     @Test
@@ -151,13 +152,13 @@ public class ReadActivityTest {
         logIn("read52", "pw52");
         ReadActivity reader = read("1001", "星河剑歌");
         tapPage(reader, 0.5f, 0.4f);
-        until(() -> reader.findViewById(R.id.lazy_fragment).isShown());
+        touch(reader.getWindow().getDecorView(), "设置");
 
-        tap(reader.findViewById(R.id.lazy_fragment));
+        touch(reader.getWindow().getDecorView(), "懒人模式");
         until(() -> server.data().user("read52").abuy == 1);
         until(() -> SPUtils.getInstance().getBoolean("lazyMode", false));
 
-        tap(reader.findViewById(R.id.lazy_fragment));
+        touch(reader.getWindow().getDecorView(), "懒人模式");
         until(() -> server.data().user("read52").abuy == 0);
         until(() -> !SPUtils.getInstance().getBoolean("lazyMode", true));
     }

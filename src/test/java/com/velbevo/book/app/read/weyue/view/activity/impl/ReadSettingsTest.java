@@ -191,7 +191,7 @@ public class ReadSettingsTest {
             assertEquals(picked, ReadSettingManager.getInstance().getReadBgTheme());
             ShadowDialog.getLatestDialog().dismiss();
             openMenu(reader);
-            tap(reader.findViewById(R.id.read_linear_night_mode));
+            touch(reader.getWindow().getDecorView(), "夜间");
             until(() -> reader.nightView.getVisibility() == View.VISIBLE);
             reader.finish();
 
