@@ -207,7 +207,7 @@ public class ReadMenuTest {
         page.draw(new Canvas(Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888)));
         until(() -> texts(reader.findViewById(R.id.discuss_lly)).contains("开头的梧桐声很有画面感"));
 
-        tap(reader.findViewById(R.id.tv_write_reply));
+        touch(reader.getWindow().getDecorView(), reader.getString(R.string.layout_thoughts_write));
         ReplyReadActivity write = next(ReplyReadActivity.class);
         tap(write.findViewById(R.id.btn_reply));
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
