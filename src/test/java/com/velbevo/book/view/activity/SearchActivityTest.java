@@ -101,16 +101,16 @@ public class SearchActivityTest {
     }
 
     /**
-     * A book of the 热门小说 list opens its page, and 在线阅读 there opens the reader at the first
-     * chapter.
+     * A book of the 热门小说 list (the third: the list lays out all its books) opens its page, and
+     * 在线阅读 there opens the reader at the first chapter.
      */
     @Test
     public void hotNovelOpensItsPageAndReadsFromThere() throws Exception {
         SearchActivity search = openSearch();
-        tap(search.findViewById(R.id.recyclerView), "星河剑歌");
+        tap(search.findViewById(R.id.recyclerView), "都市灵医");
 
         BookDetailActivity_en detail = next(BookDetailActivity_en.class);
-        waitFor(() -> texts(detail.findViewById(R.id.tv_bookname)).contains("星河剑歌"));
+        waitFor(() -> texts(detail.findViewById(R.id.tv_bookname)).contains("都市灵医"));
         tap(detail.getWindow().getDecorView(), "在线阅读");
 
         ReadActivity reader = next(ReadActivity.class);
@@ -118,6 +118,6 @@ public class SearchActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             return reader.mPageLoader.getPageStatus() == PageLoader.STATUS_FINISH;
         });
-        assertEquals("第一章 断剑", reader.mPageLoader.getmCurPage().getLines().get(0));
+        assertEquals("第一章 夜班", reader.mPageLoader.getmCurPage().getLines().get(0));
     }
 }
