@@ -4,6 +4,7 @@ import static com.velbevo.book.TestBookServer.closeScreens;
 import static com.velbevo.book.TestBookServer.next;
 import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.texts;
+import static com.velbevo.book.TestBookServer.touch;
 import static com.velbevo.book.TestBookServer.until;
 import static com.velbevo.book.TestBookServer.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -12,15 +13,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.velbevo.book.R;
 import com.velbevo.book.TestBookServer;
 import com.velbevo.book.app.read.weyue.view.activity.impl.ReadActivity;
-import com.velbevo.book.app.read.weyue.widget.page.PageLoader;
+import com.velbevo.book.app.read.weyue.view.activity.impl.ReadMenuTest;
 import com.velbevo.book.dto.LitepaldbUtils;
 import com.velbevo.bookserver.BookData;
 import com.velbevo.bookserver.BookServer;
@@ -35,7 +32,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.List;
 
 /**
@@ -67,17 +63,8 @@ public class BatchSubActivityTest {
      * menu shown.
      */
     static ReadActivity read(String bookId, String title) throws Exception {
-        BookDetailActivity.startBookDetailActivity(RuntimeEnvironment.getApplication(), bookId, 0, "书架");
-        BookDetailActivity detail = next(BookDetailActivity.class);
-        until(() -> texts(detail.findViewById(R.id.tv_bookname)).contains(title));
-        tap(detail.findViewById(R.id.linear_read1));
-        ReadActivity reader = next(ReadActivity.class);
-        until(() -> reader.mPageLoader.getPageStatus() == PageLoader.STATUS_FINISH);
-        View page = reader.mPvReadPage;
-        long now = SystemClock.uptimeMillis();
-        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, page.getWidth() * 0.5f, page.getHeight() * 0.4f, 0));
-        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, page.getWidth() * 0.5f, page.getHeight() * 0.4f, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        ReadActivity reader = ReadMenuTest.read(bookId, title);
+        ReadMenuTest.menu(reader);
         return reader;
     }
 
@@ -99,7 +86,7 @@ public class BatchSubActivityTest {
         BookData.User user = Accounts.logIn(server, "batch49", "pw49", "13900000049");
         user.cash = 15;
         ReadActivity reader = read("1001", "星河剑歌");
-        tap(reader.findViewById(R.id.action_batch_sub));
+        touch(reader.getWindow().getDecorView(), "批量订阅");
         BatchSubActivity batch = next(BatchSubActivity.class);
         // the three chapters after the first: all of them chosen
         waitFor(() -> texts(batch.findViewById(R.id.tv_chapterName)).contains("第一章 断剑")
@@ -125,7 +112,7 @@ public class BatchSubActivityTest {
         BookData.User user = Accounts.logIn(server, "batch317", "pw317", "13900000317");
         user.cash = 100;
         ReadActivity reader = read("1002", "天门之外");
-        tap(reader.findViewById(R.id.action_batch_sub));
+        touch(reader.getWindow().getDecorView(), "批量订阅");
         BatchSubActivity batch = next(BatchSubActivity.class);
         waitFor(() -> texts(batch.mRecyclerView).contains(batch.getString(R.string.text1721)));
         tap(batch.getWindow().getDecorView(), "订阅并下载");

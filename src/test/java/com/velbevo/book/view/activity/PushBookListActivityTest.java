@@ -4,6 +4,7 @@ import static com.velbevo.book.TestBookServer.closeScreens;
 import static com.velbevo.book.TestBookServer.next;
 import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.texts;
+import static com.velbevo.book.TestBookServer.touch;
 import static com.velbevo.book.TestBookServer.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,7 +73,8 @@ public class PushBookListActivityTest {
         Accounts.logIn(server, "push128", "pw", "").shelf.put(1001, 0);
         ReadMenuEndpoints menu = server.part(ReadMenuEndpoints.class);
         ReadActivity reader = ReadMenuTest.read("1004", "晚风与你");
-        tap(ReadMenuTest.moreMenu(reader));
+        ReadMenuTest.moreMenu(reader);
+        touch(reader.getWindow().getDecorView(), "开启更新提醒");
         until(() -> menu.reminds("push128", 1004));
         closeScreens();
 

@@ -4,6 +4,7 @@ import static com.velbevo.book.TestBookServer.closeScreens;
 import static com.velbevo.book.TestBookServer.next;
 import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.texts;
+import static com.velbevo.book.TestBookServer.touch;
 import static com.velbevo.book.TestBookServer.until;
 import static com.velbevo.book.TestBookServer.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -16,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.velbevo.book.R;
 import com.velbevo.book.TestBookServer;
 import com.velbevo.book.app.read.weyue.view.activity.impl.ReadActivity;
+import com.velbevo.book.app.read.weyue.view.activity.impl.ReadMenuTest;
 import com.velbevo.book.dto.LitepaldbUtils;
 import com.velbevo.bookserver.BookData;
 import com.velbevo.bookserver.BookServer;
@@ -61,14 +63,16 @@ public class SubscriptionActivityTest {
      */
     private SubscriptionActivity boughtInTheReader(BookData.User user, boolean autoSubscribe) throws Exception {
         user.cash = 50;
-        ReadActivity reader = BatchSubActivityTest.read("1001", "星河剑歌");
+        ReadActivity reader = ReadMenuTest.read("1001", "星河剑歌");
         if (autoSubscribe) {
-            // the reading settings' auto-subscribe, confirmed
-            reader.onPopAutoSubClick();
+            // the menu's auto-subscribe, confirmed
+            ReadMenuTest.moreMenu(reader);
+            touch(reader.getWindow().getDecorView(), "自动订阅");
             Accounts.confirm();
             waitFor(() -> server.part(WalletEndpoints.class).autoBooks(user.id).contains(1001));
         }
-        tap(reader.findViewById(R.id.action_batch_sub));
+        ReadMenuTest.menu(reader);
+        touch(reader.getWindow().getDecorView(), "批量订阅");
         BatchSubActivity batch = next(BatchSubActivity.class);
         waitFor(() -> texts(batch.mRecyclerView).contains(batch.getString(R.string.text1721)));
         tap(batch.getWindow().getDecorView(), "订阅并下载");

@@ -123,11 +123,7 @@ public class HuYanModelActivityTest {
      */
     private static ReadActivity readersSettings() throws Exception {
         ReadActivity reader = ReadMenuTest.read("1003", "都市灵医");
-        View page = reader.mPvReadPage;
-        long now = SystemClock.uptimeMillis();
-        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, page.getWidth() * 0.5f, page.getHeight() * 0.4f, 0));
-        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, page.getWidth() * 0.5f, page.getHeight() * 0.4f, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        ReadMenuTest.menu(reader);
         tap(reader.findViewById(R.id.read_linear_setting));
         return reader;
     }

@@ -14,8 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Paint;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -84,11 +82,7 @@ public class FontMoreActivityTest {
      * The font list, opened as a reader does: the menu, settings, more settings, fonts.
      */
     private static FontMoreActivity fonts(ReadActivity reader) throws Exception {
-        View page = reader.mPvReadPage;
-        long now = SystemClock.uptimeMillis();
-        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, page.getWidth() * 0.5f, page.getHeight() * 0.4f, 0));
-        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, page.getWidth() * 0.5f, page.getHeight() * 0.4f, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        ReadMenuTest.menu(reader);
         tap(reader.findViewById(R.id.read_linear_setting));
         tap(reader.findViewById(R.id.sll_more_setting));
         MoreSettingsActivity more = next(MoreSettingsActivity.class);
@@ -190,11 +184,7 @@ public class FontMoreActivityTest {
         ReadActivity reader = read("在线阅读");
         String line = "The quick brown fox jumps over the lazy dog";
         float plain = textPaint(reader).measureText(line);
-        View page = reader.mPvReadPage;
-        long now = SystemClock.uptimeMillis();
-        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, page.getWidth() * 0.5f, page.getHeight() * 0.4f, 0));
-        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, page.getWidth() * 0.5f, page.getHeight() * 0.4f, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        ReadMenuTest.menu(reader);
         tap(reader.findViewById(R.id.read_linear_setting));
         tap(reader.findViewById(R.id.stv_rubik));
         float rubik = textPaint(reader).measureText(line);

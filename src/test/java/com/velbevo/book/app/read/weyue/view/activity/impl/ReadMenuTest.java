@@ -108,15 +108,22 @@ public class ReadMenuTest {
      * The menu's "more" list, opened by a tap in the page's middle and a touch on the top bar's 更多.
      */
     public static View moreMenu(ReadActivity reader) throws Exception {
+        menu(reader);
+        touch(reader.getWindow().getDecorView(), "更多");
+        until(() -> reader.findViewById(R.id.action_gxti) != null && reader.findViewById(R.id.action_gxti).isShown());
+        return reader.findViewById(R.id.action_gxti);
+    }
+
+    /**
+     * The reader's menu (the top bar and the bottom menu), opened by a tap in the page's middle.
+     */
+    public static void menu(ReadActivity reader) throws Exception {
         View page = reader.mPvReadPage;
         long now = SystemClock.uptimeMillis();
         page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, page.getWidth() * 0.5f, page.getHeight() * 0.4f, 0));
         page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, page.getWidth() * 0.5f, page.getHeight() * 0.4f, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
         until(() -> reader.findViewById(R.id.action_more).isShown());
-        touch(reader.getWindow().getDecorView(), "更多");
-        until(() -> reader.findViewById(R.id.action_gxti) != null && reader.findViewById(R.id.action_gxti).isShown());
-        return reader.findViewById(R.id.action_gxti);
     }
 
     public static String remindLabel(ReadActivity reader) {

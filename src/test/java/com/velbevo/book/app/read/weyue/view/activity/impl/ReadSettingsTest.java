@@ -15,8 +15,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -85,17 +83,6 @@ public class ReadSettingsTest {
         closeScreens();
     }
 
-    /**
-     * A tap in the middle of the page, which opens the menus.
-     */
-    private static void openMenu(ReadActivity reader) {
-        View page = reader.mPvReadPage;
-        long now = SystemClock.uptimeMillis();
-        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, page.getWidth() * 0.5f, page.getHeight() * 0.4f, 0));
-        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, page.getWidth() * 0.5f, page.getHeight() * 0.4f, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
-    }
-
     private static void confirm() throws Exception {
         until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_ui_confirm) != null);
@@ -113,7 +100,7 @@ public class ReadSettingsTest {
         logIn("read53", "pw53");
         ReadActivity reader = read("1001", "星河剑歌");
         assertFalse(reader.bookAutoSubStatus);
-        openMenu(reader);
+        ReadMenuTest.menu(reader);
         touch(reader.getWindow().getDecorView(), "更多");
         touch(reader.getWindow().getDecorView(), "自动订阅");
         assertEquals(reader.getString(R.string.text10139), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_message)).getText().toString().trim());
@@ -131,7 +118,7 @@ public class ReadSettingsTest {
         tap(page.findViewById(R.id.linear_read1));
         ReadActivity again = next(ReadActivity.class);
         until(() -> again.mPageLoader.getPageStatus() == PageLoader.STATUS_FINISH && again.bookAutoSubStatus);
-        openMenu(again);
+        ReadMenuTest.menu(again);
         tap(again.findViewById(R.id.read_linear_setting));
         tap(again.findViewById(R.id.sll_more_setting));
         MoreSettingsActivity more = next(MoreSettingsActivity.class);
@@ -160,7 +147,7 @@ public class ReadSettingsTest {
             logIn("read54s", "pw54s");
             ReadActivity reader = read("1005", server.data().book(1005).name);
             int pages = reader.mPageLoader.getCurPageList().size();
-            openMenu(reader);
+            ReadMenuTest.menu(reader);
             tap(reader.findViewById(R.id.read_linear_setting));
             tap(reader.findViewById(R.id.sll_more_setting));
             MoreSettingsActivity more = next(MoreSettingsActivity.class);
@@ -170,7 +157,7 @@ public class ReadSettingsTest {
             int widePages = reader.mPageLoader.getCurPageList().size();
             more.finish();
 
-            openMenu(reader);
+            ReadMenuTest.menu(reader);
             until(() -> reader.findViewById(R.id.stv_hd).isShown() || reader.findViewById(R.id.read_linear_setting).isShown());
             if (!reader.findViewById(R.id.stv_hd).isShown()) {
                 tap(reader.findViewById(R.id.read_linear_setting));
@@ -190,7 +177,7 @@ public class ReadSettingsTest {
             tap(backgrounds.getChildAt(pick));
             assertEquals(picked, ReadSettingManager.getInstance().getReadBgTheme());
             ShadowDialog.getLatestDialog().dismiss();
-            openMenu(reader);
+            ReadMenuTest.menu(reader);
             touch(reader.getWindow().getDecorView(), "夜间");
             until(() -> reader.nightView.getVisibility() == View.VISIBLE);
             reader.finish();
