@@ -117,22 +117,13 @@ public class PushBookTopicActivityTest {
         ((EditText) form.findViewById(R.id.et_input_one)).setText("第七十八号书单");
         ((EditText) form.findViewById(R.id.et_input_three)).setText("夜读灵医");
         View root = form.getWindow().getDecorView();
-        tap(root, form.getString(R.string.text20079));
-        TopicAddBookActivity picker = next(TopicAddBookActivity.class);
-        View pickerRoot = picker.getWindow().getDecorView();
-        tap(pickerRoot, picker.getString(R.string.bag_page));
-        waitFor(() -> texts(pickerRoot).contains("都市灵医"));
-        tap(pickerRoot, "都市灵医");
-        tap(pickerRoot, picker.getString(R.string.text1642));
+        TopicAddBookActivity picker = pickFromShelf(form, "都市灵医");
+        tap(picker.getWindow().getDecorView(), picker.getString(R.string.text1642));
         returned(form, picker);
 
         // the picker opened again holds the first book, and a second is added to it
-        tap(root, form.getString(R.string.text20079));
-        TopicAddBookActivity again = next(TopicAddBookActivity.class);
+        TopicAddBookActivity again = pickFromShelf(form, "星河剑歌");
         View againRoot = again.getWindow().getDecorView();
-        tap(againRoot, again.getString(R.string.bag_page));
-        waitFor(() -> texts(againRoot).contains("星河剑歌"));
-        tap(againRoot, "星河剑歌");
         until(() -> texts(againRoot).contains("已选择2本书"));
         for (String name : List.of("都市灵医", "星河剑歌")) {
             assertTrue(name, ((CheckBox) ((View) row(againRoot, name).getParent()).findViewById(R.id.checkbox)).isChecked());
@@ -161,6 +152,19 @@ public class PushBookTopicActivityTest {
 
         View square = openSquare(open(MainActivity.class, null));
         waitFor(() -> texts(square).contains("求一本七十八号那样的书"));
+    }
+
+    /**
+     * The book picker, opened by a form's add-book button, with book tapped on its shelf tab.
+     */
+    static TopicAddBookActivity pickFromShelf(android.app.Activity form, String book) throws Exception {
+        tap(form.getWindow().getDecorView(), form.getString(R.string.text20079));
+        TopicAddBookActivity picker = next(TopicAddBookActivity.class);
+        View pickerRoot = picker.getWindow().getDecorView();
+        tap(pickerRoot, picker.getString(R.string.bag_page));
+        waitFor(() -> texts(pickerRoot).contains(book));
+        tap(pickerRoot, book);
+        return picker;
     }
 
     /**

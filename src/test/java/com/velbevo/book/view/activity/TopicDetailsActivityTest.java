@@ -161,13 +161,8 @@ public class TopicDetailsActivityTest {
         View joinRoot = join.getWindow().getDecorView();
         tap(joinRoot, join.getString(R.string.text10284));
         assertEquals("请添加书籍", ShadowToast.getTextOfLatestToast());
-        tap(joinRoot, join.getString(R.string.text20079));
-        TopicAddBookActivity picker = next(TopicAddBookActivity.class);
-        View pickerRoot = picker.getWindow().getDecorView();
-        tap(pickerRoot, picker.getString(R.string.bag_page));
-        waitFor(() -> texts(pickerRoot).contains("街角书店"));
-        tap(pickerRoot, "街角书店");
-        tap(pickerRoot, picker.getString(R.string.text157));
+        TopicAddBookActivity picker = PushBookTopicActivityTest.pickFromShelf(join, "街角书店");
+        tap(picker.getWindow().getDecorView(), picker.getString(R.string.text157));
         PushBookTopicActivityTest.returned(join, picker);
         ((EditText) join.findViewById(R.id.et_input_three)).setText("七十八号推荐：街角书店很温暖。");
         tap(joinRoot, join.getString(R.string.text10284));
