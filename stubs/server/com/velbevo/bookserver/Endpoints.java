@@ -547,7 +547,7 @@ class Endpoints {
     }
 
     /**
-     * The books' names as the hot words, and the books as the popular novels.
+     * The books' names as the hot words, and the novels among them (no albums) as the popular novels.
      */
     List<Object> searchPage(Req r, List<Book> list) {
         List<Object> hotkeys = new ArrayList<>();
@@ -558,7 +558,9 @@ class Endpoints {
             key.put("type", "");
             key.put("key", b64(book.name));
             hotkeys.add(key);
-            books.add(bookBean(book, r));
+            if (book.audio == 0) {
+                books.add(bookBean(book, r));
+            }
         }
         List<Object> beans = new ArrayList<>();
         Map<String, Object> hot = new LinkedHashMap<>();

@@ -82,7 +82,7 @@ public class GiftEndpoints implements Endpoints.Part {
                 return claimFlowers(user);
             }
             Book book = data.book(r.getInt("id", 0));
-            if (book == null && t != 13 && t != 14 && t != 15 && t != 16 && t != 17) {
+            if (book == null && t != 13 && t != 14 && t != 15 && t != 16 && t != 17 && t != 54) {
                 return fail(300, "书籍不存在");
             }
             switch (t) {

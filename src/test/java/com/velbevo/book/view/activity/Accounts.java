@@ -31,7 +31,7 @@ import java.util.Base64;
  * The account tests' own users: made on the server and logged in on the app as a returning
  * reader is, then the Me tab of the main screen.
  */
-final class Accounts {
+public final class Accounts {
 
     static BookData.User logIn(BookServer server, String id, String pwd, String tel) throws Exception {
         SPUtils.getInstance().put("user_protocol_20210528", true);
@@ -91,7 +91,7 @@ final class Accounts {
      * Taps the button of the message dialog shown now (the latest one showing: a dialog of a
      * screen behind may show after it).
      */
-    static void confirm() throws Exception {
+    public static void confirm() throws Exception {
         Dialog[] dialog = new Dialog[1];
         waitFor(() -> {
             for (Dialog shown : ShadowDialog.getShownDialogs()) {

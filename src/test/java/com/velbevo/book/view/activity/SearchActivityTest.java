@@ -102,11 +102,14 @@ public class SearchActivityTest {
 
     /**
      * A book of the 热门小说 list (the third: the list lays out all its books) opens its page, and
-     * 在线阅读 there opens the reader at the first chapter.
+     * 在线阅读 there opens the reader at the first chapter. The list holds novels, no albums.
      */
     @Test
     public void hotNovelOpensItsPageAndReadsFromThere() throws Exception {
         SearchActivity search = openSearch();
+        View novels = search.findViewById(R.id.recyclerView);
+        until(() -> texts(novels).contains("初雪之约"));
+        assertFalse(texts(novels).contains("山海夜话") || texts(novels).contains("城南旧事录"));
         tap(search.findViewById(R.id.recyclerView), "都市灵医");
 
         BookDetailActivity_en detail = next(BookDetailActivity_en.class);

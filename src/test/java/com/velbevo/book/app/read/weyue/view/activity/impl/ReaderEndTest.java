@@ -30,8 +30,10 @@ import com.velbevo.book.common.encry.UserInfoWrapper;
 import com.velbevo.book.common.utils.SPUtils;
 import com.velbevo.book.dto.BookMarkModel;
 import com.velbevo.book.dto.LitepaldbUtils;
+import com.velbevo.book.view.activity.Accounts;
 import com.velbevo.book.view.activity.BookDetailActivity;
 import com.velbevo.book.view.activity.ChapterToShareForFreeActivity;
+import com.velbevo.book.view.activity.HandselBookActivity;
 import com.velbevo.book.view.activity.MainActivity;
 import com.velbevo.book.view.activity.ShareBookActivity;
 import com.velbevo.book.widget.img.ReadBookDetailView;
@@ -150,6 +152,29 @@ public class ReaderEndTest {
         // the book is finished, and the other book of its category is recommended
         until(() -> texts(end.getWindow().getDecorView()).contains("都市灵医"));
         assertTrue(texts(end.findViewById(R.id.tv_finish_test)).contains("本书已完结"));
+    }
+
+    /**
+     * The end page's 打赏 opens the gift screen with the reader's balance, and a reward given
+     * there is paid and ranks the reader for the book.
+     */
+    @Test
+    public void theEndPagesRewardOpensTheGiftScreenAndIsPaid() throws Exception {
+        logIn(server, "end63b");
+        server.data().setCash("end63b", 1500);
+        ReadActivity reader = toTheEnd();
+        nextPage(reader);
+        ShareBookActivity end = next(ShareBookActivity.class);
+        until(() -> texts(end.findViewById(R.id.header_title_tv)).contains("街角书店"));
+        tap(end.getWindow().getDecorView(), "打赏");
+
+        HandselBookActivity gifts = next(HandselBookActivity.class);
+        View reward = gifts.rewardFragment.getView();
+        until(() -> texts(reward).contains("您当前剩余1500书币"));
+        tap(reward, "打赏");
+        Accounts.confirm();
+        until(() -> texts(reward).contains("您当前剩余500书币"));
+        assertEquals(500, server.data().user("end63b").cash);
     }
 
     /**
