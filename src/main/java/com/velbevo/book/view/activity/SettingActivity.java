@@ -444,10 +444,12 @@ public class SettingActivity extends SolvovexBaseActivity<ISettingView, SettingP
 
         if (NotificationPermissionDialog.hasNiticePremission(this)) {
             settingSwitchGbts.setBackgroundResource(R.mipmap.checkon_new);
+            ((TextView) findViewById(R.id.sett_tv_gbts)).setText(getString(R.string.text10412));
             // 调用此方法可恢复推送
             MTPushPrivatesApi.turnOnPush(mContext);
         } else {
             settingSwitchGbts.setBackgroundResource(R.mipmap.checkoff_new);
+            ((TextView) findViewById(R.id.sett_tv_gbts)).setText(getString(R.string.text10411));
             // 调用此方法可停止推送
             MTPushPrivatesApi.turnOffPush(mContext);
         }
@@ -1964,7 +1966,9 @@ public class SettingActivity extends SolvovexBaseActivity<ISettingView, SettingP
         NightModeResource.getInstance().setTextColor(nightMode, R.color.color_444444, R.color.night_coloe_1,
                 tvYycj, tvZthf, tvZtdx, tvXxtz, tvTsbf, tvRmtj, tvJrtj, tvYjms, tvBcyjms, tvSjdh, tvMrfwq, tvQxsz,
                 tvQsnms, tvTbybf, tvPltz, tvAutoJrsj, tvBftx, tvQcwjhc, tvQctphc, tvIpCheck, tvRzkg, tvJcgx, tvGyfl,
-                tvCjwt, tvWytc, tvLxkf, tvQcfyrhc, tvShowSubPage, tvBookPush, tvGflhpgl, tv_rsp);
+                tvCjwt, tvWytc, tvLxkf, tvQcfyrhc, tvShowSubPage, tvBookPush, tvGflhpgl, tv_rsp, findViewById(R.id.tv_mark),
+                findViewById(R.id.tv_sllms), findViewById(R.id.tv_book_tts_hc), findViewById(R.id.tv_tcdl), findViewById(R.id.sett_tv_gbts));
+        NightModeResource.getInstance().setTextColor(nightMode, R.color.white, R.color.night_coloe_1, findViewById(R.id.tv_qhzh));
 
         NightModeResource.getInstance().setTextColor(nightMode, R.color.color_444444, R.color.night_coloe_4,
                 tvYycjXj, settingTvSkinName);
