@@ -1130,6 +1130,7 @@ public class ReadBottomMenu extends LinearLayout implements View.OnClickListener
         tv_read_setting_fy.setTextColor(bgColor);
         tv_read_setting_hy.setTextColor(bgColor);
         tv_more_setting.setTextColor(bgColor);
+        tv_lrms.setTextColor(bgColor);
         tv_system_font.setTextColor(bgColor);
         tv_more_bg.setTextColor(bgColor);
 
