@@ -2749,6 +2749,8 @@ public class RechargeMainActivity_new extends SolvovexBaseActivity<IRechargeMain
                 R.drawable.bg_btn_ff5151_radius_50, moreRecharge);
         NightModeResource.getInstance().setTextColor(nightMode, R.color.color_ff5252,
                 R.color.white, moreRecharge);
+        NightModeResource.getInstance().setTextColor(nightMode, R.color.color_444444, R.color.night_coloe_1,
+                chboxUserPayment, tvUserPayment);
 
         if (rechargeMainAdapter != null) {
             rechargeMainAdapter.notifyDataSetChanged();
