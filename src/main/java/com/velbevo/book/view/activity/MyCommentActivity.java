@@ -219,7 +219,7 @@ public class MyCommentActivity extends SolvovexBaseFragmentActivity {
 
 
             NightModeResource.getInstance().setBackgroundResource(nightMode, R.drawable.shape_fff500_20, R.drawable.shape_ff5151_20, tvSysMsg);
-            NightModeResource.getInstance().setTextColor(nightMode, R.color.color_ff5252, R.color.night_coloe_1,tvSysMsg);
+            NightModeResource.getInstance().setTextColor(nightMode, R.color.color_ff5252, R.color.white,tvSysMsg);
 
             if(null != commonNavigator7) {
                 commonNavigator7.getAdapter().notifyDataSetChanged();
