@@ -762,7 +762,7 @@ public class SplashLoginActivity extends SolvovexBaseActivity<ILoginView, LoginP
                 public void updateDrawState(TextPaint ds) {
                     super.updateDrawState(ds);
                     //设置文件颜色
-                    ds.setColor(Color.parseColor("#ff5151"));
+                    ds.setColor(Color.parseColor("#FFF29C"));
                     // 设置无下划线
                     ds.setUnderlineText(false);
                     ds.setFakeBoldText(false);
@@ -778,7 +778,7 @@ public class SplashLoginActivity extends SolvovexBaseActivity<ILoginView, LoginP
                 public void updateDrawState(TextPaint ds) {
                     super.updateDrawState(ds);
                     //设置文件颜色
-                    ds.setColor(Color.parseColor("#ff5151"));
+                    ds.setColor(Color.parseColor("#FFF29C"));
                     // 设置无下划线
                     ds.setUnderlineText(false);
                     ds.setFakeBoldText(false);
