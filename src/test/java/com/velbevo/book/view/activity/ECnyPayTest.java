@@ -67,7 +67,7 @@ public class ECnyPayTest {
         Dialog[] confirm = new Dialog[1];
         waitFor(() -> (confirm[0] = ShadowDialog.getLatestDialog()) != null && confirm[0].isShowing()
                 && confirm[0].findViewById(R.id.xpop_tv_confirm) != null);
-        tap(confirm[0].findViewById(R.id.xpop_tv_confirm));
+        tap(confirm[0].getWindow().getDecorView(), "立即开通");
         waitFor(() -> "支付未完成，请尝试其他方式支付".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(120, user.cash);
 
