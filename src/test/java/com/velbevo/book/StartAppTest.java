@@ -3,6 +3,7 @@ package com.velbevo.book;
 import static com.velbevo.book.TestBookServer.closeScreens;
 import static com.velbevo.book.TestBookServer.open;
 import static com.velbevo.book.TestBookServer.settle;
+import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.texts;
 import static com.velbevo.book.TestBookServer.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -180,7 +181,7 @@ public class StartAppTest {
             if (dialog != null && dialog.isShowing() && dialog.findViewById(R.id.stv_pos) != null) {
                 System.out.println("  agreement: " + texts(dialog.getWindow().getDecorView()));
                 screenshot(dialog.getWindow().getDecorView(), name + "-agreement");
-                dialog.findViewById(R.id.stv_pos).performClick();
+                tap(dialog.getWindow().getDecorView(), "同意并继续");
             }
             if (activity instanceof GuidePagesActivity_new) {
                 activity.findViewById(R.id.linear_boy).performClick();
