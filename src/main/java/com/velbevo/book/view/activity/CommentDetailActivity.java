@@ -441,7 +441,10 @@ public class CommentDetailActivity extends SolvovexBaseActivity<IReplyView, Repl
                         replyComment(comment, bookId, title, orderBy, commentId, replyId, replysId, infotype, replyType, pTitle, chapterId, chapterName);
                         dialog.dismiss();
                     }
-                }).addOnShowListener(new BaseDialog.OnShowListener() {
+                })
+                // 回复 sends as the send button does
+                .setOnClickListener(R.id.stv_pos, (dialog, view) -> inflate.findViewById(R.id.img_comment_send).performClick())
+                .addOnShowListener(new BaseDialog.OnShowListener() {
                     @Override
                     public void onShow(BaseDialog dialog) {
                         // The keyboard is requested 300 ms after the dialog shows, once its window

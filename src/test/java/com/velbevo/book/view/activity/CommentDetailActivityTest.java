@@ -73,7 +73,7 @@ public class CommentDetailActivityTest {
         waitFor(() -> "1".equals(((TextView) list.getChildAt(1).findViewById(R.id.tv_applynum)).getText().toString()));
 
         touch(thread.getWindow().getDecorView(), "点评");
-        reply("四十四号的回复", "发送");
+        reply("四十四号的回复", "回复");
         tap(thread.findViewById(R.id.header_left_tv));
         tap(comments.rlRecylerview, "开篇很有味道，期待后续。   ");
         CommentDetailActivity again = next(CommentDetailActivity.class);
