@@ -37,10 +37,16 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         mTitleContainer = titleContainer;
     }
 
-    /** Drawn over the titles: it takes the size the strip gives it and asks for none of its own. */
+    /**
+     * Drawn over the titles, which centre their words: where the strip's height is free it asks
+     * for the titles' height plus the line's band above and below the words, so the line sits
+     * under the chosen title's word.
+     */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
+        int titles = mTitleContainer == null ? 0 : mTitleContainer.getMeasuredHeight();
+        int height = titles == 0 ? 0 : titles + 2 * (int) Math.ceil(mYOffset + mLineHeight);
+        setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
     }
 
     @Override
