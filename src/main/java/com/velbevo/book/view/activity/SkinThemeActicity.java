@@ -164,7 +164,6 @@ public class SkinThemeActicity extends SolvovexBaseActivity<ISkinView, SkinPrese
 
         recyclerViewVertical.setLayoutManager(gridLayoutManager);
         gridLayoutManager.setSmoothScrollbarEnabled(true);
-        recyclerViewVertical.setHasFixedSize(true);
         recyclerViewVertical.addItemDecoration(new GridDividerItem(leftRight, topBottom));
         skinThemeAdapter = new SkinThemeAdapter(GridLayoutRes, allSkinListZT);
         recyclerViewVertical.setAdapter(skinThemeAdapter);

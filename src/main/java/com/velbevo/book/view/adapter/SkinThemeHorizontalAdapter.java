@@ -57,6 +57,7 @@ public class SkinThemeHorizontalAdapter extends BaseQuickAdapter<SkinBean, BaseV
         String skin_path = item.getSkin_path();
         String skin_name = item.getSkin_name2();
         boolean isDownLoad = item.isDownLoad();//是否下载了
+        helper.setText(R.id.tv_skin_name, skin_name);
 
         if(TextUtils.isEmpty(skin_img)){//没有图片就是默认皮肤
             // The default skin is shown as selected only when no theme name is set, using bundled
