@@ -135,12 +135,12 @@ public class TopicDetailsActivityTest {
         Thread.sleep(1000);
         tap(PushBookTopicActivityTest.row(again, REPLY), "举报");
         ChapterReportActivity report = next(ChapterReportActivity.class);
-        tap(report.findViewById(R.id.report_submit));
+        tap(report.getWindow().getDecorView(), "提交");
         assertEquals(report.getString(R.string.report_013), ShadowToast.getTextOfLatestToast());
         tap(report.findViewById(R.id.report_chek1));
         ((EditText) report.findViewById(R.id.report_content)).setText("与话题无关");
         Dialog before = ShadowDialog.getLatestDialog();
-        tap(report.findViewById(R.id.report_submit));
+        tap(report.getWindow().getDecorView(), "提交");
         // a comment's report is taken on the device, as the code has it: its message dialog shows
         waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
     }

@@ -170,14 +170,14 @@ public class ReadMenuTest {
         ChapterReportActivity report = next(ChapterReportActivity.class);
         assertTrue(texts(report.findViewById(R.id.report_chaptername)).get(0).startsWith("《晚风与你》"));
 
-        tap(report.findViewById(R.id.report_submit));
+        tap(report.getWindow().getDecorView(), "提交");
         assertEquals("请选择举报原因", ShadowToast.getTextOfLatestToast());
         tap(report.findViewById(R.id.report_chek3));
-        tap(report.findViewById(R.id.report_submit));
+        tap(report.getWindow().getDecorView(), "提交");
         assertEquals("请输入举报内容", ShadowToast.getTextOfLatestToast());
 
         ((EditText) report.findViewById(R.id.report_content)).setText("这一章和上一章重复了");
-        tap(report.findViewById(R.id.report_submit));
+        tap(report.getWindow().getDecorView(), "提交");
         until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && String.join(" ", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())).contains("提交成功"));
         assertEquals(Collections.singletonList("3 这一章和上一章重复了"),
