@@ -312,6 +312,13 @@ public class ListenToBookActivity extends SolvovexBaseFragmentActivity<ILinstenT
             audioplayIv.setVisibility(View.VISIBLE);
             audiopauseIv.setVisibility(View.INVISIBLE);
         }
+        // The word under the play control names the picture shown: 播放, 暂停, or none while loading.
+        TextView playWord = findViewById(R.id.audioplay_tv);
+        playWord.getViewTreeObserver().addOnPreDrawListener(() -> {
+            String word = audiopauseIv.getVisibility() == View.VISIBLE ? "暂停" : audioplayIv.getVisibility() == View.VISIBLE ? "播放" : "";
+            if (!word.contentEquals(playWord.getText())) playWord.setText(word);
+            return true;
+        });
         // Both bottom dialogs are inflated once here. Their buttons are wired by the two init
         // methods that follow, which must run after these fields are set.
         speedBottom = View.inflate(AppUtils.getContext(), R.layout.listen_speed_dialog, null);

@@ -162,9 +162,9 @@ public class ListenToBookActivityTest {
         assertEquals(1, mark.getBookinfoType());
         assertEquals(1, mark.getChapterId());
 
-        tap(screen.findViewById(R.id.audiopause_iv));
+        touch(screen.getWindow().getDecorView(), "暂停");
         assertTrue(!SolvovexPlayerService.isPlayingState());
-        tap(screen.findViewById(R.id.audioplay_iv));
+        touch(screen.getWindow().getDecorView(), "播放");
         until(SolvovexPlayerService::isPlayingState);
 
         tap(screen.getWindow().getDecorView(), "倍速");
@@ -251,7 +251,7 @@ public class ListenToBookActivityTest {
             touch(first.getWindow().getDecorView(), "快进15秒");
         }
         until(() -> LitepaldbUtils.getInstance().seleteBookMarkByBookId("2001_L").getChapterTime() > 60000);
-        tap(first.findViewById(R.id.audiopause_iv));
+        touch(first.getWindow().getDecorView(), "暂停");
         long kept = LitepaldbUtils.getInstance().seleteBookMarkByBookId("2001_L").getChapterTime();
         player.destroy();
         player = null;
