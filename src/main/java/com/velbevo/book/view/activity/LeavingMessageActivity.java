@@ -539,7 +539,7 @@ public class LeavingMessageActivity extends SolvovexBaseActivity<ICommentView, C
                 noDataImg.setImageResource(R.mipmap.comment_no_data);
                 noDataLy.setVisibility(View.VISIBLE);
                 rlRecylerview.setVisibility(View.GONE);
-                gone(ivDiscuss);
+                gone(ivDiscuss, findViewById(R.id.tv_discuss));
             }
         }
         // seeMore ends up hidden on every path, and its listener is replaced on each call.
