@@ -328,7 +328,7 @@ public class TopicDetailsActivity extends SolvovexBaseActivity<ITopicSquareView,
         if (!TextUtils.isEmpty(shareTopicUrl) && AppUtils.isSolvovexApp()) {
             visible(headerRightImg);
         } else {
-            gone(headerRightImg);
+            gone(headerRightImg, findViewById(R.id.header_right_img_word));
         }
 
         headerLeftTv.setOnClickListener(new View.OnClickListener() {

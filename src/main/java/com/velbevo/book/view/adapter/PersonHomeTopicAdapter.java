@@ -96,6 +96,7 @@ public class PersonHomeTopicAdapter extends BaseQuickAdapter<CommentBean,BaseVie
         AppCompatImageView img_topic_delete = helper.getView(R.id.img_topic_delete);
         // Delete is offered only on the user's own home page.
         img_topic_delete.setVisibility(isMyHomePage?View.VISIBLE:View.GONE);
+        helper.getView(R.id.tv_topic_delete).setVisibility(img_topic_delete.getVisibility());
         helper.addOnClickListener(R.id.img_topic_delete);
         String update = Base64Utils.getFromBASE64(item.getUpdate());
         AppCompatTextView tv_topic_time = helper.getView(R.id.tv_topic_time);

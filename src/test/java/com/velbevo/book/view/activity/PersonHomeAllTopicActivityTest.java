@@ -4,6 +4,7 @@ import static com.velbevo.book.TestBookServer.closeScreens;
 import static com.velbevo.book.TestBookServer.next;
 import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.texts;
+import static com.velbevo.book.TestBookServer.touch;
 import static com.velbevo.book.TestBookServer.until;
 import static com.velbevo.book.TestBookServer.waitFor;
 import static org.junit.Assert.assertFalse;
@@ -82,8 +83,7 @@ public class PersonHomeAllTopicActivityTest {
     public void theOwnerDeletesATopic() throws Exception {
         PersonHomeAllTopicActivity all = allTopics();
         View root = all.getWindow().getDecorView();
-        View row = root.findViewById(R.id.img_topic_delete);
-        tap(row);
+        touch(root, "删除");
         Accounts.confirm();
         waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> texts(root).contains("八十一号书单之一") != texts(root).contains("八十一号书单之二"));

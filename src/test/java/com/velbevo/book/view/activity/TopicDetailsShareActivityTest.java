@@ -5,6 +5,7 @@ import static com.velbevo.book.TestBookServer.next;
 import static com.velbevo.book.TestBookServer.open;
 import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.texts;
+import static com.velbevo.book.TestBookServer.touch;
 import static com.velbevo.book.TestBookServer.until;
 import static com.velbevo.book.TestBookServer.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -77,7 +78,7 @@ public class TopicDetailsShareActivityTest {
         tap(square.getWindow().getDecorView(), "校园文求推荐");
         TopicDetailsActivity topic = next(TopicDetailsActivity.class);
         waitFor(() -> texts(topic.getWindow().getDecorView()).contains("看完《晚风与你》意犹未尽。"));
-        tap(topic.findViewById(R.id.header_right_img));
+        touch(topic.getWindow().getDecorView(), "分享");
         Dialog[] sheet = new Dialog[1];
         waitFor(() -> (sheet[0] = ShadowDialog.getLatestDialog()) != null && sheet[0].isShowing()
                 && sheet[0].findViewById(R.id.share_img) != null);
