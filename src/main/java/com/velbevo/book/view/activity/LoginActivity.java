@@ -1438,7 +1438,7 @@ public class LoginActivity extends SolvovexBaseActivity<ILoginView, LoginPresent
                 signIn();
             }
         }));
-
+        oneKeyVerify(false);
     }
     public void goneLoginButton() {
         gone(ll_user, ll_other_phone, face_book_login, google_login);
