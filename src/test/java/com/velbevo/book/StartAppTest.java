@@ -207,10 +207,12 @@ public class StartAppTest {
      */
     private static void showMain(MainActivity main) throws Exception {
         waitFor(() -> !SolvovexBookApplication.getInstance().getUsername("").isEmpty());
-        System.out.println("  tabs: " + texts(main.findViewById(R.id.linear_sj)) + texts(main.findViewById(R.id.linear_jx))
-                + texts(main.findViewById(R.id.linear_wd)));
-        for (int tab : new int[]{R.id.linear_sj, R.id.linear_jx}) {
-            main.findViewById(tab).performClick();
+        // each word the bottom bar shows opens its page
+        List<String> tabs = texts(main.findViewById(R.id.linear_tab));
+        System.out.println("  tabs: " + tabs);
+        assertEquals(List.of("书架", "精选", "我的"), tabs);
+        for (String word : tabs) {
+            tap(main.findViewById(R.id.linear_tab), word);
             settle();
             ViewGroup pager = main.findViewById(R.id.tab_pager);
             List<String> shown = new ArrayList<>();
@@ -219,14 +221,14 @@ public class StartAppTest {
                     shown.addAll(texts(pager.getChildAt(i)));
                 }
             }
-            System.out.println("  " + texts(main.findViewById(tab)) + ": " + shown);
+            System.out.println("  " + word + ": " + shown);
             assertFalse(shown.isEmpty());
-            if (tab == R.id.linear_sj) {
+            if (word.equals("书架")) {
                 // a fresh guest's shelf takes the books the server recommends
                 waitFor(() -> LitepaldbUtils.getInstance().getAllRecommendBookMark().stream()
                         .anyMatch(mark -> server.data().books.stream().anyMatch(book -> book.name.equals(mark.getBookName()))));
             }
-            screenshot(main.getWindow().getDecorView(), "first-main-" + main.getResources().getResourceEntryName(tab));
+            screenshot(main.getWindow().getDecorView(), "first-main-" + tabs.indexOf(word));
         }
     }
 

@@ -7,6 +7,7 @@ import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.texts;
 import static com.velbevo.book.TestBookServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -63,25 +64,31 @@ public class LoginActivityTest {
         tap(detail.getWindow().getDecorView(), "写书评");
 
         LoginActivity login = next(LoginActivity.class);
-        // each way in says what it is
-        assertTrue(texts(login.getWindow().getDecorView()).containsAll(List.of("微信登录", "QQ登录", "账号登录", "手机号登录", "Facebook登录", "Google登录")));
+        // it opens on the account form, and each other way in says what it is
+        waitFor(() -> login.findViewById(R.id.layout_login_user).isShown());
+        assertTrue(texts(login.getWindow().getDecorView()).containsAll(List.of("登录", "微信登录", "QQ登录", "手机号登录", "Facebook登录", "Google登录")));
     }
 
     @Test
     public void accountLoginRefusesAWrongPasswordAndKeepsTheRightOne() throws Exception {
-        LoginActivity.startLoginActivity(RuntimeEnvironment.getApplication());
+        Accounts.logIn(TestBookServer.start(), "switcher2", "pw2222", "");
+        SettingActivity settings = open(SettingActivity.class, null);
+        tap(settings.getWindow().getDecorView(), "切换账号");
         LoginActivity login = next(LoginActivity.class);
-        tap(login.getWindow().getDecorView(), "账号登录");
+        // the screen opens on the account form alone, its button reading 登录
+        View screen = login.getWindow().getDecorView();
+        assertTrue(login.findViewById(R.id.layout_login_user).isShown());
+        assertFalse(login.findViewById(R.id.layout_login_phone).isShown() || login.findViewById(R.id.layout_login_common_register).isShown());
         ((EditText) login.findViewById(R.id.et_login_username)).setText("reader2");
         ((EditText) login.findViewById(R.id.et_login_pwd)).setText("wrong");
         tap(login.findViewById(R.id.chbox_xieyi));
 
-        tap(login.findViewById(R.id.login_btn));
+        tap(screen, "登录");
         waitFor(() -> "用户名或密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        assertEquals("", SolvovexBookApplication.getInstance().getUsername(""));
+        assertEquals("switcher2", SolvovexBookApplication.getInstance().getUsername(""));
 
         ((EditText) login.findViewById(R.id.et_login_pwd)).setText("pass222");
-        tap(login.findViewById(R.id.login_btn));
+        tap(screen, "登录");
         waitFor(() -> "reader2".equals(SolvovexBookApplication.getInstance().getUsername("")));
         assertEquals("pass222", SolvovexBookApplication.getInstance().getPassword());
     }

@@ -137,7 +137,6 @@ public class MainActivityTest {
 
         LoginActivity.startLoginActivity(RuntimeEnvironment.getApplication());
         LoginActivity login = next(LoginActivity.class);
-        tap(login.findViewById(R.id.ll_user));
         ((EditText) login.findViewById(R.id.et_login_username)).setText("starter25");
         ((EditText) login.findViewById(R.id.et_login_pwd)).setText("pass255");
         tap(login.findViewById(R.id.chbox_xieyi));
