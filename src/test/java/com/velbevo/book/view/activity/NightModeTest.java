@@ -8,7 +8,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
 import android.view.View;
+import android.widget.TextView;
 
 import com.velbevo.book.R;
 import com.velbevo.book.TestBookServer;
@@ -21,6 +23,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
 
 /**
  * The Me tab's night switch turns night mode on for the screens opened afterwards, and the
@@ -47,6 +51,10 @@ public class NightModeTest {
         assertFalse(ReadSettingManager.getInstance().isNightMode());
         Accounts.meHeader(main, "夜间模式");
         assertTrue(ReadSettingManager.getInstance().isNightMode());
+        // The word that turns night off again reads light enough on the near-black night picture.
+        ArrayList<View> word = new ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(word, "夜间模式", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(Color.luminance(((TextView) word.get(0)).getCurrentTextColor()) > 0.1f);
 
         Accounts.meHeader(main, "设置");
         SettingActivity settings = next(SettingActivity.class);
