@@ -3307,28 +3307,28 @@ public class MainActivity extends SolvovexBaseFragmentActivity<IMainView, MainPr
                 } catch (Exception e) {
                     LogUtils.e("设置默认背景出错了：" + e.getMessage());
                 }
-                if (index == 0) {
+                if (index == indexFragmentBookShelf) {
                     if (skinDrawable != null) {
                         NightModeResource.getInstance().setBackground(relativeMain, skinDrawable);
                     } else {
                         NightModeResource.getInstance().setBackground(relativeMain, R.mipmap.background_main);
                     }
                 }
-                if (index == 1) {
+                if (index == indexFragmentChoice) {
                     if (skinDrawable_choice != null) {
                         NightModeResource.getInstance().setBackground(relativeMain, skinDrawable_choice);
                     } else {
                         NightModeResource.getInstance().setBackground(relativeMain, R.mipmap.background_main_choice);
                     }
                 }
-                if (index == 2) {
+                if (index == indexFragmentBookCity) {
                     if (skinDrawable != null) {
                         NightModeResource.getInstance().setBackground(relativeMain, skinDrawable);
                     } else {
                         NightModeResource.getInstance().setBackground(relativeMain, R.mipmap.background_main);
                     }
                 }
-                if (index == 3) {
+                if (index == indexFragmentMe) {
                     if (skinDrawable_me != null) {
                         NightModeResource.getInstance().setBackground(relativeMain, skinDrawable_me);
                     } else {
