@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -112,6 +113,8 @@ public class ChartActivityTest {
         View page = authors.getWindow().getDecorView();
         // the first three on the podium, the others in rows with their books
         waitFor(() -> texts(page).containsAll(List.of("北辰", "青山客", "林夏", "陈小满", "写过《街角书店》")));
+        // each slot's rank shows above its author, the first in the middle
+        assertTrue(Collections.indexOfSubList(texts(page), List.of("1", "青山客")) > Collections.indexOfSubList(texts(page), List.of("2", "北辰")));
         tap(page, "《天门之外》");
         BookDetailActivity detail = next(BookDetailActivity.class);
         waitFor(() -> texts(detail.getWindow().getDecorView()).contains("天门之外"));
