@@ -6,9 +6,15 @@ import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.texts;
 import static com.velbevo.book.TestBookServer.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.velbevo.book.R;
 import com.velbevo.book.TestBookServer;
@@ -56,8 +62,12 @@ public class SkinThemeActicityTest {
         tap(grid, "下载");
         until(() -> "green.apk".equals(SPUtils.getInstance().getString("skin_theme_apk")));
         assertEquals("com.velbevo.skin.green", SPUtils.getInstance().getString("skin_theme_package"));
-        assertEquals(0xFF2E7D32, SkinThemeHelp.getInstance().getSkinColor("color_skin_text_FFFFFF"));
+        assertEquals(0xFFE8F5E9, SkinThemeHelp.getInstance().getSkinColor("color_skin_text_FFFFFF"));
         until(() -> texts(grid).contains("使用中"));
+        // the title, now in the skin's colour, reads on the header band behind it
+        TextView title = skins.findViewById(R.id.header_title_tv);
+        Bitmap band = ((BitmapDrawable) ((View) title.getParent()).getBackground()).getBitmap();
+        assertTrue(ColorUtils.calculateContrast(title.getCurrentTextColor(), band.getPixel(0, 0)) > 2.5);
 
         // the default skin, first of the row above
         ViewGroup row = skins.findViewById(R.id.recyclerview_horizontal);
