@@ -60,6 +60,7 @@ public class PushBookListAdapter extends BaseQuickAdapter<BookBean, BaseViewHold
         }else{
             iv_checkbox.setBackgroundResource(R.mipmap.checkoff_new);
         }
+        helper.setText(R.id.tv_push_state, iv_checkbox.getResources().getString(isSendPush ? R.string.text10412 : R.string.text10411));
         NightModeResource.getInstance().setTextColor(nightMode,R.color.color_333333,R.color.night_coloe_1,tv_bookname);
         NightModeResource.getInstance().setTextColor(nightMode,R.color.color_999999,R.color.night_coloe_4,tv_endtime);
         NightModeResource.getInstance().setBackgroundColor(nightMode,R.color.color_f0f0f0,R.color.color_545454,viewLine);

@@ -86,10 +86,10 @@ public class PushBookListActivityTest {
         assertTrue(rows(list).get(1).isNP_IsSendPush());
         until(() -> texts(list.findViewById(R.id.header_right_tv)).contains("全部关闭"));
 
-        RecyclerView view = list.findViewById(R.id.recyclerView);
-        tap(view.getChildAt(1).findViewById(R.id.img_push_gxtzw));
+        touch(list.getWindow().getDecorView(), "已开启");
         until(() -> !menu.reminds("push128", 1004));
         until(() -> !rows(list).get(1).isNP_IsSendPush());
+        until(() -> !texts(list.getWindow().getDecorView()).contains("已开启"));
         assertEquals("已关闭更新推送", ShadowToast.getTextOfLatestToast());
         until(() -> texts(list.findViewById(R.id.header_right_tv)).contains("全部开启"));
         closeScreens();
