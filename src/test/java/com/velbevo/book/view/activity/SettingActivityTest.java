@@ -4,6 +4,7 @@ import static com.velbevo.book.TestBookServer.closeScreens;
 import static com.velbevo.book.TestBookServer.next;
 import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.texts;
+import static com.velbevo.book.TestBookServer.touch;
 import static com.velbevo.book.TestBookServer.until;
 import static com.velbevo.book.TestBookServer.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -114,7 +115,7 @@ public class SettingActivityTest {
         ImageView vip = opinion.findViewById(R.id.img_hp_vip);
         assertEquals(R.mipmap.haoping_3_300, shadowOf(vip.getBackground()).getCreatedFromResId());
 
-        tap(opinion.findViewById(R.id.tv_qhp));
+        touch(opinion.getWindow().getDecorView(), "立即好评");
         Intent market = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, market.getAction());
         assertEquals("market://details?id=com.velbevo.book", market.getDataString());
