@@ -4,6 +4,7 @@ import static com.velbevo.book.TestBookServer.closeScreens;
 import static com.velbevo.book.TestBookServer.next;
 import static com.velbevo.book.TestBookServer.open;
 import static com.velbevo.book.TestBookServer.tap;
+import static com.velbevo.book.TestBookServer.touch;
 import static com.velbevo.book.TestBookServer.texts;
 import static com.velbevo.book.TestBookServer.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -107,6 +108,8 @@ public class LoginActivityTest {
             form = fragment instanceof PhoneRegistFragment ? fragment.getView() : form;
         }
         ((EditText) form.findViewById(R.id.regedtuser)).setText(phone);
+        touch(form, "换一张");
+        waitFor(() -> server.data().captchaCodes.containsKey(phone));
         // the code the screen's picture shows
         ((EditText) form.findViewById(R.id.edtvalidatenum)).setText(server.data().captcha(phone, false));
         tap(form, "获取验证码");
