@@ -9,13 +9,17 @@ import static com.velbevo.book.TestBookServer.texts;
 import static com.velbevo.book.TestBookServer.waitFor;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.velbevo.book.R;
 import com.velbevo.book.TestBookServer;
+import com.velbevo.book.app.read.weyue.utils.ReadSettingManager;
 import com.velbevo.book.common.utils.SPUtils;
 import com.velbevo.book.dto.LitepaldbUtils;
 import com.velbevo.book.view.activity.BookDetailActivity;
@@ -30,11 +34,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 135: the shelf's history tab lists the books opened before, newest first. A tall screen, so
- * that the rows are laid out.
+ * Job 135: the shelf's history tab lists the books opened before, newest first, readable at night.
+ * A tall screen, so that the rows are laid out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -77,6 +82,7 @@ public class BrowseHistoryFargmentTest {
         openBook("1002", "天门之外");
         closeScreens();
 
+        ReadSettingManager.getInstance().setNightMode(true);
         MainActivity main = open(MainActivity.class, null);
         tap(main.findViewById(R.id.linear_sj));
         tap(main.findViewById(R.id.relative_history));
@@ -84,5 +90,9 @@ public class BrowseHistoryFargmentTest {
         waitFor(() -> texts(shownPage(shelfPager)).containsAll(List.of("天门之外", "晚风与你")));
         List<String> shown = texts(shownPage(shelfPager));
         assertTrue(shown.indexOf("天门之外") < shown.indexOf("晚风与你"));
+        // The names read light enough on the near-black night page.
+        ArrayList<View> name = new ArrayList<>();
+        shownPage(shelfPager).findViewsWithText(name, "天门之外", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(Color.luminance(((TextView) name.get(0)).getCurrentTextColor()) > 0.1f);
     }
 }
