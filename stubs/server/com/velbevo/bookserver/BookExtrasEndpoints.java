@@ -249,6 +249,17 @@ class BookExtrasEndpoints implements Endpoints.Part {
         bean.put("preamblecount", prefaces);
     }
 
+    /**
+     * The count of a book's comments (not their replies), as its comment page gives it.
+     */
+    synchronized int comments(int book) {
+        int count = 0;
+        for (Post post : posts) {
+            count += post.book == book && post.type == 3 && post.comment == 0 ? 1 : 0;
+        }
+        return count;
+    }
+
     String authorId(Book book) {
         String author = seed.authors.get(String.valueOf(book.id));
         return author == null ? ReaderEndEndpoints.authorId(book) : author;

@@ -136,7 +136,10 @@ class ChoiceListEndpoints implements Endpoints.Part {
             int from = (Math.max(1, r.getInt("page", 1)) - 1) * n;
             List<Object> books = new ArrayList<>();
             for (int i = from; ids != null && i < Math.min(ids.size(), from + n); i++) {
-                books.add(endpoints.bookBean(data.book(ids.get(i)), r));
+                Map<String, Object> bean = endpoints.bookBean(data.book(ids.get(i)), r);
+                // the rank rows read the book's comment count as ref_num
+                bean.put("ref_num", String.valueOf(endpoints.extras.comments(ids.get(i))));
+                books.add(bean);
             }
             return ok(books);
         }

@@ -60,7 +60,7 @@ class Endpoints {
     private final MustReadEndpoints mustRead;
     private final RewardEndpoints rewards;
     private final ReaderEndEndpoints readerEnd;
-    private final BookExtrasEndpoints extras;
+    final BookExtrasEndpoints extras;
     private final WalletEndpoints wallet;
     private final SettingsEndpoints settings;
 

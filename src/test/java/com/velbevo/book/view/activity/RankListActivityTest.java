@@ -24,9 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
+import java.util.List;
+
 /**
  * The rankings the featured header's "排行榜" opens: the server's rank types, each rank's books,
- * and the monthly list's previous periods.
+ * with their comment counts, and the monthly list's previous periods.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h5000dp")
@@ -61,11 +64,14 @@ public class RankListActivityTest {
 
         tap(rank, "月度榜");
         waitFor(() -> texts(rank).contains("晚风与你"));
+        // each row counts the comments the book's own page lists
+        assertTrue(texts(rank).toString(), Collections.indexOfSubList(texts(rank), List.of("星河剑歌", "4条评论")) >= 0);
         tap(rank, "往期榜单");
         RankBeforeListActivity before = next(RankBeforeListActivity.class);
         View periods = before.getWindow().getDecorView();
         waitFor(() -> texts(periods).contains("都市灵医"));
         assertFalse(texts(periods).contains("街角书店"));
+        assertTrue(Collections.indexOfSubList(texts(periods), List.of("星河剑歌", "4条评论")) >= 0);
 
         tap(periods, "2024年3月");
         waitFor(() -> texts(periods).contains("街角书店"));
