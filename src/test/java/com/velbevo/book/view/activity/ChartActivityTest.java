@@ -108,6 +108,9 @@ public class ChartActivityTest {
 
     @Test
     public void authorRankListsAuthorsByTheirReaders() throws Exception {
+        // the total chart's card ranks its three as the podium does, the first in the middle
+        List<String> card = texts(totalChart());
+        assertTrue(card.toString(), Collections.indexOfSubList(card, List.of("1", "青山客")) > Collections.indexOfSubList(card, List.of("2", "北辰")));
         more(totalChart(), "作者榜");
         AuthorGradeActivity authors = next(AuthorGradeActivity.class);
         View page = authors.getWindow().getDecorView();
