@@ -306,7 +306,7 @@ public class TopicSquareActivity extends SolvovexBaseFragmentActivity<ISolvovexF
             nightMode = ReadSettingManager.getInstance().isNightMode();
             NightModeResource.getInstance().setBaseTitleViewNighe(nightMode, null, headerLeftTv, headerTitleTv, headerRightTv);
             NightModeResource.getInstance().setBackground_skin(nightMode, "add_icon", R.mipmap.add_icon, headerRightImg);
-            NightModeResource.getInstance().setBackgroundColor(nightMode, R.color.white, R.color.color_0e0e0e, relativeLayout);
+            NightModeResource.getInstance().setBackgroundColor(nightMode, R.color.white, R.color.color_0e0e0e, relativeLayout, appbarLayout);
             NightModeResource.getInstance().setBackgroundColor(nightMode, R.color.color_80f5f5f5, R.color.color_545454, viewLine);
 
             initImmersionBar();

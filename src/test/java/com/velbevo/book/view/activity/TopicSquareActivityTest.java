@@ -8,8 +8,11 @@ import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.texts;
 import static com.velbevo.book.TestBookServer.until;
 import static com.velbevo.book.TestBookServer.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -37,8 +40,8 @@ import java.util.List;
 
 /**
  * Topics (jobs 76, 77): the shelf's topic entry opens the topic square; a topic opens with its
- * text and goes into Me's browsing history, topic tab (job 135). A tall screen, so that the
- * rows are laid out.
+ * text and goes into Me's browsing history, topic tab (job 135). At night the tab strip is the
+ * night page, under its light titles. A tall screen, so that the rows are laid out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -101,5 +104,17 @@ public class TopicSquareActivityTest {
         tap(history.getWindow().getDecorView(), history.getString(R.string.text20098));
         ViewGroup pager = history.findViewById(R.id.viewpager);
         waitFor(() -> texts(shownPage(pager)).contains("校园文求推荐"));
+    }
+
+    @Test
+    public void atNightTheTabStripIsThePagesNightColour() throws Exception {
+        MainActivity main = Accounts.meTab();
+        Accounts.meHeader(main, "夜间模式");
+        TopicSquareActivity square = openSquare(main);
+        // the layout's white stands behind the strip as the app bar's own shape until the night
+        // colour is set on it
+        Drawable strip = square.appbarLayout.getBackground();
+        assertTrue(strip instanceof ColorDrawable);
+        assertEquals(square.getColor(R.color.color_0e0e0e), ((ColorDrawable) strip).getColor());
     }
 }
