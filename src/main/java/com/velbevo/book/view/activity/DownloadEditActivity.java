@@ -485,12 +485,7 @@ public class DownloadEditActivity extends SolvovexBaseActivity {
             mAdapter.setNewData(mtts);
             mAdapter.expandAll();
         }
-        if (mtts.isEmpty()) {
-            gone(headerLeftTv);
-            dealWeithNoData(false);
-        }else {
-            dealWeithNoData(true);
-        }
+        setBtnText();
 
     }
 
