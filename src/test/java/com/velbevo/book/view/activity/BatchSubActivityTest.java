@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.velbevo.book.R;
 import com.velbevo.book.TestBookServer;
@@ -105,6 +106,10 @@ public class BatchSubActivityTest {
         assertEquals(10, user.cash);
         assertTrue(user.bought.containsAll(List.of("1001#3", "1001#4")));
 
+        // a count under 2, typed in its cell, shows the tip that a batch takes at least 2
+        assertTrue(texts(batch.findViewById(R.id.down_tip)).isEmpty());
+        ((EditText) batch.mRecyclerView.getChildAt(1).findViewById(R.id.edit_num)).setText("1");
+        assertEquals(List.of(batch.getString(R.string.text10136)), texts(batch.findViewById(R.id.down_tip)));
     }
 
     @Test
