@@ -3169,7 +3169,7 @@ public class BookDetailActivity extends SolvovexBaseActivity<IBookDetailView, Bo
         initImmersionBar();
 
         NightModeResource.getInstance().setBackgroundColor(nightMode, R.color.white, R.color.color_0e0e0e, sl_bookdetail);
-        NightModeResource.getInstance().setBackgroundColor(nightMode, R.color.white, R.color.color_0e0e0e, linearButtomDetailNew);
+        NightModeResource.getInstance().setBackgroundColor(nightMode, R.color.white, R.color.color_0e0e0e, linearButtomDetailNew, linearButtomDetail);
         NightModeResource.getInstance().setBackgroundColor(nightMode, R.color.color_eeeeee, R.color.color_2d2d2d, bottomViewLine);
         NightModeResource.getInstance().setTextColor(nightMode, R.color.color_8b690b, R.color.night_coloe_1, tvCdDownload, tvJoinBook);
 
