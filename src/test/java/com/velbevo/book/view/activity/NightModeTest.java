@@ -8,9 +8,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.velbevo.book.R;
 import com.velbevo.book.TestBookServer;
@@ -65,5 +69,25 @@ public class NightModeTest {
         tap(night);
         waitFor(() -> settings.nightView.getVisibility() == View.GONE);
         assertFalse(ReadSettingManager.getInstance().isNightMode());
+    }
+
+    /**
+     * At night a header's title keeps its night colour and reads on the band behind it, which the
+     * screen leaves as it is by day.
+     */
+    @Test
+    public void aHeadersTitleReadsOnItsBandAtNight() throws Exception {
+        MainActivity main = Accounts.meTab();
+        Accounts.meHeader(main, "夜间模式");
+        Accounts.meHeader(main, "设置");
+        SettingActivity settings = next(SettingActivity.class);
+        tap(settings.getWindow().getDecorView(), "推送设置");
+        SwitchPushActivity push = next(SwitchPushActivity.class);
+        TextView title = push.findViewById(R.id.header_title_tv);
+        assertEquals("推送设置", title.getText().toString());
+        assertEquals(push.getColor(R.color.night_coloe_1), title.getCurrentTextColor());
+        Bitmap band = ((BitmapDrawable) ((View) title.getParent()).getBackground()).getBitmap();
+        int behind = band.getPixel(band.getWidth() / 2, band.getHeight() / 2);
+        assertTrue(ColorUtils.calculateContrast(title.getCurrentTextColor(), behind) >= 3);
     }
 }
