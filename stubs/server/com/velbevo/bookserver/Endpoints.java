@@ -318,7 +318,9 @@ class Endpoints {
 
     Object[] choice(Req r, int channel) {
         List<Object> modules = new ArrayList<>();
-        if (r.getInt("page", 1) <= 1) {
+        // each pull on a channel asks for its next page (1 to 6, then 1 again), and each holds
+        // the channel's modules; the completed-books page (9) has one page
+        if (r.getInt("page", 1) <= (channel == 9 ? 1 : 6)) {
             for (Module module : data.choice) {
                 if (module.channel == channel) {
                     List<Object> books = new ArrayList<>();

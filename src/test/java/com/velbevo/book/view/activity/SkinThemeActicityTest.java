@@ -2,6 +2,7 @@ package com.velbevo.book.view.activity;
 
 import static com.velbevo.book.TestBookServer.closeScreens;
 import static com.velbevo.book.TestBookServer.next;
+import static com.velbevo.book.TestBookServer.shownPage;
 import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.texts;
 import static com.velbevo.book.TestBookServer.until;
@@ -27,12 +28,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 /**
- * Skins: the server's skins listed, one downloaded and applied changes the colours the app reads,
- * the default skin brings its own back.
+ * Skins: the server's skins listed, one downloaded and applied changes the colours the app reads
+ * and leaves 精选 whole, the default skin brings its own back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SkinThemeActicityTest {
@@ -50,6 +52,7 @@ public class SkinThemeActicityTest {
     }
 
     @Test
+    @Config(qualifiers = "h5000dp")
     public void aDownloadedSkinColoursTheAppUntilTheDefault() throws Exception {
         Accounts.logIn(server, "skin124", "pw1234", "13900001240");
         MainActivity main = Accounts.meTab();
@@ -67,7 +70,15 @@ public class SkinThemeActicityTest {
         // the title, now in the skin's colour, reads on the header band behind it
         TextView title = skins.findViewById(R.id.header_title_tv);
         Bitmap band = ((BitmapDrawable) ((View) title.getParent()).getBackground()).getBitmap();
-        assertTrue(ColorUtils.calculateContrast(title.getCurrentTextColor(), band.getPixel(0, 0)) > 2.5);
+        assertTrue(ColorUtils.calculateContrast(title.getCurrentTextColor(), band.getPixel(0, 0)) >= 3);
+
+        // 精选, refreshed for the skin, shows all its rows: the one with 排行榜 opens the rankings
+        main.findViewById(R.id.linear_jx).performClick();
+        tap(main.findViewById(R.id.magic_indicator7), main.getString(R.string.choice));
+        ViewGroup pager = main.findViewById(R.id.viewPager);
+        until(() -> texts(shownPage(pager)).contains("排行榜"));
+        tap(shownPage(pager), "排行榜");
+        next(RankListActivity.class);
 
         // the default skin, first of the row above
         ViewGroup row = skins.findViewById(R.id.recyclerview_horizontal);
@@ -75,5 +86,6 @@ public class SkinThemeActicityTest {
         tap(row.getChildAt(0), "使用");
         assertEquals("", SPUtils.getInstance().getString("skin_theme_apk"));
         assertEquals(0xFFFFFFFF, SkinThemeHelp.getInstance().getSkinColor("color_skin_text_FFFFFF"));
+        until(() -> texts(shownPage(pager)).contains("排行榜"));
     }
 }
