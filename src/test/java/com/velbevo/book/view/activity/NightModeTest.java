@@ -2,7 +2,9 @@ package com.velbevo.book.view.activity;
 
 import static com.velbevo.book.TestBookServer.closeScreens;
 import static com.velbevo.book.TestBookServer.next;
+import static com.velbevo.book.TestBookServer.open;
 import static com.velbevo.book.TestBookServer.tap;
+import static com.velbevo.book.TestBookServer.until;
 import static com.velbevo.book.TestBookServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,9 +14,13 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
+import com.solvovex.util.Base64Utils;
+import com.velbevo.book.BookReader4Android.SolvovexBookApplication;
 import com.velbevo.book.R;
 import com.velbevo.book.TestBookServer;
+import com.velbevo.book.bean.BookBean;
 import com.velbevo.book.common.utils.SPUtils;
+import com.velbevo.book.dto.LitepaldbUtils;
 import com.velbevo.book.app.read.weyue.utils.ReadSettingManager;
 import com.velbevo.book.widget.button.SwitchButton;
 
@@ -24,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 /**
@@ -65,5 +72,34 @@ public class NightModeTest {
         tap(night);
         waitFor(() -> settings.nightView.getVisibility() == View.GONE);
         assertFalse(ReadSettingManager.getInstance().isNightMode());
+    }
+
+    /**
+     * Night turned on from 我的 reaches the shelf already shown by day: a book name on it reads
+     * light at once.
+     */
+    @Test
+    public void shelfNamesReadLightRightAfterNightIsTurnedOn() throws Exception {
+        Field session = LitepaldbUtils.class.getDeclaredField("daoSession");
+        session.setAccessible(true);
+        session.set(null, null);
+        BookBean book = new BookBean();
+        book.setId("1001");
+        book.setName(Base64Utils.getBASE64("星河剑歌"));
+        LitepaldbUtils.getInstance().insertBookMark(book, 0, null);
+        until(() -> LitepaldbUtils.getInstance().seleteBookMarkByBookId("1001") != null);
+        MainActivity main = open(MainActivity.class, null);
+        tap(main.findViewById(R.id.linear_sj));
+        View shelf = SolvovexBookApplication.getInstance().getBookShelfSubFargment().getView();
+        ArrayList<View> name = new ArrayList<>();
+        waitFor(() -> {
+            shelf.findViewsWithText(name, "星河剑歌", View.FIND_VIEWS_WITH_TEXT);
+            return !name.isEmpty();
+        });
+
+        tap(main.findViewById(R.id.linear_wd));
+        Accounts.meHeader(main, "夜间模式");
+        tap(main.findViewById(R.id.linear_sj));
+        assertTrue(Color.luminance(((TextView) name.get(0)).getCurrentTextColor()) > 0.1f);
     }
 }

@@ -516,8 +516,10 @@ public class BookShelfMainFragment_en extends BaseImmersionFragment<ISolvovexFlu
     }
 
     public void nightModeChange_new() {
-
-
+        refreshAdapter();
+        if (browseHistoryFargment != null && browseHistoryFargment.getView() != null) {
+            browseHistoryFargment.nightModeChange_new();
+        }
     }
 
     @Override
