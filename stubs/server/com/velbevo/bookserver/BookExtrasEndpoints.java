@@ -182,11 +182,7 @@ class BookExtrasEndpoints implements Endpoints.Part {
         bookBean.put("authorid", authorId(book));
         bookBean.put("infoType", 1);
         bookBean.put("isfavorite", data.user(user) != null && data.user(user).shelf.containsKey(book.id) ? 1 : 0);
-        int count = 0;
-        for (Post post : posts) {
-            count += post.book == book.id && post.type == type && post.comment == 0 ? 1 : 0;
-        }
-        bookBean.put("commentcount", String.valueOf(count));
+        bookBean.put("commentcount", String.valueOf(comments(book.id, type)));
         bookBean.put("ref_num", String.valueOf(posts.size()));
         Map<String, Object> total = new LinkedHashMap<>();
         total.put("book", bookBean);
@@ -241,21 +237,18 @@ class BookExtrasEndpoints implements Endpoints.Part {
      * What the book's page shows of these jobs: its author's id and how many prefaces it has.
      */
     synchronized void detail(Book book, Map<String, Object> bean) {
-        int prefaces = 0;
-        for (Post post : posts) {
-            prefaces += post.book == book.id && post.type == 17 && post.comment == 0 ? 1 : 0;
-        }
         bean.put("authorid", authorId(book));
-        bean.put("preamblecount", prefaces);
+        bean.put("preamblecount", comments(book.id, 17));
     }
 
     /**
-     * The count of a book's comments (not their replies), as its comment page gives it.
+     * The count of a book's posts of one type (3 comments, 17 prefaces), not their replies, as
+     * its comment page gives it.
      */
-    synchronized int comments(int book) {
+    synchronized int comments(int book, int type) {
         int count = 0;
         for (Post post : posts) {
-            count += post.book == book && post.type == 3 && post.comment == 0 ? 1 : 0;
+            count += post.book == book && post.type == type && post.comment == 0 ? 1 : 0;
         }
         return count;
     }

@@ -138,7 +138,7 @@ class ChoiceListEndpoints implements Endpoints.Part {
             for (int i = from; ids != null && i < Math.min(ids.size(), from + n); i++) {
                 Map<String, Object> bean = endpoints.bookBean(data.book(ids.get(i)), r);
                 // the rank rows read the book's comment count as ref_num
-                bean.put("ref_num", String.valueOf(endpoints.extras.comments(ids.get(i))));
+                bean.put("ref_num", String.valueOf(endpoints.extras.comments(ids.get(i), 3)));
                 books.add(bean);
             }
             return ok(books);
