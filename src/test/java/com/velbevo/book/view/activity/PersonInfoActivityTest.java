@@ -103,7 +103,7 @@ public class PersonInfoActivityTest {
 
         tap(profile.getWindow().getDecorView(), "性别");
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), profile.getString(R.string.girl_choice));
-        waitFor(() -> "0".equals(user.sex));
+        until(() -> "0".equals(user.sex));
         waitFor(() -> texts(profile.findViewById(R.id.tv_sett_sex)).contains(profile.getString(R.string.girl_choice)));
 
         tap(profile.getWindow().getDecorView(), "头像");
