@@ -8,10 +8,14 @@ import static com.velbevo.book.TestBookServer.texts;
 import static com.velbevo.book.TestBookServer.until;
 import static com.velbevo.book.TestBookServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.velbevo.book.BookReader4Android.SolvovexBookApplication;
 import com.velbevo.book.R;
@@ -156,6 +160,10 @@ public class PersonHomePageAcivityTest {
         tap(page.getWindow().getDecorView(), page.getString(R.string.text1674));
         waitFor(() -> page.getString(R.string.text1936).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(page.getString(R.string.text1673), text(page, R.id.tv_gz));
+        // 已关注 reads on the green its box turns to
+        int box = ((GradientDrawable) page.findViewById(R.id.linear_gz).getBackground()).getColor().getDefaultColor();
+        assertEquals(page.getColor(R.color.color_07ac46), box);
+        assertTrue(ColorUtils.calculateContrast(((TextView) page.findViewById(R.id.tv_gz)).getCurrentTextColor(), box) >= 3);
         assertEquals(String.valueOf(fans + 1), text(reopen(), R.id.tv_fans_num));
 
         MainActivity main = Accounts.meTab();
