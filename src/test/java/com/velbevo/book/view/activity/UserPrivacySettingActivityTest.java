@@ -12,9 +12,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.provider.Settings;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.core.graphics.ColorUtils;
 
 import com.solvovex.util.Constants;
 import com.velbevo.book.R;
@@ -84,5 +90,39 @@ public class UserPrivacySettingActivityTest {
         Dialog[] agreement = new Dialog[1];
         waitFor(() -> (agreement[0] = ShadowDialog.getLatestDialog()) != null && agreement[0].isShowing()
                 && agreement[0].findViewById(R.id.stv_pos) != null);
+    }
+
+    /**
+     * At night the words of a granted and of a refused permission's card, and the buttons of the
+     * prompt that withdrawing consent opens, read on what is drawn behind them.
+     */
+    @Test
+    public void cardsAndTheWithdrawPromptReadAtNight() throws Exception {
+        SPUtils.getInstance().put("user_protocol_20210528", true);
+        SPUtils.getInstance().put("yindaoye_526", true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.READ_PHONE_STATE");
+        ShadowEnvironment.addExternalDir("sdcard");
+        MainActivity main = Accounts.meTab();
+        Accounts.meHeader(main, "夜间模式");
+        Accounts.meHeader(main, "设置");
+        tap(next(SettingActivity.class).getWindow().getDecorView(), "权限设置");
+        UserPrivacySettingActivity privacy = next(UserPrivacySettingActivity.class);
+        int page = ((ColorDrawable) privacy.findViewById(R.id.scrollView).getBackground()).getColor();
+        for (int[] card : new int[][]{{R.id.privacy_rly_02, R.id.privacy_text_02, R.id.tv_2}, {R.id.privacy_rly_05, R.id.privacy_text_05, R.id.tv_4}}) {
+            int fill = ((GradientDrawable) privacy.findViewById(card[0]).getBackground()).getColor().getDefaultColor();
+            for (int word : new int[]{card[1], card[2]}) {
+                int color = ((TextView) privacy.findViewById(word)).getCurrentTextColor();
+                assertTrue(ColorUtils.calculateContrast(color, ColorUtils.compositeColors(fill, page)) >= 3);
+            }
+        }
+
+        tap(privacy.getWindow().getDecorView(), "同意用户协议与隐私政策");
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        int card = ((CardView) prompt.findViewById(R.id.cardView)).getCardBackgroundColor().getDefaultColor();
+        for (int button : new int[]{R.id.tv_ui_cancel, R.id.tv_ui_confirm}) {
+            int color = ((TextView) prompt.findViewById(button)).getCurrentTextColor();
+            assertTrue(ColorUtils.calculateContrast(color, card) >= 3);
+        }
     }
 }
