@@ -77,4 +77,30 @@ public class RankListActivityTest {
         waitFor(() -> texts(periods).contains("街角书店"));
         assertFalse(texts(periods).contains("都市灵医"));
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneTheBooksStartBesideTheRankTypes() throws Exception {
+        TestBookServer.start();
+        SPUtils.getInstance().put("user_protocol_20210528", true);
+        SPUtils.getInstance().put("yindaoye_526", true);
+        MainActivity main = open(MainActivity.class, null);
+        main.findViewById(R.id.linear_jx).performClick();
+        tap(main.findViewById(R.id.magic_indicator7), main.getString(R.string.choice));
+        tap(shownPage(main.findViewById(R.id.viewPager)), "排行榜");
+
+        RankListActivity ranks = next(RankListActivity.class);
+        ViewGroup rankPager = ranks.findViewById(R.id.viewPager);
+        waitFor(() -> texts(shownPage(rankPager)).contains("星河剑歌"));
+        settle();
+        ViewGroup types = shownPage(rankPager).findViewById(R.id.rv_type);
+        View firstBook = ((ViewGroup) shownPage(rankPager).findViewById(R.id.rv_content)).getChildAt(0);
+        int[] type = new int[2];
+        int[] book = new int[2];
+        types.getChildAt(1).getLocationInWindow(type);
+        firstBook.getLocationInWindow(book);
+        // right of the types' column, level with its first two entries
+        assertTrue(book[0] + " " + type[0], book[0] >= type[0] + types.getWidth());
+        assertTrue(book[1] + " " + type[1], book[1] < type[1] + types.getChildAt(1).getHeight());
+    }
 }
