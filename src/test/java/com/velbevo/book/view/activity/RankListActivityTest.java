@@ -42,17 +42,7 @@ public class RankListActivityTest {
 
     @Test
     public void ranksListTheirBooksAndPreviousPeriods() throws Exception {
-        TestBookServer.start();
-        SPUtils.getInstance().put("user_protocol_20210528", true);
-        SPUtils.getInstance().put("yindaoye_526", true);
-        MainActivity main = open(MainActivity.class, null);
-        main.findViewById(R.id.linear_jx).performClick();
-        tap(main.findViewById(R.id.magic_indicator7), main.getString(R.string.choice));
-        ViewGroup pager = main.findViewById(R.id.viewPager);
-        tap(shownPage(pager), "排行榜");
-
-        RankListActivity ranks = next(RankListActivity.class);
-        ViewGroup rankPager = ranks.findViewById(R.id.viewPager);
+        ViewGroup rankPager = openRanks();
         waitFor(() -> texts(shownPage(rankPager)).contains("都市灵医"));
         View rank = shownPage(rankPager);
         assertTrue(texts(rank).toString(), texts(rank).containsAll(java.util.List.of("人气榜", "周榜", "月榜", "完结榜", "星河剑歌")));
@@ -81,16 +71,7 @@ public class RankListActivityTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void onAPhoneTheBooksStartBesideTheRankTypes() throws Exception {
-        TestBookServer.start();
-        SPUtils.getInstance().put("user_protocol_20210528", true);
-        SPUtils.getInstance().put("yindaoye_526", true);
-        MainActivity main = open(MainActivity.class, null);
-        main.findViewById(R.id.linear_jx).performClick();
-        tap(main.findViewById(R.id.magic_indicator7), main.getString(R.string.choice));
-        tap(shownPage(main.findViewById(R.id.viewPager)), "排行榜");
-
-        RankListActivity ranks = next(RankListActivity.class);
-        ViewGroup rankPager = ranks.findViewById(R.id.viewPager);
+        ViewGroup rankPager = openRanks();
         waitFor(() -> texts(shownPage(rankPager)).contains("星河剑歌"));
         settle();
         ViewGroup types = shownPage(rankPager).findViewById(R.id.rv_type);
@@ -102,5 +83,19 @@ public class RankListActivityTest {
         // right of the types' column, level with its first two entries
         assertTrue(book[0] + " " + type[0], book[0] >= type[0] + types.getWidth());
         assertTrue(book[1] + " " + type[1], book[1] < type[1] + types.getChildAt(1).getHeight());
+    }
+
+    /**
+     * 精选's 排行榜, as a user opens it from the main screen: the pager of its ranks.
+     */
+    private static ViewGroup openRanks() throws Exception {
+        TestBookServer.start();
+        SPUtils.getInstance().put("user_protocol_20210528", true);
+        SPUtils.getInstance().put("yindaoye_526", true);
+        MainActivity main = open(MainActivity.class, null);
+        main.findViewById(R.id.linear_jx).performClick();
+        tap(main.findViewById(R.id.magic_indicator7), main.getString(R.string.choice));
+        tap(shownPage(main.findViewById(R.id.viewPager)), "排行榜");
+        return next(RankListActivity.class).findViewById(R.id.viewPager);
     }
 }
