@@ -26,9 +26,14 @@ class ChoiceListEndpoints implements Endpoints.Part {
         List<Module> modules = new ArrayList<>();
         /**
          * rank types by rank tab (RankingIndexPage t): text, infoType (tid) and sub-ranks (subRec,
-         * whose infoType is the tag); tid 201 is the monthly list with its previous periods
+         * whose infoType is the tag); tid 201 is the monthly list with its previous periods. A
+         * tab with none of its own has the types of 全部 (100) that hold books of its categories
          */
         Map<String, List<Map<String, Object>>> ranks = new LinkedHashMap<>();
+        /**
+         * the categories whose books each rank tab ranks; a tab not named here ranks them all
+         */
+        Map<String, List<Integer>> tabs = new LinkedHashMap<>();
         /**
          * the previous periods of the monthly list, as rank types (infoType the period)
          */
@@ -127,15 +132,17 @@ class ChoiceListEndpoints implements Endpoints.Part {
      * RankingIndexPage: with page the books of rank tid (and tag), n a page; with tid alone the
      * periods before (getTagBefore); else the rank types of tab t.
      */
+    @SuppressWarnings("unchecked")
     private Object[] ranking(Req r) {
         String tid = r.get("tid");
+        List<Integer> categories = seed.tabs.get(r.get("t"));
         if (!r.get("page").isEmpty()) {
             String tag = r.get("tag");
-            List<Integer> ids = seed.rankBooks.get(tag.isEmpty() ? tid : tid + "/" + tag);
+            List<Integer> ids = inTab(tag.isEmpty() ? tid : tid + "/" + tag, categories);
             int n = r.getInt("n", 30);
             int from = (Math.max(1, r.getInt("page", 1)) - 1) * n;
             List<Object> books = new ArrayList<>();
-            for (int i = from; ids != null && i < Math.min(ids.size(), from + n); i++) {
+            for (int i = from; i < Math.min(ids.size(), from + n); i++) {
                 Map<String, Object> bean = endpoints.bookBean(data.book(ids.get(i)), r);
                 // the rank rows read the book's comment count as ref_num
                 bean.put("ref_num", String.valueOf(endpoints.extras.comments(ids.get(i), 3)));
@@ -151,10 +158,40 @@ class ChoiceListEndpoints implements Endpoints.Part {
             return ok(periods);
         }
         List<Object> types = new ArrayList<>();
-        for (Map<String, Object> type : seed.ranks.getOrDefault(r.get("t"), new ArrayList<>())) {
-            types.add(encoded(type));
+        for (Map<String, Object> type : seed.ranks.getOrDefault(r.get("t"), seed.ranks.get("100"))) {
+            // the types, and their sub-ranks, that rank some book of the tab
+            Map<String, Object> bean = new LinkedHashMap<>(type);
+            String key = String.valueOf(((Number) type.get("infoType")).intValue());
+            if (type.get("subRec") instanceof List) {
+                List<Object> subs = new ArrayList<>();
+                for (Map<String, Object> sub : (List<Map<String, Object>>) type.get("subRec")) {
+                    if (!inTab(key + "/" + ((Number) sub.get("infoType")).intValue(), categories).isEmpty()) {
+                        subs.add(sub);
+                    }
+                }
+                bean.put("subRec", subs);
+                if (!subs.isEmpty()) {
+                    types.add(encoded(bean));
+                }
+            } else if (!inTab(key, categories).isEmpty()) {
+                types.add(encoded(bean));
+            }
         }
         return ok(types);
+    }
+
+    /**
+     * The books of rank key ("tid" or "tid/tag"), in rank order, that are of the categories given
+     * (all of them when null).
+     */
+    private List<Integer> inTab(String key, List<Integer> categories) {
+        List<Integer> ids = new ArrayList<>();
+        for (int id : seed.rankBooks.getOrDefault(key, new ArrayList<>())) {
+            if (categories == null || categories.contains(data.book(id).category)) {
+                ids.add(id);
+            }
+        }
+        return ids;
     }
 
     /**

@@ -28,7 +28,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The rankings the featured header's "排行榜" opens: the server's rank types, each rank's books,
+ * The rankings the featured header's "排行榜" opens: each tab's rank types, each rank's books,
  * with their comment counts, and the monthly list's previous periods.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +48,14 @@ public class RankListActivityTest {
         assertTrue(texts(rank).toString(), texts(rank).containsAll(java.util.List.of("人气榜", "周榜", "月榜", "完结榜", "星河剑歌")));
 
         // the screen takes tag taps a second after it opened
+        settle();
+        // another tab ranks the books of its own kind: 都市 lists no 玄幻 book
+        View tabs = rankPager.getRootView().findViewById(R.id.magic_indicator7);
+        tap(tabs, "都市");
+        waitFor(() -> texts(shownPage(rankPager)).containsAll(List.of("完结榜", "都市灵医")));
+        assertFalse(texts(shownPage(rankPager)).toString(), texts(shownPage(rankPager)).contains("星河剑歌"));
+        tap(tabs, "全部");
+        // back on a tab, the screen shows the type last loaded again 200 ms later
         settle();
         tap(rank, "月榜");
         waitFor(() -> !texts(rank).contains("都市灵医") && texts(rank).contains("天门之外"));
