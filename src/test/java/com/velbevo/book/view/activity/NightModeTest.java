@@ -11,9 +11,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
@@ -33,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -125,5 +128,51 @@ public class NightModeTest {
         Accounts.meHeader(main, "夜间模式");
         tap(main.findViewById(R.id.linear_sj));
         assertTrue(Color.luminance(((TextView) name.get(0)).getCurrentTextColor()) > 0.1f);
+    }
+
+    /**
+     * The book store's sort tabs (最新 here, in the code's colours) read on the band behind them,
+     * by day and at night.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void storesSortTabsReadOnTheirBandByDayAndAtNight() throws Exception {
+        MainActivity main = Accounts.meTab();
+        assertTrue(storeTabContrast(main) >= 3);
+        tap(main.findViewById(R.id.linear_wd));
+        Accounts.meHeader(main, "夜间模式");
+        assertTrue(storeTabContrast(main) >= 3);
+    }
+
+    /**
+     * Opens the store from 精选's 分类 and its first category, and gives the contrast of its tab 最新
+     * on what is drawn behind the word; then goes back to the main screen.
+     */
+    private static double storeTabContrast(MainActivity main) throws Exception {
+        main.findViewById(R.id.linear_jx).performClick();
+        tap(main.getWindow().getDecorView(), "分类");
+        KindActivity kinds = next(KindActivity.class);
+        ViewGroup page = kinds.findViewById(R.id.rl_type1);
+        ViewGroup[] grid = new ViewGroup[1];
+        waitFor(() -> page.getChildCount() > 0 && (grid[0] = page.getChildAt(0).findViewById(R.id.recyclerView)) != null
+                && grid[0].getChildCount() > 0);
+        tap(grid[0].getChildAt(0).findViewById(R.id.iv_tag));
+        BookCityActivity store = next(BookCityActivity.class);
+        View screen = store.getWindow().getDecorView();
+        TextView[] tab = new TextView[1];
+        waitFor(() -> {
+            ArrayList<View> words = new ArrayList<>();
+            screen.findViewsWithText(words, "最新", View.FIND_VIEWS_WITH_TEXT);
+            words.removeIf(word -> !"最新".contentEquals(((TextView) word).getText()));
+            return !words.isEmpty() && (tab[0] = (TextView) words.get(0)).getWidth() > 0;
+        });
+        Bitmap drawn = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(drawn));
+        int[] at = new int[2];
+        tab[0].getLocationInWindow(at);
+        double contrast = ColorUtils.calculateContrast(tab[0].getCurrentTextColor(), drawn.getPixel(at[0] + 1, at[1] + 1));
+        store.finish();
+        kinds.finish();
+        return contrast;
     }
 }
