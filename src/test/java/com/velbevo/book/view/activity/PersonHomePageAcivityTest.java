@@ -3,6 +3,7 @@ package com.velbevo.book.view.activity;
 import static com.velbevo.book.TestBookServer.closeScreens;
 import static com.velbevo.book.TestBookServer.next;
 import static com.velbevo.book.TestBookServer.open;
+import static com.velbevo.book.TestBookServer.settle;
 import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.texts;
 import static com.velbevo.book.TestBookServer.until;
@@ -151,6 +152,27 @@ public class PersonHomePageAcivityTest {
         tap(again.getWindow().getDecorView(), "留言板");
         LeavingMessageActivity board = next(LeavingMessageActivity.class);
         until(() -> shows(board.getWindow().getDecorView(), "四十四号留言：晚风写得真好。"));
+    }
+
+    @Test
+    public void anAuthorIsUnfollowedByNoLongerFollowingAndKeptOnSecondThoughts() throws Exception {
+        PersonHomePageAcivity page = bookAuthorsPage();
+        View root = page.getWindow().getDecorView();
+        tap(root, page.getString(R.string.text1674));
+        waitFor(() -> page.getString(R.string.text1936).equals(ShadowToast.getTextOfLatestToast()));
+
+        tap(root, page.getString(R.string.text1673));
+        waitFor(() -> Accounts.dialogText().contains("确定不再关注该作者吗？"));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "再想想");
+        settle();
+        assertEquals(page.getString(R.string.text1936), ShadowToast.getTextOfLatestToast());
+        assertEquals(page.getString(R.string.text1673), text(page, R.id.tv_gz));
+
+        tap(root, page.getString(R.string.text1673));
+        waitFor(() -> Accounts.dialogText().contains("确定不再关注该作者吗？"));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不再关注");
+        waitFor(() -> page.getString(R.string.text1937).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(page.getString(R.string.text1674), text(page, R.id.tv_gz));
     }
 
     @Test
