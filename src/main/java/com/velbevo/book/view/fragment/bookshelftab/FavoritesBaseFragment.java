@@ -26,7 +26,7 @@ import com.velbevo.book.presenter.SolvovexFluxPresenter;
 import com.velbevo.book.util.NightModeResource;
 import com.velbevo.book.view.SolvovexBaseViewPagerFragment;
 import com.velbevo.book.view.adapter.bookshelftab.BookShelfilterAdapter;
-import com.velbevo.book.view.fragment.maintab.BookShelfMainFragment;
+import com.velbevo.book.view.fragment.maintab.BookShelfMainFragment_en;
 import com.velbevo.book.view.iview.ISolvovexFluxView;
 import com.velbevo.book.widget.FragmentAdapter;
 
@@ -723,9 +723,9 @@ public class FavoritesBaseFragment extends SolvovexBaseViewPagerFragment<ISolvov
      * 设置 tab 选择数量
      */
     public void updateSubTitleCheckNum(int nTabCheckNum) {
-        // Assumes the parent fragment is a BookShelfMainFragment; any other parent type throws
-        // ClassCastException. When the fragment has no parent, the count is dropped.
-        BookShelfMainFragment parent = (BookShelfMainFragment) getParentFragment();
+        // The parent is the shelf (BookShelfMainFragment_en), whose subtitle shows the count. When
+        // the fragment has no parent, the count is dropped.
+        BookShelfMainFragment_en parent = (BookShelfMainFragment_en) getParentFragment();
         if (parent != null) {
             parent.updateSubTitleCheckNum(nTabCheckNum);
         }

@@ -7,10 +7,13 @@ import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.texts;
 import static com.velbevo.book.TestBookServer.until;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.velbevo.book.BookReader4Android.SolvovexBookApplication;
@@ -32,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -103,5 +107,43 @@ public class FavoritesBaseFragmentTest {
         tap(main.getWindow().getDecorView(), "精品区");
         until(() -> texts(shownPage(pager)).containsAll(List.of("星河剑歌", "晚风与你")));
         assertFalse(texts(shownPage(pager)).contains("街角书店"));
+    }
+
+    /**
+     * A long press on a favourite starts editing the favourites: the pressed book is ticked and
+     * the shelf's title counts it.
+     */
+    @Test
+    public void longPressOnAFavouriteTicksItForEditing() throws Exception {
+        BookData.User user = server.data().addUser("fav12", "pw12", "", 1);
+        user.shelf.put(1001, 0);
+        user.shelf.put(1004, 0);
+        UserBean reader = new UserBean();
+        reader.setId("fav12");
+        reader.setPwd("pw12");
+        UserInfoWrapper.getInstance().upDateUserBean(reader);
+        MainActivity main = open(MainActivity.class, null);
+        ViewGroup pager = favourites(main);
+        until(() -> texts(shownPage(pager)).containsAll(List.of("星河剑歌", "晚风与你")));
+
+        rowOf(shownPage(pager), "晚风与你").performLongClick();
+        until(() -> {
+            CheckBox box = rowOf(shownPage(pager), "晚风与你").findViewById(R.id.moreChoice_Im);
+            return box.isShown() && box.isChecked();
+        });
+        assertTrue(texts(main.getWindow().getDecorView()).contains("已选择1本"));
+    }
+
+    /**
+     * The list row that shows name.
+     */
+    private static View rowOf(View list, String name) {
+        ArrayList<View> found = new ArrayList<>();
+        list.findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 }
