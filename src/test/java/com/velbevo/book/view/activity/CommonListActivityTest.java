@@ -66,6 +66,8 @@ public class CommonListActivityTest {
         waitFor(() -> texts(root).contains("晚风与你"));
         assertTrue(texts(root).contains("天门之外"));
         assertFalse(texts(root).contains("星河剑歌"));
+        // a list to read from, with no tick boxes on its rows
+        assertFalse(root.findViewById(R.id.moreChoice_Im).isShown());
     }
 
     @Test
