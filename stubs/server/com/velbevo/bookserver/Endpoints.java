@@ -497,9 +497,18 @@ class Endpoints {
     static int words(Book book) {
         int words = 0;
         for (Chapter chapter : book.chapters) {
-            words += chapter.text == null ? 0 : chapter.text.length();
+            words += words(chapter);
         }
         return words;
+    }
+
+    /**
+     * A chapter's words (its "count"; the app prices a chapter from it, at the reader's m4vc
+     * coins a thousand words, nothing under a thousand): a paid chapter is as long as its price
+     * buys at 5 coins a thousand words, the m4vc of every VIP level here; a free one is its text.
+     */
+    static int words(Chapter chapter) {
+        return chapter.text == null ? 0 : chapter.price > 0 ? chapter.price * 1000 / 5 : chapter.text.length();
     }
 
     /**
@@ -643,7 +652,7 @@ class Endpoints {
             dto.put("vip", chapter.price > 0 ? 1 : 0);
             dto.put("price", String.valueOf(chapter.price));
             dto.put("buy", chapter.price == 0 ? -1 : user != null && user.bought.contains(book.id + "#" + chapter.id) ? 1 : 0);
-            dto.put("count", chapter.text == null ? 0 : chapter.text.length());
+            dto.put("count", words(chapter));
             dto.put("pic", 0);
             dto.put("PublicDate", book.update);
             // the reader shows its recommendations after the last chapter

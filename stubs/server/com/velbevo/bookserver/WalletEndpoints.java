@@ -59,7 +59,8 @@ public class WalletEndpoints implements Endpoints.Part {
         int coinsPerYuan = 100;
         /**
          * The VIP levels from the lowest: name, and what reaching the next one asks (cash: balance
-         * in yuan, cost: spent in yuan, cost4year: spent this year in yuan), m4vc the discount.
+         * in yuan, cost: spent in yuan, cost4year: spent this year in yuan), m4vc the price of a
+         * thousand words of a paid chapter in coins (the same at every level: see Endpoints.words).
          */
         List<Map<String, String>> vipLevels = new ArrayList<>();
         /**

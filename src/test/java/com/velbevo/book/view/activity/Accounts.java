@@ -49,6 +49,8 @@ public final class Accounts {
         bean.setValidate_m(tel.isEmpty() ? 0 : 1);
         // the server's invite code of the user
         bean.setUmid(id);
+        // the coins a thousand words cost, which the server's login gives at every VIP level
+        bean.setM4vc(5);
         bean.setName(Base64.getEncoder().encodeToString(user.name.getBytes("UTF-8")));
         UserInfoWrapper.getInstance().upDateUserBean(bean);
         SPUtils.getInstance().put("isLogin", true);

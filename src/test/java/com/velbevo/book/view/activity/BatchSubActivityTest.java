@@ -93,8 +93,12 @@ public class BatchSubActivityTest {
         waitFor(() -> texts(batch.findViewById(R.id.tv_chapterName)).contains("第一章 断剑")
                 && texts(batch.mRecyclerView).contains(batch.getString(R.string.text1721)));
 
-        // chapters 3 and 4 cost 20
+        // chapters 3 and 4: the price shown (from their words) is the 20 the server takes, and
+        // buying VIP chapters is asked first
+        assertEquals(List.of("价格：", "20.0书币"), texts(batch.findViewById(R.id.llayout_book_price)));
         tap(batch.getWindow().getDecorView(), "订阅并下载");
+        assertTrue(Accounts.dialogText().contains(batch.getString(R.string.text20126)));
+        Accounts.confirm();
         waitFor(() -> started(RechargeMainActivity_new.class));
         assertEquals(15, user.cash);
         assertFalse(user.bought.contains("1001#3"));
@@ -102,6 +106,7 @@ public class BatchSubActivityTest {
         server.data().setCash("batch49", 30);
         TestBookServer.settle();
         tap(batch.getWindow().getDecorView(), "订阅并下载");
+        Accounts.confirm();
         waitFor(() -> Accounts.dialogText().contains(batch.getString(R.string.text20127)));
         assertEquals(10, user.cash);
         assertTrue(user.bought.containsAll(List.of("1001#3", "1001#4")));
@@ -121,12 +126,14 @@ public class BatchSubActivityTest {
         BatchSubActivity batch = next(BatchSubActivity.class);
         waitFor(() -> texts(batch.mRecyclerView).contains(batch.getString(R.string.text1721)));
         tap(batch.getWindow().getDecorView(), "订阅并下载");
+        Accounts.confirm();
         waitFor(() -> user.bought.contains("1002#3"));
         assertEquals(88, user.cash);
         waitFor(() -> Accounts.dialogText().contains(batch.getString(R.string.text20127)));
 
         TestBookServer.settle();
         tap(batch.getWindow().getDecorView(), "订阅并下载");
+        Accounts.confirm();
         waitFor(() -> "非VIP会员，48小时内不能订阅。".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(88, user.cash);
     }

@@ -68,6 +68,7 @@ public class DownloadbookActivity_bakTest {
                 && texts(download.findViewById(R.id.rv)).contains(download.getString(R.string.text1721)));
 
         tap(download.getWindow().getDecorView(), "立即下载");
+        Accounts.confirm();
         waitFor(() -> Accounts.dialogText().contains(download.getString(R.string.text1829)));
         assertEquals(0, user.cash);
         assertTrue(user.bought.contains("1003#2"));

@@ -76,6 +76,7 @@ public class SubscriptionActivityTest {
         BatchSubActivity batch = next(BatchSubActivity.class);
         waitFor(() -> texts(batch.mRecyclerView).contains(batch.getString(R.string.text1721)));
         tap(batch.getWindow().getDecorView(), "订阅并下载");
+        Accounts.confirm();
         waitFor(() -> user.bought.contains("1001#4"));
         // the chapters are stored before the screens close
         waitFor(() -> Accounts.dialogText().contains(batch.getString(R.string.text20127)));
