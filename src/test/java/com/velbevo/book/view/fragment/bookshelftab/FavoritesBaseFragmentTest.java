@@ -80,6 +80,21 @@ public class FavoritesBaseFragmentTest {
         return bar.findViewById(R.id.viewPager);
     }
 
+    /**
+     * Opens the app signed in as a new reader of the server, whose favourites are the books given.
+     */
+    private MainActivity openAs(String id, String pwd, int... books) {
+        BookData.User user = server.data().addUser(id, pwd, "", 1);
+        for (int book : books) {
+            user.shelf.put(book, 0);
+        }
+        UserBean reader = new UserBean();
+        reader.setId(id);
+        reader.setPwd(pwd);
+        UserInfoWrapper.getInstance().upDateUserBean(reader);
+        return open(MainActivity.class, null);
+    }
+
     @After
     public void closeTheApp() {
         closeScreens();
@@ -87,15 +102,7 @@ public class FavoritesBaseFragmentTest {
 
     @Test
     public void favouritesTabsListTheirSubsets() throws Exception {
-        BookData.User user = server.data().addUser("fav18", "pw18", "", 1);
-        user.shelf.put(1001, 0);
-        user.shelf.put(1004, 0);
-        user.shelf.put(1005, 0);
-        UserBean reader = new UserBean();
-        reader.setId("fav18");
-        reader.setPwd("pw18");
-        UserInfoWrapper.getInstance().upDateUserBean(reader);
-        MainActivity main = open(MainActivity.class, null);
+        MainActivity main = openAs("fav18", "pw18", 1001, 1004, 1005);
         ViewGroup pager = favourites(main);
 
         until(() -> texts(shownPage(pager)).containsAll(List.of("星河剑歌", "晚风与你", "街角书店")));
@@ -115,14 +122,7 @@ public class FavoritesBaseFragmentTest {
      */
     @Test
     public void longPressOnAFavouriteTicksItForEditing() throws Exception {
-        BookData.User user = server.data().addUser("fav12", "pw12", "", 1);
-        user.shelf.put(1001, 0);
-        user.shelf.put(1004, 0);
-        UserBean reader = new UserBean();
-        reader.setId("fav12");
-        reader.setPwd("pw12");
-        UserInfoWrapper.getInstance().upDateUserBean(reader);
-        MainActivity main = open(MainActivity.class, null);
+        MainActivity main = openAs("fav12", "pw12", 1001, 1004);
         ViewGroup pager = favourites(main);
         until(() -> texts(shownPage(pager)).containsAll(List.of("星河剑歌", "晚风与你")));
 
