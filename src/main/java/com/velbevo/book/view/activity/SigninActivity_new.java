@@ -1529,7 +1529,7 @@ public class SigninActivity_new extends SolvovexBaseActivity<ISigninView, Signin
 
 
         NightModeResource.getInstance().setTextColor(nightMode, R.color.white, R.color.color_878787, nightTvQdlxjjl, nightTvWdjf, tvSignInRule, nightTvQdtx);
-        NightModeResource.getInstance().setTextColor(nightMode, R.color.color_333333, R.color.night_coloe_1, nightTvYqhy, nightTvXydzp, nightTvFxsj, nightTvSpdr, nightTvZhsy,nightTvTdsj, nightTvZxcj);
+        NightModeResource.getInstance().setTextColor(nightMode, R.color.color_333333, R.color.night_coloe_1, nightTvYqhy, nightTvXydzp, nightTvFxsj, nightTvSpdr, nightTvZhsy,nightTvTdsj, nightTvZxcj, tvQiandaoMessage);
 
     }
 
