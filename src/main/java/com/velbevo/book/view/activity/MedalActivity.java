@@ -228,7 +228,7 @@ public class MedalActivity extends SolvovexBaseActivity<IMedalView, MedalPresent
                 // 设置日夜间 Drawable 资源
                 NightModeResource.getInstance().setBackgroundResource(nightMode, R.mipmap.medal_item_bg, R.mipmap.medal_item_bg_ah, ll_medal_item_bg);
                 NightModeResource.getInstance().setTextColor(nightMode, R.color.color_333330, R.color.night_coloe_1, imtm_medal_tv_1);
-                NightModeResource.getInstance().setTextColor(nightMode, R.color.color_333333, R.color.color_999999, imtm_medal_tv_3);
+                NightModeResource.getInstance().setTextColor(nightMode, R.color.color_333333, R.color.color_999999, imtm_medal_tv_3, imtm_medal_tv_2);
             }
         };
         mRecyclerView.setAdapter(expAdapter);
