@@ -25,6 +25,7 @@ import com.velbevo.book.common.SkinThemeHelp;
 import com.velbevo.book.common.utils.SPUtils;
 import com.velbevo.book.common.utils.StringUtils;
 import com.velbevo.book.presenter.SolvovexFluxPresenter;
+import com.velbevo.book.util.NightModeResource;
 import com.velbevo.book.view.SolvovexBaseFragmentActivity;
 import com.velbevo.book.view.fragment.subscription.AllSubscriptionFragment;
 import com.velbevo.book.view.fragment.subscription.AutoSubscriptionFragment;
@@ -238,6 +239,8 @@ public class SubscriptionActivity extends SolvovexBaseFragmentActivity<ISolvovex
         try {
             nightMode = ReadSettingManager.getInstance().isNightMode();
             initImmersionBar();
+            // The base class leaves this screen's state_bar, the band behind the tabs, to it.
+            NightModeResource.getInstance().setBackground_skin(nightMode, "title_group", R.mipmap.title_group_night, stateBar);
         } catch (Exception e) {
             e.printStackTrace();
         }

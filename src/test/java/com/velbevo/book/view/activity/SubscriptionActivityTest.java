@@ -9,6 +9,7 @@ import static com.velbevo.book.TestBookServer.until;
 import static com.velbevo.book.TestBookServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -120,5 +121,19 @@ public class SubscriptionActivityTest {
         // the auto list is read anew, without the book
         until(() -> !texts(list(subscriptions.autoSubscriptionFragment)).contains("星河剑歌"));
         assertEquals(Set.of(), wallet.autoBooks(user.id));
+    }
+
+    /**
+     * At night the tabs, which the code colours light grey for night, lie on the night band.
+     */
+    @Test
+    public void atNightTheTabsLieOnTheNightBand() throws Exception {
+        Accounts.logIn(server, "sub62", "pw62", "13900000062");
+        MainActivity main = Accounts.meTab();
+        Accounts.meHeader(main, "夜间模式");
+        tap(main.findViewById(R.id.ll_purchase_history));
+        SubscriptionActivity subscriptions = next(SubscriptionActivity.class);
+        View band = (View) subscriptions.magicIndicator.getParent();
+        assertEquals(R.mipmap.title_group_night, shadowOf(band.getBackground()).getCreatedFromResId());
     }
 }
