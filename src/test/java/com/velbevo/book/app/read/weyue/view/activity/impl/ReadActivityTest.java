@@ -127,7 +127,7 @@ public class ReadActivityTest {
         assertEquals(1, reader.mPageLoader.getChapterPos());
         // the prompt says what its buttons do
         assertTrue(texts(ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).contains(reader.getString(R.string.layout_lazy_mode_tip)));
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "仅订阅本章");
         next(GooglePayActivity.class);
         assertNotEquals(PageLoader.STATUS_FINISH, reader.mPageLoader.getPageStatus());
         assertTrue(server.data().user("read51").bought.isEmpty());
@@ -136,10 +136,31 @@ public class ReadActivityTest {
         tapPage(reader, 0.1f, 0.5f);
         until(() -> reader.mPageLoader.getChapterPos() == 1);
         tapPage(reader, 0.9f, 0.5f);
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "仅订阅本章");
         until(() -> reader.mPageLoader.getChapterPos() == 2 && reader.mPageLoader.getPageStatus() == PageLoader.STATUS_FINISH);
         assertEquals("第三章 入门", firstLine(reader));
         assertEquals(5, server.data().user("read51").cash);
+    }
+
+    /**
+     * The paid chapter's prompt offers 开启懒人模式并订阅本章: it turns lazy mode on at the server
+     * and opens the chapter, bought.
+     */
+    @Test
+    public void promptsLazyModeButtonTurnsLazyModeOnAndBuysTheChapter() throws Exception {
+        server.data().addUser("lazy51", "pw51l", "", 1);
+        server.data().setCash("lazy51", 15);
+        logIn("lazy51", "pw51l");
+        ReadActivity reader = read("1001", "星河剑歌");
+        tapPage(reader, 0.9f, 0.5f);
+        until(() -> reader.mPageLoader.getChapterPos() == 1 && reader.mPageLoader.getPageStatus() == PageLoader.STATUS_FINISH);
+
+        tapPage(reader, 0.9f, 0.5f);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "开启懒人模式并订阅本章");
+        until(() -> reader.mPageLoader.getChapterPos() == 2 && reader.mPageLoader.getPageStatus() == PageLoader.STATUS_FINISH);
+        assertEquals("第三章 入门", firstLine(reader));
+        assertEquals(1, server.data().user("lazy51").abuy);
+        assertTrue(server.data().user("lazy51").bought.contains("1001#3"));
     }
 
     /**
