@@ -8,6 +8,7 @@ import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.texts;
 import static com.velbevo.book.TestBookServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -111,6 +112,11 @@ public class AlbumDetailActivityTest {
         View page = album.getWindow().getDecorView();
         waitFor(() -> texts(page).containsAll(List.of("深夜电台里讲述的山海奇闻。", "相关专辑", "城南旧事录", "主播：夜航电台"))
                 && texts(page).stream().anyMatch(text -> text.trim().equals("主播的声音很适合夜里听。")));
+        // the related album's card and the comment show whole: each list is as tall as what it holds
+        for (int list : new int[] {R.id.recyclerView, R.id.rl_recylerview}) {
+            ViewGroup shown = album.findViewById(list);
+            assertTrue(shown.getHeight() >= shown.getChildAt(0).getBottom());
+        }
 
         ViewGroup pager = album.findViewById(R.id.viewPager);
         tap(album.findViewById(R.id.magic_indicator7), album.getString(R.string.category, 2));
