@@ -136,6 +136,7 @@ public class PersonHomeTopicAdapter extends BaseQuickAdapter<CommentBean,BaseVie
         AppCompatTextView tv_fenlei_3 = helper.getView(R.id.tv_fenlei_3);
         AppCompatTextView tv_fenlei_4 = helper.getView(R.id.tv_fenlei_4);
         AppCompatTextView tv_fenlei_5 = helper.getView(R.id.tv_fenlei_5);
+        NightModeResource.getInstance().setTextColor(nightMode,R.color.color_666666,R.color.night_coloe_1,tv_fenlei_1,tv_fenlei_2,tv_fenlei_3,tv_fenlei_4,tv_fenlei_5);
         List<BookBean> books = item.getBooks();
         // Three states: no books hides both book areas; one book shows the card; two or more show
         // the horizontal list.
