@@ -105,7 +105,8 @@ public class BookData {
         public int id;
         public String name;
         /**
-         * price in coins; 0 is a free chapter
+         * price in coins at the lowest VIP level (WalletEndpoints.price gives the buyer's); 0 is
+         * a free chapter
          */
         public int price;
         public String text;
@@ -142,6 +143,10 @@ public class BookData {
          * when each bought chapter was bought (yyyy-MM-dd HH:mm:ss)
          */
         public Map<String, String> boughtAt = new LinkedHashMap<>();
+        /**
+         * the coins each bought chapter took
+         */
+        public Map<String, Integer> paid = new LinkedHashMap<>();
         public String photo = "";
         /**
          * "1" male, "0" female, "" not set; birthday as year-month-day
@@ -284,9 +289,9 @@ public class BookData {
 
     /**
      * Opens a chapter for a user: a free or bought chapter opens; a paid one is bought when the
-     * balance covers its price.
+     * balance covers its price to the user.
      */
-    public synchronized Buy open(User user, Book book, Chapter chapter) {
+    public synchronized Buy open(User user, Book book, Chapter chapter, int price) {
         if (chapter.price == 0) {
             return Buy.OK;
         }
@@ -297,12 +302,13 @@ public class BookData {
         if (user.bought.contains(key)) {
             return Buy.OK;
         }
-        if (user.cash < chapter.price) {
+        if (user.cash < price) {
             return Buy.BALANCE;
         }
-        user.cash -= chapter.price;
+        user.cash -= price;
         user.bought.add(key);
         user.boughtAt.put(key, Endpoints.now());
+        user.paid.put(key, price);
         return Buy.OK;
     }
 

@@ -79,10 +79,11 @@ class DownEndpoints implements Endpoints.Part {
             if (last != null && System.currentTimeMillis() - last < HOURS_48) {
                 return fail(317, "非VIP会员,48小时内不能下载。");
             }
+            WalletEndpoints wallet = endpoints.part(WalletEndpoints.class);
             int price = 0;
             for (Chapter chapter : chapters) {
                 if (chapter.price > 0 && !user.bought.contains(book.id + "#" + chapter.id)) {
-                    price += chapter.price;
+                    price += wallet.price(user, book, chapter);
                 }
             }
             if (user.cash < price) {
@@ -92,6 +93,7 @@ class DownEndpoints implements Endpoints.Part {
             for (Chapter chapter : chapters) {
                 if (chapter.price > 0 && user.bought.add(book.id + "#" + chapter.id)) {
                     user.boughtAt.put(book.id + "#" + chapter.id, Endpoints.now());
+                    user.paid.put(book.id + "#" + chapter.id, wallet.price(user, book, chapter));
                 }
             }
             batches.put(batch, System.currentTimeMillis());
@@ -117,7 +119,7 @@ class DownEndpoints implements Endpoints.Part {
             dto.put("ichecked", 1);
             dto.put("key", endpoints.server.rsaEncrypt(key));
             dto.put("content", BookServer.aesEncrypt(chapter.text, key));
-            dto.put("price", String.valueOf(chapter.price));
+            dto.put("price", String.valueOf(endpoints.part(WalletEndpoints.class).price(user, book, chapter)));
             dto.put("paydate", chapter.price > 0 ? Endpoints.now() : "");
             texts.add(dto);
         }

@@ -505,7 +505,7 @@ class Endpoints {
     /**
      * A chapter's words (its "count"; the app prices a chapter from it, at the reader's m4vc
      * coins a thousand words, nothing under a thousand): a paid chapter is as long as its price
-     * buys at 5 coins a thousand words, the m4vc of every VIP level here; a free one is its text.
+     * buys at 5 coins a thousand words, the m4vc of the lowest VIP level; a free one is its text.
      */
     static int words(Chapter chapter) {
         return chapter.text == null ? 0 : chapter.price > 0 ? chapter.price * 1000 / 5 : chapter.text.length();
@@ -650,7 +650,7 @@ class Endpoints {
             dto.put("nid", String.valueOf(book.id));
             dto.put("order", i + 1);
             dto.put("vip", chapter.price > 0 ? 1 : 0);
-            dto.put("price", String.valueOf(chapter.price));
+            dto.put("price", String.valueOf(wallet.price(user, book, chapter)));
             dto.put("buy", chapter.price == 0 ? -1 : user != null && user.bought.contains(book.id + "#" + chapter.id) ? 1 : 0);
             dto.put("count", words(chapter));
             dto.put("pic", 0);
@@ -693,7 +693,8 @@ class Endpoints {
         if (chapter == null) {
             return fail(300, "章节不存在");
         }
-        Buy buy = data.open(data.login(r.get("userid"), r.get("password")), book, chapter);
+        User user = data.login(r.get("userid"), r.get("password"));
+        Buy buy = data.open(user, book, chapter, wallet.price(user, book, chapter));
         if (buy == Buy.LOGIN) {
             return fail(304, logInFirst);
         }
@@ -721,7 +722,7 @@ class Endpoints {
         dto.put("state", 0);
         dto.put("key", server.rsaEncrypt(key));
         dto.put("content", BookServer.aesEncrypt(chapter.text, key));
-        dto.put("price", String.valueOf(chapter.price));
+        dto.put("price", String.valueOf(wallet.price(data.user(r.get("userid")), book, chapter)));
         dto.put("paydate", chapter.price > 0 ? now() : "");
         return ok(dto);
     }

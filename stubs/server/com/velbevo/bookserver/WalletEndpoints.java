@@ -60,7 +60,7 @@ public class WalletEndpoints implements Endpoints.Part {
         /**
          * The VIP levels from the lowest: name, and what reaching the next one asks (cash: balance
          * in yuan, cost: spent in yuan, cost4year: spent this year in yuan), m4vc the price of a
-         * thousand words of a paid chapter in coins (the same at every level: see Endpoints.words).
+         * thousand words of a paid chapter in coins at the level (see price).
          */
         List<Map<String, String>> vipLevels = new ArrayList<>();
         /**
@@ -178,6 +178,26 @@ public class WalletEndpoints implements Endpoints.Part {
         return accounts.computeIfAbsent(user.id.toLowerCase(), id -> new Account());
     }
 
+    /**
+     * A chapter's price to the user in coins: what it took once bought; else as the app prices
+     * it, the m4vc of the user's level (the lowest without a user) for each thousand of its words
+     * (Endpoints.words), nothing under a thousand, 3 - m4vc more where m4vc is under 3. An
+     * album's chapter has its own price.
+     */
+    int price(User user, BookData.Book book, BookData.Chapter chapter) {
+        Integer paid = user == null ? null : user.paid.get(book.id + "#" + chapter.id);
+        if (paid != null) {
+            return paid;
+        }
+        if (chapter.price == 0 || chapter.text == null || seed.vipLevels.isEmpty()) {
+            return chapter.price;
+        }
+        Account account = user == null ? null : accounts.get(user.id.toLowerCase());
+        float m4vc = Float.parseFloat(seed.vipLevels.get(account == null ? 0 : account.vipLevel).get("m4vc"));
+        int words = Endpoints.words(chapter);
+        return words > 999 ? Math.round(m4vc * words / 1000 + (m4vc < 3 ? 3 - m4vc : 0)) : 0;
+    }
+
     @Override
     public synchronized Object[] answer(Req r, int t) throws Exception {
         switch (r.path) {
@@ -274,7 +294,7 @@ public class WalletEndpoints implements Endpoints.Part {
         for (String key : user.bought) {
             BookData.Book book = data.book(Integer.parseInt(key.substring(0, key.indexOf('#'))));
             for (BookData.Chapter chapter : book == null ? new ArrayList<BookData.Chapter>() : book.chapters) {
-                cost += key.endsWith("#" + chapter.id) ? chapter.price : 0;
+                cost += key.endsWith("#" + chapter.id) ? price(user, book, chapter) : 0;
             }
         }
         return cost;
@@ -658,7 +678,7 @@ public class WalletEndpoints implements Endpoints.Part {
                 Map<String, Object> dto = new LinkedHashMap<>();
                 dto.put("id", chapter.id);
                 dto.put("name", b64(chapter.name));
-                dto.put("price", String.valueOf(chapter.price));
+                dto.put("price", String.valueOf(price(user, book, chapter)));
                 dto.put("paydate", user.boughtAt.getOrDefault(key, ""));
                 list.add(dto);
             }
@@ -706,7 +726,7 @@ public class WalletEndpoints implements Endpoints.Part {
             BookData.Book book = data.book(Integer.parseInt(key.substring(0, key.indexOf('#'))));
             for (BookData.Chapter chapter : book == null ? new ArrayList<BookData.Chapter>() : book.chapters) {
                 if (key.endsWith("#" + chapter.id)) {
-                    rows.add(new String[]{user.boughtAt.getOrDefault(key, ""), "《" + book.name + "》" + chapter.name, "-" + chapter.price});
+                    rows.add(new String[]{user.boughtAt.getOrDefault(key, ""), "《" + book.name + "》" + chapter.name, "-" + price(user, book, chapter)});
                 }
             }
         }

@@ -49,7 +49,7 @@ public final class Accounts {
         bean.setValidate_m(tel.isEmpty() ? 0 : 1);
         // the server's invite code of the user
         bean.setUmid(id);
-        // the coins a thousand words cost, which the server's login gives at every VIP level
+        // the coins a thousand words cost, which the server's login gives at the lowest VIP level
         bean.setM4vc(5);
         bean.setName(Base64.getEncoder().encodeToString(user.name.getBytes("UTF-8")));
         UserInfoWrapper.getInstance().upDateUserBean(bean);

@@ -19,6 +19,7 @@ import com.velbevo.book.R;
 import com.velbevo.book.TestBookServer;
 import com.velbevo.book.app.read.weyue.view.activity.impl.ReadActivity;
 import com.velbevo.book.app.read.weyue.view.activity.impl.ReadMenuTest;
+import com.velbevo.book.common.encry.UserInfoWrapper;
 import com.velbevo.book.dto.LitepaldbUtils;
 import com.velbevo.bookserver.BookData;
 import com.velbevo.bookserver.BookServer;
@@ -117,6 +118,59 @@ public class BatchSubActivityTest {
         assertEquals(List.of(batch.getString(R.string.text10136)), texts(batch.findViewById(R.id.down_tip)));
     }
 
+    /**
+     * What a batch shows before buying is what it takes, at 普通 (5 coins a thousand words) and,
+     * once 提升等级 on the profile's VIP等级 raised the user, at 初级 (4.5).
+     */
+    @Test
+    public void aBatchTakesThePriceItShowsAtTheUsersVipLevel() throws Exception {
+        BookData.User user = Accounts.logIn(server, "batch105", "pw105", "13900000105");
+        // 31 yuan: after the first batch still the 30 that 初级 asks
+        user.cash = 3100;
+        BatchSubActivity batch = batch("1002", "天门之外");
+        assertEquals(List.of("价格：", "20.0书币"), texts(batch.findViewById(R.id.llayout_book_price)));
+        buy(batch);
+        assertEquals(3080, user.cash);
+        closeScreens();
+
+        MainActivity main = Accounts.meTab();
+        waitFor(() -> "3080".equals(UserInfoWrapper.getInstance().getSpUserBean().getCash()));
+        tap(main.getWindow().getDecorView(), "读者batch105");
+        tap(next(PersonInfoActivity.class).getWindow().getDecorView(), "VIP等级");
+        VipClassActivity vip = next(VipClassActivity.class);
+        waitFor(() -> texts(vip.findViewById(R.id.viprank_tv)).contains("普通会员"));
+        tap(vip.getWindow().getDecorView(), "提升等级");
+        waitFor(() -> texts(vip.findViewById(R.id.tv_m4vc)).contains("VIP订阅价：4.5书币/千字（9折）"));
+        closeScreens();
+
+        // chapters 3 and 4 of 星河剑歌, 2000 words each
+        BatchSubActivity again = batch("1001", "星河剑歌");
+        assertEquals(List.of("价格：", "18.0书币"), texts(again.findViewById(R.id.llayout_book_price)));
+        buy(again);
+        assertEquals(3062, user.cash);
+    }
+
+    /**
+     * The batch screen opened from the reader's top bar at the book's first chapter, with its
+     * chapters listed.
+     */
+    private static BatchSubActivity batch(String bookId, String title) throws Exception {
+        ReadActivity reader = read(bookId, title);
+        touch(reader.getWindow().getDecorView(), "批量订阅");
+        BatchSubActivity batch = next(BatchSubActivity.class);
+        waitFor(() -> texts(batch.mRecyclerView).contains(batch.getString(R.string.text1721)));
+        return batch;
+    }
+
+    /**
+     * Buys the chosen chapters, confirming the VIP chapters, until the download is done.
+     */
+    private static void buy(BatchSubActivity batch) throws Exception {
+        tap(batch.getWindow().getDecorView(), "订阅并下载");
+        Accounts.confirm();
+        waitFor(() -> Accounts.dialogText().contains(batch.getString(R.string.text20127)));
+    }
+
     @Test
     public void aSecondBatchOfTheBookWithin48HoursIsRefused() throws Exception {
         BookData.User user = Accounts.logIn(server, "batch317", "pw317", "13900000317");
@@ -128,13 +182,13 @@ public class BatchSubActivityTest {
         tap(batch.getWindow().getDecorView(), "订阅并下载");
         Accounts.confirm();
         waitFor(() -> user.bought.contains("1002#3"));
-        assertEquals(88, user.cash);
+        assertEquals(80, user.cash);
         waitFor(() -> Accounts.dialogText().contains(batch.getString(R.string.text20127)));
 
         TestBookServer.settle();
         tap(batch.getWindow().getDecorView(), "订阅并下载");
         Accounts.confirm();
         waitFor(() -> "非VIP会员，48小时内不能订阅。".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(88, user.cash);
+        assertEquals(80, user.cash);
     }
 }

@@ -58,7 +58,7 @@ public class DownloadbookActivity_bakTest {
     @Test
     public void aDownloadedBookIsReadWithTheServerStopped() throws Exception {
         BookData.User user = Accounts.logIn(server, "down50", "pw50", "13900000050");
-        user.cash = 8;
+        user.cash = 10;
         BookDetailActivity.startBookDetailActivity(RuntimeEnvironment.getApplication(), "1003", 0, "书架");
         BookDetailActivity detail = next(BookDetailActivity.class);
         until(() -> texts(detail.findViewById(R.id.tv_bookname)).contains("都市灵医"));

@@ -43,7 +43,7 @@ public class WalletHistoryTest {
         BookData.User user = Accounts.logIn(server, "wallet106", "pw106", "13900000106");
         server.data().setCash(user.id, 100);
         BookData.Book book = server.data().book(1001);
-        assertEquals(BookData.Buy.OK, server.data().open(user, book, book.chapters.get(2)));
+        assertEquals(BookData.Buy.OK, server.data().open(user, book, book.chapters.get(2), 10));
         MainActivity main = Accounts.meTab();
         // the Me tab reads the user anew
         waitFor(() -> UserInfoWrapper.getInstance().getSpUserBean() != null && "90".equals(UserInfoWrapper.getInstance().getSpUserBean().getCash()));
