@@ -217,8 +217,10 @@ class PersonEndpoints implements Endpoints.Part {
         bean.put("name", b64(user.name == null ? user.id : user.name));
         bean.put("photo", user.photo);
         bean.put("intro", b64(""));
-        bean.put("vip", b64(""));
-        bean.put("vip_class", 0);
+        // the user's own VIP level, as the user info gives it
+        Map<String, Object> wallet = endpoints.part(WalletEndpoints.class).userInfo(user);
+        bean.put("vip", wallet.getOrDefault("vip", b64("")));
+        bean.put("vip_class", wallet.getOrDefault("vip_class", 0));
         bean.put("author", works.isEmpty() ? 0 : 1);
         bean.put("follow", followed(r.get("userid")).contains(user.id) ? 1 : 0);
         bean.put("fansNum", fansOf(user).size());
