@@ -15,8 +15,8 @@ import static com.velbevo.bookserver.Endpoints.ok;
 
 /**
  * Batch buying and downloading a book's chapters (DownPage t=4 buys, t=3 hands over the texts)
- * and the book's batch discounts (FunctionPage t=2). No user is a VIP member here, so a book
- * bought in a batch is not bought again in a batch within 48 hours. Kept in memory.
+ * and the book's batch discounts (FunctionPage t=2). A user below the first VIP level (普通会员)
+ * who bought a book in a batch does not buy it again in a batch within 48 hours. Kept in memory.
  */
 class DownEndpoints implements Endpoints.Part {
 
@@ -76,10 +76,10 @@ class DownEndpoints implements Endpoints.Part {
         synchronized (data) {
             String batch = user.id + "#" + book.id;
             Long last = batches.get(batch);
-            if (last != null && System.currentTimeMillis() - last < HOURS_48) {
+            WalletEndpoints wallet = endpoints.part(WalletEndpoints.class);
+            if (last != null && wallet.vipLevel(user.id) == 0 && System.currentTimeMillis() - last < HOURS_48) {
                 return fail(317, "非VIP会员,48小时内不能下载。");
             }
-            WalletEndpoints wallet = endpoints.part(WalletEndpoints.class);
             int price = 0;
             for (Chapter chapter : chapters) {
                 if (chapter.price > 0 && !user.bought.contains(book.id + "#" + chapter.id)) {
