@@ -353,7 +353,7 @@ public class BandyActivity extends SolvovexBaseActivity {
         nightMode = ReadSettingManager.getInstance().isNightMode();
         NightModeResource.getInstance().setBaseTitleViewNighe(nightMode, stateBar, headerLeftTv, headerTitleTv, headerRightTv);
         NightModeResource.getInstance().setBackgroundResource(nightMode, R.color.white, R.color.color_1c1c1c, customlinearlayout, mGridView);
-        NightModeResource.getInstance().setTextColor(nightMode, R.color.color_666666, R.color.night_coloe_1, tv_ex_msg);
+        NightModeResource.getInstance().setTextColor(nightMode, R.color.color_666666, R.color.night_coloe_1, tv_ex_msg, tvAllKeys);
         if (adapter != null) {
             adapter.setNightMode(nightMode);
         }
