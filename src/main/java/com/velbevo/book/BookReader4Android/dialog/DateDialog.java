@@ -1,6 +1,7 @@
 package com.velbevo.book.BookReader4Android.dialog;
 
 import android.content.Context;
+import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -38,9 +39,11 @@ public final class DateDialog {
             LinearLayout pickers = new LinearLayout(context);
             pickers.setOrientation(LinearLayout.HORIZONTAL);
             pickers.setGravity(Gravity.CENTER);
-            mYearView = picker(context, pickers, 1900, today.get(Calendar.YEAR), today.get(Calendar.YEAR));
-            mMonthView = picker(context, pickers, 1, 12, today.get(Calendar.MONTH) + 1);
-            mDayView = picker(context, pickers, 1, today.getActualMaximum(Calendar.DAY_OF_MONTH), today.get(Calendar.DAY_OF_MONTH));
+            // at night the wheels' numbers are light, as they lie on the dark card
+            Context wheels = nightMode ? new ContextThemeWrapper(context, R.style.ThemeOverlay_AppCompat_Dark) : context;
+            mYearView = picker(wheels, pickers, 1900, today.get(Calendar.YEAR), today.get(Calendar.YEAR));
+            mMonthView = picker(wheels, pickers, 1, 12, today.get(Calendar.MONTH) + 1);
+            mDayView = picker(wheels, pickers, 1, today.getActualMaximum(Calendar.DAY_OF_MONTH), today.get(Calendar.DAY_OF_MONTH));
             NumberPicker.OnValueChangeListener updateDays = (picker, oldVal, newVal) -> {
                 Calendar calendar = Calendar.getInstance();
                 calendar.clear();
