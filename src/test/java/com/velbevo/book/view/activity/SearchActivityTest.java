@@ -10,6 +10,7 @@ import static com.velbevo.book.TestBookServer.until;
 import static com.velbevo.book.TestBookServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.solvovex.base.utilities.ACache;
 import com.velbevo.book.R;
@@ -87,6 +89,22 @@ public class SearchActivityTest {
 
         View history = openSearch().findViewById(R.id.lsjl_flowlayout);
         waitFor(() -> List.of("剑").equals(texts(history)));
+    }
+
+    /**
+     * At night the result page's 筛选 opens the filter panel, which the night code darkens.
+     */
+    @Test
+    public void filterOpensAtNight() throws Exception {
+        Accounts.meHeader(Accounts.meTab(), "夜间模式");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("searchName", "剑");
+        SearchResultActivity result = open(SearchResultActivity.class, intent);
+        waitFor(() -> results(result).contains("星河剑歌"));
+
+        tap(result.getWindow().getDecorView(), "筛选");
+        PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(filter.isShowing());
+        assertNotNull(filter.getContentView().findViewById(R.id.llcompat));
     }
 
     @Test
