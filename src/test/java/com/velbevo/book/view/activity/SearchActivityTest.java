@@ -10,7 +10,6 @@ import static com.velbevo.book.TestBookServer.until;
 import static com.velbevo.book.TestBookServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,19 +91,25 @@ public class SearchActivityTest {
     }
 
     /**
-     * At night the result page's 筛选 opens the filter panel, which the night code darkens.
+     * At night the result page's 筛选 opens the filter panel, which the night code darkens; a box
+     * ticked there by its word, then 确定, keeps only the books of that status and names it on
+     * the 筛选 button.
      */
     @Test
-    public void filterOpensAtNight() throws Exception {
+    public void filterAtNightKeepsTheTickedStatusOnly() throws Exception {
         Accounts.meHeader(Accounts.meTab(), "夜间模式");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("searchName", "剑");
+        // 都市灵医 is still being written
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("searchName", "都市");
         SearchResultActivity result = open(SearchResultActivity.class, intent);
-        waitFor(() -> results(result).contains("星河剑歌"));
+        waitFor(() -> results(result).contains("都市灵医"));
 
         tap(result.getWindow().getDecorView(), "筛选");
         PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(filter.isShowing());
-        assertNotNull(filter.getContentView().findViewById(R.id.llcompat));
+        tap(filter.getContentView(), "完结");
+        tap(filter.getContentView(), "确定");
+        waitFor(() -> !results(result).contains("都市灵医"));
+        assertTrue(texts(result.getWindow().getDecorView()).contains("完结"));
     }
 
     @Test
