@@ -89,12 +89,9 @@ class DownEndpoints implements Endpoints.Part {
             if (user.cash < price) {
                 return fail(306, "余额不足，请充值");
             }
-            user.cash -= price;
+            // the balance covers them all: each is bought as reading buys it
             for (Chapter chapter : chapters) {
-                if (chapter.price > 0 && user.bought.add(book.id + "#" + chapter.id)) {
-                    user.boughtAt.put(book.id + "#" + chapter.id, Endpoints.now());
-                    user.paid.put(book.id + "#" + chapter.id, wallet.price(user, book, chapter));
-                }
+                data.open(user, book, chapter, wallet.price(user, book, chapter));
             }
             batches.put(batch, System.currentTimeMillis());
             Map<String, Object> bean = new LinkedHashMap<>();
