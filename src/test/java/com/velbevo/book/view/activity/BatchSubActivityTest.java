@@ -175,10 +175,7 @@ public class BatchSubActivityTest {
     public void aSecondBatchOfTheBookWithin48HoursIsRefused() throws Exception {
         BookData.User user = Accounts.logIn(server, "batch317", "pw317", "13900000317");
         user.cash = 100;
-        ReadActivity reader = read("1002", "天门之外");
-        touch(reader.getWindow().getDecorView(), "批量订阅");
-        BatchSubActivity batch = next(BatchSubActivity.class);
-        waitFor(() -> texts(batch.mRecyclerView).contains(batch.getString(R.string.text1721)));
+        BatchSubActivity batch = batch("1002", "天门之外");
         tap(batch.getWindow().getDecorView(), "订阅并下载");
         Accounts.confirm();
         waitFor(() -> user.bought.contains("1002#3"));
