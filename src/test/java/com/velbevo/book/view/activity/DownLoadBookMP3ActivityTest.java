@@ -14,6 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.velbevo.book.R;
 import com.velbevo.book.service.SolvovexPlayerService;
@@ -86,6 +88,13 @@ public class DownLoadBookMP3ActivityTest {
         tap(player.getWindow().getDecorView(), "下载");
         DownLoadBookMP3Activity download = next(DownLoadBookMP3Activity.class);
         until(() -> texts(download.findViewById(R.id.recyclerView)).contains("第二集 鲛人泪 第2集"));
+        // each episode's tick box lies beside its name
+        View row = ((ViewGroup) download.findViewById(R.id.recyclerView)).getChildAt(1);
+        int[] box = new int[2];
+        int[] name = new int[2];
+        row.findViewById(R.id.chkbs).getLocationInWindow(box);
+        row.findViewById(R.id.categoryName_Tv).getLocationInWindow(name);
+        assertTrue(Math.abs(box[1] - name[1]) < row.findViewById(R.id.chkbs).getHeight());
         tap(download.findViewById(R.id.chkb));
         tap(download.getWindow().getDecorView(), "下载");
         // the paid episode is asked for before it is taken
