@@ -17,9 +17,13 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.solvovex.base.utilities.ACache;
 import com.velbevo.book.R;
@@ -88,6 +92,20 @@ public class SearchActivityTest {
 
         View history = openSearch().findViewById(R.id.lsjl_flowlayout);
         waitFor(() -> List.of("剑").equals(texts(history)));
+    }
+
+    /**
+     * At night a hot word takes the code's night grey on its dark pill, and reads there.
+     */
+    @Test
+    public void hotWordsReadOnTheirPillsAtNight() throws Exception {
+        Accounts.meHeader(Accounts.meTab(), "夜间模式");
+        ViewGroup hot = openSearch().findViewById(R.id.mFlowLayout_hot_search_new);
+        ArrayList<View> found = new ArrayList<>();
+        hot.findViewsWithText(found, texts(hot).get(0), View.FIND_VIEWS_WITH_TEXT);
+        TextView word = (TextView) found.get(0);
+        assertEquals(word.getContext().getColor(R.color.night_coloe_4), word.getCurrentTextColor());
+        assertTrue(RewardShopActivityTest.reads(word, word));
     }
 
     /**
