@@ -8,6 +8,10 @@ import static com.velbevo.book.TestBookServer.waitFor;
 import static com.velbevo.book.view.activity.SigninActivity_newTest.openSignIn;
 import static com.velbevo.book.view.activity.SigninActivity_newTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -24,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
 
@@ -53,6 +58,7 @@ public class GrowthLevelActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void showsTheExperienceOfTheSignIn() throws Exception {
         SigninActivity_new signIn = openSignIn(server, "growth115");
         tap(signIn.findViewById(R.id.tv_signIn));
@@ -66,5 +72,12 @@ public class GrowthLevelActivityTest {
         waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 9);
         assertEquals(10, SPUtils.getInstance().getInt(Constants.SP_USER_UEXP));
         assertEquals(0, cards.getCurrentItem());
+        // the current level's name reads on its card
+        View current = null;
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            View card = cards.getChildAt(i);
+            current = "初级书友".contentEquals(((TextView) card.findViewById(R.id.tv_level_name)).getText()) ? card : current;
+        }
+        assertTrue(RewardShopActivityTest.reads(current.findViewById(R.id.tv_level_name), current.findViewById(R.id.ll_parent_view)));
     }
 }

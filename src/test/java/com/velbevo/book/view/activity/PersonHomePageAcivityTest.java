@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -176,6 +177,7 @@ public class PersonHomePageAcivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aFollowCountsOnBothSidesAndIsUndoneFromTheFollowList() throws Exception {
         PersonHomePageAcivity page = authorsPage();
         int fans = Integer.parseInt(text(page, R.id.tv_fans_num));
@@ -193,6 +195,8 @@ public class PersonHomePageAcivityTest {
         PersonHomePageAcivity mine = next(PersonHomePageAcivity.class);
         pull(mine);
         until(() -> "1".equals(text(mine, R.id.tv_follow_num)));
+        // 我的资料 reads on the head's picture
+        assertTrue(RewardShopActivityTest.reads(mine.findViewById(R.id.tv_my_data), mine.findViewById(R.id.ll_root_view)));
         tap(mine.getWindow().getDecorView(), mine.getString(R.string.text1674));
         FollowAndFansActivity follows = next(FollowAndFansActivity.class);
         View list = follows.findViewById(R.id.recyclerView);

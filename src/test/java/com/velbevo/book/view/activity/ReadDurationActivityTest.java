@@ -9,6 +9,7 @@ import static com.velbevo.book.TestBookServer.until;
 import static com.velbevo.book.view.activity.SigninActivity_newTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -162,6 +163,9 @@ public class ReadDurationActivityTest {
         // the gift of the first tier, 2 hours
         assertEquals("+10书券", ((TextView) gift[0].findViewById(R.id.xpop_exp)).getText().toString());
         assertFalse(give.isEnabled());
+        // by day the idle button and 权益规则 read on their grounds
+        assertTrue(RewardShopActivityTest.reads(give, give));
+        assertTrue(RewardShopActivityTest.reads(today.findViewById(R.id.header_right_tv), today.findViewById(R.id.night_relative)));
         tap(gift[0].getWindow().getDecorView(), "我知道了");
 
         // opened again, the gifts stay claimed

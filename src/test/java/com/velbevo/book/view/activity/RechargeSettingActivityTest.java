@@ -6,6 +6,7 @@ import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.texts;
 import static com.velbevo.book.TestBookServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 
@@ -19,6 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +37,7 @@ public class RechargeSettingActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aSignedAgreementIsShownAndUnsignedAtTheServer() throws Exception {
         BookServer server = TestBookServer.start();
         BookData.User user = Accounts.logIn(server, "ali101", "pw101", "13900000101");
@@ -56,5 +59,7 @@ public class RechargeSettingActivityTest {
         waitFor(() -> wallet.agreement(user.id).isEmpty()
                 && texts(settings.findViewById(R.id.tv_alipay_stat)).contains(settings.getString(R.string.text1624)));
         assertEquals(settings.getString(R.string.text1967), ShadowToast.getTextOfLatestToast());
+        // 免密支付 reads on the switch turned off
+        assertTrue(RewardShopActivityTest.reads(settings.findViewById(R.id.tv_chbox), settings.findViewById(R.id.tv_chbox)));
     }
 }

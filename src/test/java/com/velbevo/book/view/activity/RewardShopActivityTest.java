@@ -11,8 +11,15 @@ import static com.velbevo.book.view.activity.SigninActivity_newTest.text;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.velbevo.book.R;
 import com.velbevo.book.TestBookServer;
@@ -26,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,6 +94,35 @@ public class RewardShopActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing() && texts(dialog.getWindow().getDecorView()).stream().anyMatch(text -> text.trim().equals(question)));
         tap(dialog.findViewById(R.id.tv_ui_confirm));
+    }
+
+    /**
+     * Whether word reads (3:1) on the ground's background: the middle of its picture, or its
+     * shape's colour.
+     */
+    static boolean reads(View word, View ground) {
+        Drawable drawn = ground.getBackground();
+        int behind;
+        if (drawn instanceof BitmapDrawable) {
+            Bitmap picture = ((BitmapDrawable) drawn).getBitmap();
+            behind = picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
+        } else {
+            behind = ((GradientDrawable) drawn).getColor().getDefaultColor();
+        }
+        return ColorUtils.calculateContrast(((TextView) word).getCurrentTextColor(), behind) >= 3;
+    }
+
+    /**
+     * At night the head's title and points, which have no colour of their own, read on the night
+     * pictures the shop gives its head.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theHeadReadsAtNight() throws Exception {
+        Accounts.meHeader(Accounts.meTab(), "夜间模式");
+        RewardShopActivity shop = openShop("shop114");
+        assertTrue(reads(shop.findViewById(R.id.header_title_tv), shop.findViewById(R.id.state_bar)));
+        assertTrue(reads(shop.findViewById(R.id.tv_score), shop.findViewById(R.id.iv_head_bg)));
     }
 
     @Test
