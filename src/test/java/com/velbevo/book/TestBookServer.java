@@ -150,7 +150,9 @@ public final class TestBookServer {
      */
     public static void closeScreens() {
         for (int i = started.size() - 1; i >= 0; i--) {
-            started.get(i).pause().stop().destroy();
+            if (!started.get(i).get().isDestroyed()) {
+                started.get(i).pause().stop().destroy();
+            }
         }
         started.clear();
         Schedulers.shutdown();

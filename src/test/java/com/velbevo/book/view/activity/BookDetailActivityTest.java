@@ -1,7 +1,9 @@
 package com.velbevo.book.view.activity;
 
 import static com.velbevo.book.TestBookServer.closeScreens;
+import static com.velbevo.book.TestBookServer.controller;
 import static com.velbevo.book.TestBookServer.next;
+import static com.velbevo.book.TestBookServer.settle;
 import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.texts;
 import static com.velbevo.book.TestBookServer.waitFor;
@@ -12,14 +14,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import com.velbevo.book.R;
 import com.velbevo.book.TestBookServer;
 import com.velbevo.book.app.read.weyue.view.activity.impl.ReadActivity;
+import com.velbevo.book.app.read.weyue.view.activity.impl.ReadMenuTest;
 import com.velbevo.book.app.read.weyue.widget.page.NetPageLoader;
 import com.velbevo.book.app.read.weyue.widget.page.PageLoader;
 import com.velbevo.book.bean.UserBean;
 import com.velbevo.book.common.encry.UserInfoWrapper;
+import com.velbevo.book.common.utils.SPUtils;
 import com.velbevo.book.dto.BookMarkModel;
 import com.velbevo.book.dto.LitepaldbUtils;
 import com.velbevo.bookserver.BookServer;
@@ -31,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -123,5 +129,32 @@ public class BookDetailActivityTest {
         assertEquals(0, reader.mPageLoader.getChapterPos());
         assertEquals("第一章 夜班", reader.mPageLoader.getmCurPage().getLines().get(0));
         assertTrue(String.join("", reader.mPageLoader.getmCurPage().getLines()).contains("急诊室的灯彻夜亮着"));
+    }
+
+    /**
+     * With 自动加入书架 off, a book read from its page is not kept on the shelf when the reader
+     * leaves it with 暂不加入, and is kept with 加入书架.
+     */
+    @Test
+    public void leavingTheReaderKeepsTheBookOnTheShelfOnlyWhenAsked() throws Exception {
+        TestBookServer.start();
+        SPUtils.getInstance().put("user_protocol_20210528", true);
+        SPUtils.getInstance().put("yindaoye_526", true);
+        MainActivity main = Accounts.meTab();
+        Accounts.meHeader(main, "设置");
+        tap(SettingSwitchesTest.switchOf(next(SettingActivity.class), "自动加入书架"));
+
+        for (String answer : new String[]{"暂不加入", "加入书架"}) {
+            ReadActivity reader = ReadMenuTest.read("1004", "晚风与你");
+            reader.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), answer);
+            // the reader closes, as Android closes a finished screen
+            waitFor(reader::isFinishing);
+            controller(reader).pause().stop().destroy();
+            settle();
+            BookMarkModel mark = LitepaldbUtils.getInstance().seleteBookMarkByBookId("1004");
+            // on the shelf: a bookmark not of the shelf's recommendations (word "a")
+            assertEquals(answer, answer.equals("加入书架"), mark != null && !"a".equals(mark.getWord()) && mark.getIsAddBookShelf());
+        }
     }
 }

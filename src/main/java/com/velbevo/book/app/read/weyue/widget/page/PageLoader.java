@@ -353,7 +353,6 @@ public abstract class PageLoader {
     }
 
     public void closeBook() {
-        saveRecord();
         if (mPreLoadDisp != null) {
             mPreLoadDisp.dispose();
             mPreLoadDisp = null;
