@@ -239,8 +239,9 @@ public class SubscriptionActivity extends SolvovexBaseFragmentActivity<ISolvovex
         try {
             nightMode = ReadSettingManager.getInstance().isNightMode();
             initImmersionBar();
-            // The base class leaves this screen's state_bar, the band behind the tabs, to it.
-            NightModeResource.getInstance().setBackground_skin(nightMode, "title_group", R.mipmap.title_group_night, stateBar);
+            // The base class leaves this screen's state_bar, the band behind the tabs, and its
+            // back arrow to it.
+            NightModeResource.getInstance().setBaseTitleViewNighe(nightMode, stateBar, headerLeftTv);
         } catch (Exception e) {
             e.printStackTrace();
         }
