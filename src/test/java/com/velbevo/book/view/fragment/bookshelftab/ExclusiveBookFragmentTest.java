@@ -5,13 +5,21 @@ import static com.velbevo.book.TestBookServer.next;
 import static com.velbevo.book.TestBookServer.open;
 import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.texts;
+import static com.velbevo.book.TestBookServer.touch;
 import static com.velbevo.book.TestBookServer.until;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
+import androidx.fragment.app.Fragment;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -25,6 +33,7 @@ import com.velbevo.book.dto.LitepaldbUtils;
 import com.velbevo.book.view.activity.LikeBookClassActivity;
 import com.velbevo.book.view.activity.MainActivity;
 import com.velbevo.book.view.activity.MyExclusiveBookActivity;
+import com.velbevo.book.view.fragment.maintab.MeFragment_en;
 import com.velbevo.bookserver.BookServer;
 
 import org.junit.After;
@@ -33,10 +42,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 /**
  * The shelf's exclusive tab: the server's picks for the likes the user sets on its own screens.
@@ -129,5 +140,36 @@ public class ExclusiveBookFragmentTest {
 
         until(() -> texts(page).contains("街角书店"));
         assertFalse(texts(page).contains("星河剑歌"));
+    }
+
+    /**
+     * At night the custom page darkens behind its rows: their heads, in the code's light night
+     * grey, read on what is drawn behind them.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
+    public void customPageHeadsReadAtNight() throws Exception {
+        MainActivity main = loggedIn("ex19n");
+        tap(main.findViewById(R.id.linear_wd));
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MeFragment_en) {
+                touch(fragment.getView(), "夜间模式");
+            }
+        }
+        tap(exclusive(main).findViewById(R.id.btn_config));
+        MyExclusiveBookActivity custom = next(MyExclusiveBookActivity.class);
+        View screen = custom.getWindow().getDecorView();
+        until(() -> texts(screen).contains("喜欢的分类"));
+        ArrayList<View> found = new ArrayList<>();
+        screen.findViewsWithText(found, "喜欢的分类", View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(word -> !"喜欢的分类".contentEquals(((TextView) word).getText()));
+        TextView head = (TextView) found.get(0);
+        Bitmap drawn = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(drawn));
+        int[] at = new int[2];
+        head.getLocationInWindow(at);
+        int behind = drawn.getPixel(at[0] + 1, at[1] + 1);
+        assertTrue(ColorUtils.calculateContrast(head.getCurrentTextColor(), behind) >= 3);
     }
 }
