@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -168,5 +170,22 @@ public class BookShelfEditTest {
         // unpinned, it sorts by last read again (the unpin counts as one)
         until(() -> LitepaldbUtils.getInstance().getToTopList().isEmpty()
                 && LitepaldbUtils.getInstance().seleteBookMarkByBookId(last.equals("晚风与你") ? "1004" : "1005").getIsTop() == 1);
+    }
+
+    /**
+     * At phone size the edit bar's select-all, once it reads 取消全选, stays on one line.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
+    public void cancelAllFitsTheEditBar() throws Exception {
+        onShelf(1004, "晚风与你");
+        View shelf = openShelf();
+        until(() -> order(shelf).contains("晚风与你"));
+        longPress(shelf, "晚风与你");
+        tap(shelf.findViewById(R.id.bottom_bar), "全选");
+        TextView word = shelf.findViewById(R.id.Select_All_tv);
+        until(() -> "取消全选".contentEquals(word.getText()) && !word.isLayoutRequested());
+        assertEquals(1, word.getLineCount());
     }
 }
