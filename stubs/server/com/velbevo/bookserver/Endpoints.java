@@ -444,25 +444,37 @@ class Endpoints {
     }
 
     /**
-     * listPage: c category (0 all), s sub-category (0 all), k keyword in the name or author, w word
-     * count: 1 under 300,000, 2 300,000 to 1,000,000, 3 over that; ws status: 1 still being
-     * written, 2 finished, 6 free (no paid chapter). o orders them: 1 last updated first, 2 on most
-     * readers' shelves first, 3 newest book first; others keep the data's order.
+     * listPage: c category (0 all), s sub-category (0 all), cs categories (ids joined by commas,
+     * none all), k keyword in the name or author, d updated within that many days (0 any), w word
+     * count: 1 under 300,000, 2 300,000 to 1,000,000, 3 over that (the store's 筛选); the search
+     * panel's (v=221) w: 1 under 300,000, 2 300,000 to 500,000, 3 to 1,000,000, 4 to 2,000,000,
+     * 5 1,000,000 and over, 6 2,000,000 and over; ws status: 1 still being written, 2 finished,
+     * 6 free (no paid chapter). o orders them: 1 last updated first, 2 on most readers' shelves
+     * first, 3 newest book first; others keep the data's order.
      */
     List<Book> bookList(Req r) {
         int category = r.getInt("c", 0);
         int sub = r.getInt("s", 0);
+        List<String> categories = List.of(r.get("cs").split(","));
         String keyword = r.get("k").trim();
+        int days = r.getInt("d", 0);
+        String since = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - days * 86400000L));
         int words = r.getInt("w", 0);
+        // the panel's word counts in 10,000s, from and under (0 no bound)
+        int[] from = {0, 0, 30, 50, 100, 100, 200}, under = {0, 30, 50, 100, 200, 0, 0};
+        boolean panel = !r.get("v").isEmpty() && words > 0 && words < from.length;
         int status = r.getInt("ws", 0);
         List<Book> hits = new ArrayList<>();
         for (Book book : data.books) {
             if (book.audio == 1 || category != 0 && book.category != category || sub != 0 && book.sub != sub
+                    || !r.get("cs").isEmpty() && !categories.contains(String.valueOf(book.category))
+                    || days > 0 && book.update.compareTo(since) < 0
                     || status == 1 && book.finish == 1 || status == 2 && book.finish != 1 || status == 6 && paid(book)) {
                 continue;
             }
             int count = words(book);
-            if (words == 1 && count >= 300000 || words == 2 && (count < 300000 || count > 1000000) || words == 3 && count <= 1000000) {
+            if (panel ? count < from[words] * 10000 || under[words] > 0 && count >= under[words] * 10000
+                    : words == 1 && count >= 300000 || words == 2 && (count < 300000 || count > 1000000) || words == 3 && count <= 1000000) {
                 continue;
             }
             if (keyword.isEmpty() || book.name.contains(keyword) || book.author.contains(keyword)) {

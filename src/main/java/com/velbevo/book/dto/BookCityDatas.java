@@ -14,9 +14,9 @@ public class BookCityDatas {
             + "{\"classname\":\"分类\",\"ischeck\":true,\"classarray\":["
             + "{\"id\":\"-1\",\"name\":\"付费\"},"
             + "{\"id\":\"1\",\"name\":\"玄幻\",\"classarray\":[{\"id\":\"0\",\"name\":\"全部子类\"},{\"id\":\"101\",\"name\":\"东方玄幻\"},{\"id\":\"102\",\"name\":\"异世大陆\"}]},"
-            + "{\"id\":\"2\",\"name\":\"都市\",\"classarray\":[{\"id\":\"0\",\"name\":\"全部子类\"},{\"id\":\"201\",\"name\":\"都市生活\"},{\"id\":\"202\",\"name\":\"都市异能\"}]},"
+            + "{\"id\":\"4\",\"name\":\"都市\",\"classarray\":[{\"id\":\"0\",\"name\":\"全部子类\"},{\"id\":\"201\",\"name\":\"都市生活\"},{\"id\":\"202\",\"name\":\"都市异能\"}]},"
             + "{\"id\":\"3\",\"name\":\"历史\",\"classarray\":[{\"id\":\"0\",\"name\":\"全部子类\"},{\"id\":\"301\",\"name\":\"架空历史\"}]},"
-            + "{\"id\":\"4\",\"name\":\"古言\",\"classarray\":[{\"id\":\"0\",\"name\":\"全部子类\"},{\"id\":\"401\",\"name\":\"宫闱宅斗\"}]},"
+            + "{\"id\":\"8\",\"name\":\"古言\",\"classarray\":[{\"id\":\"0\",\"name\":\"全部子类\"},{\"id\":\"401\",\"name\":\"宫闱宅斗\"}]},"
             + "{\"id\":\"5\",\"name\":\"现言\",\"classarray\":[{\"id\":\"0\",\"name\":\"全部子类\"},{\"id\":\"501\",\"name\":\"豪门总裁\"}]},"
             + "{\"id\":\"0\",\"name\":\"全部小说\",\"classarray\":[]}]},"
             + "{\"classname\":\"字数\",\"classarray\":["
@@ -31,9 +31,9 @@ public class BookCityDatas {
 
     public static String getSexJson(String sex) {
         if (AppUtils.getContext().getString(R.string.girl_choice).equals(sex) || "女生".equals(sex)) {
-            return "[" + kind("4", "5Y+k6KiA") + "," + kind("5", "546w6KiA") + "]";
+            return "[" + kind("8", "5Y+k6KiA") + "," + kind("5", "546w6KiA") + "]";
         }
-        return "[" + kind("1", "546E5bm7") + "," + kind("2", "6YO95biC") + "," + kind("3", "5Y6G5Y+y") + "]";
+        return "[" + kind("1", "546E5bm7") + "," + kind("4", "6YO95biC") + "," + kind("3", "5Y6G5Y+y") + "]";
     }
 
     private static String kind(String id, String name) {

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -110,6 +111,32 @@ public class SearchActivityTest {
         tap(filter.getContentView(), "确定");
         waitFor(() -> !results(result).contains("都市灵医"));
         assertTrue(texts(result.getWindow().getDecorView()).contains("完结"));
+    }
+
+    /**
+     * A category and a word count ticked in 筛选 keep the hits of that category within that count:
+     * 青 finds 星河剑歌 (玄幻, a few thousand words) and 青梅煮茶 (言情); 玄幻奇幻 with 30万字 keeps
+     * 星河剑歌 alone, and with 200万字 neither.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void filterKeepsTheTickedCategoryAndWordCountOnly() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("searchName", "青");
+        SearchResultActivity result = open(SearchResultActivity.class, intent);
+        waitFor(() -> results(result).containsAll(List.of("星河剑歌", "青梅煮茶")));
+
+        tap(result.getWindow().getDecorView(), "筛选");
+        View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(panel, "玄幻奇幻");
+        tap(panel, "30万字");
+        tap(panel, "确定");
+        waitFor(() -> !results(result).contains("青梅煮茶"));
+        assertTrue(results(result).contains("星河剑歌"));
+
+        tap(result.getWindow().getDecorView(), "30万字、玄幻奇幻");
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "200万字");
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "确定");
+        waitFor(() -> !results(result).contains("星河剑歌"));
     }
 
     @Test
