@@ -5,6 +5,7 @@ import static com.velbevo.book.TestBookServer.next;
 import static com.velbevo.book.TestBookServer.open;
 import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.texts;
+import static com.velbevo.book.TestBookServer.touch;
 import static com.velbevo.book.TestBookServer.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,11 +13,15 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvovex.util.Constants;
@@ -29,6 +34,7 @@ import com.velbevo.book.app.read.weyue.widget.page.PageLoader;
 import com.velbevo.book.common.utils.SPUtils;
 import com.velbevo.book.dto.LitepaldbUtils;
 import com.velbevo.book.view.activity.MainActivity;
+import com.velbevo.book.view.fragment.maintab.MeFragment_en;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +58,8 @@ import java.time.Duration;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FontMoreActivityTest {
 
+    private MainActivity main;
+
     @Before
     public void pastTheGuide() throws Exception {
         TestBookServer.start();
@@ -62,7 +70,7 @@ public class FontMoreActivityTest {
         session.set(null, null);
         // the main screen, as the start reaches it, and the ten seconds after which it starts the
         // analytics the reader reports to as it closes
-        open(MainActivity.class, null);
+        main = open(MainActivity.class, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
     }
 
@@ -150,6 +158,29 @@ public class FontMoreActivityTest {
 
         Paint again = textPaint(read("继续阅读"));
         assertEquals(again.measureText("i"), again.measureText("W"), 0.01f);
+    }
+
+    /**
+     * At night (我的 → 夜间模式) a downloaded font's 使用, in the code's red, reads on its button.
+     */
+    @Test
+    public void atNightADownloadedFontsUseReadsOnItsButton() throws Exception {
+        tap(main.findViewById(R.id.linear_wd));
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof MeFragment_en) {
+                touch(tab.getView(), "夜间模式");
+            }
+        }
+        FontMoreActivity fonts = fonts(read("在线阅读"));
+        tap(status(fonts, "等宽体"), "下载");
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ui_confirm));
+        until(() -> shows(fonts, "等宽体", "使用"));
+
+        TextView use = status(fonts, "等宽体");
+        Bitmap drawn = Bitmap.createBitmap(use.getWidth(), use.getHeight(), Bitmap.Config.ARGB_8888);
+        use.draw(new Canvas(drawn));
+        int ground = drawn.getPixel(use.getWidth() - 24, use.getHeight() / 2);
+        assertTrue(ColorUtils.calculateContrast(use.getCurrentTextColor(), ground) >= 3);
     }
 
     /**
