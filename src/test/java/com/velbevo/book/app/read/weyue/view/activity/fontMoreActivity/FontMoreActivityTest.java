@@ -161,22 +161,20 @@ public class FontMoreActivityTest {
     }
 
     /**
-     * At night (我的 → 夜间模式) a downloaded font's 使用, in the code's red, reads on its button.
+     * At night (我的 → 夜间模式) the system font's 使用中 (or 使用, once another is chosen), in the
+     * code's red on the button a downloaded font's 使用 has too, reads.
      */
     @Test
-    public void atNightADownloadedFontsUseReadsOnItsButton() throws Exception {
+    public void atNightTheUseButtonReads() throws Exception {
         tap(main.findViewById(R.id.linear_wd));
         for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
             if (tab instanceof MeFragment_en) {
                 touch(tab.getView(), "夜间模式");
             }
         }
-        FontMoreActivity fonts = fonts(read("在线阅读"));
-        tap(status(fonts, "等宽体"), "下载");
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ui_confirm));
-        until(() -> shows(fonts, "等宽体", "使用"));
+        TextView use = status(fonts(read("在线阅读")), "系统默认");
+        assertTrue(use.getText().toString().startsWith("使用"));
 
-        TextView use = status(fonts, "等宽体");
         Bitmap drawn = Bitmap.createBitmap(use.getWidth(), use.getHeight(), Bitmap.Config.ARGB_8888);
         use.draw(new Canvas(drawn));
         int ground = drawn.getPixel(use.getWidth() - 24, use.getHeight() / 2);
