@@ -3,6 +3,7 @@ package com.velbevo.book.view.activity;
 import static com.velbevo.book.TestBookServer.closeScreens;
 import static com.velbevo.book.TestBookServer.next;
 import static com.velbevo.book.TestBookServer.open;
+import static com.velbevo.book.TestBookServer.settle;
 import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.texts;
 import static com.velbevo.book.TestBookServer.until;
@@ -13,8 +14,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.velbevo.book.BookReader4Android.SolvovexBookApplication;
 import com.velbevo.book.R;
@@ -32,11 +38,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Daily sign-in, as the shelf's header opens it: signing today, a second sign-in the same day,
@@ -147,6 +156,55 @@ public class SigninActivity_newTest {
         waitFor(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
         // one sign-in's points only
         assertEquals(5, SPUtils.getInstance().getInt("user_points", 0));
+    }
+
+    /**
+     * By day every word of the month's calendar (本月签到, the days, 补, 今, the rewards) and of
+     * the rules under 签到说明 reads on what is drawn behind it.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theCalendarsWordsReadByDay() throws Exception {
+        SigninActivity_new signIn = openSignIn("sign115");
+        tap(signIn.getWindow().getDecorView(), "签到日历");
+        SigninCalendarActivity calendar = next(SigninCalendarActivity.class);
+        waitFor(() -> "签到".equals(text(calendar, R.id.tv_is_signin)));
+        settle();
+        View screen = calendar.getWindow().getDecorView();
+        Bitmap drawn = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(drawn));
+
+        assertReads(calendar.findViewById(R.id.night_linear_02), drawn);
+        assertReads(calendar.findViewById(R.id.night_linear_14), drawn);
+    }
+
+    /**
+     * Each shown word under view against the commonest colour drawn within its bounds.
+     */
+    private static void assertReads(View view, Bitmap drawn) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                assertReads(((ViewGroup) view).getChildAt(i), drawn);
+            }
+        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            Map<Integer, Integer> count = new HashMap<>();
+            int ground = 0;
+            for (int y = at[1]; y < at[1] + view.getHeight(); y++) {
+                for (int x = at[0]; x < at[0] + view.getWidth(); x++) {
+                    int pixel = drawn.getPixel(x, y) | 0xFF000000;
+                    if (count.merge(pixel, 1, Integer::sum) > count.getOrDefault(ground, 0)) {
+                        ground = pixel;
+                    }
+                }
+            }
+            double contrast = ColorUtils.calculateContrast(((TextView) view).getCurrentTextColor(), ground);
+            assertTrue(((TextView) view).getText() + " " + contrast, contrast >= 3);
+        }
     }
 
     /**
