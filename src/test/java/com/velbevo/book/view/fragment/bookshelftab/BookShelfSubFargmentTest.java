@@ -50,6 +50,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
 
 /**
  * The shelf tab of the main screen: the books on it, opening one where its reader left off,
@@ -204,5 +205,31 @@ public class BookShelfSubFargmentTest {
         assertTrue(reader.mPageLoader instanceof LocalPageLoader);
         assertEquals("第一章 山居", reader.mPageLoader.getmCurPage().getLines().get(0));
         assertTrue(String.join("", reader.mPageLoader.getmCurPage().getLines()).contains("山雾还没有散"));
+    }
+
+    /**
+     * The shelf's 筛选 lists its filters by their words; 完本 keeps the finished books only, and
+     * 全部书籍 brings the others back.
+     */
+    @Test
+    public void filterByItsWordKeepsTheFinishedBooks() throws Exception {
+        onShelf(1001, "星河剑歌", 1);
+        BookBean finished = new BookBean();
+        finished.setId("1002");
+        finished.setName(Base64Utils.getBASE64("天门之外"));
+        finished.finish = 1;
+        LitepaldbUtils.getInstance().insertBookMark(finished, 0, null);
+        View shelf = openShelf();
+        View list = shelf.findViewById(R.id.recyclerView);
+        until(() -> texts(list).containsAll(List.of("星河剑歌", "天门之外")));
+
+        tap(shelf, "筛选");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "完本");
+        until(() -> !texts(list).contains("星河剑歌"));
+        assertTrue(texts(list).contains("天门之外"));
+
+        tap(shelf, "筛选");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "全部书籍");
+        until(() -> texts(list).contains("星河剑歌"));
     }
 }
