@@ -455,7 +455,8 @@ class Endpoints {
     List<Book> bookList(Req r) {
         int category = r.getInt("c", 0);
         int sub = r.getInt("s", 0);
-        List<String> categories = List.of(r.get("cs").split(","));
+        String cs = r.get("cs");
+        List<String> categories = List.of(cs.split(","));
         String keyword = r.get("k").trim();
         int days = r.getInt("d", 0);
         String since = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - days * 86400000L));
@@ -467,7 +468,7 @@ class Endpoints {
         List<Book> hits = new ArrayList<>();
         for (Book book : data.books) {
             if (book.audio == 1 || category != 0 && book.category != category || sub != 0 && book.sub != sub
-                    || !r.get("cs").isEmpty() && !categories.contains(String.valueOf(book.category))
+                    || !cs.isEmpty() && !categories.contains(String.valueOf(book.category))
                     || days > 0 && book.update.compareTo(since) < 0
                     || status == 1 && book.finish == 1 || status == 2 && book.finish != 1 || status == 6 && paid(book)) {
                 continue;
