@@ -7,8 +7,11 @@ import static com.velbevo.book.TestBookServer.texts;
 import static com.velbevo.book.TestBookServer.until;
 import static com.velbevo.book.TestBookServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
 
 import com.solvovex.common.utils.FileUtils;
 import com.velbevo.book.R;
@@ -118,5 +121,19 @@ public class DownloadSubActivityTest {
 
         until(() -> FileUtils.getMP3CacheFile("1001", "ttsdown1", 7, 1) && FileUtils.getMP3CacheFile("1001", "ttsdown1", 7, 4));
         assertEquals(30, user.cash);
+    }
+
+    /**
+     * With chapters chosen, the code paints the download button red: its 下载(N) reads on it.
+     */
+    @Test
+    public void theChosenDownloadReadsOnItsRed() throws Exception {
+        Accounts.logIn(server, "ttsdown2", "pw1234", "13900000272");
+        DownloadSubActivity sub = downloads("1004", "晚风与你", 3);
+        until(() -> texts(sub.findViewById(R.id.recyclerView)).size() > 0);
+        tap(sub.getWindow().getDecorView(), "全选");
+        View download = sub.findViewById(R.id.tv_mydownload);
+        assertEquals("下载(3)", ((TextView) download).getText().toString());
+        assertTrue(RewardShopActivityTest.reads(download, sub.findViewById(R.id.sll_dialog_download)));
     }
 }
