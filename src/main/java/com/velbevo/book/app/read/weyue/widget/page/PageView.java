@@ -630,6 +630,9 @@ public class PageView extends View {
                     }
 
                     //书籍详情页交互事件
+                    if (mPageLoader != null && (mPageLoader.getmCurPage() == null || !mPageLoader.getmCurPage().isBookDetail())) {
+                        ReadBookDetailView.getInstance().clearBitmap();
+                    }
                     if (mPageLoader != null && ReadBookDetailView.getInstance().getRectF_IntoBookShelf() != null && ReadBookDetailView.getInstance().getRectF_IntoBookShelf().contains(x, y)) {
                         if (mTouchListener != null) {
                             mTouchListener.onDetailClickIntoBookShelf();
