@@ -560,6 +560,7 @@ public class ReadListenerManager {
         isAutoPlayFali = false;
         mBookId = "";
         mChapterName = "";
+        mChapterId = 0;
         readContent = "";
         currentPlayChapterContent = "";
         playingBookId = "";
