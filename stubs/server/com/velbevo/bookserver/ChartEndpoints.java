@@ -116,6 +116,16 @@ class ChartEndpoints implements Endpoints.Part {
     }
 
     /**
+     * A book's clicks in the period (all, month, week).
+     */
+    int clicks(Book book, String period) {
+        synchronized (seed) {
+            int[] clicks = seed.clicks.get(book.id);
+            return clicks == null ? 0 : clicks[List.of(PERIODS).indexOf(period)];
+        }
+    }
+
+    /**
      * The authors, those whose books most readers keep first, each as the bean of their most kept
      * book whose name is the list of the author's books (name, and the book's id as value), as the
      * author rank reads it; no grade is given.

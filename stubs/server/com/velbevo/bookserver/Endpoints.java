@@ -450,7 +450,9 @@ class Endpoints {
      * panel's (v=221) w: 1 under 300,000, 2 300,000 to 500,000, 3 to 1,000,000, 4 to 2,000,000,
      * 5 1,000,000 and over, 6 2,000,000 and over; ws status: 1 still being written, 2 finished,
      * 6 free (no paid chapter). o orders them: 1 last updated first, 2 on most readers' shelves
-     * first, 3 newest book first; others keep the data's order.
+     * first, 3 newest book first; the search panel's (v=221) o: 2 most words, 3 most chapters
+     * sold, 4 on most shelves, 5 most clicks this week, 6 most monthly tickets, 7 last updated
+     * first; others keep the data's order.
      */
     List<Book> bookList(Req r) {
         int category = r.getInt("c", 0);
@@ -482,7 +484,26 @@ class Endpoints {
                 hits.add(book);
             }
         }
-        switch (r.getInt("o", 0)) {
+        // the search panel's (v=221) codes go as negatives
+        switch (r.get("v").isEmpty() ? r.getInt("o", 0) : -r.getInt("o", 0)) {
+            case -2:
+                hits.sort((a, b) -> words(b) - words(a));
+                break;
+            case -3:
+                hits.sort((a, b) -> sold(b) - sold(a));
+                break;
+            case -4:
+                hits.sort((a, b) -> readers(b) - readers(a));
+                break;
+            case -5:
+                ChartEndpoints charts = part(ChartEndpoints.class);
+                hits.sort((a, b) -> charts.clicks(b, "week") - charts.clicks(a, "week"));
+                break;
+            case -6:
+                GiftEndpoints gifts = part(GiftEndpoints.class);
+                hits.sort((a, b) -> gifts.given(b.id, given -> given.tickets) - gifts.given(a.id, given -> given.tickets));
+                break;
+            case -7:
             case 1:
                 hits.sort((a, b) -> b.update.compareTo(a.update));
                 break;
@@ -502,6 +523,21 @@ class Endpoints {
         synchronized (data) {
             for (User user : data.users) {
                 count += user.shelf.containsKey(book.id) ? 1 : 0;
+            }
+        }
+        return count;
+    }
+
+    /**
+     * The chapters of the book that users bought.
+     */
+    int sold(Book book) {
+        int count = 0;
+        synchronized (data) {
+            for (User user : data.users) {
+                for (String chapter : user.bought) {
+                    count += chapter.startsWith(book.id + "#") ? 1 : 0;
+                }
             }
         }
         return count;

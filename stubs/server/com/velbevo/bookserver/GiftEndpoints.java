@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.ToIntFunction;
 
 import static com.velbevo.bookserver.BookServer.b64;
 import static com.velbevo.bookserver.Endpoints.fail;
@@ -164,6 +165,19 @@ public class GiftEndpoints implements Endpoints.Part {
 
     private Given given(int book, User user) {
         return given.computeIfAbsent(book, b -> new LinkedHashMap<>()).computeIfAbsent(user.id, u -> new Given());
+    }
+
+    /**
+     * All that users gave a book of one kind (flowers, tickets, ...).
+     */
+    int given(int book, ToIntFunction<Given> kind) {
+        int sum = 0;
+        synchronized (data) {
+            for (Given one : given.getOrDefault(book, new LinkedHashMap<>()).values()) {
+                sum += kind.applyAsInt(one);
+            }
+        }
+        return sum;
     }
 
     private static Map<String, Object> bean(String type, String vip, int left, int all) {

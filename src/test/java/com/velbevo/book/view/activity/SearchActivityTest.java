@@ -30,6 +30,7 @@ import com.velbevo.book.R;
 import com.velbevo.book.TestBookServer;
 import com.velbevo.book.app.read.weyue.view.activity.impl.ReadActivity;
 import com.velbevo.book.app.read.weyue.widget.page.PageLoader;
+import com.velbevo.bookserver.BookData.Chapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +43,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * Searching, as the choice tab's search box opens it: hot words, the history of earlier searches,
@@ -155,6 +157,32 @@ public class SearchActivityTest {
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "200万字");
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "确定");
         waitFor(() -> !results(result).contains("星河剑歌"));
+    }
+
+    /**
+     * 综合排序 → 字数最多 lists the hits longest first: 书 finds 街角书店, 樱花书签 and 银杏书信 (in
+     * that order), and 银杏书信, made ten times as long, comes first.
+     */
+    @Test
+    @Config(qualifiers = "h5000dp")
+    public void sortByWordCountListsTheLongestFirst() throws Exception {
+        Chapter chapter = TestBookServer.start().data().book(915).chapters.get(0);
+        String text = chapter.text;
+        chapter.text = text.repeat(10);
+        try {
+            EditText box = openSearch().findViewById(R.id.et_search_text);
+            box.setText("书");
+            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            SearchResultActivity result = next(SearchResultActivity.class);
+            waitFor(() -> results(result).containsAll(List.of("街角书店", "樱花书签", "银杏书信")));
+
+            tap(result.getWindow().getDecorView(), "综合排序");
+            tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "字数最多");
+            List<String> longestFirst = List.of("银杏书信", "街角书店", "樱花书签");
+            waitFor(() -> longestFirst.equals(results(result).stream().filter(longestFirst::contains).collect(Collectors.toList())));
+        } finally {
+            chapter.text = text;
+        }
     }
 
     @Test
