@@ -138,6 +138,10 @@ public class BookData {
          * shelf: book id to the chapter last read
          */
         public Map<Integer, Integer> shelf = new LinkedHashMap<>();
+        /**
+         * when the user's place in each shelf book (a chapter) last came, in milliseconds
+         */
+        public Map<Integer, Long> readAt = new LinkedHashMap<>();
         public Set<String> bought = new LinkedHashSet<>();
         /**
          * when each bought chapter was bought (yyyy-MM-dd HH:mm:ss)

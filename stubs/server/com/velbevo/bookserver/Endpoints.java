@@ -781,7 +781,10 @@ class Endpoints {
     /**
      * FavoriatePage: t 7 and 9 add the books of fbatch ([{"NovelID":..,"NovelNodeID":..}]);
      * t 5, 8 and 10 remove the books in ids; t 1 and 2 list the shelf, as do the favourites tabs
-     * (t 0 for all, or no t and tid 1 or 2), filtered by tid.
+     * (t 0 for all, or no t and tid 1 or 2), filtered by tid. o keeps 6 the books being read (a
+     * chapter kept), 7 the unread, 8 those still being written, 9 the finished; it orders them
+     * 1 last updated first, 3 last read first, 4 most flowers first; 5 (加入时间) and others keep
+     * the order they were added in.
      */
     private Object[] favorite(Req r, int t) {
         User user = data.login(r.get("userid"), r.get("password"));
@@ -798,7 +801,11 @@ class Endpoints {
             if (t == 7 || t == 9) {
                 for (JsonElement item : JsonParser.parseString(r.get("fbatch")).getAsJsonArray()) {
                     JsonObject book = item.getAsJsonObject();
-                    user.shelf.put(book.get("NovelID").getAsInt(), book.has("NovelNodeID") ? book.get("NovelNodeID").getAsInt() : 0);
+                    int chapter = book.has("NovelNodeID") ? book.get("NovelNodeID").getAsInt() : 0;
+                    user.shelf.put(book.get("NovelID").getAsInt(), chapter);
+                    if (chapter != 0) {
+                        user.readAt.put(book.get("NovelID").getAsInt(), System.currentTimeMillis());
+                    }
                 }
                 return okMsg(null, "已加入书架");
             }
@@ -812,12 +819,31 @@ class Endpoints {
             // the favourites tabs: tid 1 the premium books (paid chapters), tid 2 those still
             // being written ("养肥", left to grow)
             int tid = r.getInt("tid", 0);
+            int o = r.getInt("o", 5);
             books.removeIf(bean -> {
-                Book book = data.book(Integer.parseInt((String) ((Map<?, ?>) bean).get("id")));
-                return tid == 1 && !paid(book) || tid == 2 && book.finish == 1;
+                Book book = shelved(bean);
+                int chapter = (Integer) ((Map<?, ?>) bean).get("nodeid");
+                return tid == 1 && !paid(book) || tid == 2 && book.finish == 1 || o == 6 && chapter == 0 || o == 7 && chapter != 0
+                        || o == 8 && book.finish == 1 || o == 9 && book.finish != 1;
             });
+            Map<Integer, Long> readAt = user.readAt;
+            GiftEndpoints gifts = part(GiftEndpoints.class);
+            if (o == 1) {
+                books.sort((a, b) -> shelved(b).update.compareTo(shelved(a).update));
+            } else if (o == 3) {
+                books.sort((a, b) -> Long.compare(readAt.getOrDefault(shelved(b).id, 0L), readAt.getOrDefault(shelved(a).id, 0L)));
+            } else if (o == 4) {
+                books.sort((a, b) -> gifts.given(shelved(b).id, given -> given.flowers) - gifts.given(shelved(a).id, given -> given.flowers));
+            }
             return ok(books);
         }
+    }
+
+    /**
+     * The book of a shelf list entry.
+     */
+    private Book shelved(Object bean) {
+        return data.book(Integer.parseInt((String) ((Map<?, ?>) bean).get("id")));
     }
 
     List<Object> shelfBooks(User user, Req r) {

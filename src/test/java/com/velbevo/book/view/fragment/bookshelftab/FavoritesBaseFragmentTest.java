@@ -8,6 +8,7 @@ import static com.velbevo.book.TestBookServer.texts;
 import static com.velbevo.book.TestBookServer.until;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
@@ -113,6 +115,23 @@ public class FavoritesBaseFragmentTest {
 
         tap(main.getWindow().getDecorView(), "精品区");
         until(() -> texts(shownPage(pager)).containsAll(List.of("星河剑歌", "晚风与你")));
+        assertFalse(texts(shownPage(pager)).contains("街角书店"));
+    }
+
+    /**
+     * The filter's 正在阅读 keeps the favourites the reader has a place in (the chapter the server
+     * keeps for each), here 星河剑歌 alone.
+     */
+    @Test
+    public void readingBoxKeepsTheBooksBeingRead() throws Exception {
+        MainActivity main = openAs("fav6", "pw6", 1004, 1005);
+        server.data().user("fav6").shelf.put(1001, server.data().book(1001).chapters.get(1).id);
+        ViewGroup pager = favourites(main);
+        until(() -> texts(shownPage(pager)).containsAll(List.of("晚风与你", "街角书店")));
+
+        tap(main.findViewById(R.id.selectbar_Ly), "筛选");
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "正在阅读");
+        until(() -> texts(shownPage(pager)).contains("星河剑歌") && !texts(shownPage(pager)).contains("晚风与你"));
         assertFalse(texts(shownPage(pager)).contains("街角书店"));
     }
 
