@@ -382,7 +382,7 @@ public class FavoritesBaseFragment extends SolvovexBaseViewPagerFragment<ISolvov
                     .setOnClickListener(R.id.cbox_filter_wd, new BasePopupWindow.OnClickListener<View>() {
                         @Override
                         public void onClick(BasePopupWindow basePopup, View v) {
-                            tvSortIm.setText(R.string.text10730);
+                            tvSortIm.setText(R.string.shelf_filter_unread);
                             bookShelfFilter = 4;
                             setChboxAllFalse();
                             cboxFilter_wd_4.setChecked(true);
