@@ -450,7 +450,9 @@ class Endpoints {
      * panel's (v=221) w: 1 under 300,000, 2 300,000 to 500,000, 3 to 1,000,000, 4 to 2,000,000,
      * 5 1,000,000 and over, 6 2,000,000 and over; ws status: 1 still being written, 2 finished,
      * 6 free (no paid chapter). o orders them: 1 last updated first, 2 on most readers' shelves
-     * first, 3 newest book first; others keep the data's order.
+     * first, 3 newest book first; the search panel's (v=221) o: 2 most words, 3 most chapters
+     * sold, 4 on most shelves, 5 most clicks this week, 6 most monthly tickets, 7 last updated
+     * first; others keep the data's order.
      */
     List<Book> bookList(Req r) {
         int category = r.getInt("c", 0);
@@ -482,7 +484,26 @@ class Endpoints {
                 hits.add(book);
             }
         }
-        switch (r.getInt("o", 0)) {
+        // the search panel's (v=221) codes go as negatives
+        switch (r.get("v").isEmpty() ? r.getInt("o", 0) : -r.getInt("o", 0)) {
+            case -2:
+                hits.sort((a, b) -> words(b) - words(a));
+                break;
+            case -3:
+                hits.sort((a, b) -> sold(b) - sold(a));
+                break;
+            case -4:
+                hits.sort((a, b) -> readers(b) - readers(a));
+                break;
+            case -5:
+                ChartEndpoints charts = part(ChartEndpoints.class);
+                hits.sort((a, b) -> charts.clicks(b, "week") - charts.clicks(a, "week"));
+                break;
+            case -6:
+                GiftEndpoints gifts = part(GiftEndpoints.class);
+                hits.sort((a, b) -> gifts.given(b.id, given -> given.tickets) - gifts.given(a.id, given -> given.tickets));
+                break;
+            case -7:
             case 1:
                 hits.sort((a, b) -> b.update.compareTo(a.update));
                 break;
@@ -502,6 +523,21 @@ class Endpoints {
         synchronized (data) {
             for (User user : data.users) {
                 count += user.shelf.containsKey(book.id) ? 1 : 0;
+            }
+        }
+        return count;
+    }
+
+    /**
+     * The chapters of the book that users bought.
+     */
+    int sold(Book book) {
+        int count = 0;
+        synchronized (data) {
+            for (User user : data.users) {
+                for (String chapter : user.bought) {
+                    count += chapter.startsWith(book.id + "#") ? 1 : 0;
+                }
             }
         }
         return count;
@@ -745,7 +781,10 @@ class Endpoints {
     /**
      * FavoriatePage: t 7 and 9 add the books of fbatch ([{"NovelID":..,"NovelNodeID":..}]);
      * t 5, 8 and 10 remove the books in ids; t 1 and 2 list the shelf, as do the favourites tabs
-     * (t 0 for all, or no t and tid 1 or 2), filtered by tid.
+     * (t 0 for all, or no t and tid 1 or 2), filtered by tid. o keeps 6 the books being read (a
+     * chapter kept), 7 the unread, 8 those still being written, 9 the finished; it orders them
+     * 1 last updated first, 3 last read first, 4 most flowers first; 5 (加入时间) and others keep
+     * the order they were added in.
      */
     private Object[] favorite(Req r, int t) {
         User user = data.login(r.get("userid"), r.get("password"));
@@ -762,7 +801,11 @@ class Endpoints {
             if (t == 7 || t == 9) {
                 for (JsonElement item : JsonParser.parseString(r.get("fbatch")).getAsJsonArray()) {
                     JsonObject book = item.getAsJsonObject();
-                    user.shelf.put(book.get("NovelID").getAsInt(), book.has("NovelNodeID") ? book.get("NovelNodeID").getAsInt() : 0);
+                    int chapter = book.has("NovelNodeID") ? book.get("NovelNodeID").getAsInt() : 0;
+                    user.shelf.put(book.get("NovelID").getAsInt(), chapter);
+                    if (chapter != 0) {
+                        user.readAt.put(book.get("NovelID").getAsInt(), System.currentTimeMillis());
+                    }
                 }
                 return okMsg(null, "已加入书架");
             }
@@ -776,12 +819,31 @@ class Endpoints {
             // the favourites tabs: tid 1 the premium books (paid chapters), tid 2 those still
             // being written ("养肥", left to grow)
             int tid = r.getInt("tid", 0);
+            int o = r.getInt("o", 5);
             books.removeIf(bean -> {
-                Book book = data.book(Integer.parseInt((String) ((Map<?, ?>) bean).get("id")));
-                return tid == 1 && !paid(book) || tid == 2 && book.finish == 1;
+                Book book = shelved(bean);
+                int chapter = (Integer) ((Map<?, ?>) bean).get("nodeid");
+                return tid == 1 && !paid(book) || tid == 2 && book.finish == 1 || o == 6 && chapter == 0 || o == 7 && chapter != 0
+                        || o == 8 && book.finish == 1 || o == 9 && book.finish != 1;
             });
+            Map<Integer, Long> readAt = user.readAt;
+            GiftEndpoints gifts = part(GiftEndpoints.class);
+            if (o == 1) {
+                books.sort((a, b) -> shelved(b).update.compareTo(shelved(a).update));
+            } else if (o == 3) {
+                books.sort((a, b) -> Long.compare(readAt.getOrDefault(shelved(b).id, 0L), readAt.getOrDefault(shelved(a).id, 0L)));
+            } else if (o == 4) {
+                books.sort((a, b) -> gifts.given(shelved(b).id, given -> given.flowers) - gifts.given(shelved(a).id, given -> given.flowers));
+            }
             return ok(books);
         }
+    }
+
+    /**
+     * The book of a shelf list entry.
+     */
+    private Book shelved(Object bean) {
+        return data.book(Integer.parseInt((String) ((Map<?, ?>) bean).get("id")));
     }
 
     List<Object> shelfBooks(User user, Req r) {
