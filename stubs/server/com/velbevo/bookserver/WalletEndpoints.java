@@ -69,6 +69,10 @@ public class WalletEndpoints implements Endpoints.Part {
          */
         List<Map<String, Integer>> coupons = new ArrayList<>();
         /**
+         * The new-user gift (DoInfo t=60): one more gift coupon, given to a user once.
+         */
+        Map<String, Integer> newUserCoupon = new LinkedHashMap<>();
+        /**
          * The e-CNY wallets offered (InfoPage t=22): bank key and its note.
          */
         List<Map<String, String>> ecnyWallets = new ArrayList<>();
@@ -91,6 +95,7 @@ public class WalletEndpoints implements Endpoints.Part {
          */
         int cardCost;
         String couponsFrom;
+        boolean newUserGift;
         Set<Integer> usedCoupons = new LinkedHashSet<>();
         Set<Integer> autoBooks = new LinkedHashSet<>();
         String agreement = "";
@@ -146,9 +151,10 @@ public class WalletEndpoints implements Endpoints.Part {
         user.cash += (int) Math.round(money * seed.coinsPerYuan);
         Account account = account(user);
         account.records.add(new String[]{Endpoints.now(), "充值" + order.money + "元", "+" + Math.round(money * seed.coinsPerYuan)});
-        for (int i = seed.coupons.size() - 1; i >= 0; i--) {
-            if (money >= seed.coupons.get(i).get("money") && account.usedCoupons.add(i)) {
-                account.cash4p += seed.coupons.get(i).get("give");
+        List<Map<String, Integer>> coupons = coupons(account);
+        for (int i = coupons.size() - 1; i >= 0; i--) {
+            if (money >= coupons.get(i).get("money") && account.usedCoupons.add(i)) {
+                account.cash4p += coupons.get(i).get("give");
                 break;
             }
         }
@@ -252,6 +258,8 @@ public class WalletEndpoints implements Endpoints.Part {
                 return coupons(r, t);
             case 36:
                 return subscriptions(r);
+            case 60:
+                return newUserGift(r);
             case 37:
             case 38:
                 return autoSubscribe(r, t == 37);
@@ -584,9 +592,10 @@ public class WalletEndpoints implements Endpoints.Part {
             account.couponsFrom = LocalDate.now().toString();
         }
         List<Object> list = new ArrayList<>();
-        for (int i = 0; i < seed.coupons.size(); i++) {
+        List<Map<String, Integer>> coupons = coupons(account);
+        for (int i = 0; i < coupons.size(); i++) {
             if (account.usedCoupons.contains(i) == (t == 34)) {
-                Map<String, Integer> coupon = seed.coupons.get(i);
+                Map<String, Integer> coupon = coupons.get(i);
                 Map<String, Object> bean = new LinkedHashMap<>();
                 bean.put("money", String.valueOf(coupon.get("money")));
                 bean.put("give", String.valueOf(coupon.get("give")));
@@ -596,6 +605,33 @@ public class WalletEndpoints implements Endpoints.Part {
             }
         }
         return ok(list);
+    }
+
+    /**
+     * The gift coupons the user holds: each user's, then the new-user gift once given.
+     */
+    private List<Map<String, Integer>> coupons(Account account) {
+        List<Map<String, Integer>> coupons = new ArrayList<>(seed.coupons);
+        if (account.newUserGift) {
+            coupons.add(seed.newUserCoupon);
+        }
+        return coupons;
+    }
+
+    /**
+     * DoInfo t=60 (the user of the session): the new-user gift, given once; t=35 lists it after.
+     */
+    private Object[] newUserGift(Req r) {
+        User user = data.user(r.user);
+        if (user == null) {
+            return fail(304, "请先登录");
+        }
+        Account account = account(user);
+        if (account.newUserGift) {
+            return fail(300, "新人礼包已领取过");
+        }
+        account.newUserGift = true;
+        return Endpoints.okMsg(null, "新人礼包领取成功：充值" + seed.newUserCoupon.get("money") + "元赠送" + seed.newUserCoupon.get("give") + "点券");
     }
 
     /**

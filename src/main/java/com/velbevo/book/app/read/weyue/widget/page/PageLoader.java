@@ -24,10 +24,12 @@ import com.velbevo.book.app.read.weyue.utils.ReadSettingManager;
 import com.velbevo.book.app.read.weyue.utils.rxhelper.RxUtils;
 import com.velbevo.book.app.read.weyue.view.activity.impl.ReadActivity;
 import com.velbevo.book.bean.BookChapterDto;
+import com.velbevo.book.bean.CouponBean;
 import com.velbevo.book.bean.ExcerptDiscussBean;
 import com.velbevo.book.bean.ExcerptReplyBean;
 import com.velbevo.book.bean.ShowChar;
 import com.velbevo.book.bean.ShowLine;
+import com.velbevo.book.common.encry.UserInfoWrapper;
 import com.velbevo.book.common.utils.SPUtils;
 import com.velbevo.book.common.utils.ScreenUtils;
 import com.velbevo.book.common.utils.StringUtils;
@@ -37,6 +39,8 @@ import com.velbevo.book.dto.LitepaldbUtils;
 import com.velbevo.book.util.TextBreakUtil;
 import com.velbevo.book.widget.img.ReadBookDetailView;
 import com.velbevo.book.widget.img.ReadCanvasImageView;
+import com.velbevo.book.widget.img.ReadCouponImageView;
+import com.velbevo.book.widget.img.ReadNewUserImageView;
 import com.velbevo.book.widget.img.ReadRecommentBookView;
 import com.velbevo.book.widget.img.ReadReplyNumView;
 import com.velbevo.book.widget.img.ReadSubPageView;
@@ -84,6 +88,15 @@ public abstract class PageLoader {
     private static final int EXTRA_TITLE_SIZE = 4;
     // 标题对齐：0 左，1 居中，2 右
     private static final int TITLE_ALIGN = 0;
+    // 章末：页底一排按钮（高 2 * END_BAND，底边在页底上方 END_BAND），其上方是优惠券或新人礼（dp）
+    private static final int END_BAND = 30;
+    private static final int END_GAP = 10;
+    private static final int COUPON_WIDTH = 260;
+    private static final int COUPON_HEIGHT = 80;
+    private static final int NEW_USER_WIDTH = 260;
+    private static final int NEW_USER_HEIGHT = 60;
+    private static final int[] END_BUTTONS = {R.mipmap.chapter_comment, R.mipmap.chapter_reward, R.mipmap.chapter_share, R.mipmap.chapter_report};
+    private static final String[] END_NAMES = {"章评", "打赏", "分享", "举报"};
 
     // 第一章前加一页书籍详情
     public static boolean isShowBookDeatil = false;
@@ -117,7 +130,7 @@ public abstract class PageLoader {
     public final Map<Integer, String> edMapName = new ConcurrentHashMap<>();
     public final ConcurrentHashMap<String, List<ExcerptReplyBean>> excerptMap = new ConcurrentHashMap<>();
     public final Map<Integer, List<ExcerptReplyBean>> excerptMapPage = new ConcurrentHashMap<>();
-    // 章末按钮、优惠券、新人礼的点击区域，PageView 据此判断点击（未画时为空）
+    // 章末按钮、优惠券、新人礼的点击区域，PageView 据此判断点击（当前页不是章末时为空）
     public final List<ReadCanvasImageView> imageViews = new ArrayList<>();
     public RectF rectfCoupon;
     public RectF rectfNewUser;
@@ -695,6 +708,7 @@ public abstract class PageLoader {
             onChapterChange();
         }
         mCurPage = mCancelPage;
+        setChapterEnd(mCurPage);
         notifyPageChanged();
     }
 
@@ -1176,6 +1190,12 @@ public abstract class PageLoader {
         }
         if (!lines.isEmpty()) {
             addLaidPage(chapter, chapterPos, pageList, lines, lineIndex, sections, excerpts, titleLines, drawSo, pageKey);
+            // 章末的按钮和优惠券画在最后一页正文下方，放不下时另起一页
+            if (hasChapterEnd() && rHeight < ScreenUtils.dpToPx(END_BAND * 3 + END_GAP + COUPON_HEIGHT) - mMarginBottom) {
+                TxtPage end = newPage(chapter, chapterPos, pageList.size());
+                end.setsLines(new ArrayList<>());
+                pageList.add(end);
+            }
         }
         if (chapter.getHvrecmd() == 1 && mActivity != null && mActivity.currentRecommentBook != null
                 && mActivity.currentRecommentBook.size() >= 3) {
@@ -1463,6 +1483,8 @@ public abstract class PageLoader {
             bitmap.eraseColor(Color.TRANSPARENT);
         }
         TxtPage page = mCurPage;
+        setChapterEnd(mStatus == STATUS_FINISH ? page : null);
+        drawChapterEnd(canvas);
         if (mStatus != STATUS_FINISH || page == null) {
             String tip;
             switch (mStatus) {
@@ -1568,6 +1590,78 @@ public abstract class PageLoader {
             } else {
                 y += size + mTextInterval;
             }
+        }
+    }
+
+    /**
+     * 章末（章节正文的最后一页）的按钮，和优惠券或新人礼的位置：有优惠券时是第一张优惠券；没有时是新人礼，
+     * 每次打开阅读页只在一章（local_new_user_coupon 记下的章）末显示。不是章末时都为空。
+     */
+    private void setChapterEnd(TxtPage page) {
+        for (ReadCanvasImageView view : imageViews) {
+            view.clearBitmap();
+        }
+        imageViews.clear();
+        rectfCoupon = null;
+        rectfNewUser = null;
+        List<TxtPage> pages = mCurPageList;
+        if (page == null || !hasChapterEnd() || page.isSubPage() || page.isBookDetail() || page.isRecomment()
+                || page.position >= pages.size() || pages.get(page.position) != page
+                || page.position + 1 < pages.size() && !pages.get(page.position + 1).isRecomment()) {
+            return;
+        }
+        int band = ScreenUtils.dpToPx(END_BAND);
+        // 夜间正文的颜色在黑底上看不清，按钮的字用灰色
+        int color = isNightMode ? AppUtils.getContext().getResources().getColor(R.color.color_808080) : mTextColor;
+        for (int i = 0; i < END_BUTTONS.length; i++) {
+            imageViews.add(new ReadCanvasImageView(AppUtils.getContext(), END_BUTTONS[i], mMarginWidth, mDisplayHeight, i + 1,
+                    END_NAMES[i], color, ScreenUtils.dpToPx(24), band, mDisplayWidth));
+        }
+        float bottom = mDisplayHeight - band * 3 - ScreenUtils.dpToPx(END_GAP);
+        List<CouponBean> coupons = SPUtils.getInstance().getList("user_coupon_list", CouponBean.class);
+        if (coupons != null && !coupons.isEmpty()) {
+            float width = ScreenUtils.dpToPx(COUPON_WIDTH);
+            rectfCoupon = new RectF((mDisplayWidth - width) / 2, bottom - ScreenUtils.dpToPx(COUPON_HEIGHT), (mDisplayWidth + width) / 2, bottom);
+            return;
+        }
+        String key = mCollBook.get_id() + "#" + page.getChapterId();
+        String shown = SPUtils.getInstance().getString("local_new_user_coupon", "");
+        if (TextUtils.isEmpty(shown)) {
+            SPUtils.getInstance().put("local_new_user_coupon", key);
+        } else if (!shown.equals(key)) {
+            return;
+        }
+        float width = ScreenUtils.dpToPx(NEW_USER_WIDTH);
+        rectfNewUser = new RectF((mDisplayWidth - width) / 2, bottom - ScreenUtils.dpToPx(NEW_USER_HEIGHT), (mDisplayWidth + width) / 2, bottom);
+    }
+
+    /**
+     * 翻页模式下的网络书籍有章末（本地书籍没有章评）
+     */
+    private boolean hasChapterEnd() {
+        return !isPageModeScroll() && mCollBook != null && !mCollBook.isLocal();
+    }
+
+    private void drawChapterEnd(Canvas canvas) {
+        for (ReadCanvasImageView view : imageViews) {
+            view.draw(canvas);
+        }
+        if (rectfCoupon != null) {
+            ReadCouponImageView.getInstance().setCouponBean(SPUtils.getInstance().getList("user_coupon_list", CouponBean.class).get(0))
+                    .setRectF(rectfCoupon).createCouponImgBitmap(R.mipmap.read_coupon_left, R.mipmap.read_coupon_right).draw(canvas);
+        }
+        if (rectfNewUser != null) {
+            ReadNewUserImageView.getInstance().setRectF(rectfNewUser).createNewUserImgBitmap(R.mipmap.read_new_user).draw(canvas);
+            // 领取后（或已领取）点击去充值
+            String userName = UserInfoWrapper.getInstance().getUserName();
+            boolean given = !TextUtils.isEmpty(userName) && SPUtils.getInstance().getBoolean("sp_guset_user_give_coupon_" + userName, false);
+            TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+            paint.setColor(Color.parseColor("#333333"));
+            paint.setTextAlign(Paint.Align.CENTER);
+            paint.setTextSize(AppUtils.getContext().getResources().getDimension(R.dimen.dp_15));
+            Paint.FontMetrics fm = paint.getFontMetrics();
+            canvas.drawText(given ? "新人礼包已领取 去充值" : "新人礼包 立即领取", rectfNewUser.centerX(),
+                    rectfNewUser.centerY() - (fm.ascent + fm.descent) / 2, paint);
         }
     }
 

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,17 +21,21 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.FacebookSdk;
 import com.velbevo.book.R;
 import com.velbevo.book.TestBookServer;
 import com.velbevo.book.app.read.weyue.model.ReadBgBean;
 import com.velbevo.book.app.read.weyue.utils.ReadSettingManager;
 import com.velbevo.book.app.read.weyue.view.adapter.ReadBgAdapter;
 import com.velbevo.book.app.read.weyue.widget.page.PageLoader;
+import com.velbevo.book.bean.CouponBean;
 import com.velbevo.book.bean.UserBean;
 import com.velbevo.book.common.encry.UserInfoWrapper;
 import com.velbevo.book.common.utils.SPUtils;
 import com.velbevo.book.dto.LitepaldbUtils;
 import com.velbevo.book.view.activity.GooglePayActivity;
+import com.velbevo.book.view.activity.MainActivity;
+import com.velbevo.book.widget.img.ReadCanvasImageView;
 import com.velbevo.bookserver.BookData.Chapter;
 import com.velbevo.bookserver.BookServer;
 
@@ -41,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -92,6 +98,23 @@ public class ReadActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
     }
 
+    private static void tapAt(ReadActivity reader, RectF area) throws Exception {
+        tapPage(reader, area.centerX() / reader.mPvReadPage.getWidth(), area.centerY() / reader.mPvReadPage.getHeight());
+    }
+
+    /**
+     * A tap on the chapter end's button that reads word.
+     */
+    private static void tapEndButton(ReadActivity reader, String word) throws Exception {
+        for (ReadCanvasImageView button : reader.mPageLoader.imageViews) {
+            if (button.bitmapName.equals(word)) {
+                tapAt(reader, new RectF(button.bitmapL, button.bitmapT, button.bitmapR, button.bitmapB));
+                return;
+            }
+        }
+        throw new AssertionError("no " + word + " at the chapter's end");
+    }
+
     private static String firstLine(ReadActivity reader) {
         return reader.mPageLoader.getmCurPage().getLines().get(0);
     }
@@ -140,6 +163,46 @@ public class ReadActivityTest {
         until(() -> reader.mPageLoader.getChapterPos() == 2 && reader.mPageLoader.getPageStatus() == PageLoader.STATUS_FINISH);
         assertEquals("第三章 入门", firstLine(reader));
         assertEquals(5, server.data().user("read51").cash);
+    }
+
+    /**
+     * 星河剑歌's first chapter fits one page, at whose foot the chapter's end shows 章评 打赏 分享
+     * 举报: 章评 opens the 点评 sheet.
+     */
+    @Test
+    public void chapterEndsCommentButtonOpensTheCommentSheet() throws Exception {
+        ReadActivity reader = read("1001", "星河剑歌");
+        tapEndButton(reader, "章评");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("点评本章"));
+    }
+
+    /**
+     * Above those buttons a user without coupons has the new-user gift: a tap claims it and the
+     * coupons come with it; the server gives it once, so claimed again from another phone (where
+     * the claim isn't known) it is refused.
+     */
+    @Test
+    public void newUserGiftAtTheChapterEndIsGivenOnce() throws Exception {
+        server.data().addUser("gift60", "pw60", "", 1);
+        logIn("gift60", "pw60");
+        TestBookServer.open(MainActivity.class, null);
+        // the analytics SDK the main screen starts, which leaving the reader logs to
+        until(FacebookSdk::isInitialized);
+        ReadActivity reader = read("1001", "星河剑歌");
+        tapAt(reader, reader.mPageLoader.rectfNewUser);
+        until(() -> "新人礼包领取成功：充值50元赠送300点券".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> SPUtils.getInstance().getList("user_coupon_list", CouponBean.class) != null);
+        List<CouponBean> coupons = SPUtils.getInstance().getList("user_coupon_list", CouponBean.class);
+        assertEquals("300", coupons.get(coupons.size() - 1).getGive());
+        reader.finish();
+
+        // logged in on another phone, which doesn't know of the claim
+        SPUtils.getInstance().remove("sp_guset_user_give_coupon_gift60");
+        logIn("gift60", "pw60");
+        ReadActivity again = read("1001", "星河剑歌", "继续阅读");
+        tapAt(again, again.mPageLoader.rectfNewUser);
+        until(() -> "新人礼包已领取过".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /**
