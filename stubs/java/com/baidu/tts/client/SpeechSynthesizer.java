@@ -1,7 +1,8 @@
 // Stand-in for the Baidu speech engine (not served by any registry; a speech engine is not
-// rebuilt here). It speaks nothing: each speak reports the utterance's start, progress (all its
-// characters) and finish to the listener on the main thread, so that read-aloud moves on. Setup
-// calls succeed (0) and keep nothing that would change that.
+// rebuilt here). It speaks nothing: each speak reports the utterance's start to the listener on
+// the main thread, and its progress (all its characters) and finish after the time a reader
+// takes to say it (a fifth of a second a character), so that read-aloud moves on as it would
+// aloud. Setup calls succeed (0) and keep nothing that would change that.
 package com.baidu.tts.client;
 
 import android.content.Context;
@@ -63,9 +64,11 @@ public class SpeechSynthesizer {
             l.onSynthesizeStart(utteranceId);
             l.onSynthesizeFinish(utteranceId);
             l.onSpeechStart(utteranceId);
+        });
+        main.postDelayed(() -> {
             l.onSpeechProgressChanged(utteranceId, length);
             l.onSpeechFinish(utteranceId);
-        });
+        }, 200L * length);
         return 0;
     }
 

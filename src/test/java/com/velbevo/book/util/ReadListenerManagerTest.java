@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,11 +90,11 @@ public class ReadListenerManagerTest {
         openLocalBook();
         manager.playerChapterContent(firstChapter, 1);
         manager.pause(true);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         assertEquals(List.of("0:1:门开着。"), heard);
 
         manager.resume();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         assertEquals(List.of("0:1:门开着。", "0:2:风停了。", "1:0:第二章", "1:1:灯灭了。"), heard);
     }
 }

@@ -29,7 +29,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -135,5 +137,29 @@ public class DownloadSubActivityTest {
         View download = sub.findViewById(R.id.tv_mydownload);
         assertEquals("下载(3)", ((TextView) download).getText().toString());
         assertTrue(RewardShopActivityTest.reads(download, sub.findViewById(R.id.sll_dialog_download)));
+    }
+
+    /**
+     * After one book's paid chapter is bought for its read-aloud, another book's read-aloud starts
+     * at that book's first chapter and buys nothing.
+     */
+    @Test
+    public void anotherBookIsReadAloudFromItsFirstChapter() throws Exception {
+        BookData.User user = Accounts.logIn(server, "ttsdown3", "pw1234", "13900000372");
+        user.cash = 20;
+        downloadAll(downloads("1004", "晚风与你", 3), 3);
+        until(() -> user.cash == 10);
+        closeScreens();
+        BookDetailActivity.startBookDetailActivity(RuntimeEnvironment.getApplication(), "1001", 0, "书架");
+        BookDetailActivity detail = next(BookDetailActivity.class);
+        waitFor(() -> texts(detail.findViewById(R.id.tv_bookname)).contains("星河剑歌"));
+        tap(detail.findViewById(R.id.header_right_img3));
+        // the player's spinning disc draws its frames only as the clock goes on, not on its own
+        ShadowChoreographer.setPaused(true);
+        ReadListenerActivity listen = next(ReadListenerActivity.class);
+        until(() -> listen.findViewById(R.id.tv_chapter_name) != null
+                && ((TextView) listen.findViewById(R.id.tv_chapter_name)).getText().length() > 0);
+        assertEquals("第一章 断剑", ((TextView) listen.findViewById(R.id.tv_chapter_name)).getText().toString());
+        assertEquals(10, user.cash);
     }
 }
