@@ -104,7 +104,7 @@ public class PersonInfoActivityTest {
         tap(profile.getWindow().getDecorView(), "性别");
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), profile.getString(R.string.girl_choice));
         until(() -> "0".equals(user.sex));
-        waitFor(() -> texts(profile.findViewById(R.id.tv_sett_sex)).contains(profile.getString(R.string.girl_choice)));
+        until(() -> texts(profile.findViewById(R.id.tv_sett_sex)).contains(profile.getString(R.string.girl_choice)));
 
         tap(profile.getWindow().getDecorView(), "头像");
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), profile.getString(R.string.text10704));
