@@ -1622,6 +1622,7 @@ public abstract class PageLoader {
         if (coupons != null && !coupons.isEmpty()) {
             float width = ScreenUtils.dpToPx(COUPON_WIDTH);
             rectfCoupon = new RectF((mDisplayWidth - width) / 2, bottom - ScreenUtils.dpToPx(COUPON_HEIGHT), (mDisplayWidth + width) / 2, bottom);
+            ReadCouponImageView.getInstance().setCouponBean(coupons.get(0)).setRectF(rectfCoupon);
             return;
         }
         String key = mCollBook.get_id() + "#" + page.getChapterId();
@@ -1647,8 +1648,7 @@ public abstract class PageLoader {
             view.draw(canvas);
         }
         if (rectfCoupon != null) {
-            ReadCouponImageView.getInstance().setCouponBean(SPUtils.getInstance().getList("user_coupon_list", CouponBean.class).get(0))
-                    .setRectF(rectfCoupon).createCouponImgBitmap(R.mipmap.read_coupon_left, R.mipmap.read_coupon_right).draw(canvas);
+            ReadCouponImageView.getInstance().createCouponImgBitmap(R.mipmap.read_coupon_left, R.mipmap.read_coupon_right).draw(canvas);
         }
         if (rectfNewUser != null) {
             ReadNewUserImageView.getInstance().setRectF(rectfNewUser).createNewUserImgBitmap(R.mipmap.read_new_user).draw(canvas);
