@@ -6,16 +6,21 @@ import static com.velbevo.book.TestBookServer.open;
 import static com.velbevo.book.TestBookServer.shownPage;
 import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.texts;
+import static com.velbevo.book.TestBookServer.until;
 import static com.velbevo.book.TestBookServer.waitFor;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.velbevo.book.R;
 import com.velbevo.book.TestBookServer;
 import com.velbevo.book.common.utils.SPUtils;
+import com.velbevo.book.dto.LitepaldbUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -57,5 +62,39 @@ public class RebateFreeActivityTest {
         tap(zone.findViewById(R.id.magic_indicator7), zone.getString(R.string.text10570));
         waitFor(() -> texts(shownPage(zonePager)).contains("星河剑歌"));
         assertTrue(texts(shownPage(zonePager)).contains("天门之外"));
+    }
+
+    @Test
+    public void aBookNotOnTheShelfGoesOnItWithItsButton() throws Exception {
+        TestBookServer.start();
+        SPUtils.getInstance().put("user_protocol_20210528", true);
+        SPUtils.getInstance().put("yindaoye_526", true);
+        MainActivity main = open(MainActivity.class, null);
+        main.findViewById(R.id.linear_jx).performClick();
+        tap(main.findViewById(R.id.magic_indicator7), main.getString(R.string.rebate_choice));
+        View page = shownPage(main.findViewById(R.id.viewPager));
+        waitFor(() -> bookCell(page, "街角书店") != null);
+        assertNull(LitepaldbUtils.getInstance().seleteBookMarkByBookId("1005"));
+        waitFor(() -> texts(bookCell(page, "街角书店")).contains("+书架"));
+
+        tap(bookCell(page, "街角书店").findViewById(R.id.insert_linear));
+        until(() -> texts(bookCell(page, "街角书店")).contains("书架"));
+        assertNotNull(LitepaldbUtils.getInstance().seleteBookMarkByBookId("1005"));
+    }
+
+    /**
+     * The cell of the 限时返利 module's book named name: its cover, name and shelf button.
+     */
+    private static View bookCell(View view, String name) {
+        if (view instanceof TextView && view.getId() == R.id.main_recommend_text && name.equals(((TextView) view).getText().toString())) {
+            return (View) view.getParent().getParent().getParent();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View cell = bookCell(((ViewGroup) view).getChildAt(i), name);
+            if (cell != null) {
+                return cell;
+            }
+        }
+        return null;
     }
 }

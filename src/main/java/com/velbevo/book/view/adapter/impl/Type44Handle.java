@@ -204,17 +204,16 @@ public class Type44Handle implements IDataHandle<RecommendBean> {
                                     img_jrsj.setImageResource(R.mipmap.jrsj_off);
                                     tv_jrsj.setTextColor(ContextCompat.getColor(mContext,R.color.color_999999));
                                     tv_jrsj.setText(AppUtils.getContext().getString(R.string.bag_page));
-                                } else {
-                                    ll_jrsj.setBackground(ContextCompat.getDrawable(mContext, R.drawable.shape_stroke_ff5151_00000000_20));
-                                    img_jrsj.setImageResource(R.mipmap.jrsj_on);
-                                    tv_jrsj.setTextColor(ContextCompat.getColor(mContext,R.color.color_ff5252));
-                                    tv_jrsj.setText(AppUtils.getContext().getString(R.string.wy_file_add_shelf_symbol));
                                 }
                                                         }
                         }, new Consumer<Throwable>() {
+                            // AsyncUtil hands a null lookup, a book not on the shelf, to onError.
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-
+                                ll_jrsj.setBackground(ContextCompat.getDrawable(mContext, R.drawable.shape_stroke_ff5151_00000000_20));
+                                img_jrsj.setImageResource(R.mipmap.jrsj_on);
+                                tv_jrsj.setTextColor(ContextCompat.getColor(mContext,R.color.color_ff5252));
+                                tv_jrsj.setText(AppUtils.getContext().getString(R.string.wy_file_add_shelf_symbol));
                                                         }
                         });
 
