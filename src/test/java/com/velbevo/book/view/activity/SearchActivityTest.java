@@ -161,7 +161,8 @@ public class SearchActivityTest {
 
     /**
      * 综合排序 → 字数最多 lists the hits longest first: 书 finds 街角书店, 樱花书签 and 银杏书信 (in
-     * that order), and 银杏书信, made ten times as long, comes first.
+     * that order), and 银杏书信, made ten times as long, comes first; so does the header tab
+     * 字数由高到低, after 默认排序 has put the hits back in their order.
      */
     @Test
     @Config(qualifiers = "h5000dp")
@@ -179,6 +180,11 @@ public class SearchActivityTest {
             tap(result.getWindow().getDecorView(), "综合排序");
             tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "字数最多");
             List<String> longestFirst = List.of("银杏书信", "街角书店", "樱花书签");
+            waitFor(() -> longestFirst.equals(results(result).stream().filter(longestFirst::contains).collect(Collectors.toList())));
+
+            tap(result.getWindow().getDecorView(), "默认排序");
+            waitFor(() -> results(result).indexOf("街角书店") < results(result).indexOf("银杏书信"));
+            tap(result.getWindow().getDecorView(), "字数由高到低");
             waitFor(() -> longestFirst.equals(results(result).stream().filter(longestFirst::contains).collect(Collectors.toList())));
         } finally {
             chapter.text = text;

@@ -306,7 +306,7 @@ public class SearchBookFragment extends SolvovexBaseViewPagerFragment<ISearchRes
                 tv_high_to_low_sort.setTextColor(getColor(R.color.color_666666));
                 page = 1;
                 // The header tabs share sortOrder with the sort popup. "1" is the popup's default
-                // sort and "3" is the code the popup uses for best selling.
+                // sort and "2" is the code the popup uses for word count.
                 sortOrder = "1";
                 SolvovexBookApplication.getInstance().fluxSolvovex("搜索结果_书籍", "默认排序", "默认排序", 300, 1, "", "", 0, 0, 0);
                 getTagResult();
@@ -320,7 +320,7 @@ public class SearchBookFragment extends SolvovexBaseViewPagerFragment<ISearchRes
                 tv_default_sort.setTextColor(getColor(R.color.color_666666));
                 tv_high_to_low_sort.setTextColor(getColor(R.color.color_ff5252));
                 page = 1;
-                sortOrder = "3";
+                sortOrder = "2";
                 SolvovexBookApplication.getInstance().fluxSolvovex("搜索结果_书籍", "字数由高到低", "字数由高到低", 300, 2, "", "", 0, 0, 0);
                 getTagResult();
             }
