@@ -141,7 +141,9 @@ public class WalletEndpoints implements Endpoints.Part {
 
     /**
      * A test's own payment of an order, as the pay channel would report it: the balance rises by
-     * the amount, and a gift coupon the amount reaches is used and gives its coupons.
+     * the amount, and the gift coupon the recharge page shows for the amount is used and gives its
+     * coupons: the first still to use of that many whole yuan, an amount with 99 in it counting
+     * one yuan more and one with 98 two more (the page's offers of 99 and 98 yuan).
      */
     public synchronized void pay(String orderId) {
         Order order = orders.get(orderId);
@@ -151,9 +153,11 @@ public class WalletEndpoints implements Endpoints.Part {
         user.cash += (int) Math.round(money * seed.coinsPerYuan);
         Account account = account(user);
         account.records.add(new String[]{Endpoints.now(), "充值" + order.money + "元", "+" + Math.round(money * seed.coinsPerYuan)});
+        int yuan = order.money.contains("99") ? BookExtrasEndpoints.parse(order.money) + 1 : order.money.contains("98") ? BookExtrasEndpoints.parse(order.money) + 2 : 0;
+        String tier = yuan > 0 ? String.valueOf(yuan) : order.money;
         List<Map<String, Integer>> coupons = coupons(account);
-        for (int i = coupons.size() - 1; i >= 0; i--) {
-            if (money >= coupons.get(i).get("money") && account.usedCoupons.add(i)) {
+        for (int i = 0; i < coupons.size(); i++) {
+            if (tier.equals(String.valueOf(coupons.get(i).get("money"))) && account.usedCoupons.add(i)) {
                 account.cash4p += coupons.get(i).get("give");
                 break;
             }

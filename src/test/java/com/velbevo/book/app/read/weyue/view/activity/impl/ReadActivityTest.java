@@ -35,9 +35,12 @@ import com.velbevo.book.common.utils.SPUtils;
 import com.velbevo.book.dto.LitepaldbUtils;
 import com.velbevo.book.view.activity.GooglePayActivity;
 import com.velbevo.book.view.activity.MainActivity;
+import com.velbevo.book.view.activity.RechargeMainActivity_new;
 import com.velbevo.book.widget.img.ReadCanvasImageView;
+import com.velbevo.bookserver.BookData;
 import com.velbevo.bookserver.BookData.Chapter;
 import com.velbevo.bookserver.BookServer;
+import com.velbevo.bookserver.WalletEndpoints;
 
 import org.junit.After;
 import org.junit.Before;
@@ -113,6 +116,14 @@ public class ReadActivityTest {
             }
         }
         throw new AssertionError("no " + word + " at the chapter's end");
+    }
+
+    /**
+     * The claimed gift's 去充值, a moment after the claim (taps within a second count as one).
+     */
+    private static void rechargeFromTheChapterEnd(ReadActivity reader) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tapAt(reader, reader.mPageLoader.rectfNewUser);
     }
 
     private static String firstLine(ReadActivity reader) {
@@ -203,6 +214,34 @@ public class ReadActivityTest {
         ReadActivity again = read("1001", "星河剑歌", "继续阅读");
         tapAt(again, again.mPageLoader.rectfNewUser);
         until(() -> "新人礼包已领取过".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /**
+     * Holding each user's coupon of 50 yuan (100 点券) and then the gift's (300), the recharge page
+     * offers the first on its 50元 tier, and paying the tier gives that one.
+     */
+    @Test
+    public void payingATierGivesTheCouponThePageOffered() throws Exception {
+        BookData.User user = server.data().addUser("gift107", "pw107", "", 1);
+        logIn("gift107", "pw107");
+        ReadActivity reader = read("1001", "星河剑歌");
+        tapAt(reader, reader.mPageLoader.rectfNewUser);
+        until(() -> "新人礼包领取成功：充值50元赠送300点券".equals(ShadowToast.getTextOfLatestToast()));
+        rechargeFromTheChapterEnd(reader);
+        RechargeMainActivity_new recharge = next(RechargeMainActivity_new.class);
+        until(() -> texts(recharge.findViewById(R.id.rl_recylerview)).contains("充值送100元点券"));
+        tap(recharge.findViewById(R.id.rl_recylerview), "50元");
+        tap(recharge.findViewById(R.id.btn_recharge));
+        WalletEndpoints wallet = server.part(WalletEndpoints.class);
+        until(() -> !wallet.orders(user.id).isEmpty());
+        wallet.pay(wallet.orders(user.id).get(0).id);
+        recharge.finish();
+
+        // the recharge page opened again shows the coupons the payment gave, and offers the gift's
+        rechargeFromTheChapterEnd(reader);
+        RechargeMainActivity_new again = next(RechargeMainActivity_new.class);
+        until(() -> texts(again.findViewById(R.id.rl_recylerview)).contains("充值送300元点券"));
+        assertEquals(Collections.singletonList("100"), texts(again.findViewById(R.id.tv_coupon)));
     }
 
     /**
