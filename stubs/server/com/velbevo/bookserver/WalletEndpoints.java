@@ -273,13 +273,14 @@ public class WalletEndpoints implements Endpoints.Part {
     }
 
     /**
-     * The user's wallet fields of the user info: coupons, VIP level and the next one's demands,
-     * what was spent.
+     * The user's wallet fields of the user info: coupons, the gift coupons still to use (as t=35
+     * lists them), VIP level and the next one's demands, what was spent.
      */
     Map<String, Object> userInfo(User user) {
         Account account = account(user);
         Map<String, Object> bean = new LinkedHashMap<>();
         bean.put("cash4p", String.valueOf(account.cash4p));
+        bean.put("stampList", couponList(account, false));
         int cost = cost(user);
         bean.put("cost", String.valueOf(cost));
         bean.put("cost4year", String.valueOf(cost / seed.coinsPerYuan));
@@ -591,14 +592,21 @@ public class WalletEndpoints implements Endpoints.Part {
         if (user == null) {
             return fail(304, "请先登录");
         }
-        Account account = account(user);
+        return ok(couponList(account(user), t == 34));
+    }
+
+    /**
+     * The user's gift coupons still to use (or those used), as DoInfo t=35 (t=34) and the user
+     * info's stampList list them.
+     */
+    private List<Object> couponList(Account account, boolean used) {
         if (account.couponsFrom == null) {
             account.couponsFrom = LocalDate.now().toString();
         }
         List<Object> list = new ArrayList<>();
         List<Map<String, Integer>> coupons = coupons(account);
         for (int i = 0; i < coupons.size(); i++) {
-            if (account.usedCoupons.contains(i) == (t == 34)) {
+            if (account.usedCoupons.contains(i) == used) {
                 Map<String, Integer> coupon = coupons.get(i);
                 Map<String, Object> bean = new LinkedHashMap<>();
                 bean.put("money", String.valueOf(coupon.get("money")));
@@ -608,7 +616,7 @@ public class WalletEndpoints implements Endpoints.Part {
                 list.add(bean);
             }
         }
-        return ok(list);
+        return list;
     }
 
     /**

@@ -9,6 +9,7 @@ import static com.velbevo.book.TestBookServer.touch;
 import static com.velbevo.book.TestBookServer.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -197,15 +198,16 @@ public class ReadActivityTest {
     public void newUserGiftAtTheChapterEndIsGivenOnce() throws Exception {
         server.data().addUser("gift60", "pw60", "", 1);
         logIn("gift60", "pw60");
-        TestBookServer.open(MainActivity.class, null);
-        // the analytics SDK the main screen starts, which leaving the reader logs to
-        until(FacebookSdk::isInitialized);
         ReadActivity reader = read("1001", "星河剑歌");
         tapAt(reader, reader.mPageLoader.rectfNewUser);
         until(() -> "新人礼包领取成功：充值50元赠送300点券".equals(ShadowToast.getTextOfLatestToast()));
         until(() -> SPUtils.getInstance().getList("user_coupon_list", CouponBean.class) != null);
         List<CouponBean> coupons = SPUtils.getInstance().getList("user_coupon_list", CouponBean.class);
         assertEquals("300", coupons.get(coupons.size() - 1).getGive());
+        // the analytics SDK the main screen starts, which leaving the reader logs to (opened after
+        // the claim: 10 s after its start it reads the user anew, whose coupons take the gift's place)
+        TestBookServer.open(MainActivity.class, null);
+        until(FacebookSdk::isInitialized);
         reader.finish();
 
         // logged in on another phone, which doesn't know of the claim
@@ -214,6 +216,29 @@ public class ReadActivityTest {
         ReadActivity again = read("1001", "星河剑歌", "继续阅读");
         tapAt(again, again.mPageLoader.rectfNewUser);
         until(() -> "新人礼包已领取过".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /**
+     * The gift claimed, 去充值 opens the recharge page, which reads the user anew: the coupons
+     * come with it, so back in the book the chapter's end still shows the coupon.
+     */
+    @Test
+    public void chapterEndStillShowsTheCouponOnceTheUserIsReadAnew() throws Exception {
+        server.data().addUser("gift61", "pw61", "", 1);
+        logIn("gift61", "pw61");
+        ReadActivity reader = read("1001", "星河剑歌");
+        tapAt(reader, reader.mPageLoader.rectfNewUser);
+        until(() -> "新人礼包领取成功：充值50元赠送300点券".equals(ShadowToast.getTextOfLatestToast()));
+        rechargeFromTheChapterEnd(reader);
+        RechargeMainActivity_new recharge = next(RechargeMainActivity_new.class);
+        until(() -> "gift61".equals(SPUtils.getInstance().getString("user_umid")));
+        recharge.finish();
+
+        tapPage(reader, 0.9f, 0.5f);
+        until(() -> reader.mPageLoader.getChapterPos() == 1 && reader.mPageLoader.getPageStatus() == PageLoader.STATUS_FINISH);
+        tapPage(reader, 0.1f, 0.5f);
+        until(() -> reader.mPageLoader.getChapterPos() == 0);
+        assertNotNull(reader.mPageLoader.rectfCoupon);
     }
 
     /**
