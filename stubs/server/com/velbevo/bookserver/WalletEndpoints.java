@@ -141,7 +141,9 @@ public class WalletEndpoints implements Endpoints.Part {
 
     /**
      * A test's own payment of an order, as the pay channel would report it: the balance rises by
-     * the amount, and a gift coupon the amount reaches is used and gives its coupons.
+     * the amount, and the gift coupon the recharge page shows for the amount is used and gives its
+     * coupons: the first still to use of that many whole yuan, an amount with 99 in it counting
+     * one yuan more and one with 98 two more (the page's offers of 99 and 98 yuan).
      */
     public synchronized void pay(String orderId) {
         Order order = orders.get(orderId);
@@ -151,9 +153,11 @@ public class WalletEndpoints implements Endpoints.Part {
         user.cash += (int) Math.round(money * seed.coinsPerYuan);
         Account account = account(user);
         account.records.add(new String[]{Endpoints.now(), "充值" + order.money + "元", "+" + Math.round(money * seed.coinsPerYuan)});
+        int yuan = order.money.contains("99") ? BookExtrasEndpoints.parse(order.money) + 1 : order.money.contains("98") ? BookExtrasEndpoints.parse(order.money) + 2 : 0;
+        String tier = yuan > 0 ? String.valueOf(yuan) : order.money;
         List<Map<String, Integer>> coupons = coupons(account);
-        for (int i = coupons.size() - 1; i >= 0; i--) {
-            if (money >= coupons.get(i).get("money") && account.usedCoupons.add(i)) {
+        for (int i = 0; i < coupons.size(); i++) {
+            if (tier.equals(String.valueOf(coupons.get(i).get("money"))) && account.usedCoupons.add(i)) {
                 account.cash4p += coupons.get(i).get("give");
                 break;
             }
@@ -269,13 +273,14 @@ public class WalletEndpoints implements Endpoints.Part {
     }
 
     /**
-     * The user's wallet fields of the user info: coupons, VIP level and the next one's demands,
-     * what was spent.
+     * The user's wallet fields of the user info: coupons, the gift coupons still to use (as t=35
+     * lists them), VIP level and the next one's demands, what was spent.
      */
     Map<String, Object> userInfo(User user) {
         Account account = account(user);
         Map<String, Object> bean = new LinkedHashMap<>();
         bean.put("cash4p", String.valueOf(account.cash4p));
+        bean.put("stampList", couponList(account, false));
         int cost = cost(user);
         bean.put("cost", String.valueOf(cost));
         bean.put("cost4year", String.valueOf(cost / seed.coinsPerYuan));
@@ -587,14 +592,21 @@ public class WalletEndpoints implements Endpoints.Part {
         if (user == null) {
             return fail(304, "请先登录");
         }
-        Account account = account(user);
+        return ok(couponList(account(user), t == 34));
+    }
+
+    /**
+     * The user's gift coupons still to use (or those used), as DoInfo t=35 (t=34) and the user
+     * info's stampList list them.
+     */
+    private List<Object> couponList(Account account, boolean used) {
         if (account.couponsFrom == null) {
             account.couponsFrom = LocalDate.now().toString();
         }
         List<Object> list = new ArrayList<>();
         List<Map<String, Integer>> coupons = coupons(account);
         for (int i = 0; i < coupons.size(); i++) {
-            if (account.usedCoupons.contains(i) == (t == 34)) {
+            if (account.usedCoupons.contains(i) == used) {
                 Map<String, Integer> coupon = coupons.get(i);
                 Map<String, Object> bean = new LinkedHashMap<>();
                 bean.put("money", String.valueOf(coupon.get("money")));
@@ -604,7 +616,7 @@ public class WalletEndpoints implements Endpoints.Part {
                 list.add(bean);
             }
         }
-        return ok(list);
+        return list;
     }
 
     /**
