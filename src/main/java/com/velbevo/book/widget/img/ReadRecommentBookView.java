@@ -1062,6 +1062,7 @@ public class ReadRecommentBookView extends View {
             changeBitmapImg.recycle();
             changeBitmapImg = null;
         }
+        rectF_change = null;
 
     }
 
@@ -1218,8 +1219,8 @@ public class ReadRecommentBookView extends View {
 
 
     /**
-     * Holds the area from the last frame that drew the change control. Neither clearBitmap nor the
-     * empty state resets it.
+     * Holds the area from the last frame that drew the change control, until clearBitmap. The
+     * empty state does not reset it.
      */
     public RectF getRectF_change() {
         return rectF_change;

@@ -614,8 +614,8 @@ public class PageView extends View {
 
 
                     // The book-detail, subscription and recommendation rectangles further down
-                    // come from shared singletons, not from the current page. Any non-null
-                    // rectangle that contains the point triggers its callback.
+                    // come from shared singletons, not from the current page; a tap on any page
+                    // but the book's page or the recommendation page drops theirs first.
                     if (mPageLoader != null && mPageLoader.rectfCoupon != null && mPageLoader.rectfCoupon.contains(x, y)) {
                         if (mTouchListener != null) {
                             mTouchListener.chapterEndCoupon();
@@ -727,6 +727,9 @@ public class PageView extends View {
 
 
                     //推荐书籍交互事件
+                    if (mPageLoader != null && (mPageLoader.getmCurPage() == null || !mPageLoader.getmCurPage().isRecomment())) {
+                        ReadRecommentBookView.getInstance().clearBitmap();
+                    }
                     if (mPageLoader != null && ReadRecommentBookView.getInstance().getReadRecommentBookModelList() != null)
                         for (int i = 0; i < ReadRecommentBookView.getInstance().getReadRecommentBookModelList().size(); i++) {
                             ReadRecommentBookShelfModel readRecommentBookShelfModel = ReadRecommentBookView.getInstance().getReadRecommentBookModelList().get(i);

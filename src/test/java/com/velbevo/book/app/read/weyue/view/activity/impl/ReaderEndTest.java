@@ -46,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -140,6 +141,23 @@ public class ReaderEndTest {
         tapAt(reader, book.centerX(), book.centerY());
         BookDetailActivity opened = next(BookDetailActivity.class);
         until(() -> texts(opened.findViewById(R.id.tv_bookname)).contains(name));
+    }
+
+    /**
+     * Once the page before it shows, the recommended books take no tap: one in the page's middle
+     * opens the reader's menu, not a book's page.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void leftTheRecommendedBooksTakeNoTap() throws Exception {
+        logIn(server, "end46");
+        ReadActivity reader = toTheEnd();
+        View page = reader.mPvReadPage;
+        until(() -> ReadRecommentBookView.getInstance().getReadRecommentBookDetailModelList() != null);
+        tapAt(reader, page.getWidth() * 0.1f, page.getHeight() * 0.1f);
+        until(() -> !reader.mPageLoader.getmCurPage().isRecomment());
+        tapAt(reader, page.getWidth() * 0.5f, page.getHeight() * 0.5f);
+        until(() -> reader.findViewById(R.id.action_more).isShown());
     }
 
     @Test
