@@ -1594,8 +1594,9 @@ public abstract class PageLoader {
     }
 
     /**
-     * 章末（章节正文的最后一页）的按钮，和优惠券或新人礼的位置：有优惠券时是第一张优惠券；没有时是新人礼，
-     * 每次打开阅读页只在一章（local_new_user_coupon 记下的章）末显示。不是章末时都为空。
+     * 章末（章节正文的最后一页）的按钮，和优惠券或新人礼的位置：新人礼未领取时是新人礼；否则有优惠券时是
+     * 第一张优惠券，没有时是新人礼（去充值）。新人礼每次打开阅读页只在一章（local_new_user_coupon 记下的章）
+     * 末显示。不是章末时都为空。
      */
     private void setChapterEnd(TxtPage page) {
         for (ReadCanvasImageView view : imageViews) {
@@ -1618,22 +1619,33 @@ public abstract class PageLoader {
                     END_NAMES[i], color, ScreenUtils.dpToPx(24), band, mDisplayWidth));
         }
         float bottom = mDisplayHeight - band * 3 - ScreenUtils.dpToPx(END_GAP);
+        String userName = UserInfoWrapper.getInstance().getUserName();
+        boolean given = !TextUtils.isEmpty(userName) && SPUtils.getInstance().getBoolean("sp_guset_user_give_coupon_" + userName, false);
         List<CouponBean> coupons = SPUtils.getInstance().getList("user_coupon_list", CouponBean.class);
-        if (coupons != null && !coupons.isEmpty()) {
+        if ((given || !isNewUserChapter(page)) && coupons != null && !coupons.isEmpty()) {
             float width = ScreenUtils.dpToPx(COUPON_WIDTH);
             rectfCoupon = new RectF((mDisplayWidth - width) / 2, bottom - ScreenUtils.dpToPx(COUPON_HEIGHT), (mDisplayWidth + width) / 2, bottom);
             ReadCouponImageView.getInstance().setCouponBean(coupons.get(0)).setRectF(rectfCoupon);
             return;
         }
-        String key = mCollBook.get_id() + "#" + page.getChapterId();
-        String shown = SPUtils.getInstance().getString("local_new_user_coupon", "");
-        if (TextUtils.isEmpty(shown)) {
-            SPUtils.getInstance().put("local_new_user_coupon", key);
-        } else if (!shown.equals(key)) {
+        if (!isNewUserChapter(page)) {
             return;
         }
         float width = ScreenUtils.dpToPx(NEW_USER_WIDTH);
         rectfNewUser = new RectF((mDisplayWidth - width) / 2, bottom - ScreenUtils.dpToPx(NEW_USER_HEIGHT), (mDisplayWidth + width) / 2, bottom);
+    }
+
+    /**
+     * 新人礼显示在这一章末：本次打开阅读页还没有记下的章时记下这一章
+     */
+    private boolean isNewUserChapter(TxtPage page) {
+        String key = mCollBook.get_id() + "#" + page.getChapterId();
+        String shown = SPUtils.getInstance().getString("local_new_user_coupon", "");
+        if (TextUtils.isEmpty(shown)) {
+            SPUtils.getInstance().put("local_new_user_coupon", key);
+            return true;
+        }
+        return shown.equals(key);
     }
 
     /**

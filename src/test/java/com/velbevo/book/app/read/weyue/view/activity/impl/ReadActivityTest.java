@@ -210,9 +210,11 @@ public class ReadActivityTest {
         until(FacebookSdk::isInitialized);
         reader.finish();
 
-        // logged in on another phone, which doesn't know of the claim
+        // logged in on another phone, which doesn't know of the claim: its login brings the coupons,
+        // and the gift still shows
         SPUtils.getInstance().remove("sp_guset_user_give_coupon_gift60");
         logIn("gift60", "pw60");
+        SPUtils.getInstance().put("user_coupon_list", coupons);
         ReadActivity again = read("1001", "星河剑歌", "继续阅读");
         tapAt(again, again.mPageLoader.rectfNewUser);
         until(() -> "新人礼包已领取过".equals(ShadowToast.getTextOfLatestToast()));
