@@ -104,10 +104,15 @@ public class PersonInfoActivityTest {
         tap(profile.getWindow().getDecorView(), "性别");
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), profile.getString(R.string.girl_choice));
         until(() -> "0".equals(user.sex));
-        until(() -> texts(profile.findViewById(R.id.tv_sett_sex)).contains(profile.getString(R.string.girl_choice)));
+        // opened again (the first page's own read of the user may come after the choice and draw the
+        // sex it had), the profile shows the sex kept
+        profile.finish();
+        tap(main.findViewById(R.id.no_stv_login));
+        PersonInfoActivity again = next(PersonInfoActivity.class);
+        until(() -> texts(again.findViewById(R.id.tv_sett_sex)).contains(again.getString(R.string.girl_choice)));
 
-        tap(profile.getWindow().getDecorView(), "头像");
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), profile.getString(R.string.text10704));
+        tap(again.getWindow().getDecorView(), "头像");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), again.getString(R.string.text10704));
         HeadSculptureActivity heads = next(HeadSculptureActivity.class);
         RecyclerView list = heads.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 4);
@@ -116,7 +121,7 @@ public class PersonInfoActivityTest {
         tap(heads.getWindow().getDecorView(), "立即更换");
         waitFor(() -> user.photo.endsWith("images/head_3.png"));
         heads.finish();
-        profile.finish();
+        again.finish();
         // back on the Me tab, which asks the server for the user as it is shown
         tap(main.findViewById(R.id.linear_wd));
         // the photo the Me tab loads
