@@ -43,12 +43,7 @@ public class RebateFreeActivityTest {
 
     @Test
     public void listsTheRebateBooksAndTheNewest() throws Exception {
-        TestBookServer.start();
-        SPUtils.getInstance().put("user_protocol_20210528", true);
-        SPUtils.getInstance().put("yindaoye_526", true);
-        MainActivity main = open(MainActivity.class, null);
-        main.findViewById(R.id.linear_jx).performClick();
-        tap(main.findViewById(R.id.magic_indicator7), main.getString(R.string.rebate_choice));
+        MainActivity main = rebateChannel();
         ViewGroup pager = main.findViewById(R.id.viewPager);
         tap(shownPage(pager), "限时返利");
 
@@ -66,12 +61,7 @@ public class RebateFreeActivityTest {
 
     @Test
     public void aBookNotOnTheShelfGoesOnItWithItsButton() throws Exception {
-        TestBookServer.start();
-        SPUtils.getInstance().put("user_protocol_20210528", true);
-        SPUtils.getInstance().put("yindaoye_526", true);
-        MainActivity main = open(MainActivity.class, null);
-        main.findViewById(R.id.linear_jx).performClick();
-        tap(main.findViewById(R.id.magic_indicator7), main.getString(R.string.rebate_choice));
+        MainActivity main = rebateChannel();
         View page = shownPage(main.findViewById(R.id.viewPager));
         waitFor(() -> bookCell(page, "街角书店") != null);
         assertNull(LitepaldbUtils.getInstance().seleteBookMarkByBookId("1005"));
@@ -80,6 +70,19 @@ public class RebateFreeActivityTest {
         tap(bookCell(page, "街角书店").findViewById(R.id.insert_linear));
         until(() -> texts(bookCell(page, "街角书店")).contains("书架"));
         assertNotNull(LitepaldbUtils.getInstance().seleteBookMarkByBookId("1005"));
+    }
+
+    /**
+     * 精选 → 返利, on a started app past its first-run screens.
+     */
+    private static MainActivity rebateChannel() throws Exception {
+        TestBookServer.start();
+        SPUtils.getInstance().put("user_protocol_20210528", true);
+        SPUtils.getInstance().put("yindaoye_526", true);
+        MainActivity main = open(MainActivity.class, null);
+        main.findViewById(R.id.linear_jx).performClick();
+        tap(main.findViewById(R.id.magic_indicator7), main.getString(R.string.rebate_choice));
+        return main;
     }
 
     /**

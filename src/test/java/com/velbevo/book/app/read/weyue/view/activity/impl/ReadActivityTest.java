@@ -120,6 +120,17 @@ public class ReadActivityTest {
     }
 
     /**
+     * The new-user gift at the end of 星河剑歌's first chapter, claimed by the user id.
+     */
+    private static ReadActivity claimTheGift(String id, String password) throws Exception {
+        logIn(id, password);
+        ReadActivity reader = read("1001", "星河剑歌");
+        tapAt(reader, reader.mPageLoader.rectfNewUser);
+        until(() -> "新人礼包领取成功：充值50元赠送300点券".equals(ShadowToast.getTextOfLatestToast()));
+        return reader;
+    }
+
+    /**
      * The claimed gift's 去充值, a moment after the claim (taps within a second count as one).
      */
     private static void rechargeFromTheChapterEnd(ReadActivity reader) throws Exception {
@@ -197,10 +208,7 @@ public class ReadActivityTest {
     @Test
     public void newUserGiftAtTheChapterEndIsGivenOnce() throws Exception {
         server.data().addUser("gift60", "pw60", "", 1);
-        logIn("gift60", "pw60");
-        ReadActivity reader = read("1001", "星河剑歌");
-        tapAt(reader, reader.mPageLoader.rectfNewUser);
-        until(() -> "新人礼包领取成功：充值50元赠送300点券".equals(ShadowToast.getTextOfLatestToast()));
+        ReadActivity reader = claimTheGift("gift60", "pw60");
         until(() -> SPUtils.getInstance().getList("user_coupon_list", CouponBean.class) != null);
         List<CouponBean> coupons = SPUtils.getInstance().getList("user_coupon_list", CouponBean.class);
         assertEquals("300", coupons.get(coupons.size() - 1).getGive());
@@ -227,10 +235,7 @@ public class ReadActivityTest {
     @Test
     public void chapterEndStillShowsTheCouponOnceTheUserIsReadAnew() throws Exception {
         server.data().addUser("gift61", "pw61", "", 1);
-        logIn("gift61", "pw61");
-        ReadActivity reader = read("1001", "星河剑歌");
-        tapAt(reader, reader.mPageLoader.rectfNewUser);
-        until(() -> "新人礼包领取成功：充值50元赠送300点券".equals(ShadowToast.getTextOfLatestToast()));
+        ReadActivity reader = claimTheGift("gift61", "pw61");
         rechargeFromTheChapterEnd(reader);
         RechargeMainActivity_new recharge = next(RechargeMainActivity_new.class);
         until(() -> "gift61".equals(SPUtils.getInstance().getString("user_umid")));
@@ -250,10 +255,7 @@ public class ReadActivityTest {
     @Test
     public void payingATierGivesTheCouponThePageOffered() throws Exception {
         BookData.User user = server.data().addUser("gift107", "pw107", "", 1);
-        logIn("gift107", "pw107");
-        ReadActivity reader = read("1001", "星河剑歌");
-        tapAt(reader, reader.mPageLoader.rectfNewUser);
-        until(() -> "新人礼包领取成功：充值50元赠送300点券".equals(ShadowToast.getTextOfLatestToast()));
+        ReadActivity reader = claimTheGift("gift107", "pw107");
         rechargeFromTheChapterEnd(reader);
         RechargeMainActivity_new recharge = next(RechargeMainActivity_new.class);
         until(() -> texts(recharge.findViewById(R.id.rl_recylerview)).contains("充值送100元点券"));
