@@ -49,7 +49,7 @@ public class CouponActivityTest {
 
         tap(used.getWindow().getDecorView(), "赠送点券");
         GiveCouponActivity gifts = next(GiveCouponActivity.class);
-        waitFor(() -> texts(gifts.mRecyclerView).contains("充值50张") && texts(gifts.mRecyclerView).contains("充值99张"));
+        waitFor(() -> texts(gifts.mRecyclerView).contains("充值50张") && texts(gifts.mRecyclerView).contains("充值100张"));
         assertTrue(texts(gifts.mRecyclerView).contains("100书币"));
 
         // use the first: a recharge of 50, paid
@@ -61,14 +61,14 @@ public class CouponActivityTest {
         waitFor(() -> !wallet.orders(user.id).isEmpty());
         wallet.pay(wallet.orders(user.id).get(0).id);
         Accounts.returned(gifts, recharge);
-        waitFor(() -> !texts(gifts.mRecyclerView).contains("充值50张") && texts(gifts.mRecyclerView).contains("充值99张"));
+        waitFor(() -> !texts(gifts.mRecyclerView).contains("充值50张") && texts(gifts.mRecyclerView).contains("充值100张"));
 
         used.finish();
         gifts.finish();
         CouponActivity again = coupons(main);
         waitFor(() -> texts(again.findViewById(R.id.rl_recylerview)).contains("充值50张"));
         assertTrue(texts(again.findViewById(R.id.rl_recylerview)).contains(again.getString(R.string.text10243)));
-        assertFalse(texts(again.findViewById(R.id.rl_recylerview)).contains("充值99张"));
+        assertFalse(texts(again.findViewById(R.id.rl_recylerview)).contains("充值100张"));
         assertEquals(5000, user.cash);
     }
 }

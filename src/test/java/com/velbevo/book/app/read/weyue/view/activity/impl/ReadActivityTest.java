@@ -249,8 +249,9 @@ public class ReadActivityTest {
     }
 
     /**
-     * Holding each user's coupon of 50 yuan (100 点券) and then the gift's (300), the recharge page
-     * offers the first on its 50元 tier, and paying the tier gives that one.
+     * Holding each user's coupons of 50 yuan (100 点券) and 100 yuan (500) and then the gift's (300),
+     * the recharge page offers the first on its 50元 tier and the second on its 99元 tier, and paying
+     * a tier gives the one it offered.
      */
     @Test
     public void payingATierGivesTheCouponThePageOffered() throws Exception {
@@ -258,7 +259,7 @@ public class ReadActivityTest {
         ReadActivity reader = claimTheGift("gift107", "pw107");
         rechargeFromTheChapterEnd(reader);
         RechargeMainActivity_new recharge = next(RechargeMainActivity_new.class);
-        until(() -> texts(recharge.findViewById(R.id.rl_recylerview)).contains("充值送100元点券"));
+        until(() -> texts(recharge.findViewById(R.id.rl_recylerview)).containsAll(List.of("充值送100元点券", "充值送500元点券")));
         tap(recharge.findViewById(R.id.rl_recylerview), "50元");
         tap(recharge.findViewById(R.id.btn_recharge));
         WalletEndpoints wallet = server.part(WalletEndpoints.class);
@@ -271,6 +272,15 @@ public class ReadActivityTest {
         RechargeMainActivity_new again = next(RechargeMainActivity_new.class);
         until(() -> texts(again.findViewById(R.id.rl_recylerview)).contains("充值送300元点券"));
         assertEquals(Collections.singletonList("100"), texts(again.findViewById(R.id.tv_coupon)));
+        tap(again.findViewById(R.id.rl_recylerview), "99元");
+        Thread.sleep(1000); // the page numbers its orders by the second
+        tap(again.findViewById(R.id.btn_recharge));
+        until(() -> wallet.orders(user.id).size() == 2);
+        wallet.pay(wallet.orders(user.id).get(1).id);
+        again.finish();
+        rechargeFromTheChapterEnd(reader);
+        RechargeMainActivity_new third = next(RechargeMainActivity_new.class);
+        until(() -> texts(third.findViewById(R.id.tv_coupon)).equals(Collections.singletonList("600")));
     }
 
     /**
