@@ -13,6 +13,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -56,6 +59,7 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -135,6 +139,25 @@ public class ReaderEndTest {
         List<ReadRecommentBookDetailModel> shown = ReadRecommentBookView.getInstance().getReadRecommentBookDetailModelList();
         // the other book of its category first
         assertEquals("1003", shown.get(0).getBookBean().getId());
+
+        // 星河剑歌's 加入书架 shelves it, and its pill, drawn again, then says it is shelved
+        RectF pill = ReadRecommentBookView.getInstance().getReadRecommentBookModelList().stream()
+                .filter(m -> "1001".equals(m.getBookBean().getId())).findFirst().get().getRectF();
+        tapAt(reader, pill.centerX(), pill.centerY());
+        List<String> drawn = new ArrayList<>();
+        Canvas page = new Canvas(Bitmap.createBitmap(reader.mPvReadPage.getWidth(), reader.mPvReadPage.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.add(text);
+            }
+        };
+        until(() -> {
+            drawn.clear();
+            ReadRecommentBookView.getInstance().draw(page);
+            return LitepaldbUtils.getInstance().seleteBookMarkByBookId("1001") != null && drawn.contains("已加入书架");
+        });
+        // a second later, as the reader takes quicker taps for doubles
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         RectF book = shown.get(1).getRectF();
         String name = Base64Utils.getFromBASE64(shown.get(1).getBookBean().getName());
