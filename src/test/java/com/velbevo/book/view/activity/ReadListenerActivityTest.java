@@ -5,6 +5,7 @@ import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.texts;
 import static com.velbevo.book.TestBookServer.until;
 import static com.velbevo.book.TestBookServer.waitFor;
+import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -72,5 +74,25 @@ public class ReadListenerActivityTest {
         tap(listen.getWindow().getDecorView(), "朗读人");
         Dialog dialog = DownloadSubActivityTest.speakers();
         waitFor(() -> texts(dialog.getWindow().getDecorView()).containsAll(List.of("武侠男声-男声", "甜美女声", "度逍遥-男声", "度小美", "刚哥-男声")));
+    }
+
+    /**
+     * Listening from the book's page puts it on the shelf, and read-aloud's shelf button says it
+     * is there; each control's dialog is titled with the control's word.
+     */
+    @Test
+    public void listenSaysTheBookIsShelvedAndTitlesEachDialogByItsControl() throws Exception {
+        ReadListenerActivity listen = listen("1005", "街角书店");
+        TextView shelf = listen.findViewById(R.id.tv_book_shelf);
+        until(() -> "已加入书架".equals(shelf.getText().toString()));
+
+        for (String control : List.of("定时关闭", "语速", "朗读人", "语调")) {
+            tap(listen.getWindow().getDecorView(), control);
+            Dialog[] dialog = new Dialog[1];
+            waitFor(() -> (dialog[0] = ShadowDialog.getLatestDialog()) != null && dialog[0].isShowing()
+                    && dialog[0].findViewById(R.id.tv_type_name) != null);
+            assertEquals(List.of(control), texts(dialog[0].findViewById(R.id.tv_type_name)));
+            dialog[0].dismiss();
+        }
     }
 }
