@@ -71,6 +71,8 @@ public class ReadListenerActivityTest {
 
         tap(listen.getWindow().getDecorView(), "朗读人");
         Dialog dialog = DownloadSubActivityTest.speakers();
-        waitFor(() -> texts(dialog.getWindow().getDecorView()).containsAll(List.of("武侠男声-男声", "甜美女声", "度逍遥-男声", "度小美", "刚哥-男声")));
+        // the online speakers under their label (with its 新 marker), then the offline ones under theirs
+        waitFor(() -> String.join(" ", texts(dialog.getWindow().getDecorView()))
+                .contains("在线发音人 新 武侠男声-男声 甜美女声 离线发音人 度逍遥-男声 度小美 刚哥-男声"));
     }
 }
