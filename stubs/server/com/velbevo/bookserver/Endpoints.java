@@ -769,6 +769,7 @@ class Endpoints {
         Map<String, Object> dto = new LinkedHashMap<>();
         dto.put("id", chapter.id);
         dto.put("state", 0);
+        dto.put("ichecked", 1);
         dto.put("key", server.rsaEncrypt(key));
         dto.put("content", BookServer.aesEncrypt(chapter.text, key));
         dto.put("price", String.valueOf(wallet.price(data.user(r.get("userid")), book, chapter)));

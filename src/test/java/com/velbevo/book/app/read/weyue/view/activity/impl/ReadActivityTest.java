@@ -157,6 +157,28 @@ public class ReadActivityTest {
     }
 
     /**
+     * A chapter read online stays kept: the book reopened at chapter 2 turns back to chapter 1.
+     */
+    @Test
+    public void reopenedBookTurnsBackToTheChapterReadBefore() throws Exception {
+        server.data().addUser("read77", "pw77", "", 1);
+        logIn("read77", "pw77");
+        // the analytics SDK the main screen starts, which leaving the reader logs to
+        TestBookServer.open(MainActivity.class, null);
+        until(FacebookSdk::isInitialized);
+        ReadActivity reader = read("1001", "星河剑歌");
+        tapPage(reader, 0.9f, 0.5f);
+        until(() -> reader.mPageLoader.getChapterPos() == 1 && reader.mPageLoader.getPageStatus() == PageLoader.STATUS_FINISH);
+        reader.finish();
+
+        ReadActivity again = read("1001", "星河剑歌", "继续阅读");
+        assertEquals("第二章 夜雨", firstLine(again));
+        tapPage(again, 0.1f, 0.5f);
+        until(() -> again.mPageLoader.getChapterPos() == 0 && again.mPageLoader.getPageStatus() == PageLoader.STATUS_FINISH);
+        assertEquals("第一章 断剑", firstLine(again));
+    }
+
+    /**
      * The chapter after the free ones is paid: turning to it asks first, and reading it is refused
      * (the recharge screen opens and the chapter is not shown) while the reader has no balance;
      * with balance it opens, paid.
