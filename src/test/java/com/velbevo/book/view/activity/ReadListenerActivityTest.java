@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -90,11 +89,9 @@ public class ReadListenerActivityTest {
 
         for (String control : List.of("定时关闭", "语速", "朗读人", "语调")) {
             tap(listen.getWindow().getDecorView(), control);
-            Dialog[] dialog = new Dialog[1];
-            waitFor(() -> (dialog[0] = ShadowDialog.getLatestDialog()) != null && dialog[0].isShowing()
-                    && dialog[0].findViewById(R.id.tv_type_name) != null);
-            assertEquals(List.of(control), texts(dialog[0].findViewById(R.id.tv_type_name)));
-            dialog[0].dismiss();
+            Dialog dialog = WeChatPayTest.shown(R.id.tv_type_name);
+            assertEquals(List.of(control), texts(dialog.findViewById(R.id.tv_type_name)));
+            dialog.dismiss();
         }
     }
 }

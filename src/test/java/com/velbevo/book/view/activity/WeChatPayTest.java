@@ -60,7 +60,7 @@ public class WeChatPayTest {
         recharge.onNewIntent(back[0]);
     }
 
-    private static Dialog shown(int id) throws Exception {
+    static Dialog shown(int id) throws Exception {
         Dialog[] dialog = new Dialog[1];
         waitFor(() -> (dialog[0] = ShadowDialog.getLatestDialog()) != null && dialog[0].isShowing() && dialog[0].findViewById(id) != null);
         return dialog[0];
