@@ -13,6 +13,8 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.FilterInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +32,7 @@ public class ZIP {
             @Override
             public void subscribe(SingleEmitter<Integer> e) throws Exception {
                 ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipFileString));
+                try {
                 // 目标目录的规范路径，用于跳过指向目录之外的条目
                 String outCanonicalPath = new File(outPathString).getCanonicalPath() + File.separator;
                 ZipEntry zipEntry;
@@ -50,15 +53,17 @@ public class ZIP {
                         }
                         folder.mkdirs();
                     } else {
-                        // Parent folders are not created here, so a file relies on its directory
+                        // Parent folders are created here, so a file does not rely on its directory
                         // entry having come earlier in the archive.
                         File file = new File(outPathString + File.separator + szName);
                         if (!(file.getCanonicalPath() + File.separator).startsWith(outCanonicalPath)) {
                             continue;
                         }
+                        file.getParentFile().mkdirs();
                         file.createNewFile();
                         // 获取文件的输出流
                         FileOutputStream out = new FileOutputStream(file);
+                        try {
                         int len;
                         // read returns -1 at the end of the current entry, not of the whole
                         // archive, so each file gets only its own bytes.
@@ -69,10 +74,14 @@ public class ZIP {
                             out.write(buffer, 0, len);
                             out.flush();
                         }
-                        out.close();
+                        } finally {
+                            out.close();
+                        }
                     }
                 }
-                inZip.close();
+                } finally {
+                    inZip.close();
+                }
                 e.onSuccess(0);
             }
         }).observeOn(AndroidSchedulers.mainThread())
@@ -101,9 +110,12 @@ public class ZIP {
         File folders = new File(srcFolderOrFilePath);
         // Entry names are relative to the source's parent, so the archive root is the source's own
         // name. For example, "/a/b" gives folderPath "/a/" and entries like "b/c.txt".
-        ZipFiles(folders.getParent() + File.separator, folders.getName(), outZip);//压缩
-        outZip.finish();//完成和关闭
-        outZip.close();
+        try {
+            ZipFiles(folders.getParent() + File.separator, folders.getName(), outZip);//压缩
+            outZip.finish();//完成和关闭
+        } finally {
+            outZip.close();
+        }
     }
 
     /**
@@ -147,9 +159,23 @@ public class ZIP {
     public static InputStream UpZip(String zipFileString, String fileString) throws Exception {
         // The returned stream reads from this ZipFile, which stays open while the caller uses it.
         // An absent name makes getEntry return null.
-        ZipFile zipFile = new ZipFile(zipFileString);
-        ZipEntry zipEntry = zipFile.getEntry(fileString);
-        return zipFile.getInputStream(zipEntry);
+        final ZipFile zipFile = new ZipFile(zipFileString);
+        try {
+            ZipEntry zipEntry = zipFile.getEntry(fileString);
+            return new FilterInputStream(zipFile.getInputStream(zipEntry)) {
+                @Override
+                public void close() throws IOException {
+                    try {
+                        super.close();
+                    } finally {
+                        zipFile.close();
+                    }
+                }
+            };
+        } catch (Exception ex) {
+            zipFile.close();
+            throw ex;
+        }
     }
 
     // 返回压缩文件里面文件名或文件夹名
