@@ -87,6 +87,7 @@ public class AA_CeShiActivity extends SolvovexBaseActivity {
             public void onClick(View v) {
                 // Resets the counter before the loop starts, so each press counts up from 0.
                 num = 0;
+                handler.removeCallbacksAndMessages(null);
                 initListener();
             }
         }));
@@ -204,6 +205,7 @@ public class AA_CeShiActivity extends SolvovexBaseActivity {
     @Override
     protected void onDestroy() {
         Country.destroy();
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
