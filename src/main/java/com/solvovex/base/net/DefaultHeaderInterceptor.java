@@ -23,7 +23,7 @@ public class DefaultHeaderInterceptor implements Interceptor {
         buildHeader.set("mobileType",  "Android");
         //用户token
         String token = BaseApplication.token();
-        if (!TextUtils.isEmpty(token)) {
+        if (!TextUtils.isEmpty(token) && request.header("token") == null) {
             buildHeader.add( "token", token);
         }
         String useId = BaseApplication.getUserId_2();
