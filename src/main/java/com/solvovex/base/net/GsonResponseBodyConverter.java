@@ -86,8 +86,9 @@ public class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
             }
         } catch (Exception e) {
             LogUtils.e("GsonResponseBodyConverter error", "数据获取异常" + e);
+            throw e;
         }
-        // Reached on an empty body or on any parse failure, so callers must handle null.
+        // Reached on an empty body, so callers must handle null.
         return null;
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.solvovex.base.app.BaseApplication;
 import com.solvovex.base.bean.BaseResponse;
@@ -67,6 +68,11 @@ public class GsonResponseBodyConverterTest {
         BaseResponse<?> response = convert("127.0.0.1", "W3sibmFtZSI6IjEifV0=");
         assertEquals(200, response.getCode());
         assertEquals("W3sibmFtZSI6IjEifV0=", response.getData());
+    }
+
+    @Test(expected = JsonParseException.class)
+    public void bodyNotOfTheDeclaredTypeFailsAsAParseError() throws Exception {
+        convert("127.0.0.1", "{\"code\":200,\"data\":\"W3sibmFtZSI6IjEifV0=\"}");
     }
 
     @Test
