@@ -32,6 +32,7 @@ public class AppInfo {
         initVersion(context);
         initChannel();
         initScreenSize(context);
+        initLanguage(context);
 
     }
 
