@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * All methods share one cached SharedPreferences. Whichever call creates it first fixes the file
- * for every later call in the process.
+ * Methods without a file name share one cached SharedPreferences for the default file. Methods
+ * that take a file name use that file.
  */
 public class BasePrefUtils {
 
@@ -64,33 +64,26 @@ public class BasePrefUtils {
 
     public static void putLong(Context mContext, String name, String key,
                                long value) {
-        if (sp == null)
-            sp = mContext.getSharedPreferences(PREF_NAME,
-                    Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = sp.edit();
+        SharedPreferences.Editor editor = mContext.getSharedPreferences(name,
+                Context.MODE_PRIVATE).edit();
         editor.putLong(key, value);
         editor.commit();
     }
 
     /**
-     * name selects the file only while sp is still unset. After that, the cached file is read
-     * whatever name is passed.
+     * name selects the file that is read.
      */
     public static long getLong(Context mContext, String name, String key,
                                long dafaultValue) {
-        if (sp == null)
-            sp = mContext.getSharedPreferences(name, Context.MODE_PRIVATE);
-        return sp.getLong(key, dafaultValue);
+        return mContext.getSharedPreferences(name, Context.MODE_PRIVATE).getLong(key, dafaultValue);
     }
 
     /**
-     * prefName works the same way: it applies only if no earlier call has created sp.
+     * prefName works the same way: it selects the file the key is removed from.
      */
     public static void remove(Context context,String prefName, String key) {
-        if(sp == null) {
-            sp = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
-        }
-        SharedPreferences.Editor editor = sp.edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(prefName,
+                Context.MODE_PRIVATE).edit();
         editor.remove(key).commit();
     }
 
