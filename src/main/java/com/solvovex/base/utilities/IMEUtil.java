@@ -17,7 +17,9 @@ public class IMEUtil {
         }
         ViewGroup.LayoutParams lp = view.getLayoutParams();
         AutoHideInputMethodFrameLayout autoHideInputMethodFrameLayout = new AutoHideInputMethodFrameLayout(view.getContext());
-        autoHideInputMethodFrameLayout.setLayoutParams(lp);
+        if (lp != null) {
+            autoHideInputMethodFrameLayout.setLayoutParams(lp);
+        }
         autoHideInputMethodFrameLayout.addView(view);
         return autoHideInputMethodFrameLayout;
     }
