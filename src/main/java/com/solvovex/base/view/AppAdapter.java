@@ -24,4 +24,14 @@ public abstract class AppAdapter<T> extends BaseAdapter<BaseAdapter<?>.ViewHolde
     public T getItem(int position) {
         return mDataSet.get(position);
     }
+
+    /**
+     * 设置新的数据（调用方负责刷新列表）
+     */
+    public void setData(List<T> data) {
+        mDataSet.clear();
+        if (data != null) {
+            mDataSet.addAll(data);
+        }
+    }
 }
