@@ -10,7 +10,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 /**
  * Scrolling-view behavior that, after the normal layout update, sets the child's bottom padding to
- * 0 whenever that padding differs from the app bar's remaining scroll offset.
+ * the app bar's remaining scroll offset whenever that padding differs from it.
  */
 public class FixScrollingFooterBehavior extends AppBarLayout.ScrollingViewBehavior {
     private AppBarLayout appBarLayout;
@@ -31,16 +31,16 @@ public class FixScrollingFooterBehavior extends AppBarLayout.ScrollingViewBehavi
         }
 
         boolean handled = super.onDependentViewChanged(parent, child, dependency);
-        // 底部内边距与计算值不一致时，将其重置为0
+        // 底部内边距与计算值不一致时，将其设置为计算值
         boolean shouldResetPadding = calculateBottomPadding(appBarLayout) != child.getPaddingBottom();
 
         // Example: total scroll range 200 and app bar top -50 give 150. Any padding other than 150
-        // is reset to 0, not to 150.
+        // is set to 150.
         if (shouldResetPadding) {
             int left = child.getPaddingLeft();
             int top = child.getPaddingTop();
             int right = child.getPaddingRight();
-            int bottom = 0;
+            int bottom = calculateBottomPadding(appBarLayout);
             child.setPadding(left, top, right, bottom);
             child.requestLayout();
         }
