@@ -9,4 +9,8 @@ public class HttpHeaders {
     public void put(String key, String value) {
         if (key != null && value != null) headersMap.put(key, value);
     }
+
+    public void put(HttpHeaders headers) {
+        if (headers != null) headersMap.putAll(headers.headersMap);
+    }
 }

@@ -35,7 +35,8 @@ public class BaseParams {
     }
 
     public HttpHeaders getHttpHeaders(ParamsBean bean) {
-        HttpHeaders header = OkGo.getInstance().getCommonHeaders();
+        HttpHeaders header = new HttpHeaders();
+        header.put(OkGo.getInstance().getCommonHeaders());
         header.put("token", bean.getToken());
         header.put("tk", bean.getTk() + "");
         header.put("userid", SPUtils.getInstance().getString("username"));
@@ -56,7 +57,9 @@ public class BaseParams {
                 String value = map.getValue();
                 sb.append(key).append("=").append(value).append("&");
             }
-            sb.deleteCharAt(sb.length() - 1);
+            if (sb.length() > 0) {
+                sb.deleteCharAt(sb.length() - 1);
+            }
 
             String paramsurl = sb.toString();
 
