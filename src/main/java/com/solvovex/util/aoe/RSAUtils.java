@@ -365,7 +365,7 @@ public class RSAUtils {
         RSAPublicKey pubKey = (RSAPublicKey) KeyFactory.getInstance("RSA").generatePublic(spec);
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.ENCRYPT_MODE, pubKey);
-        byte[] temp = cipher.doFinal(content.getBytes());
+        byte[] temp = cipher.doFinal(content.getBytes("UTF-8"));
 
         return Base64Utils.encode(temp);
     }
@@ -407,6 +407,6 @@ public class RSAUtils {
         Cipher cp = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cp.init(Cipher.DECRYPT_MODE, priKey);
         byte[] temp = cp.doFinal(Base64Utils.decode(content));
-        return new String(temp);
+        return new String(temp, "UTF-8");
     }
 }
