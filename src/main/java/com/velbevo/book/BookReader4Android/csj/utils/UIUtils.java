@@ -121,7 +121,7 @@ public class UIUtils {
             try {
                 Class<?> windowInsetsClass = Class.forName("android.view.WindowInsets");
                 Method getDisplayCutout = windowInsetsClass.getMethod("getDisplayCutout");
-                Object displayCutout = getDisplayCutout.invoke(windowInsetsClass);
+                Object displayCutout = getDisplayCutout.invoke(activity.getWindow().getDecorView().getRootWindowInsets());
                 if (!(displayCutout == null)) {
                     ret = true;
                 }
