@@ -25,8 +25,8 @@ import com.velbevo.book.common.utils.ViewUtils;
 public class SaleBookDialog {
     private volatile static SaleBookDialog instance;
     /**
-     * Holds the builder from the most recent showSaleBook call. Each call overwrites it, and
-     * showSaleBookConfirm never touches it.
+     * Holds the builder from the most recent showSaleBook call until that dialog is closed. Each
+     * call overwrites it, and showSaleBookConfirm never touches it.
      */
     public BaseDialog.Builder saleBookDialog;
 
@@ -57,6 +57,7 @@ public class SaleBookDialog {
                     saleBookCheckListener.onBiDUBigDialogClo();
                     SolvovexBookApplication.getInstance().fluxSolvovex("新人好礼弹窗", "关闭", "",
                             400, 1, "", "", 0, 0, 0);
+                    saleBookDialog = null;
                     dialog.dismiss();
                 }).setOnClickListener(R.id.dialog_gift_for_new_iv_btn, new BaseDialog.OnClickListener() {
                     @Override
@@ -73,6 +74,7 @@ public class SaleBookDialog {
                         SolvovexBookApplication.getInstance().fluxSolvovex("新人好礼弹窗", "去选书", "", 300, 1, "", "",
                                 0, 0, 0);
                         saleBookCheckListener.onSkipMustRead();
+                        SaleBookDialog.this.saleBookDialog = null;
                         dialog.dismiss();
                     }
                 });
