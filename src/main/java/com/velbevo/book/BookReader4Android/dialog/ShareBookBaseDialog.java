@@ -91,8 +91,9 @@ public class ShareBookBaseDialog {
 
         // book_cover is looked up after the branch, so both layouts must contain it.
         RoundImageView bookImage = inflate.findViewById(R.id.book_cover);
-        // Loads the cover from the bookCover parameter, not from strBookCover.
-        GlideUtil.loadCacheImage(bookCover,bookImage);
+        // Loads the cover from strBookCover, which falls back to a default when bookCover is empty.
+        String cover = strBookCover;
+        GlideUtil.loadCacheImage(cover,bookImage);
 
         new BaseDialog.Builder<>(activity)
                 // 设置 dialog 布局
@@ -106,7 +107,7 @@ public class ShareBookBaseDialog {
                     public void onClick(BaseDialog dialog, View view) {
                         // All four targets use the same call, differing only in the platform name.
                         // Each target dismisses and then logs, with index 1 to 4 identifying it.
-                        ShareSDKUtils.shareWebPagerToQQ("QQ", bookName, url, intro, strDes, bookCover, bookId);
+                        ShareSDKUtils.shareWebPagerToQQ("QQ", bookName, url, intro, strDes, cover, bookId);
                         dialog.dismiss();
                         SolvovexBookApplication.getInstance().fluxSolvovex(priTitle, "分享", "QQ", 100400, 1, "", "", 0, 0, 0);
 
@@ -115,7 +116,7 @@ public class ShareBookBaseDialog {
                 .setOnClickListener(R.id.share_qq_zone, new BaseDialog.OnClickListener() {
                     @Override
                     public void onClick(BaseDialog dialog, View view) {
-                        ShareSDKUtils.shareWebPagerToQQ("QZone", bookName, url, intro, strDes, bookCover, bookId);
+                        ShareSDKUtils.shareWebPagerToQQ("QZone", bookName, url, intro, strDes, cover, bookId);
                         dialog.dismiss();
                         SolvovexBookApplication.getInstance().fluxSolvovex(priTitle, "分享", "QQ空间", 100400, 2, "", "", 0, 0, 0);
 
@@ -124,7 +125,7 @@ public class ShareBookBaseDialog {
                 .setOnClickListener(R.id.share_wechat, new BaseDialog.OnClickListener() {
                     @Override
                     public void onClick(BaseDialog dialog, View view) {
-                        ShareSDKUtils.shareWebPagerToQQ("Wechat", bookName, url, intro, strDes, bookCover, bookId);
+                        ShareSDKUtils.shareWebPagerToQQ("Wechat", bookName, url, intro, strDes, cover, bookId);
                         dialog.dismiss();
                         SolvovexBookApplication.getInstance().fluxSolvovex(priTitle, "分享", "微信", 100400, 3, "", "", 0, 0, 0);
 
@@ -133,7 +134,7 @@ public class ShareBookBaseDialog {
                 .setOnClickListener(R.id.share_wechat_moments, new BaseDialog.OnClickListener() {
                     @Override
                     public void onClick(BaseDialog dialog, View view) {
-                        ShareSDKUtils.shareWebPagerToQQ("WechatMoments", bookName, url, intro, strDes, bookCover, bookId);
+                        ShareSDKUtils.shareWebPagerToQQ("WechatMoments", bookName, url, intro, strDes, cover, bookId);
                         dialog.dismiss();
                         SolvovexBookApplication.getInstance().fluxSolvovex(priTitle, "分享", "朋友圈", 100400, 4, "", "", 0, 0, 0);
 
