@@ -93,9 +93,9 @@ public class WXEntryActivity extends SolvovexBaseActivity implements IWXAPIEvent
                 finish();
             } else {                                  //微信支付回调
 
-                PayResp payResp = (PayResp) resp;
+                PayResp payResp = resp instanceof PayResp ? (PayResp) resp : null;
                 int errCode = 0;
-                String extData = payResp.extData;
+                String extData = payResp != null ? payResp.extData : null;
                 if ("test_user".equals(SolvovexBookApplication.getInstance().getUsername(""))) {
                     LogUtils.e("微信支付回调 2 ： "+resp.toString()+" , type = "+extData);
                 }
