@@ -184,7 +184,7 @@ public class PlayingNotification {
             // notification.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 if (playerService != null) {
-                    playerService.stopForeground(NOTIFICATION_ID);
+                    playerService.stopForeground(android.app.Service.STOP_FOREGROUND_REMOVE);
                 }
             } else {
                 if (playerService != null) {
