@@ -1630,9 +1630,9 @@ public class ReadBottomMenu extends LinearLayout implements View.OnClickListener
                     iv_read_setting_hy.setBackgroundResource(R.mipmap.bottom_menu_hy_close_hui);
                 } else {
                     if (SPUtils.getInstance().getBoolean(Constants.SP_ISSTART, false)) {
-                        iv_read_setting_hy.setBackgroundResource(R.mipmap.bottom_menu_hy_open_hei);
+                        iv_read_setting_hy.setBackgroundResource(R.mipmap.bottom_menu_hy_open_hui);
                     } else {
-                        iv_read_setting_hy.setBackgroundResource(R.mipmap.bottom_menu_hy_close_hei);
+                        iv_read_setting_hy.setBackgroundResource(R.mipmap.bottom_menu_hy_close_hui);
                     }
                 }
                 break;
@@ -1988,13 +1988,13 @@ public class ReadBottomMenu extends LinearLayout implements View.OnClickListener
 
 
     public void checkNewVoiceTips() {
-        mTvTipsVoiceNew = new TipsTextView(getContext());
-        mTvTipsVoiceNew.setText(R.string.text10517);
         // The flag defaults to true, so the tip stays visible until something stores false under
         // this key.
         boolean isFirst = SPUtils.getInstance().getBoolean("sp_new_tts_voice_20230419", true);
         if (!isFirst) {
-            mTvTipsVoiceNew.setVisibility(GONE);
+            if (mTvTipsVoiceNew != null) {
+                mTvTipsVoiceNew.setVisibility(GONE);
+            }
             return;
         }
         if (mTvTipsVoiceNew != null) {
@@ -2002,6 +2002,8 @@ public class ReadBottomMenu extends LinearLayout implements View.OnClickListener
             return;
         }
 
+        mTvTipsVoiceNew = new TipsTextView(getContext());
+        mTvTipsVoiceNew.setText(R.string.text10517);
         mTvTipsVoiceNew.addAndShowLeftCenter(mMenuListenRootFl, mMenuListenIv);
     }
 
