@@ -299,11 +299,11 @@ public class ReadChapterThoughtsView extends RelativeLayout implements View.OnCl
 				mRootContent.setY(defaultLocation);
 			}
 			// The first show applies night colours and fades everything in. A repeat call while
-			// open only fades the arrow back in.
+			// open with comments only fades the arrow back in.
 			if (mRootContent.getVisibility() != View.VISIBLE) {
 				nightMode();
 				toggleVisible(true);
-			} else {
+			} else if (listSize > 0) {
 				mIvArrowLocate.setVisibility(View.VISIBLE);
 				mAnimInArrow.start();
 			}
