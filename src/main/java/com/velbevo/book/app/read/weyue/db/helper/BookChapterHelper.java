@@ -56,6 +56,7 @@ public class BookChapterHelper {
             if (bookChapterDtoList != null) {
                 e.onNext(bookChapterDtoList);
             }
+            e.onComplete();
         });
     }
     
