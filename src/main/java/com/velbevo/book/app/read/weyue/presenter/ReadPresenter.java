@@ -246,6 +246,9 @@ public class ReadPresenter extends SolvovexBasePresenter<IReadView> {
                     final BookChapterBean data = baseResponse.getData();
                     if (data != null) {
                         CommonUtils.installOrUpDateBookMark(data);
+                    } else {
+                        view.bookChapters(null);
+                        return;
                     }
                     // hasnew 1 means the response carries a newer list. It is written to the
                     // chapter database before the view receives it.
@@ -254,7 +257,7 @@ public class ReadPresenter extends SolvovexBasePresenter<IReadView> {
                             @Override
                             public void subscribe(SingleEmitter<Integer> emitter) throws Exception {
                                 chapterdb.addBookList(data);
-                                if (data == null) {
+                                if (data != null) {
                                     emitter.onSuccess(0);
                                 } else
                                     emitter.onError(null);
@@ -281,9 +284,10 @@ public class ReadPresenter extends SolvovexBasePresenter<IReadView> {
                         });
                     } else {
                         // No new chapters: the response is given the volume list read from the
-                        // local database, so this branch depends on bookInfoDto having been loaded
-                        // above.
-                        data.setVols(bookInfoDto.getVols());
+                        // local database above, when there is one.
+                        if (bookInfoDto != null) {
+                            data.setVols(bookInfoDto.getVols());
+                        }
                         view.getBookChapterSuccess(data);
                     }
 
@@ -551,6 +555,9 @@ public class ReadPresenter extends SolvovexBasePresenter<IReadView> {
         if (bookChapterList == null || bookChapterList.isEmpty()) {
             loadChapters(false);
         }
+        if (bookChapterList == null) {
+            return;
+        }
         String ids = "";
         // Example: num 2 and position 5 ask for list indices 5 to 24. Indices past the end of
         // bookChapterList are skipped, and if none remain nothing is sent.
@@ -575,7 +582,7 @@ public class ReadPresenter extends SolvovexBasePresenter<IReadView> {
 
             params = "id=" + bookId + "&userid=" + userInfoDto.getUsername() + "&password=" +
                     userInfoDto.getPassword() + "&useridentity=" + userInfoDto.getUser_identity() +
-                    "&nickname=" + "&nickname=" + URLEncoder.encode(userInfoDto.getNickname(), "gb2312") +
+                    "&nickname=" + URLEncoder.encode(userInfoDto.getNickname(), "gb2312") +
                     "&loginSign=" + SPUtils.getInstance().getString("datetime_num", "") +
                     "&t=3" + "&tid=1" + "&ids=" + ids + "&time=" + nowString;
         } catch (Exception e) {
@@ -793,8 +800,8 @@ public class ReadPresenter extends SolvovexBasePresenter<IReadView> {
                                     ToastUtils.showShort(MessageUtil.help_error);
 
                                     if (view != null && mReadActivity.get().getmPvReadPage() != null) {
-                                        int code = baseResponse.getCode();
-                                        String msg = Base64Utils.getFromBASE64(baseResponse.getMsg());
+                                        int code = 0;
+                                        String msg = "";
                                         if (code == 306 || code == 10
                                                 || code == 13 || code == 15 || code == 304
                                                 || code == 307 || code == 308) {
@@ -990,8 +997,7 @@ public class ReadPresenter extends SolvovexBasePresenter<IReadView> {
         Date now = new Date(System.currentTimeMillis());
         userInfoDto.setPublicDate(now);
         String params = "";
-        // If encoding throws, params stays an empty string, because += is applied only after the
-        // whole right-hand side has been built.
+        // If encoding throws, the error is logged and nothing is sent.
         try {
             if (!isType) {
                 params += "t=" + t + "&id=" + novelid +
@@ -1030,6 +1036,10 @@ public class ReadPresenter extends SolvovexBasePresenter<IReadView> {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            LogErrorUtils.e("getHandselBook : " + e);
+            count = 0;
+            return;
         }
         String secretKey = EncryptionUtil.getInstance().getAeskey(userInfoDto);
         String token = EncryptionUtil.getInstance().getToken_e8As99(secretKey);
@@ -1069,6 +1079,7 @@ public class ReadPresenter extends SolvovexBasePresenter<IReadView> {
                     mService = AppService.creatServiceOther(SolvovexBookApplication.getInstance().getIP4());
                     getHandselBook(isType, novelid, t, o, num, status);
                 } else {
+                    count = 0;
                     view.setOnError(code, msg);
                 }
             }
@@ -1400,7 +1411,7 @@ public class ReadPresenter extends SolvovexBasePresenter<IReadView> {
             public void onSuccess(BaseResponse<ReadGiftBean> baseResponse) {
                 // On 200 the local counters are cleared and, when the server returns data, its
                 // total time is stored through updateRecordTime2.
-                if (baseResponse.getCode() == 200) {
+                if (baseResponse != null && baseResponse.getCode() == 200) {
                     rDrawsCount = 0;
                     ReadDurationModel readDurationModel = new ReadDurationModel();
                     readDurationModel.setUserId(SolvovexBookApplication.getInstance().getUsername(""));
@@ -1416,7 +1427,7 @@ public class ReadPresenter extends SolvovexBasePresenter<IReadView> {
                 } else {
                     // 304 clears the local counters through updateRecordTime and leaves the stored
                     // total untouched.
-                    if (baseResponse.getCode() == 304) {
+                    if (baseResponse != null && baseResponse.getCode() == 304) {
                         ReadDurationModel readDurationModel = new ReadDurationModel();
                         readDurationModel.setUserId(SolvovexBookApplication.getInstance().getUsername(""));
                         readDurationModel.setStrTime(0l);
@@ -1486,7 +1497,7 @@ public class ReadPresenter extends SolvovexBasePresenter<IReadView> {
                 if (view == null) {
                     return;
                 }
-                if (baseResponse.getCode() == 200) {
+                if (baseResponse != null && baseResponse.getCode() == 200) {
                     getReplyDataCount = 0;
                     view.getReplyListSuccess(ly, fy, refY, strSelect, (CommentTotalBean) baseResponse.getData());
                 } else if (baseResponse != null && baseResponse.getCode() == 313) {
@@ -1539,6 +1550,7 @@ public class ReadPresenter extends SolvovexBasePresenter<IReadView> {
         isActionEnd = false;
         if (searchKeysPageCount >= 2) {
             searchKeysPageCount = 0;
+            isActionEnd = true;
             if (view != null) {
                 view.setOnError(9007, AppUtils.getContext().getString(R.string.prompt_http_error_9007));
             }
@@ -1578,7 +1590,7 @@ public class ReadPresenter extends SolvovexBasePresenter<IReadView> {
                 } else {
                     searchKeysPageCount = 0;
                     // Code 317 is not shown to the user.
-                    if (baseResponse.getCode() != 317) {
+                    if (baseResponse == null || baseResponse.getCode() != 317) {
                         view.setOnCodeError(baseResponse);
                     }
 
