@@ -111,7 +111,7 @@ public class BookAnimHelper {
         Collection<Animator> anims = coverAnim(open);
         anims.addAll(bgAnim(open));
         animSet.playTogether(anims);
-        animSet.addListener(listener);
+        if (listener != null) animSet.addListener(listener);
 
         animSet.addListener(new AnimatorListenerAdapter() {
             @Override
