@@ -224,8 +224,10 @@ public class HuYanModelActivity extends SolvovexBaseActivity<ISolvovexFluxView, 
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        // This shows the switch as on after every drag, without checking isHas.
-        wbHuyanSwitch.setBackgroundResource(R.mipmap.checkon_new);
+        // This shows the switch as on after a drag once the mode is on.
+        if (IsChecked) {
+            wbHuyanSwitch.setBackgroundResource(R.mipmap.checkon_new);
+        }
         isSlide = false;
         // The try only covers the analytics calls, so an exception there cannot escape the touch
         // callback.
