@@ -162,7 +162,7 @@ public class FontMoreActivity extends SolvovexBaseActivity<IFontMoreView, FontMo
                     SolvovexBookApplication.getInstance().fluxSolvovex("字体", fontName, "下载", 200, 3, "", "", 0, 0, 0);
                 }
                 //查看本地字体
-                if (fontDto.getLoadType() == 1 && (!getString(R.string.font_default).equals(fontName) || !"系统默认".equals(fontName))) {
+                if (fontDto.getLoadType() == 1 && (!getString(R.string.font_default).equals(fontName) && !"系统默认".equals(fontName))) {
                     // For example, the name "Kai" gives TTF_PATH + "/Kai.ttf". A non-zero size
                     // counts as already downloaded.
                     String localPath = Constants.TTF_PATH + File.separator + Base64Utils.getFromBASE64(fontDto.getBase64name()) + ".ttf";
