@@ -22,6 +22,7 @@ import com.velbevo.book.common.utils.SPUtils;
 import com.velbevo.book.util.NightModeResource;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -83,6 +84,7 @@ public class FontMoreActivityAdapter extends BaseQuickAdapter<FontListDto, BaseV
         TextView mTvLine = holder.getView(R.id.tv_line);
         NightModeResource.getInstance().setTextColor(nightMode, R.color.color_444444, R.color.color_cfcfcf, mTvFontName);
         NightModeResource.getInstance().setBackgroundColor(nightMode, R.color.color_dfdfdd, R.color.color_545454, mTvLine);
+        downLoadView.values().removeAll(Collections.singleton(mTvDownloadStatus));
         downLoadView.put(fontListDto.getUrl(), mTvDownloadStatus);
         ReadSettingManager.getInstance().getTypefaceMode();
         // A row counts as in use when the saved typeface name equals its decoded font name.
@@ -104,11 +106,11 @@ public class FontMoreActivityAdapter extends BaseQuickAdapter<FontListDto, BaseV
             // would show the same button as any other downloaded font.
             if (typefaceFlag && FileUtils.getDirSize(new File(path)) != 0) {
                 setTextColor(mTvDownloadStatus, 2, AppUtils.getContext().getResources().getString(R.string.text10034));
+            } else if (FileUtils.getDirSize(new File(path)) != 0 && fontListDto.getFraction() > 0 && fontListDto.getFraction() < 1) {
+                setTextColor(mTvDownloadStatus, 3, (((int) (fontListDto.getFraction() * 100))) + "%");
             } else if (FileUtils.getDirSize(new File(path)) != 0) {
                 //文件存在
                 setTextColor(mTvDownloadStatus, 1, AppUtils.getContext().getString(R.string.text10241));
-            } else if (FileUtils.getDirSize(new File(path)) != 0 && fontListDto.getFraction() > 0) {
-                setTextColor(mTvDownloadStatus, 3, (((int) (fontListDto.getFraction() * 100))) + "%");
             } else {
                 setTextColor(mTvDownloadStatus, 4, AppUtils.getContext().getString(R.string.bidownload_page));
             }
