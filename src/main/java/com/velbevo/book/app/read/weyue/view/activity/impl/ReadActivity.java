@@ -2822,7 +2822,7 @@ public class ReadActivity extends SolvovexBaseActivity<IReadView, ReadPresenter>
         }
 
         CommentDetailActivity.startCommentDetailActivity(AppUtils.getContext(), mBookId, mBookTitle,
-                "", "", "", "", 3, chapterId, chapterName, "阅读", "0",mBookBean.getAuthorid());
+                "", "", "", "", 3, chapterId, chapterName, "阅读", "0", mBookBean != null ? mBookBean.getAuthorid() : "");
     }
 
     private void openOrCloceNightModeLogic() {
@@ -3988,11 +3988,16 @@ public class ReadActivity extends SolvovexBaseActivity<IReadView, ReadPresenter>
         }
         //取本地书籍信息
         BookChapterBean bookChapterBean = presenter.getLocationChapterList(mBookId);
-        // This also sets book_dupl_tts_s, which listeningBook later hands to ReadListenerManager.
-        book_dupl_tts_s = bookChapterBean.getDupl_tts_s();
-        String endTime = bookChapterBean.getEndtime();
-        float rebate = bookChapterBean.getRebate();
-        int rent = bookChapterBean.getRent();
+        String endTime = null;
+        float rebate = 0;
+        int rent = 0;
+        if (bookChapterBean != null) {
+            // This also sets book_dupl_tts_s, which listeningBook later hands to ReadListenerManager.
+            book_dupl_tts_s = bookChapterBean.getDupl_tts_s();
+            endTime = bookChapterBean.getEndtime();
+            rebate = bookChapterBean.getRebate();
+            rent = bookChapterBean.getRent();
+        }
         String userTime = SPUtils.getInstance().getString("user_rent_time");
         // The chapter counts as rented or free if the book is rented (rent == 1) and a user rent
         // time is stored, or if the rebate is 100 with no end time. A rebate of 100 with an end
@@ -4777,7 +4782,7 @@ public class ReadActivity extends SolvovexBaseActivity<IReadView, ReadPresenter>
         // Tracks pages read per book and user under the key "bookId_userId"; -1 means the search
         // page was already requested and stops all further counting. Local books and an empty book
         // or user id skip this entirely.
-        if (isLocal) return;
+        if (isLocal || mBookBean == null) return;
         String userId = UserInfoWrapper.getInstance().getUserName();
         //大于30
         if (!TextUtils.isEmpty(mBookId) && !TextUtils.isEmpty(userId) && SPUtils.getInstance().getInt(mBookId + "_" + userId, 0) != -1) {
