@@ -133,9 +133,9 @@ public class ScrollPageAnim extends PageAnimation {
             view.bottom += offset;
             view.destRect.top = view.top;
             view.destRect.bottom = view.bottom;
-            // A slot whose bottom has passed distanceY is off screen and returns to the free
-            // queue.
-            if (view.bottom <= distanceY) {
+            // A slot whose bottom has passed 0 (in translated coordinates) is off screen and
+            // returns to the free queue.
+            if (view.bottom <= 0) {
                 mScrapViews.add(view);
                 downIt.remove();
                 // isNext records the direction of the last fill. A slot leaving the top after an
