@@ -250,7 +250,7 @@ public class ColorPicker extends View {
         squareYY = dip2px(20);
 
         circularXX = dip2px(20);
-        circularYY = dip2px(touchPointW + 40);
+        circularYY = dip2px(TOUCH_POINT_W + 40);
 
         horViewLeft = squareLeft;
         horViewTop = squareBottom + dip2px(25);
@@ -261,6 +261,7 @@ public class ColorPicker extends View {
         horVBgRight = horViewRight + dip2px(2);
         horVBgTop = horViewTop - dip2px(2);
         horVBgBottom = horViewBottom + dip2px(2);
+        isInitBg = false;
 
 
         // The frame fades from fully transparent at the top to half-alpha black at squareBottom.
@@ -303,16 +304,16 @@ public class ColorPicker extends View {
             // middle line.
             float i = bitmapHeight / bitmapHeight;//每一次增加的值
             for (int y = 0; y < bitmapHeight; y++) {
-                int[] colors = new int[12];
-                int[] colors2 = new int[12];
+                int[] colors = new int[13];
+                int[] colors2 = new int[13];
                 // s runs from 1 at the middle row down toward 0 at the outer edges. The lower half
                 // varies value at full saturation, so it darkens toward the bottom. The upper half
                 // varies saturation at full value, so it whitens toward the top.
                 float s = (bitmapHeight - y) / bitmapHeight;
                 float[] hsv = new float[]{0f, 1f, s};
                 float[] hsv2 = new float[]{0f, s, 1f};
-                // Twelve hue stops 30° apart (0, 30, … 330) spread evenly across squareW.
-                for (int x = 0; x < 12; x++) {
+                // Thirteen hue stops 30° apart (0, 30, … 360) spread evenly across squareW.
+                for (int x = 0; x < 13; x++) {
                     hsv[0] = x * 30;
                     colors[x] = Color.HSVToColor(hsv);
                     hsv2[0] = x * 30;
@@ -366,7 +367,7 @@ public class ColorPicker extends View {
             hsv2[1] = 0.0f;
             hsv2[2] = colorBgHSV[2];
             int color2 = Color.HSVToColor(hsv2);
-            LinearGradient mGradient = new LinearGradient(0, 0, squareW, 0,
+            LinearGradient mGradient = new LinearGradient(squareLeft, 0, squareRight, 0,
                     color1, color2, Shader.TileMode.CLAMP);
             mPaint.setShader(mGradient);
             canvas.drawRect(horViewLeft, horViewTop, horViewRight, horViewBottom, mPaint);
@@ -381,7 +382,7 @@ public class ColorPicker extends View {
             hsv2[1] = 0.0f;
             hsv2[2] = colorFontHSV[2];
             int color2 = Color.HSVToColor(hsv2);
-            LinearGradient mGradient2 = new LinearGradient(0, 0, squareW, 0, color1,
+            LinearGradient mGradient2 = new LinearGradient(squareLeft, 0, squareRight, 0, color1,
                     color2, Shader.TileMode.CLAMP);
             mPaint.setShader(mGradient2);
             canvas.drawRect(horViewLeft, horViewTop, horViewRight, horViewBottom, mPaint);
