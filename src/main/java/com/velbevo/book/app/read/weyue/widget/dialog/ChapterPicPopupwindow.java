@@ -190,9 +190,9 @@ public class ChapterPicPopupwindow extends PopupWindow implements View.OnClickLi
                     return;
                 }
                 // Each press steps by 0.25, so 1 becomes 0.75, then 0.5, then 0.25. The next press
-                // would give 0 and is ignored.
+                // would give 0 or less and is ignored.
                 currentZoom = mZoomState.getZoom() - 0.25f;
-                if (currentZoom == 0) {
+                if (currentZoom <= 0) {
                     currentZoom = 0.25f;
                     return;
                 } else {
