@@ -664,7 +664,7 @@ public class ReadSettingDialog extends Dialog {
                     }
                     // 如果处于默认状态，则不可再减小了。
                     int fontSize = mSbFont.getProgress() + DEFAULT_TEXT_SIZE - 1;
-                    if (fontSize <= DEFAULT_TEXT_SIZE) return;
+                    if (fontSize < DEFAULT_TEXT_SIZE) return;
                     mSbFont.setProgress(fontSize - DEFAULT_TEXT_SIZE);
                     // 进行更新。
                     mPageLoader.setTextSize(fontSize);
