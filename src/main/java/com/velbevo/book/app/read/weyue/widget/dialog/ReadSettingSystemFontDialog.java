@@ -464,7 +464,7 @@ public class ReadSettingSystemFontDialog {
 
         // The download observer is registered once per dialog lifetime. The dismiss listener
         // clears regiest and unregisters it, so the next show registers again.
-        if (!regiest) {
+        if (!regiest && fontMoreAdapter != null) {
             regiest = true;
             myDownloadObserver = new MyDownloadObserver();
             DownLoadFontManager.getInstance().registerDownloadObserver(myDownloadObserver);
@@ -495,7 +495,9 @@ public class ReadSettingSystemFontDialog {
 
             @Override
             public void onComplete() {
-                fontMoreAdapter.setFontDate(fontList);
+                if (fontMoreAdapter != null) {
+                    fontMoreAdapter.setFontDate(fontList);
+                }
             }
         });
 
@@ -683,6 +685,8 @@ public class ReadSettingSystemFontDialog {
 
             tv_font_name.setTextColor(readBgBean.getSettTvColor());
 
+            downLoadView.values().remove(tv_use_font);
+            downLoadProgressBarView.values().remove(progressBar);
             downLoadView.put(fontListDto.getUrl(), tv_use_font);
             downLoadProgressBarView.put(fontListDto.getUrl(), progressBar);
 
@@ -714,7 +718,7 @@ public class ReadSettingSystemFontDialog {
                 } else if (FileUtils.getDirSize(new File(fontPath)) != 0) {
                     setTextColor(tv_use_font, 1, AppUtils.getContext().getString(R.string.wy_download_manage));
                 } else {
-                    if (FileUtils.getDirSize(new File(fontPath)) != 0 && fontListDto.getFraction() > 0) {    //下载中
+                    if (fontListDto.getFraction() > 0) {    //下载中
                         int percent = (int) (fontListDto.getFraction() * 100);
                         setTextColor(tv_use_font, 3, percent + "%");
                     } else {
