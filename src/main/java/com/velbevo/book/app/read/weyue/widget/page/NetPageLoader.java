@@ -774,7 +774,7 @@ public class NetPageLoader extends PageLoader {
     private void logicLazyMode(boolean isShow, BookChapterDto shareBookChapterDto) {
         this.shareBookChapterDto = shareBookChapterDto;
         try {
-            String finalChapterId = "" + shareBookChapterDto.getId();
+            finalChapterId = "" + shareBookChapterDto.getId();
             //章节分享地址
             String shareUrl = SPUtils.getInstance().getString("Share_Unlock_Url", "");
 
@@ -929,8 +929,6 @@ public class NetPageLoader extends PageLoader {
             return;
         }
 
-        mService = AppService.creatServiceOther(Constants.GET_NET_IP(SPUtils.getInstance().getInt("netIp", 1)));
-
 
         // Same two-attempt rule as updateChapterDirectory. Reaching this with a count of 2 resets
         // the counter and reports error 9007 without sending.
@@ -1070,9 +1068,11 @@ public class NetPageLoader extends PageLoader {
                     getBookChapterListCount = 0;
                     final BookChapterBean data = response.getData();
 
-                    if (data != null) {
-                        CommonUtils.installOrUpDateBookMark(data);
+                    if (data == null) {
+                        mActivity.stopLodingDialog();
+                        return;
                     }
+                    CommonUtils.installOrUpDateBookMark(data);
 
                     int hasnew = data.getHasnew();
 
@@ -1154,6 +1154,7 @@ public class NetPageLoader extends PageLoader {
                     }
 
                 } else if (response != null && response.getCode() == 313) {
+                    lastClickTime = 0;
                     updateChapterDirectory();
                     mActivity.stopLodingDialog();
                 } else {
@@ -1170,6 +1171,7 @@ public class NetPageLoader extends PageLoader {
                 // on the second attempt resets the counter and reports it.
                 if (getBookChapterListCount == 1) {
                     mService = AppService.creatServiceOther(SolvovexBookApplication.getInstance().getIP4());//换线路
+                    lastClickTime = 0;
                     updateChapterDirectory();
                 } else {
                     getBookChapterListCount = 0;
@@ -1264,4 +1266,6 @@ public class NetPageLoader extends PageLoader {
     }
 
     private BookChapterDto shareBookChapterDto;
+
+    private String finalChapterId;
 }
