@@ -147,6 +147,8 @@ public abstract class PageLoader {
     private boolean isOpenPending = false;
     // 新排好的当前章还没有通知 onChapterCurCalculated
     private boolean isChapterCalculated = false;
+    // 要显示的章节排版出错（safeLoadPageList 返回 null 时据此区分出错和内容还没有）
+    private boolean isLayoutError = false;
     private Disposable mPreLoadDisp;
 
     private TextPaint mTipPaint;
@@ -635,6 +637,8 @@ public abstract class PageLoader {
             isBookOpen = true;
             preLoadNextChapter();
             notifyPageChanged();
+        } else if (isLayoutError) {
+            mStatus = STATUS_ERROR;
         }
         mPageView.refreshPage();
         return true;
@@ -726,7 +730,7 @@ public abstract class PageLoader {
                 return false;
             }
             mCancelPage = oldPage;
-            if (mStatus != STATUS_FINISH) {
+            if (mCurPageList.isEmpty()) {
                 // 加载页已由 prevChapter 画好
                 return true;
             }
@@ -756,7 +760,7 @@ public abstract class PageLoader {
                 return false;
             }
             mCancelPage = oldPage;
-            if (mStatus != STATUS_FINISH) {
+            if (mCurPageList.isEmpty()) {
                 // 加载页已由 nextChapter 画好
                 return true;
             }
@@ -794,7 +798,7 @@ public abstract class PageLoader {
             setCurPageList(pages);
         } else {
             mCurPageList = new ArrayList<>();
-            mStatus = STATUS_LOADING;
+            mStatus = isLayoutError ? STATUS_ERROR : STATUS_LOADING;
             mCurPage = placeholderPage(prevChapter);
             mPageView.drawNextPage();
         }
@@ -827,7 +831,7 @@ public abstract class PageLoader {
             preLoadNextChapter();
         } else {
             mCurPageList = new ArrayList<>();
-            mStatus = STATUS_LOADING;
+            mStatus = isLayoutError ? STATUS_ERROR : STATUS_LOADING;
             mCurPage = placeholderPage(nextChapter);
             mPageView.drawNextPage();
         }
@@ -1094,8 +1098,7 @@ public abstract class PageLoader {
             }
             text = sb.toString();
         } catch (IOException e) {
-            e.printStackTrace();
-            text = "";
+            throw new RuntimeException(e);
         } finally {
             IOUtils.close(br);
             IOUtils.close(reader);
@@ -1287,6 +1290,9 @@ public abstract class PageLoader {
     }
 
     private List<TxtPage> safeLoadPageList(int chapterPos, int type) {
+        if (type == 2) {
+            isLayoutError = false;
+        }
         try {
             List<TxtPage> pages = loadPageList(chapterPos, type);
             if (pages != null && pages.isEmpty() && chapterPos < mChapterList.size()) {
@@ -1296,6 +1302,9 @@ public abstract class PageLoader {
             return pages;
         } catch (Exception e) {
             e.printStackTrace();
+            if (type == 2) {
+                isLayoutError = true;
+            }
             return null;
         }
     }
@@ -1304,7 +1313,7 @@ public abstract class PageLoader {
         List<TxtPage> pages = safeLoadPageList(chapterPos, 2);
         if (pages == null) {
             mCurPageList = new ArrayList<>();
-            mStatus = STATUS_LOADING;
+            mStatus = isLayoutError ? STATUS_ERROR : STATUS_LOADING;
         } else {
             setCurPageList(pages);
         }
