@@ -1230,7 +1230,9 @@ public class PageView extends View {
                 // With no WordStyle 2 char on the page, the selection runs to the last char of the
                 // last line.
                 if (LastSelectShowChar == null) {
-                    if(mLinseData!=null&&mLinseData.size()>0){
+                    if(mLinseData!=null&&mLinseData.size()>0
+                            && mLinseData.get(mLinseData.size() - 1).CharsData != null
+                            && !mLinseData.get(mLinseData.size() - 1).CharsData.isEmpty()){
                         ShowLine sl = mLinseData.get(mLinseData.size() - 1);
                         LastSelectShowChar = sl.CharsData.get(sl.CharsData.size() - 1);
                         strSelect.append(strSelectAll.toString());
