@@ -42,11 +42,10 @@ public class ShareInviteSDKUtils {
             imgUrl = "https://c.novelsite.example/images/icon2.png";
         }
 
-        // The check looks only for "?t=android", so a url that already has a query still gets it
-        // appended as-is: "a?x=1" becomes "a?x=1?t=android".
-        if (!TextUtils.isEmpty(url) && !url.contains("?t=android")) {
+        // Appended only when absent, so passing an already tagged url does not add it twice.
+        if (!TextUtils.isEmpty(url) && !url.contains("?t=android") && !url.contains("&t=android")) {
             //分享url后面添加参数
-            url += "?t=android";
+            url += url.contains("?") ? "&t=android" : "?t=android";
         }
 
         if (!TextUtils.isEmpty(imgUrl) && imgUrl.contains("http://")) {
@@ -77,9 +76,9 @@ public class ShareInviteSDKUtils {
             imgUrl = "https://c.novelsite.example/images/icon2.png";
         }
 
-        if (!TextUtils.isEmpty(shareUrl) && !shareUrl.contains("?t=android")) {
+        if (!TextUtils.isEmpty(shareUrl) && !shareUrl.contains("?t=android") && !shareUrl.contains("&t=android")) {
             //分享url后面添加参数
-            shareUrl += "?t=android";
+            shareUrl += shareUrl.contains("?") ? "&t=android" : "?t=android";
         }
         if (!TextUtils.isEmpty(imgUrl) && imgUrl.contains("http://")) {
             imgUrl = imgUrl.replace("http://", "https://");

@@ -35,9 +35,9 @@ public class ShareSDKUtils {
         }
 
         // Appended only when absent, so passing an already tagged url does not add it twice.
-        if (!TextUtils.isEmpty(url) && !url.contains("?t=android")) {
+        if (!TextUtils.isEmpty(url) && !url.contains("?t=android") && !url.contains("&t=android")) {
             //分享url后面添加参数
-            url += "?t=android";
+            url += url.contains("?") ? "&t=android" : "?t=android";
         }
 
         if (!TextUtils.isEmpty(imgUrl) && imgUrl.contains("http://")) {
@@ -66,9 +66,9 @@ public class ShareSDKUtils {
             imgUrl = "https://c.novelsite.example/images/icon2.png";
         }
 
-        if (!TextUtils.isEmpty(shareUrl) && !shareUrl.contains("?t=android")) {
+        if (!TextUtils.isEmpty(shareUrl) && !shareUrl.contains("?t=android") && !shareUrl.contains("&t=android")) {
             //分享url后面添加参数
-            shareUrl += "?t=android";
+            shareUrl += shareUrl.contains("?") ? "&t=android" : "?t=android";
         }
         if (!TextUtils.isEmpty(imgUrl) && imgUrl.contains("http://")) {
             imgUrl = imgUrl.replace("http://", "https://");
