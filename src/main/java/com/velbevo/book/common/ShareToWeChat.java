@@ -79,7 +79,7 @@ public class ShareToWeChat {
             // The nickname is URL-encoded as GB2312; an encoding failure lands in the catch and
             // nothing is shared.
             String shareUrl = "https://dongtai.novelsite.example/Unlock/UnlockingChapter.aspx?UnionID="
-                    + unionId + "&nickname=" + URLEncoder.encode(nickName, "gb2312") + "&userid="
+                    + (unionId == null ? "" : unionId) + "&nickname=" + URLEncoder.encode(nickName == null ? "" : nickName, "gb2312") + "&userid="
                     + userId + "&NovelID=" + novelId + "&NovelNodeID=" + novelNodeId + "&time="+ time;
 
             // Checked after the url is built; an empty user id shows a toast and skips the share.
