@@ -176,6 +176,9 @@ public class SolvovexEroorDialogForResult {
         if (response == null) {
             return;
         }
+        if (mActivity == null || mActivity.isFinishing()) {//界面可能已经消失了
+            return;
+        }
         int code = response.getCode();
         String mssage = Base64Utils.getFromBASE64(response.getMsg());
         if (TextUtils.isEmpty(mssage) && code != 317) {
