@@ -66,10 +66,12 @@ public class SolvovexEroorDialogForResult {
         String mssage = message;
         // An empty message becomes MessageUtil.message116, and the code becomes 100000000. That
         // code matches no case, so it ends in the default Toast. Code 317 is exempt: with an empty
-        // non-null message it reaches the default branch and shows nothing.
+        // message, null or not, it reaches the default branch and shows nothing.
         if (TextUtils.isEmpty(message) && state != 317) {
             mssage = MessageUtil.message116;
             state = 100000000;
+        } else if (mssage == null) {
+            mssage = "";
         }
         // replaceAll takes a regex. This text has no metacharacters, so every occurrence is
         // replaced literally.

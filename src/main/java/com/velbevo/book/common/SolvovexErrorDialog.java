@@ -63,6 +63,8 @@ public class SolvovexErrorDialog {
         if (TextUtils.isEmpty(message) && state != 317) {
             message = MessageUtil.message116;
             state = 100000000;
+        } else if (message == null) {
+            message = "";
         }
         // Runs before every branch and the log line, so all shown text gets the same wording.
         message = message.replaceAll("登陆", "登录");
