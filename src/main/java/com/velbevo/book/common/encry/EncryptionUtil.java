@@ -420,7 +420,7 @@ public class EncryptionUtil {
 
     public String drawTextContent(ExcerptReplyBean excerptReplyBean, PageLoader pageLoader, Canvas canvas, String text, float marginWidth, int position, int screenWidthPx, String lineAll, int margin, String name, int mParaSpacing, int layoutMode, boolean colorBook) {
         try {
-            return drawTextContent(excerptReplyBean, pageLoader, canvas, text, marginWidth, position, screenWidthPx, lineAll, margin, name, mParaSpacing, layoutMode, colorBook);
+            return null;
         } catch (Exception e) {
             LogUtils.e("drawTextContent 异常 ：" + e);
             e.printStackTrace();
