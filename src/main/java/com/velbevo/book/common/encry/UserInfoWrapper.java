@@ -123,18 +123,15 @@ public class UserInfoWrapper {
         int points = bean.getPoints();
         SPUtils.getInstance().put("user_points", points);
         Nextvipclass nextvipclass = bean.getNextvipclass();
-        // A missing nextvipclass returns here, so everything below is skipped on this update: the
-        // push alias, the password prompt, and the keys from sp_is_show_must_read through the
-        // profile fields. Those keys keep whatever an earlier update stored.
-        if (nextvipclass == null) {
-            return;
+        // A missing nextvipclass only skips saving that key; the rest of the update still runs.
+        if (nextvipclass != null) {
+            //保存特权期限信息
+            String nextvipclassJson = new GsonBuilder()
+                    .serializeNulls()
+                    .create()
+                    .toJson(nextvipclass);
+            SPUtils.getInstance().put("nextvipclass", nextvipclassJson);
         }
-        //保存特权期限信息
-        String nextvipclassJson = new GsonBuilder()
-                .serializeNulls()
-                .create()
-                .toJson(nextvipclass);
-        SPUtils.getInstance().put("nextvipclass", nextvipclassJson);
         try {
             // An empty encryptid skips hashing and is passed to the push alias as it is. Otherwise
             // the alias is the upper-case MD5 of encryptid. A hashing failure is only printed and
@@ -338,6 +335,7 @@ public class UserInfoWrapper {
         //钱包同步-开始
         SPUtils.getInstance().remove("cash");
         SPUtils.getInstance().remove("cost");
+        SPUtils.getInstance().remove("cost4year");
         SPUtils.getInstance().remove("A_Cash4PipRolls");
         SPUtils.getInstance().remove("A_Cost4PipRolls");
         //钱包同步-结束
@@ -354,6 +352,7 @@ public class UserInfoWrapper {
         SPUtils.getInstance().remove("Money4VipClass");
         SPUtils.getInstance().remove("user_umid");
         SPUtils.getInstance().remove("user_coupon_list");
+        SPUtils.getInstance().remove("nextvipclass");
         SPUtils.getInstance().remove(Constants.SP_USER_CHENGJIU);
         SPUtils.getInstance().remove(Constants.SP_USER_UEXP);
         SPUtils.getInstance().remove(Constants.SP_CANUMID);
