@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
@@ -71,7 +72,11 @@ public class HookActivityManager {
                     return null;
                 }
             }
-            return method.invoke(iActivityManager, args);
+            try {
+                return method.invoke(iActivityManager, args);
+            } catch (InvocationTargetException e) {
+                throw e.getCause() != null ? e.getCause() : e;
+            }
         }
     }
 }
