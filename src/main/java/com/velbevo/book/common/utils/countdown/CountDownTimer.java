@@ -32,6 +32,7 @@ public abstract class CountDownTimer {
 
     private Handler mHandler;
     private HandlerThread mHandlerThread;
+    private boolean mOwnThread = false;
 
     /**
      * 在构造函数中必须要传递两个参数
@@ -44,12 +45,10 @@ public abstract class CountDownTimer {
         mCountdownInterval = countDownInterval;
 
         // A Handler built without a Looper needs one on the current thread. A background caller
-        // usually has none, so the timer starts its own thread, and callbacks then run there
-        // rather than on the caller's thread.
+        // usually has none, so the timer runs its own thread while counting, and callbacks then
+        // run there rather than on the caller's thread.
         if (!isMainThread()) {
-            mHandlerThread = new HandlerThread("CountDownTimerThread");
-            mHandlerThread.start();
-            mHandler = new Handler(mHandlerThread.getLooper(), mCallback);
+            mOwnThread = true;
         } else {
             mHandler = new Handler(mCallback);
         }
@@ -62,7 +61,21 @@ public abstract class CountDownTimer {
         // The flag makes a message that is already being handled stop silently. removeMessages
         // drops the queued ones. Both take the same lock as handleMessage.
         mCancelled = true;
-        mHandler.removeMessages(MSG);
+        if (null != mHandler) mHandler.removeMessages(MSG);
+        quitOwnThread();
+    }
+
+    private void startOwnThread() {
+        mHandlerThread = new HandlerThread("CountDownTimerThread");
+        mHandlerThread.start();
+        mHandler = new Handler(mHandlerThread.getLooper(), mCallback);
+    }
+
+    private void quitOwnThread() {
+        if (null != mHandlerThread) {
+            mHandlerThread.quit();
+            mHandlerThread = null;
+        }
     }
 
     /**
@@ -77,6 +90,7 @@ public abstract class CountDownTimer {
         }
         //计算倒计时的结束时间
         mStopTimeInFuture = SystemClock.elapsedRealtime() + mMillisInFuture;
+        if (mOwnThread && null == mHandlerThread) startOwnThread();
         // This is sent with no delay, so the first onTick reports the full time straight away
         // rather than one interval later.
         mHandler.sendMessage(mHandler.obtainMessage(MSG));
@@ -119,7 +133,7 @@ public abstract class CountDownTimer {
                     onFinish();
                     // Only the background variant owns a thread to stop. After quit, its handler
                     // delivers no more messages.
-                    if (null != mHandlerThread) mHandlerThread.quit();
+                    quitOwnThread();
                 } else if (millisLeft < mCountdownInterval) {
                     // no tick, just delay until done
                     //距离计时结束小于一个间隔数，那就发个延时消息让它自己触发完成计时的操作
