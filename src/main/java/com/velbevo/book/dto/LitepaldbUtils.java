@@ -147,7 +147,7 @@ public class LitepaldbUtils {
             if (bookMark != null) {
                 // 原本已存在此书  bookBean最新的数据更新到bookMark
 
-                bookMark.setBookImageUrl(bookMark.getBookImageUrl());
+                bookMark.setBookImageUrl(bookBean.getCover());
 
                 // The tag id is "parent,sub", e.g. 3 and 17 give "3,17". It is set only when both
                 // ids are non-zero. seleteBookMarkList and hasTagsBookMarks match TagId against
@@ -217,8 +217,9 @@ public class LitepaldbUtils {
                     bookMarkModel.setChapterId(detailReadChapterDto.getId());
                     bookMarkModel.setChapterName(Base64Utils.getFromBASE64(detailReadChapterDto.getName()));
                     bookMarkModel.setVipChapter(detailReadChapterDto.getVip());
+                } else {
+                    bookMarkModel.setVipChapter(0);
                 }
-                bookMarkModel.setVipChapter(0);
 
                 bookMarkModel.setWord("a");
                 bookMarkModel.setPagePos(0);
@@ -1494,7 +1495,9 @@ public class LitepaldbUtils {
         instance.add(Calendar.YEAR, -years);
 
         Date resultDate = instance.getTime();
-        return format_ymd_hmss.format(resultDate);
+        synchronized (format_ymd_hmss) {
+            return format_ymd_hmss.format(resultDate);
+        }
     }
 
 
@@ -1651,7 +1654,7 @@ public class LitepaldbUtils {
                     markModelEnd.setStorageType(1);
                     markModelEnd.setPagePos(mPagePos);
                     markModelEnd.setWord(AppUtils.getContext().getString(R.string.text1828));
-                    markModelEnd.setVipChapter(mCurChapter.getVip());
+                    markModelEnd.setVipChapter(mCurChapter != null ? mCurChapter.getVip() : 0);
                     markModelEnd.setMCurChapterPos(mCurChapterPos);
                     if (!TextUtils.isEmpty(last_content)) {
                         markModelEnd.setPageContent(last_content);
@@ -1754,9 +1757,9 @@ public class LitepaldbUtils {
         if (StringUtils.isTrimEmpty(bookIds)) {
             bookIds = bookId;
         } else {
-            // The presence check is a substring test on the whole id string. New ids go in front:
+            // The presence check compares against each id in the list. New ids go in front:
             // 8 added to "3,5" gives "8,3,5".
-            if (!bookIds.contains(bookId)) {
+            if (!Arrays.asList(bookIds.split(",")).contains(bookId)) {
                 bookIds = bookId + "," + bookIds;
             }
         }
@@ -2006,8 +2009,9 @@ public class LitepaldbUtils {
             int sId = bookBean.getSc_id();
 
             BookMarkModel oldBookMarkModel = seleteBookMarkByBookId(bookId);
+            int book_type = type;
             if (oldBookMarkModel != null) {
-                type = oldBookMarkModel.getBookType();
+                book_type = oldBookMarkModel.getBookType();
             }
             if (oldBookMarkModel == null || "a".equals(oldBookMarkModel.getWord())) {
                 oldBookMarkModel = new BookMarkModel();
@@ -2048,7 +2052,7 @@ public class LitepaldbUtils {
             oldBookMarkModel.setLastRead(getOneHundredYearsAgo(100));
             oldBookMarkModel.setChapterTime(0L);//加入书架时候，没有播放进度和暂停进度
             oldBookMarkModel.setWord(AppUtils.getContext().getString(R.string.text1828));
-            oldBookMarkModel.setBookType(type);
+            oldBookMarkModel.setBookType(book_type);
             oldBookMarkModel.setBookinfoType(bookBean.getInfoType());
             oldBookMarkModel.setBookMark(bookBean.getIntro());
             oldBookMarkModel.setSortNum(bookBean.getSortnum());
@@ -2341,6 +2345,7 @@ public class LitepaldbUtils {
                     downloadMP3.setUpdateTime(bookMarkModel.getLastUpdatetime());
                     downloadMP3.setLastReadTime(bookMarkModel.getLastRead());
                     getInstance().insertOrUpdateDownloadMP3(downloadMP3);
+                    return;
                 }
             } else {
                 downloadMP3.setLastReadTime(TimeUtils.getNowString());
@@ -3321,7 +3326,7 @@ public class LitepaldbUtils {
                         int rows_j = bookids_array.length - 1;
                         for (int j = 0; j <= rows_j; j++) {
                             String id_each = bookids_array[j];
-                            if (!bookids_all.toString().contains(id_each)) {
+                            if (!Arrays.asList(bookids_all.toString().split(",")).contains(id_each)) {
                                 if (j == rows_j) {
                                     bookids_all.append(id_each);
                                 } else {
@@ -3330,10 +3335,13 @@ public class LitepaldbUtils {
                                 }
                             }
                         }
+                        if (bookids_all.charAt(bookids_all.length() - 1) == ',') {
+                            bookids_all.setLength(bookids_all.length() - 1);
+                        }
                         bookids = bookids_all.toString();
 
                     } else {
-                        if (!bookids_all.toString().contains(bookids)) {
+                        if (!Arrays.asList(bookids_all.toString().split(",")).contains(bookids)) {
                             bookids = bookids + "," + bookids_all.toString();
                         } else {
                             bookids = bookids_all.toString();

@@ -58,6 +58,20 @@ public class LitepaldbUtilsTest {
     }
 
     @Test
+    public void newShelfBookJoinsTheDefaultGroupBesideALongerId() throws Exception {
+        ClassifyInfo group = new ClassifyInfo();
+        group.setGroupid("");
+        group.setBookIds("3001");
+        DbHelper.getInstance().getDaoSession().getClassifyInfoDao().insert(group);
+        LitepaldbUtils utils = LitepaldbUtils.getInstance();
+        BookBean book = new BookBean();
+        book.setId("300");
+        book.setName("5LiJ5L2T");
+        utils.insertBookMark(book, 0, null);
+        await(() -> "300,3001".equals(utils.getGroupData("").getBookIds()));
+    }
+
+    @Test
     public void searchHistoryIsNewestFirstWithOneRowPerKeyword() throws Exception {
         String[][] searches = {{"a2V5MQ==", "2024-01-01 10:00:00"}, {"a2V5Mg==", "2024-01-01 10:00:01"}, {"a2V5MQ==", "2024-01-01 10:00:02"}};
         SearchRecordModelDao dao = DbHelper.getInstance().getDaoSession().getSearchRecordModelDao();
