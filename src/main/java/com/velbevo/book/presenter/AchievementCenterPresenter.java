@@ -348,7 +348,7 @@ public class AchievementCenterPresenter extends SolvovexBasePresenter<IAchieveme
                     @Override
                     public void onSuccess(BaseResponse<ServerTimeBean> t) {
                         // The counter is reset before the code check, so a non-200 reply ends the
-                        // round with no view callback.
+                        // round and is reported to the view.
                         serverTimeCount=0;
                         if (t != null && t.getCode() == 200) {
                             ServerTimeBean serverTimeBean=t.getData();
@@ -356,6 +356,9 @@ public class AchievementCenterPresenter extends SolvovexBasePresenter<IAchieveme
                             // round.
                             infoCount=0;
                             validateUserInfo(serverTimeBean.getTime(),2);
+                        } else if (view!=null) {
+                            //提示错误
+                            view.setOnCodeError(t);
                         }
                     }
 
