@@ -177,7 +177,9 @@ public class AlbumDetailMainPresenter extends SolvovexBasePresenter<AlbumDetailM
 
                                                 @Override
                                                 public void onError(Throwable e) {
-
+                                                    if (view != null) {
+                                                        view.setNoverList(chapterList);
+                                                    }
                                                 }
                                             });
                                 } else {
@@ -350,7 +352,9 @@ public class AlbumDetailMainPresenter extends SolvovexBasePresenter<AlbumDetailM
 
                                                     @Override
                                                     public void onError(Throwable e) {
-
+                                                        if (view != null) {
+                                                            view.setBuyNode(buyNote, position, chapters, bookMarkModel);
+                                                        }
                                                     }
                                                 });
 
