@@ -259,11 +259,13 @@ public class AlbumDetailPresenter extends SolvovexBasePresenter<IAlbumDetailView
             @Override
             public void onError(int code, String error) {
                 // A failure on the first attempt retries once through the same plService host. A
-                // second failure only resets the counter, and the view is not told.
+                // second failure resets the counter and passes the error to the view.
                 if (commentCount == 1) {
                     getLinstenComment(id);
                 } else {
                     commentCount = 0;
+                    if (view != null)
+                        view.setOnError(code, error);
                 }
             }
         });
