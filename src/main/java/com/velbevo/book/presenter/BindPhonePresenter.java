@@ -79,6 +79,7 @@ public class BindPhonePresenter extends SolvovexBasePresenter<IBindPhoneView> {
                     JSONObject jsonObject = new JSONObject(info);
                     String ip = jsonObject.getString("cip");
                     if (TextUtils.isEmpty(ip)) {
+                        getKeysPage(null, userId, ifo, t);
                         return;
                     } else {
                         SPUtils.getInstance().put(Constants.SP_CIP, ip);
@@ -87,6 +88,7 @@ public class BindPhonePresenter extends SolvovexBasePresenter<IBindPhoneView> {
                     getKeysPage(ip, userId, ifo, t);
                 } catch (Exception e) {
                     LogUtils.e("获取外网Ip异常 ： " + info);
+                    getKeysPage(null, userId, ifo, t);
                 }
             }
 
