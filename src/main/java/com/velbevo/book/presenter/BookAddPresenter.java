@@ -43,8 +43,8 @@ public class BookAddPresenter extends SolvovexBasePresenter<IBookAddView> {
 
     @SuppressWarnings("Duplicates")
     public void collectNovel(final String t, final int page, final String tid, final String ids, final String fbatch, final String title) {
-        // Any exception thrown here is printed and swallowed, and the view gets no callback. A
-        // null t, for example, throws at the switch.
+        // Any exception thrown here is printed, the counter is reset and the view gets error 9007.
+        // A null t, for example, throws at the switch.
         try {
             if (collectNovelCount >= 2) {
                 collectNovelCount = 0;
@@ -59,14 +59,18 @@ public class BookAddPresenter extends SolvovexBasePresenter<IBookAddView> {
             }
             UserInfoDto userInfoDto = UserInfoWrapper.getInstance().getUserInfoDto();
             final String params1;
-            // Credentials are refreshed only when a username is set. Otherwise the values from an
-            // earlier call are reused, and before any such call they are null.
+            // Credentials are refreshed only when a username is set. Otherwise they are cleared to
+            // empty strings.
             if (!StringUtils.isTrimEmpty(userInfoDto.getUsername())) {
                 // Only the username is GB2312-encoded; the password and identity are sent as they
                 // are.
                 userid = URLEncoder.encode(userInfoDto.getUsername(), "gb2312");
                 password = userInfoDto.getPassword();
                 userIdentity = userInfoDto.getUser_identity();
+            } else {
+                userid = "";
+                password = "";
+                userIdentity = "";
             }
 
             // t selects the parameter set. "1" and "2" send only userid (plus page for "2"), while
@@ -149,6 +153,10 @@ public class BookAddPresenter extends SolvovexBasePresenter<IBookAddView> {
             addObservable(result);
         } catch (Exception e) {
             e.printStackTrace();
+            collectNovelCount = 0;
+            if (null != view) {
+                view.setOnError(9007, AppUtils.getContext().getString(R.string.prompt_http_error_9007));
+            }
         }
 
     }
