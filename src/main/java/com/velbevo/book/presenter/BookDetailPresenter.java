@@ -349,6 +349,9 @@ public class BookDetailPresenter extends SolvovexBasePresenter<IBookDetailView> 
                         final BookChapterBean d = data.getData();
                         if (d != null) {
                             CommonUtils.installOrUpDateBookMark(d);
+                        } else {
+                            view.getBookChapterSuccess(null);
+                            return;
                         }
                         if (d.getHasnew() == 1) {
                             Single.create(new SingleOnSubscribe<Integer>() {
@@ -381,7 +384,9 @@ public class BookDetailPresenter extends SolvovexBasePresenter<IBookDetailView> 
                                         }
                                     });
                         } else {
-                            d.setVols(bookInfoDto.getVols());
+                            if (bookInfoDto != null) {
+                                d.setVols(bookInfoDto.getVols());
+                            }
                             view.getBookChapterSuccess(d);
 
                         }
@@ -616,6 +621,10 @@ public class BookDetailPresenter extends SolvovexBasePresenter<IBookDetailView> 
 
         } catch (Exception e) {
             LogErrorUtils.e("获取章节内容失败 ： " + e);
+            getBookChapterFromWebCount = 0;
+            if (view != null) {
+                view.setOnCodeError(null);
+            }
         }
         //埋点流向统计
         fluxSolvovex("书籍详情/阅读", "免费/继续阅读", novelID + "", nodeID + "", 1);
