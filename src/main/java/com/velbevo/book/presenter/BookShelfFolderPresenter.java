@@ -124,6 +124,9 @@ public class BookShelfFolderPresenter extends SolvovexBasePresenter<IBookShelfFo
                 BookChapterBean data = response.getData();
                 if (null != data) {
                     CommonUtils.installOrUpDateBookMark(data);
+                } else {
+                    view.bookChapters(null);
+                    return;
                 }
                 if(data.getHasnew() == 1) {
                     Single.create(new SingleOnSubscribe<Integer>() {
@@ -155,7 +158,9 @@ public class BookShelfFolderPresenter extends SolvovexBasePresenter<IBookShelfFo
                                 }
                             });
                 }else{
-                    data.setVols(bookInfoDto.getVols());
+                    if (null != bookInfoDto) {
+                        data.setVols(bookInfoDto.getVols());
+                    }
                     view.bookChapters(data);
                 }
 
@@ -264,7 +269,9 @@ public class BookShelfFolderPresenter extends SolvovexBasePresenter<IBookShelfFo
 
                                             @Override
                                             public void onError(@io.reactivex.annotations.NonNull Throwable e) {
-
+                                                if (null != view) {
+                                                    view.setLinstenNover(responseBean);
+                                                }
                                             }
                                         });
                             } else {
@@ -510,6 +517,10 @@ public class BookShelfFolderPresenter extends SolvovexBasePresenter<IBookShelfFo
             addObservable(xml4Android_ContentPage);
         } catch (Exception e) {
             LogErrorUtils.e("获取章节内容失败 ： " + e);
+            getBookChapterFromWebCount = 0;
+            if (null != view) {
+                view.setOnError(9007, AppUtils.getContext().getString(R.string.prompt_http_error_9007));
+            }
         }
     }
 
@@ -657,7 +668,9 @@ public class BookShelfFolderPresenter extends SolvovexBasePresenter<IBookShelfFo
 
                                         @Override
                                         public void onError(@io.reactivex.annotations.NonNull Throwable e) {
-
+                                            if (null != view) {
+                                                view.setBuyNode(buyNode, position, chaptersBean, markModel);
+                                            }
                                         }
                                     });
                         }
