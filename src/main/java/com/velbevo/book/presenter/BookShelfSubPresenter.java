@@ -354,7 +354,11 @@ public class BookShelfSubPresenter extends SolvovexBasePresenter<IBookShelfSubVi
 
                         // The bookmark is installed or updated from the fresh list before the list
                         // is delivered.
-                        if (data != null) CommonUtils.installOrUpDateBookMark(data);
+                        if (data == null) {
+                            view.bookChapters(null);
+                            return;
+                        }
+                        CommonUtils.installOrUpDateBookMark(data);
                         // Hasnew equal to 1 means the reply carries a new list. It is written to
                         // the book's database off the main thread and delivered afterwards. If the
                         // write fails, the view gets null.
@@ -386,7 +390,7 @@ public class BookShelfSubPresenter extends SolvovexBasePresenter<IBookShelfSubVi
                         } else {
                             // Without new content, the volumes of the caller's cached list are put
                             // onto the reply before it is delivered.
-                            data.setVols(bookInfoDtoQ.getVols());
+                            if (bookInfoDtoQ != null) data.setVols(bookInfoDtoQ.getVols());
                             view.bookChapters(data);
                         }
                     } else if (bookChapterDtoBaseResponse != null && bookChapterDtoBaseResponse.getCode() == 313) {
@@ -492,8 +496,8 @@ public class BookShelfSubPresenter extends SolvovexBasePresenter<IBookShelfSubVi
 
     /**
      * Fetches chapter content with the usual two-attempt budget. Any exception while the request
-     * is being built, such as from the gb2312 URL encoding, is caught and logged, and the view is
-     * not told.
+     * is being built, such as from the gb2312 URL encoding, is caught and logged, the counter is
+     * reset, and the view gets error 9007.
      */
     private void getBookChapterFromWeb(final int novelID, final int nodeID, BookChapterDto bookChapterDto) {
         if (getBookChapterFromWebCount >= 2) {
@@ -622,6 +626,10 @@ public class BookShelfSubPresenter extends SolvovexBasePresenter<IBookShelfSubVi
             addObservable(observable);
         } catch (Exception e) {
             LogErrorUtils.e("获取章节内容失败 ： " + e);
+            getBookChapterFromWebCount = 0;
+            if (view != null) {
+                view.setOnError(9007, AppUtils.getContext().getString(R.string.prompt_http_error_9007));
+            }
         }
     }
 
@@ -795,9 +803,9 @@ public class BookShelfSubPresenter extends SolvovexBasePresenter<IBookShelfSubVi
 
                             if (data != null) {
                                 // A new list is saved to the listening database on an io thread
-                                // and delivered on the main thread. If the save fails, the view is
-                                // not told. Without new content the caller's cached novel is
-                                // shown, and a null data field shows nothing.
+                                // and delivered on the main thread, also when the save fails.
+                                // Without new content the caller's cached novel is shown, and a
+                                // null data field shows nothing.
                                 if (data.getHasnew() == 1) {
 
                                     //更新本地
@@ -823,7 +831,7 @@ public class BookShelfSubPresenter extends SolvovexBasePresenter<IBookShelfSubVi
 
                                                 @Override
                                                 public void onError(Throwable e) {
-
+                                                    if (view != null) view.setLinstenNover(data);
                                                 }
                                             });
 
@@ -990,8 +998,7 @@ public class BookShelfSubPresenter extends SolvovexBasePresenter<IBookShelfSubVi
                             }
 
                             // The address and key are saved on an io thread before the view is
-                            // given the address. If saving throws, the empty onError means nothing
-                            // is delivered.
+                            // given the address, which it is given also when saving throws.
                             Single.create((SingleOnSubscribe<NovelInfoBean.VolsBean.ChaptersBean>) emitter -> {
 
                                 insertOrUpdateBuyNote(chaptersBean, chapterKey_insert);
@@ -1015,7 +1022,7 @@ public class BookShelfSubPresenter extends SolvovexBasePresenter<IBookShelfSubVi
 
                                         @Override
                                         public void onError(Throwable e) {
-
+                                            if (view != null) view.setBuyNode(buyNode, position, chaptersBean, bookMarkModel);
                                         }
                                     });
 
