@@ -118,6 +118,7 @@ public class BookSubCityPresenter extends SolvovexBasePresenter<IBookSubCityView
             mService = AppService.creatServiceOther(Constants.GET_NET_IP(SPUtils.getInstance().getInt("netIp", 1)));
         }
         UserInfoDto userInfoDto = UserInfoWrapper.getInstance().getUserInfoDto();
+        final String requestCacheKey = cacheKey;
         String content = urlRealEd;
         long currentTimeMillis = System.currentTimeMillis();
         // One clock read feeds both the stamp on the user info and the time parameter, and it is
@@ -137,13 +138,13 @@ public class BookSubCityPresenter extends SolvovexBasePresenter<IBookSubCityView
                         requestCount = 0;
                         ArrayList<BookBean> bookCites = bookCityBaseResponse.getData();
                         view.setBookCity(bookCites, page, url);
-                        if (page == 1 && !cacheKey.contains("o=66") && !cacheKey.contains("o=0") && !cacheKey.contains("ws=9")) {
+                        if (page == 1 && !requestCacheKey.contains("o=66") && !requestCacheKey.contains("o=0") && !requestCacheKey.contains("ws=9")) {
                             // The cache write runs on the io scheduler and its result is ignored.
-                            // cacheKey is read when the write runs, not when it is scheduled.
+                            // The key is the one built for this request.
                             Single.create(new SingleOnSubscribe<Integer>() {
                                 @Override
                                 public void subscribe(SingleEmitter<Integer> e) throws Exception {
-                                    mCache.put(cacheKey, bookCites, 18000);
+                                    mCache.put(requestCacheKey, bookCites, 18000);
                                     e.onSuccess(0);
                                 }
                             }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new SingleObserver<Integer>() {
