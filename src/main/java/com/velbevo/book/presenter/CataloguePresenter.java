@@ -125,7 +125,7 @@ public class CataloguePresenter extends SolvovexBasePresenter<CatalogueView> {
                             if (infoBean != null) {
                                 // With hasnew 1, chapters are written to the album's listen
                                 // database on io, then the response bean goes to the view on the
-                                // main thread. A failed write delivers nothing.
+                                // main thread, also when the write fails.
                                 if (infoBean.getHasnew() == 1) {
                                     Single.create(new SingleOnSubscribe<NovelInfoBean>() {
                                         @Override
@@ -148,7 +148,9 @@ public class CataloguePresenter extends SolvovexBasePresenter<CatalogueView> {
 
                                         @Override
                                         public void onError(Throwable e) {
-
+                                            if (view != null) {
+                                                view.setNoverList(infoBean);
+                                            }
                                         }
                                     });
 
@@ -314,8 +316,8 @@ public class CataloguePresenter extends SolvovexBasePresenter<CatalogueView> {
                                 Single.create(new SingleOnSubscribe<NovelInfoBean.VolsBean. ChaptersBean>() {
                                     @Override
                                     public void subscribe(SingleEmitter<NovelInfoBean.VolsBean. ChaptersBean> e) throws Exception {
-                                        // The database write finishes before setBuyNode runs; a
-                                        // failed write skips setBuyNode.
+                                        // The database write finishes before setBuyNode runs;
+                                        // setBuyNode also runs when the write fails.
                                         insertOrUpdateBuyNote(chaptersBean, chapterKey);
                                         e.onSuccess(chaptersBean);
                                     }
@@ -338,7 +340,9 @@ public class CataloguePresenter extends SolvovexBasePresenter<CatalogueView> {
 
                                     @Override
                                     public void onError(Throwable e) {
-
+                                        if (view != null) {
+                                            view.setBuyNode(mp3Address, playType, chaptersBean, isBuyFlag);
+                                        }
                                     }
                                 });
                             }

@@ -1346,7 +1346,7 @@ public class MainPresenter extends SolvovexBasePresenter<IMainView> {
                             NovelInfoBean novelInfoBean2 = baseResponse.getData();
                             if (novelInfoBean2 != null) {
                                 // New chapters are written to the listen database on an io thread
-                                // and then shown. A failed write shows nothing.
+                                // and then shown, also when the write fails.
                                 if (novelInfoBean2.getHasnew() == 1) {
                                     Single.create(new SingleOnSubscribe<NovelInfoBean>() {
                                         @Override
@@ -1367,6 +1367,8 @@ public class MainPresenter extends SolvovexBasePresenter<IMainView> {
 
                                         @Override
                                         public void onError(Throwable e) {
+                                            if (view != null)
+                                                view.setNoverList(novelInfoBean2);
                                         }
                                     });
                                 } else {
@@ -1515,8 +1517,8 @@ public class MainPresenter extends SolvovexBasePresenter<IMainView> {
                             Single.create(new SingleOnSubscribe<NovelInfoBean.VolsBean.ChaptersBean>() {
                                 @Override
                                 public void subscribe(SingleEmitter<NovelInfoBean.VolsBean.ChaptersBean> emitter) throws Exception {
-                                    // Persisted on an io thread before the view is told. A failed
-                                    // write means no callback.
+                                    // Persisted on an io thread before the view is told, also when
+                                    // the write fails.
                                     insertOrUpdateBuyNote(chaptersBean, key);
                                     emitter.onSuccess(chaptersBean);
                                 }
@@ -1534,6 +1536,9 @@ public class MainPresenter extends SolvovexBasePresenter<IMainView> {
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    if (view != null) {
+                                        view.setBuyNode(buyUrl, position, chaptersBean, bookMarkModel);
+                                    }
                                 }
                             });
                         } else if (baseResponse != null && baseResponse.getCode() == 313) {
@@ -1906,6 +1911,9 @@ public class MainPresenter extends SolvovexBasePresenter<IMainView> {
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    if (view != null) {
+                                        view.getPushBookSuccess(bookInfoDto);
+                                    }
                                 }
                             });
                         }
