@@ -190,6 +190,9 @@ public class CenterPresenter extends SolvovexBasePresenter<ICenterView> {
                         }
                     } else if (response != null && response.getCode() == 313) {
                         getAdContents(adid, cacheModel);
+                    } else {
+                        adCountId = 0;
+                        view.getAdShelfSuccess(adid, null);
                     }
                 }
             }
