@@ -179,7 +179,9 @@ public class ChapterPresenter extends SolvovexBasePresenter<IChapterView> {
                         } else {
                             // Otherwise the response keeps the volumes from the bean passed in by
                             // the caller.
-                            data.setVols(bookInfoDto.getVols());
+                            if (bookInfoDto != null) {
+                                data.setVols(bookInfoDto.getVols());
+                            }
                             view.getBookChapterSuccess(data);
                         }
                     } else if (response != null && response.getCode() == 313) {
@@ -454,8 +456,12 @@ public class ChapterPresenter extends SolvovexBasePresenter<IChapterView> {
             // Logged for every attempt, including retries.
             fluxSolvovex("目录/获取章节内容", "获取章节内容", novelID + "", "", 1);
         } catch (Exception e) {
-            // Failures while building the request are only logged. The view gets no callback.
+            // Failures while building the request are logged, the counter is cleared and the view
+            // is told.
             LogErrorUtils.e("获取章节内容失败 ： " + e);
+            getBookChapterFromWebCount = 0;
+            if (view != null)
+                view.setOnError(9007, AppUtils.getContext().getString(R.string.prompt_http_error_9007));
         }
     }
 

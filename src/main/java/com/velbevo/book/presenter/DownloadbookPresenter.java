@@ -286,7 +286,9 @@ public class DownloadbookPresenter extends SolvovexBasePresenter<IDownloadbookVi
                             });
 
                         } else {
-                            data.setVols(bookInfoDto.getVols());
+                            if (bookInfoDto != null) {
+                                data.setVols(bookInfoDto.getVols());
+                            }
                             view.getBookChapterSuccess(data);
                         }
                     } else if (response != null

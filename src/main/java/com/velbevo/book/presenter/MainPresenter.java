@@ -785,9 +785,10 @@ public class MainPresenter extends SolvovexBasePresenter<IMainView> {
                             });
                         } else {
                             // When the server reports no new chapters, the volumes of the caller's
-                            // bookInfoDto2 are copied onto the reply. This path relies on
-                            // bookInfoDto2 being non-null.
-                            bookInfoDto.setVols(bookInfoDto2.getVols());
+                            // bookInfoDto2, if any, are copied onto the reply.
+                            if (bookInfoDto2 != null) {
+                                bookInfoDto.setVols(bookInfoDto2.getVols());
+                            }
                             view.getBookChapterSuccess(bookInfoDto, bookMarkUrl);
                         }
                     } else if (baseResponse != null && baseResponse.getCode() == 313) {
