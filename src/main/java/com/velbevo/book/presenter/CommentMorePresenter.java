@@ -406,7 +406,7 @@ public class CommentMorePresenter extends SolvovexBasePresenter<ICommentView> {
                                 }
                             });
                         } else {
-                            d.setVols(bookInfoDto.getVols());
+                            d.setVols(bookInfoDto != null ? bookInfoDto.getVols() : d.getVols());
                             view.getBookChapterSuccess(d);
                         }
                     } else if (data != null && data.getCode() == 313) {
@@ -586,6 +586,9 @@ public class CommentMorePresenter extends SolvovexBasePresenter<ICommentView> {
                                     view.setLinstenNover(chapterList);
                                 }
                             }, e -> {
+                                if (view != null) {
+                                    view.setLinstenNover(chapterList);
+                                }
                             });
                         } else if (chapterList != null) {
                             view.setLinstenNover(novelInfoBean);
@@ -699,7 +702,12 @@ public class CommentMorePresenter extends SolvovexBasePresenter<ICommentView> {
                                     view.setBuyNode(address, position, chapter, bookMarkModel);
                                 }
                             }, e -> {
+                                if (view != null) {
+                                    view.setBuyNode(address, position, chapter, bookMarkModel);
+                                }
                             });
+                        } else {
+                            view.setOnCodeError(data);
                         }
                     } else if (data != null && data.getCode() == 313) {
                         getBuyNode(chapter, position, homePage, bookMarkModel);
