@@ -226,13 +226,14 @@ public class CommonChoicePresenter extends SolvovexBasePresenter<ICommonChoiceVi
         String params ;
         String request_url = "";
         // Example: "a/b.aspx?x=1" with page 2 gives request_url "a/b.aspx" and params
-        // "x=1&page=2". Without a '?', request_url stays "".
+        // "x=1&page=2". Without a '?', request_url is the whole url.
         if (url.contains("?")) {
             String pre = url.split("\\?")[1];
             params = pre+"&page="+page;
             request_url = url.split("\\?")[0];
         }else{
             params = "page="+page;
+            request_url = url;
         }
         UserInfoDto userInfoDto = UserInfoWrapper.getInstance().getUserInfoDto();
         long currentTimeMillis = System.currentTimeMillis();
@@ -384,6 +385,7 @@ public class CommonChoicePresenter extends SolvovexBasePresenter<ICommonChoiceVi
             }
             return;
         }
+        countMustReadBook++;
         if (countMustReadBook == 1) {
             mService = AppService.creatServiceOther(Constants.GET_NET_IP(SPUtils.getInstance().getInt("netIp",1)));
         }

@@ -133,7 +133,7 @@ public class CommonListPresenter extends SolvovexBasePresenter<ICommonListView> 
         String path = "";
         Observable observable = null;
         // For .aspx URLs the query moves into the encrypted body. For example "x.aspx?a=1" at page
-        // 2 gives path "x.aspx" and param "a=1&page=2&time=…". With no '?', path stays "".
+        // 2 gives path "x.aspx" and param "a=1&page=2&time=…". With no '?', path is the url.
         if (url.contains(".aspx")) {
             String param = null;
             if (url.contains("?")) {
@@ -142,6 +142,7 @@ public class CommonListPresenter extends SolvovexBasePresenter<ICommonListView> 
                 path = url.split("\\?")[0];
             } else {
                 param = "page=" + page;
+                path = url;
             }
             UserInfoDto userInfoDto = UserInfoWrapper.getInstance().getUserInfoDto();
             long curTime = System.currentTimeMillis();

@@ -123,14 +123,14 @@ public class CommonListRecommendPresenter extends SolvovexBasePresenter<ICommonL
             String curl = "";
 
             // For example, "a.aspx?o=1&x=2" with page 3 gives curl "a.aspx" and newUrl
-            // "o=1&x=2&page=3". Without "?", curl is "" and newUrl is "page=3".
+            // "o=1&x=2&page=3". Without "?", curl is the url and newUrl is "page=3".
             if (url.contains("?")) {
                 newUrl = url.split("\\?")[1];
                 newUrl += "&page=" + page;
                 curl = url.split("\\?")[0];
             } else {
                 newUrl = "page=" + page;
-                curl = "";
+                curl = url;
             }
 
             final UserInfoDto userInfoDto = UserInfoWrapper.getInstance().getUserInfoDto();

@@ -169,7 +169,7 @@ public class GirlChartPresenter extends SolvovexBasePresenter<IGirlChartView> {
         Observable<BaseResponse<ArrayList<BookBean>>> observable;
         // ".aspx" links are posted encrypted: the part before "?" is the url, and the query plus
         // page and time is the content. Example: "x.aspx?o=1" with page 3 gives url "x.aspx" and
-        // parm "o=1&page=3&time=<now>". Without "?" the url is empty.
+        // parm "o=1&page=3&time=<now>". Without "?" the url is the whole link.
         if (str.contains(".aspx")) {
             String url;
             String parm;
@@ -177,7 +177,7 @@ public class GirlChartPresenter extends SolvovexBasePresenter<IGirlChartView> {
                 url = str.split("\\?")[0];
                 parm = str.split("\\?")[1] + "&page=" + page;
             } else {
-                url = "";
+                url = str;
                 parm = "page=" + page;
             }
             UserInfoDto userInfoDto = UserInfoWrapper.getInstance().getUserInfoDto();

@@ -84,7 +84,7 @@ public class LikePresenter extends SolvovexBasePresenter<ILikeView> {
         }
 
         // Example: url "a/b?x=1" with page 2 gives mUrl "a/b" and urlParam "x=1&page=2". A url
-        // without "?" sends an empty path and only "page=2".
+        // without "?" is sent as the path with only "page=2".
         String mUrl = "";
 
         String urlParam = "";
@@ -94,7 +94,7 @@ public class LikePresenter extends SolvovexBasePresenter<ILikeView> {
             mUrl = url.split("\\?")[0];
         } else {
             urlParam = "page=" + page;
-            mUrl = "";
+            mUrl = url;
         }
         UserInfoDto dto = UserInfoWrapper.getInstance().getUserInfoDto();
         // One timestamp feeds both the dto's publicDate and the time parameter, so the key input

@@ -70,7 +70,7 @@ public class MyListeningPresenter extends SolvovexBasePresenter<IMyListeningView
 
         Observable<BaseResponse<ArrayList<BookBean>>> transmitFile = null;
         // For ".aspx" URLs the query is encrypted and posted. For example, "a.aspx?o=1" with page
-        // 2 posts to "a.aspx" with "o=1&page=2&time=…". Without "?" the path stays "" and only
+        // 2 posts to "a.aspx" with "o=1&page=2&time=…". Without "?" the url is the path and only
         // "page=2&time=…" is sent.
         if (url.contains(".aspx")) {
             String appversion = AppUtils.getAppversion();
@@ -84,6 +84,7 @@ public class MyListeningPresenter extends SolvovexBasePresenter<IMyListeningView
                 contentBody = url.split("\\?")[0];
             } else {
                 requestParams = "page=" + page;
+                contentBody = url;
             }
             UserInfoDto userInfoDto = UserInfoWrapper.getInstance().getUserInfoDto();
 
