@@ -158,7 +158,7 @@ public class CommonChoiceTopicPresenter extends SolvovexBasePresenter<ICommonCho
 
                                     @Override
                                     public void subscribe(SingleEmitter<Integer> e) throws Exception {
-                                        mCache.put(cacheKey, commentBean, 3600);
+                                        mCache.put(requestUrl, commentBean, 3600);
                                         e.onSuccess(0);
                                     }
                                 }).observeOn(AndroidSchedulers.mainThread())
