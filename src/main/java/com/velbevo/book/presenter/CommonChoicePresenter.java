@@ -228,7 +228,7 @@ public class CommonChoicePresenter extends SolvovexBasePresenter<ICommonChoiceVi
         // Example: "a/b.aspx?x=1" with page 2 gives request_url "a/b.aspx" and params
         // "x=1&page=2". Without a '?', request_url is the whole url.
         if (url.contains("?")) {
-            String pre = url.split("\\?")[1];
+            String pre = url.split("\\?", -1)[1];
             params = pre+"&page="+page;
             request_url = url.split("\\?")[0];
         }else{

@@ -138,7 +138,7 @@ public class CommonListPresenter extends SolvovexBasePresenter<ICommonListView> 
             String param = null;
             if (url.contains("?")) {
                 // Only the text between the first and second '?' is kept as the query.
-                param = url.split("\\?")[1] + "&page=" + page;
+                param = url.split("\\?", -1)[1] + "&page=" + page;
                 path = url.split("\\?")[0];
             } else {
                 param = "page=" + page;

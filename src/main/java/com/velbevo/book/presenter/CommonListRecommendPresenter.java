@@ -125,7 +125,7 @@ public class CommonListRecommendPresenter extends SolvovexBasePresenter<ICommonL
             // For example, "a.aspx?o=1&x=2" with page 3 gives curl "a.aspx" and newUrl
             // "o=1&x=2&page=3". Without "?", curl is the url and newUrl is "page=3".
             if (url.contains("?")) {
-                newUrl = url.split("\\?")[1];
+                newUrl = url.split("\\?", -1)[1];
                 newUrl += "&page=" + page;
                 curl = url.split("\\?")[0];
             } else {
@@ -253,7 +253,7 @@ public class CommonListRecommendPresenter extends SolvovexBasePresenter<ICommonL
         // Without both ".aspx" and "?", path keeps its value from the previous call, or "" on the
         // first call.
         if (url.contains(".aspx") && url.contains("?")) {
-            path = url.split("\\?")[1];
+            path = url.split("\\?", -1)[1];
             newUrl = url.split("\\?")[0];
         }
 

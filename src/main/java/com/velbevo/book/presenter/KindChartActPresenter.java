@@ -96,7 +96,7 @@ public class KindChartActPresenter extends SolvovexBasePresenter<IKindChartActVi
             // "a/list.aspx?t=3" with page 2 gives urll "a/list.aspx" and strUrl "t=3&page=2".
             // Without '?', urll stays empty. Text after a second '?' is dropped by split.
             if (url.contains("?")) {
-                strUrl = url.split("\\?")[1] + "&page=" + page;
+                strUrl = url.split("\\?", -1)[1] + "&page=" + page;
                 urll = url.split("\\?")[0];
             } else {
                 strUrl = "page=" + page;
@@ -244,7 +244,7 @@ public class KindChartActPresenter extends SolvovexBasePresenter<IKindChartActVi
             String urll = "";
             String strUrl = "";
             if (url.contains("?")) {
-                strUrl = url.split("\\?")[1] + "&page=" + page;
+                strUrl = url.split("\\?", -1)[1] + "&page=" + page;
                 urll = url.split("\\?")[0];
             } else {
                 strUrl = "page=" + page;

@@ -180,7 +180,7 @@ public class KindChartPresenter extends SolvovexBasePresenter<IKindChartView> {
             String urll = "";
             String strUrl = "";
             if (url.contains("?")) {
-                strUrl = url.split("\\?")[1] + "&page=" + page;
+                strUrl = url.split("\\?", -1)[1] + "&page=" + page;
                 urll = url.split("\\?")[0];
             } else {
                 strUrl = "page=" + page;

@@ -89,7 +89,7 @@ public class LikePresenter extends SolvovexBasePresenter<ILikeView> {
 
         String urlParam = "";
         if (url.contains("?")) {
-            urlParam = url.split("\\?")[1];
+            urlParam = url.split("\\?", -1)[1];
             urlParam += "&page=" + page;
             mUrl = url.split("\\?")[0];
         } else {

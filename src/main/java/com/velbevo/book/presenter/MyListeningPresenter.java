@@ -79,7 +79,7 @@ public class MyListeningPresenter extends SolvovexBasePresenter<IMyListeningView
             String contentBody = "";
             String requestParams = "";
             if (url.contains("?")) {
-                requestParams = url.split("\\?")[1];
+                requestParams = url.split("\\?", -1)[1];
                 requestParams += "&page=" + page;
                 contentBody = url.split("\\?")[0];
             } else {
