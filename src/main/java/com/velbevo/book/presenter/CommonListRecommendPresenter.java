@@ -222,6 +222,7 @@ public class CommonListRecommendPresenter extends SolvovexBasePresenter<ICommonL
         // Cache key, e.g. url "x.aspx?a=1" and user "u" give "x.aspx?a=1&uname=u&appversion=595",
         // so each user has a separate entry.
         cacheUrl = url + "&uname=" + userName + "&appversion=595";
+        final String likeCacheUrl = cacheUrl;
         //重试次数达到上限时提示错误
         if (countTagMyLikeBooks >= 2) {
             countTagMyLikeBooks = 0;
@@ -235,7 +236,7 @@ public class CommonListRecommendPresenter extends SolvovexBasePresenter<ICommonL
             //找到缓存是否有本地数据
             ArrayList<RecommendBean> arrayListCache = (ArrayList<RecommendBean>) mCache.getAsObject(cacheUrl);
             if (arrayListCache != null && !arrayListCache.isEmpty()) {
-                count = 0;
+                countTagMyLikeBooks = 0;
                 view.setRecommendBeanList(arrayListCache);
                 return;
             }
@@ -316,8 +317,8 @@ public class CommonListRecommendPresenter extends SolvovexBasePresenter<ICommonL
                             Single.create(new SingleOnSubscribe<Integer>() {
                                 @Override
                                 public void subscribe(SingleEmitter<Integer> emitter) throws Exception {
-                                    // Reads the cacheUrl field when the put runs.
-                                    mCache.put(cacheUrl, recommendBeanList, 7200);
+                                    // Uses the cacheUrl value taken when this request was made.
+                                    mCache.put(likeCacheUrl, recommendBeanList, 7200);
                                     emitter.onSuccess(0);
                                 }
                             }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
