@@ -266,13 +266,13 @@ public class DownLoadSubPresenter extends SolvovexBasePresenter<IDownLoadSubView
                                         }
                                     }
 
-                                    // A storage failure still reports downLoadSuccess with the
-                                    // server response, so the view gets the same callback either
-                                    // way.
+                                    // A storage failure is reported through setOnError, so the
+                                    // view does not treat unsaved chapters as downloaded.
                                     @Override
                                     public void onError(Throwable e) {
+                                        LogUtils.e("onError -- store content failed: " + e);
                                         if (null != view) {
-                                            view.downLoadSuccess(baseResponse, index);
+                                            view.setOnError(9007, AppUtils.getContext().getString(R.string.text10128));
                                         }
                                     }
                                 });
