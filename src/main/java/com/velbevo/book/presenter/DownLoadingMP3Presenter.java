@@ -81,10 +81,11 @@ public class DownLoadingMP3Presenter extends BasePresenter<IDownloadMP3Manage.ID
         Single.create(new SingleOnSubscribe<Integer>() {
             @Override
             public void subscribe(SingleEmitter<Integer> emitter) throws Exception {
+                // The bookId is parsed before the MP3 row is deleted, so a non-numeric bookId
+                // leaves the row in place and is reported through onError.
+                int bookId = Integer.parseInt(item.getBookId());
                 LitepaldbUtils.getInstance().deleteDownloadMP3Chapters(item.getId());
-                // The MP3 row is already deleted before this line. A non-numeric bookId throws
-                // here, and the empty onError means deleteSuccess is never sent.
-                DbHelperManager.getInstance().getListenInDbManager(Integer.parseInt(item.getBookId()))
+                DbHelperManager.getInstance().getListenInDbManager(bookId)
                         .updateChapterDownloadState(item.getChapterId(), EnumUtils.EnumPlayerDownLoadState.未下载);
                 emitter.onSuccess(0);
             }
@@ -102,7 +103,8 @@ public class DownLoadingMP3Presenter extends BasePresenter<IDownloadMP3Manage.ID
 
                     @Override
                     public void onError(Throwable e) {
-
+                        e.printStackTrace();
+                        view.stopDialog();
                     }
                 });
     }
