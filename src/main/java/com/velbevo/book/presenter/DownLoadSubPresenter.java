@@ -147,8 +147,7 @@ public class DownLoadSubPresenter extends SolvovexBasePresenter<IDownLoadSubView
         long time = System.currentTimeMillis();
         // One millisecond value sets the user info's public date and the path's time parameter.
         userInfoDto.setPublicDate(new Date(time));
-        // A retry passes finalPath back in as path, so each attempt appends another time
-        // parameter: "a=1" becomes "a=1&time=T1", then "a=1&time=T1&time=T2".
+        // A retry passes the original path, so each attempt carries one time parameter.
         final String finalPath = path + "&time=" + TimeUtils.getNowString(time);
         String keyValue = EncryptionUtil.getInstance().buildDownToken(userInfoDto, novelID, 1
                 , buyDate, downTag);
@@ -168,7 +167,7 @@ public class DownLoadSubPresenter extends SolvovexBasePresenter<IDownLoadSubView
                         SubLoadbookBean subLoadbookBean = response.getData();
                         view.subscribeBookSuccess(subLoadbookBean);
                     } else if (response!= null && response.getCode() == 313) {
-                        reqPostSubscribeAndDownLoad(type, finalPath, novelID, buyDate, downTag);
+                        reqPostSubscribeAndDownLoad(type, path, novelID, buyDate, downTag);
                     } else {
                         subCount = 0;
                         view.setOnCodeError(response);
@@ -182,7 +181,7 @@ public class DownLoadSubPresenter extends SolvovexBasePresenter<IDownLoadSubView
                 if (view != null) {
                     if (subCount == 1) {
                         mService = AppService.creatServiceOther(SolvovexBookApplication.getInstance().getIP4());
-                        reqPostSubscribeAndDownLoad(type, finalPath, novelID, buyDate, downTag);
+                        reqPostSubscribeAndDownLoad(type, path, novelID, buyDate, downTag);
                     } else {
                         subCount = 0;
                         view.setOnError(code, message);
@@ -277,7 +276,7 @@ public class DownLoadSubPresenter extends SolvovexBasePresenter<IDownLoadSubView
                                     }
                                 });
                     } else if (baseResponse != null && baseResponse.getCode() == 313) {
-                        downloadBookChapter(type, finalPath, novelID, buyDate, downTag, finalDownCount, index);
+                        downloadBookChapter(type, path, novelID, buyDate, downTag, finalDownCount, index);
                     } else {
                         // Other codes, and a null response, also go to downLoadSuccess rather than
                         // setOnError. The view has to inspect baseResponse itself.
@@ -293,7 +292,7 @@ public class DownLoadSubPresenter extends SolvovexBasePresenter<IDownLoadSubView
                 if (null != view) {
                     if (finalDownCount == 1) {
                         mService = AppService.creatServiceOther(SolvovexBookApplication.getInstance().getIP4());
-                        downloadBookChapter(type, finalPath, novelID, buyDate, downTag, finalDownCount, index);
+                        downloadBookChapter(type, path, novelID, buyDate, downTag, finalDownCount, index);
                     } else {
                         view.setOnError(code, message);
                     }

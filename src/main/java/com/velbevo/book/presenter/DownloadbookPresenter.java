@@ -404,7 +404,7 @@ public class DownloadbookPresenter extends SolvovexBasePresenter<IDownloadbookVi
                         view.subscribeBookSuccess(subLoadbookBean);
 
                     } else if (dto != null && dto.getCode() == 313) {
-                        reqPostSubscribeAndDownLoad(t, key, novelID, time, tag);
+                        reqPostSubscribeAndDownLoad(t, path, novelID, time, tag);
                     } else {
                         subCount = 0;
                         view.setOnCodeError(dto);
@@ -420,7 +420,7 @@ public class DownloadbookPresenter extends SolvovexBasePresenter<IDownloadbookVi
                     if (subCount == 1) {
                         mService = AppService
                                 .creatServiceOther(SolvovexBookApplication.getInstance().getIP4());
-                        reqPostSubscribeAndDownLoad(t, key, novelID, time, tag);
+                        reqPostSubscribeAndDownLoad(t, path, novelID, time, tag);
                     } else {
                         subCount = 0;
                         view.setOnError(code,msg);
@@ -503,7 +503,7 @@ public class DownloadbookPresenter extends SolvovexBasePresenter<IDownloadbookVi
                                     }
                                 });
                     } else if (bookChaptres != null && bookChaptres.getCode() == 313) {
-                        downloadBookChapter(t, key, novelID, time, tag,finalDownCount1,position);
+                        downloadBookChapter(t, path, novelID, time, tag,finalDownCount1,position);
                     } else {
                         view.downLoadSuccess(bookChaptres,position);
                     }
@@ -517,7 +517,7 @@ public class DownloadbookPresenter extends SolvovexBasePresenter<IDownloadbookVi
                 if (view != null) {
                     if (finalDownCount1 == 1) {
                         mService = AppService.creatServiceOther(SolvovexBookApplication.getInstance().getIP4());
-                        downloadBookChapter(t, key, novelID, time, tag,finalDownCount1,position);
+                        downloadBookChapter(t, path, novelID, time, tag,finalDownCount1,position);
                     } else {
                         view.setOnError(code,msg);
                     }
@@ -758,6 +758,8 @@ public class DownloadbookPresenter extends SolvovexBasePresenter<IDownloadbookVi
 
         } catch (Exception ex) {
             LogErrorUtils.e("获取章节内容失败 ： " + ex);
+            getBookChapterFromWebCount = 0;
+            if (view != null) view.setOnError(9007,AppUtils.getContext().getString(R.string.prompt_http_error_9007));
         }
 
         fluxSolvovex("下载", "获取章节内容", "" + novelID, "", 0);
