@@ -69,14 +69,14 @@ public class EnterPasswordPresenter extends SolvovexBasePresenter<IEnterPassword
         String verifyID = null;
         try {
             StringBuilder sb = new StringBuilder();
-            // Only the nickname is URL-encoded, and in gb2312. The other fields, including
+            // Only the password and nickname are URL-encoded, and in gb2312. The other fields, including
             // channel, are appended raw. If encoding throws, the error is logged and verifyID
             // stays null.
             sb.append("t=").append(40)
                     .append("&userthirdid=").append(platformBean.getUserID())
                     .append("&unionid=").append(platformBean.getUnionid())
                     .append("&code=").append(phoneVerCode)
-                    .append("&password=").append(psw)
+                    .append("&password=").append(URLEncoder.encode(psw, "gb2312"))
                     .append("&userid=").append(phone)
                     .append("&nickname=").append(URLEncoder.encode(nickName, "gb2312"))
                     .append("&tid=").append(tid)
@@ -170,15 +170,16 @@ public class EnterPasswordPresenter extends SolvovexBasePresenter<IEnterPassword
                             }
                             JSONObject jsonObject = new JSONObject(content);
                             String cip = jsonObject.getString("cip");
-                            // An empty cip stops the flow here, and the keys page is not
-                            // requested.
+                            // An empty cip goes on to the keys page without one.
                             if (TextUtils.isEmpty(cip)) {
+                                getKeysPage(null, userId, keysPageSuccess, t);
                                 return;
                             }
                             SPUtils.getInstance().put(Constants.SP_CIP, cip);
                             getKeysPage(cip, userId, keysPageSuccess, t);
                         } catch (Exception e) {
                             LogUtils.e("获取外网Ip异常 ： " + content);
+                            getKeysPage(null, userId, keysPageSuccess, t);
                         }
                     }
 
