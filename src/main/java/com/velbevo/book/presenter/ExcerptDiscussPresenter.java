@@ -53,6 +53,7 @@ public class ExcerptDiscussPresenter extends SolvovexBasePresenter<IExcerptDiscu
      */
     int getBookChapterFromWebCount = 0;
     int lazyModeCount = 0;
+    private int subCommentRetryCount = 0;
     private IService mService;
     private IService plService;
     String preTitle;
@@ -114,12 +115,15 @@ public class ExcerptDiscussPresenter extends SolvovexBasePresenter<IExcerptDiscu
                 if (view != null) {
                     view.stopLodingDialog();
                     if (t != null && t.getCode() == 200) {
+                        subCommentRetryCount = 0;
                         view.setExcerptDiscussSuccess(t.getData());
-                    } else if (t != null && t.getCode() == 313) {
+                    } else if (t != null && t.getCode() == 313 && subCommentRetryCount < 1) {
                         // A 313 reissues the same page request with a new timestamp and key. This
-                        // path has no attempt counter.
+                        // path retries once.
+                        subCommentRetryCount++;
                         getSubCommentPage(bookId, authorId, page, commentType, objectype);
                     } else {
+                        subCommentRetryCount = 0;
                         view.setOnCodeError(t);
                     }
                 }
@@ -127,6 +131,7 @@ public class ExcerptDiscussPresenter extends SolvovexBasePresenter<IExcerptDiscu
 
             @Override
             public void onError(int code, String message) {
+                subCommentRetryCount = 0;
                 if (view != null) {
                     view.stopLodingDialog();
                     view.setOnError(code, message);
@@ -278,7 +283,7 @@ public class ExcerptDiscussPresenter extends SolvovexBasePresenter<IExcerptDiscu
             if (chapter.getVip() != 0) {
                 // A VIP chapter always sends the user credentials. A free chapter sends them only
                 // when a username is set. URLEncoder with "gb2312" can throw, and the catch below
-                // then drops the request without telling the view.
+                // then ends the attempts and tells the view.
                 param += "&userid=" + URLEncoder.encode(userInfoDto.getUsername(), "gb2312") + "&nickname=" + URLEncoder.encode(userInfoDto.getNickname(), "gb2312")
                         + "&useridentity=" + UserInfoWrapper.getInstance().getUserIdentity() + "&password=" + userInfoDto.getPassword() + "&isvip4node=1" + "&loginSign=" + SPUtils.getInstance().getString("datetime_num", "");
             } else {
@@ -399,6 +404,10 @@ public class ExcerptDiscussPresenter extends SolvovexBasePresenter<IExcerptDiscu
             fluxSolvovex("目录/获取章节内容", "获取章节内容", novelID + "", "", 1);
         } catch (Exception e) {
             LogErrorUtils.e("获取章节内容失败 ： " + e);
+            getBookChapterFromWebCount = 0;
+            if (view != null) {
+                view.setOnError(9007, AppUtils.getContext().getString(R.string.prompt_http_error_9007));
+            }
         }
     }
 
