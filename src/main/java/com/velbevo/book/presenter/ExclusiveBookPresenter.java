@@ -114,12 +114,13 @@ public class ExclusiveBookPresenter extends SolvovexBasePresenter<IExclusiveBook
             String p = "";
             String host = "";
             // For example, "h/x.aspx?a=1" with page 2 gives host "h/x.aspx" and p "a=1&page=2".
-            // Without a '?' only the page goes into p and host stays empty.
+            // Without a '?' only the page goes into p and host is the whole url.
             if(url.contains("?")){
                 p = url.split("\\?", -1)[1] + "&page=" + page;
                 host = url.split("\\?")[0];
             }else{
                 p = "page=" + page;
+                host = url;
             }
 
             UserInfoDto userInfoDto = UserInfoWrapper.getInstance().getUserInfoDto();
