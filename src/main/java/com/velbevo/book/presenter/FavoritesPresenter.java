@@ -341,7 +341,9 @@ public class FavoritesPresenter extends SolvovexBasePresenter<IFavoritesView> {
                                         }
                                     });
                         } else {
-                            data.setVols(bookInfoDto.getVols());
+                            if (bookInfoDto != null) {
+                                data.setVols(bookInfoDto.getVols());
+                            }
                             view.getBookChapterSuccess(data, bookBean);
                         }
                     } else if (bookChapterBeanBaseResponse != null && bookChapterBeanBaseResponse.getCode() == 313) {
@@ -541,6 +543,10 @@ public class FavoritesPresenter extends SolvovexBasePresenter<IFavoritesView> {
             addObservable(xml4Android_ContentPage);
         } catch (Exception e) {
             LogErrorUtils.e("获取章节内容失败 ： " + e);
+            getBookChapterFromWebCount = 0;
+            if (view != null) {
+                view.setOnError(9007, AppUtils.getContext().getString(R.string.prompt_http_error_9007));
+            }
         }
         fluxSolvovex(title, "获取章节内容", novelID + "", "", 1);
     }
