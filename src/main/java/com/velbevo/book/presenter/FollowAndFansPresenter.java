@@ -189,7 +189,7 @@ public class FollowAndFansPresenter extends BasePresenter<IFollowAndFansView> {
         params.put("t", t);
         params.put("u", u);
         params.put("time", TimeUtils.getNowString(currentTimeMillis));
-        userInfoDto.setPublicDate(new Date(System.currentTimeMillis()));
+        userInfoDto.setPublicDate(new Date(currentTimeMillis));
         String aeskey = EncryptionUtil.getInstance().getAeskey(userInfoDto);
         String token = EncryptionUtil.getInstance().getToken(aeskey);
         String content = EncryptionUtil.getInstance().getContent(params, aeskey);
