@@ -126,6 +126,7 @@ public class FontMorePresenter extends SolvovexBasePresenter<IFontMoreView> {
                         // second request.
                         getFontMore(cache);
                     } else {
+                        fontMoreRetryCount = 0;
                         // baseResponse may be null on this path.
                         view.setOnCodeError(baseResponse);
                     }
