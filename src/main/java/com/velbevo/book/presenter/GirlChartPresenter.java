@@ -166,6 +166,8 @@ public class GirlChartPresenter extends SolvovexBasePresenter<IGirlChartView> {
             commonCount = 0;
             return;
         }
+        if (commonCount == 0)
+            mService = AppService.creatServiceOther(Constants.GET_NET_IP(SPUtils.getInstance().getInt("netIp", 1)));
         Observable<BaseResponse<ArrayList<BookBean>>> observable;
         // ".aspx" links are posted encrypted: the part before "?" is the url, and the query plus
         // page and time is the content. Example: "x.aspx?o=1" with page 3 gives url "x.aspx" and
@@ -174,8 +176,8 @@ public class GirlChartPresenter extends SolvovexBasePresenter<IGirlChartView> {
             String url;
             String parm;
             if (str.contains("?")) {
-                url = str.split("\\?")[0];
-                parm = str.split("\\?")[1] + "&page=" + page;
+                url = str.split("\\?", -1)[0];
+                parm = str.split("\\?", -1)[1] + "&page=" + page;
             } else {
                 url = str;
                 parm = "page=" + page;
@@ -216,8 +218,6 @@ public class GirlChartPresenter extends SolvovexBasePresenter<IGirlChartView> {
         }
         // A cache hit returns before this point, so only real requests count toward the cap.
         commonCount += 1;
-        if (commonCount == 1)
-            mService = AppService.creatServiceOther(Constants.GET_NET_IP(SPUtils.getInstance().getInt("netIp", 1)));
 
         HttpUtil.getInstance().doRequest(observable, lifecycleTransformer, new RxListener<BaseResponse<ArrayList<BookBean>>>() {
             @Override
