@@ -227,6 +227,7 @@ public class GooglePayPresenter extends GetUserInfoPresenter<IGooglePayView> {
                             openLazyMode();
                         } else {
                             lazyModeCount = 0;
+                            view.setOnCodeError(baseResponse);
                         }
                     }
                 }
@@ -240,6 +241,7 @@ public class GooglePayPresenter extends GetUserInfoPresenter<IGooglePayView> {
                         openLazyMode();
                     } else {
                         lazyModeCount = 0;
+                        view.setOnError(code, error);
                     }
 
                 }
