@@ -80,7 +80,7 @@ public class GuidePagesPresenter extends SolvovexBasePresenter<IGuiDePagesView> 
                         }
 
                     } else {
-                        if (arrayListBaseResponse != null && arrayListBaseResponse.getCode() == 313) {
+                        if (arrayListBaseResponse != null && arrayListBaseResponse.getCode() == 313 && count < 2) {
                             getkindTag(lowerCase, type);
                         } else {
                             count = 0;
