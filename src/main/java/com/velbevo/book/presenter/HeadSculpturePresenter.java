@@ -35,6 +35,7 @@ public class HeadSculpturePresenter extends SolvovexBasePresenter<IHeadSculpture
      * on a final error and when the limit is hit.
      */
     int getHeadsCount = 0;
+    private String headsHost;
 
     public HeadSculpturePresenter() {
 
@@ -54,6 +55,9 @@ public class HeadSculpturePresenter extends SolvovexBasePresenter<IHeadSculpture
         // The attempt is counted before sending, so the callbacks see 1 on the first attempt and 2
         // on the retry.
         getHeadsCount++;
+        if (getHeadsCount == 1) {
+            headsHost = Constants.GET_NET_IP(SPUtils.getInstance().getInt("netIp", 1));
+        }
 
         long currentTimeMillis = System.currentTimeMillis();
         UserInfoDto userInfoDto = UserInfoWrapper.getInstance().getUserInfoDto();
@@ -66,9 +70,9 @@ public class HeadSculpturePresenter extends SolvovexBasePresenter<IHeadSculpture
         String xToken = EncryptionUtil.getInstance().getToken(aeskey);
         String xParams = EncryptionUtil.getInstance().getContent(params, aeskey);
 
-        // The host index comes from the netIp preference, default 1. mlId is sent both in the
-        // query and in the encrypted params.
-        String url = Constants.GET_NET_IP(SPUtils.getInstance().getInt("netIp", 1)) + "xml4android_gxlistPage.aspx?type=" + AppUtils.getIponeType() + "&appversion=" + AppUtils.getAppversion() + "&t=" + mlId;
+        // The first attempt goes to the netIp preference's host (default 1), the retry to getIP4's.
+        // mlId is sent both in the query and in the encrypted params.
+        String url = headsHost + "xml4android_gxlistPage.aspx?type=" + AppUtils.getIponeType() + "&appversion=" + AppUtils.getAppversion() + "&t=" + mlId;
         OkGo.<BaseResponse<List<TagsBean>>>post(url)
                 .headers("userId", userInfoDto.getUsername())
                 .headers("token", xToken)
@@ -108,10 +112,10 @@ public class HeadSculpturePresenter extends SolvovexBasePresenter<IHeadSculpture
                             return;
                         }
 
-                        // Only the first attempt retries after a network error, calling getIP4
-                        // first. A second failure goes to the view.
+                        // Only the first attempt retries after a network error, on the getIP4
+                        // host. A second failure goes to the view.
                         if (getHeadsCount == 1) {
-                            SolvovexBookApplication.getInstance().getIP4();
+                            headsHost = SolvovexBookApplication.getInstance().getIP4();
                             getHeads(mlId);
                         } else {
                             getHeadsCount = 0;
@@ -163,6 +167,10 @@ public class HeadSculpturePresenter extends SolvovexBasePresenter<IHeadSculpture
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        if (view == null) {
+                            return;
+                        }
+                        view.setOnError(response.code(), AppUtils.getContext().getString(R.string.upload_fail_link_qq));
                     }
                 });
     }
