@@ -73,10 +73,13 @@ public class IdentiCodePresenter extends SolvovexBasePresenter<IIdentiCodeView> 
             @Override
             public void onSuccess(BaseResponse<ServerTimeBean> entity) {
 
-                // The counter is reset before the code check, so a non-200 reply ends silently
-                // without telling the view.
+                // The counter is reset before the code check, so a non-200 reply is reported
+                // to the view as 9007.
                 serverTimeCount = 0;
                 if (entity == null || entity.getCode() != 200) {
+                    if (view != null) {
+                        view.setOnError(9007, AppUtils.getContext().getString(R.string.prompt_http_error_9007));
+                    }
                     return;
                 }
 
