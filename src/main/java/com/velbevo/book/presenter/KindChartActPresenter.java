@@ -94,12 +94,13 @@ public class KindChartActPresenter extends SolvovexBasePresenter<IKindChartActVi
             String urll = "";
             String strUrl = "";
             // "a/list.aspx?t=3" with page 2 gives urll "a/list.aspx" and strUrl "t=3&page=2".
-            // Without '?', urll stays empty. Text after a second '?' is dropped by split.
+            // Without '?', urll is the whole url. Text after a second '?' is dropped by split.
             if (url.contains("?")) {
                 strUrl = url.split("\\?", -1)[1] + "&page=" + page;
                 urll = url.split("\\?")[0];
             } else {
                 strUrl = "page=" + page;
+                urll = url;
             }
             UserInfoDto dto = UserInfoWrapper.getInstance().getUserInfoDto();
             long currentTimeMillis = System.currentTimeMillis();
@@ -241,7 +242,7 @@ public class KindChartActPresenter extends SolvovexBasePresenter<IKindChartActVi
         }
         Observable<BaseResponse<ArrayList<BookBean>>> observable;
         if (url.contains(".aspx")) {
-            String urll = "";
+            String urll = url;
             String strUrl = "";
             if (url.contains("?")) {
                 strUrl = url.split("\\?", -1)[1] + "&page=" + page;
