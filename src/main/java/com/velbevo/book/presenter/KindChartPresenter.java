@@ -96,9 +96,9 @@ public class KindChartPresenter extends SolvovexBasePresenter<IKindChartView> {
 
             @Override
             public void onSuccess(BaseResponse<ChartBean> baseResponse) {
-                // Any response reaching here is shown and cached. Unlike getCommonUrl, the
-                // response code is not checked.
-                if (view != null) {
+                // Only a 200 response is shown and cached, as in getCommonUrl. Other codes are
+                // reported to the view.
+                if (view != null && baseResponse != null && baseResponse.getCode() == 200) {
                     requestCount = 0;
                     final ChartBean mKindBean = baseResponse.getData();
                     view.setChartView(mKindBean);
@@ -128,6 +128,9 @@ public class KindChartPresenter extends SolvovexBasePresenter<IKindChartView> {
 
                                 }
                             });
+                } else if (view != null) {
+                    requestCount = 0;
+                    view.setOnCodeError(baseResponse);
                 }
             }
 
@@ -175,7 +178,7 @@ public class KindChartPresenter extends SolvovexBasePresenter<IKindChartView> {
         }
         Observable<BaseResponse<ArrayList<BookBean>>> observable;
         // "a/list.aspx?t=3" with page 2 posts to "a/list.aspx" with the encrypted
-        // "t=3&page=2&time=…". Without '?', the path is empty.
+        // "t=3&page=2&time=…". Without '?', the whole url is the path.
         if (url.contains(".aspx")) {
             String urll = "";
             String strUrl = "";
@@ -184,6 +187,7 @@ public class KindChartPresenter extends SolvovexBasePresenter<IKindChartView> {
                 urll = url.split("\\?")[0];
             } else {
                 strUrl = "page=" + page;
+                urll = url;
             }
             UserInfoDto dto = UserInfoWrapper.getInstance().getUserInfoDto();
             long currentTimeMillis = System.currentTimeMillis();
