@@ -115,7 +115,7 @@ public class LikePresenter extends SolvovexBasePresenter<ILikeView> {
         final String cacheKey = url + "&page=" + page;
         // Urls containing "o=66", "o=0" or "ws=9" always go to the network and are never cached.
         // The lookup runs after the request is built, but a hit returns before it is sent.
-        if (view != null&&!cacheKey.contains("o=66")&&!cacheKey.contains("o=0")&&!cacheKey.contains("ws=9")) {
+        if (cacheModel == 0 && view != null&&!cacheKey.contains("o=66")&&!cacheKey.contains("o=0")&&!cacheKey.contains("ws=9")) {
             ArrayList<LikeBookBean> data = (ArrayList<LikeBookBean>) mCache.getAsObject(cacheKey);
 
             if (data!= null&&!data.isEmpty()) {
