@@ -156,13 +156,16 @@ public class MainPresenter extends SolvovexBasePresenter<IMainView> {
                     }
                     JSONObject jsonObject = new JSONObject(EnString);
                     String cip = jsonObject.getString("cip");
-                    // An empty cip ends the chain here. No key request is made and nothing is
-                    // reported to the view.
-                    if (TextUtils.isEmpty(cip)) return;
+                    // An empty cip goes on to the key request without one.
+                    if (TextUtils.isEmpty(cip)) {
+                        getKeysPage(null, user_id, getUsrInfo, t);
+                        return;
+                    }
                     SPUtils.getInstance().put(Constants.SP_CIP, cip);
                     getKeysPage(cip, user_id, getUsrInfo, t);
                 } catch (Exception e) {
                     LogUtils.e("获取外网Ip异常 ： " + EnString);
+                    getKeysPage(null, user_id, getUsrInfo, t);
                 }
             }
 
@@ -477,6 +480,7 @@ public class MainPresenter extends SolvovexBasePresenter<IMainView> {
                             latestVersionCount = 0;
                             return;
                         }
+                        latestVersionCount = 0;
                         view.setOnError(flag, message);
                     }
                 }
@@ -580,6 +584,8 @@ public class MainPresenter extends SolvovexBasePresenter<IMainView> {
                     }
                 } else if (baseResponse != null && baseResponse.getCode() == 313) {
                     getAdContents(adid);
+                } else {
+                    adCountId = 0;
                 }
             }
 
