@@ -388,8 +388,8 @@ public class MePresenter extends SolvovexBasePresenter<IMeView> {
         userInfoDto.setPublicDate(new java.util.Date(ts));
         // The flag is cleared before the request, whatever its outcome.
         SPUtils.getInstance().put("sp_get_read_time", false);
-        // If building the string throws, for example on encoding the nickname, sbParams stays
-        // empty and an empty payload is encrypted and sent.
+        // If building the string throws, for example on encoding the nickname, the method returns
+        // without sending a request.
         String sbParams = "";
         try {
             StringBuilder sb = new StringBuilder()
@@ -409,6 +409,8 @@ public class MePresenter extends SolvovexBasePresenter<IMeView> {
                     .append(TimeUtils.getNowString(ts));
             sbParams = sb.toString();
         } catch (Exception e) {
+            e.printStackTrace();
+            return;
         }
 
         // The counter is bumped only after the early returns, so those never use up an attempt.
