@@ -198,7 +198,7 @@ public class MoreSettingsPresenter extends SolvovexBasePresenter<IMoreSettingsVi
         try {
 
             // The nickname is URL-encoded as gb2312. Any exception while building the request is
-            // caught below and only logged, with no view callback.
+            // caught below, logged, and reported to the view.
             String plainContent = "t=" + t +
                     "&id=" + bookId +
                     "&userid=" + userInfoDto.getUsername() +
@@ -262,7 +262,10 @@ public class MoreSettingsPresenter extends SolvovexBasePresenter<IMoreSettingsVi
         } catch (Exception e) {
             e.printStackTrace();
             LogErrorUtils.e("打开自动订阅 ： " + e.toString());
-
+            perOSCount = 0;
+            if (view != null) {
+                view.setOnError(9007, AppUtils.getContext().getString(R.string.prompt_http_error_9007));
+            }
         }
         // This is outside the try, so it is recorded even when building the request threw. The
         // label is the same for t 37 and 38.
