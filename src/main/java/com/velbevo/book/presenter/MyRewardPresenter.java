@@ -102,7 +102,6 @@ public class MyRewardPresenter extends SolvovexBasePresenter<IMyRewardView> {
                     return;
                 }
 
-                getScoreFunPageT3Conut = 0;
                 if (response.getCode() == 200) {
                     getScoreFunPageT3Conut = 0;
                     MyRewardBean apiData = response.getData();
