@@ -345,6 +345,7 @@ public class PersonHomePagePresenter extends SolvovexBasePresenter<IPersonHomePa
                         userInfoCount = 0;
                         view.setCommentUserInfo(data.getData());
                     } else if (data != null && data.getCode() == 313) {
+                        mService = AppService.creatServiceOther(Constants.GET_NET_IP(SPUtils.getInstance().getInt("netIp", 1)));
                         getCommentUserInfo(userid);
                     } else {
                         userInfoCount = 0;
@@ -402,6 +403,8 @@ public class PersonHomePagePresenter extends SolvovexBasePresenter<IPersonHomePa
                         lyCommentCount = 0;
                         view.getLyCommentSuccess(data.getData());
                     } else if (data != null && data.getCode() == 313) {
+                        mService = AppService.creatServiceOther(SolvovexBookApplication.getInstance().isExamination()
+                                ? Constants.GET_NET_IP(SPUtils.getInstance().getInt("netIp", 1)) : SolvovexBookApplication.getInstance().getPLIP());
                         getLyComment(umid);
                     } else {
                         lyCommentCount = 0;
@@ -455,6 +458,7 @@ public class PersonHomePagePresenter extends SolvovexBasePresenter<IPersonHomePa
                         setLyCommentCount = 0;
                         view.setLyCommentSuccess(response.getData());
                     } else if (response != null && response.getCode() == 313) {
+                        mService = AppService.creatServiceOther(Constants.GET_NET_IP(SPUtils.getInstance().getInt("netIp", 1)));
                         setLyComment(uId, umid, title, content, name);
                     } else {
                         setLyCommentCount = 0;
@@ -513,6 +517,7 @@ public class PersonHomePagePresenter extends SolvovexBasePresenter<IPersonHomePa
                         applyNumCount = 0;
                         view.setApplyNumSuccess(data);
                     } else if (data != null && data.getCode() == 313) {
+                        mService = AppService.creatServiceOther(Constants.GET_NET_IP(SPUtils.getInstance().getInt("netIp", 1)));
                         setApplyNum(commentBean, umid, t);
                     } else {
                         applyNumCount = 0;
