@@ -70,7 +70,7 @@ public class PersonInfoPresenter extends SolvovexBasePresenter<IPersonInfoView> 
             @Override
             public void onSuccess(BaseResponse<ServerTimeBean> response) {
                 // This reset happens before the code check, so a non-200 reply ends the sequence
-                // with no view callback.
+                // and goes to the view as a code error.
                 serverTimeCount = 0;
                 if (response != null && response.getCode() == 200) {
                     ServerTimeBean resultBean = response.getData();
@@ -78,6 +78,8 @@ public class PersonInfoPresenter extends SolvovexBasePresenter<IPersonInfoView> 
                     // use it up.
                     infoCount = 0;
                     validateUserInfo(resultBean.getTime(), 2);//用户资料验证
+                } else if (view != null) {
+                    view.setOnCodeError(response);
                 }
             }
 
@@ -184,6 +186,10 @@ public class PersonInfoPresenter extends SolvovexBasePresenter<IPersonInfoView> 
             addObservable(observable);
         }catch (Exception e){
             e.printStackTrace();
+            infoCount = 0;
+            if (view != null) {
+                view.setOnError(9007, AppUtils.getContext().getString(R.string.prompt_http_error_9007));
+            }
         }
         // This runs on every entry that passes the attempt check, including each retry and calls
         // whose request building threw.
@@ -267,6 +273,10 @@ public class PersonInfoPresenter extends SolvovexBasePresenter<IPersonInfoView> 
             addObservable(observable);
         }catch (Exception e){
             e.printStackTrace();
+            updateCount = 0;
+            if (view != null) {
+                view.setOnError(9007, AppUtils.getContext().getString(R.string.prompt_http_error_9007));
+            }
         }
     }
 
