@@ -39,12 +39,15 @@ public class PushBookListPresenter extends SolvovexBasePresenter<IPushBookListVi
      * is only handed back to the view.
      */
     public void getBookPushStat(String id, int type, int node, int position) {
-        if (getBookPushStatCount >= 2) {
-            getBookPushStatCount = 0;
+        getBookPushStat(id, type, node, position, 0);
+    }
+
+    private void getBookPushStat(String id, int type, int node, int position, int attempt) {
+        if (attempt >= 2) {
             return;
         }
-        getBookPushStatCount++;
-        if (getBookPushStatCount == 1) {
+        final int count = attempt + 1;
+        if (count == 1) {
             mService = AppService.creatServiceOther(Constants.GET_NET_IP(SPUtils.getInstance().getInt("netIp", 1)));
         }
         UserInfoDto info = UserInfoWrapper.getInstance().getUserInfoDto();
@@ -80,7 +83,7 @@ public class PushBookListPresenter extends SolvovexBasePresenter<IPushBookListVi
                     } else if (response != null && response.getCode() == 313) {
                         // A 313 reply repeats the call on the current host. A second 313 hits the
                         // limit and ends silently.
-                        getBookPushStat(id, type, node, position);
+                        getBookPushStat(id, type, node, position, count);
                     } else {
                         getBookPushStatCount = 0;
                         view.setOnCodeError(response);
@@ -93,9 +96,9 @@ public class PushBookListPresenter extends SolvovexBasePresenter<IPushBookListVi
                 if (view != null) {
                     // Only the first transport error switches to IP4 and retries. The second
                     // reports to the view and resets.
-                    if (getBookPushStatCount == 1) {
+                    if (count == 1) {
                         mService = AppService.creatServiceOther(SolvovexBookApplication.getInstance().getIP4());
-                        getBookPushStat(id, type, node, position);
+                        getBookPushStat(id, type, node, position, count);
                     }else {
                         getBookPushStatCount = 0;
                         view.setOnError(code, message);
