@@ -147,7 +147,7 @@ public class PushBookTopicPresenter extends SolvovexBasePresenter<IPushBookTopic
                     "&only=" + UserInfoWrapper.getInstance().getUserIdentity() +
                     "&title=" + URLEncoder.encode(title, "gb2312") +
                     "&cover=" + URLEncoder.encode(coverUrl, "gb2312") +
-                    "&sign=" + MD5.MD5("ObjectType=15&tag=2&" +
+                    "&sign=" + MD5.MD5("ObjectType=14&tag=2&" +
                     "objectsn=100000000&userid=" + khPostMessageDto.getUsername() +
                     "&nickname=" + URLEncoder.encode(khPostMessageDto.getNickname(), "gb2312") +
                     "&password=" + khPostMessageDto.getPassword() +
