@@ -32,8 +32,9 @@ import java.util.List;
 
 /**
  * Presenter for the rank pages: the category list, per-tag lists and paged book lists. Each
- * request kind has its own attempt counter, so one call sends at most two requests. The counters
- * are fields, so overlapping calls of the same method share one counter.
+ * request kind has its own attempt counter, so one call sends at most two requests. The
+ * getTypeClass and getTagBefore counters are fields, so overlapping calls of those methods share
+ * one counter; getRankContentList counts attempts per call.
  */
 public class RankListPresenter extends SolvovexBasePresenter<IRankListView> {
 
@@ -168,15 +169,19 @@ public class RankListPresenter extends SolvovexBasePresenter<IRankListView> {
      * There is no cache here; every call goes to the network with the same two-attempt limit.
      */
     public void getRankContentList(final String t,final String tid,final String tag,final int page) {
-        if(countRankContent>=2){
+        getRankContentList(t,tid,tag,page,0);
+    }
+
+    private void getRankContentList(final String t,final String tid,final String tag,final int page,final int attempts) {
+        if(attempts>=2){
             countRankContent=0;
             if (view != null) {
                 view.setOnError(9007, AppUtils.getContext().getString(R.string.prompt_http_error_9007));
             }
             return;
         }
-        countRankContent++;
-        if(countRankContent==1){
+        final int attempt=attempts+1;
+        if(attempt==1){
             mService = AppService.creatServiceOther(Constants.GET_NET_IP(SPUtils.getInstance().getInt("netIp", 1)));
         }
         UserInfoDto userInfoDto = UserInfoWrapper.getInstance().getUserInfoDto();
@@ -199,7 +204,7 @@ public class RankListPresenter extends SolvovexBasePresenter<IRankListView> {
                             // request the list answers.
                             view.setRankContentList(list,t,tid,tag);
                         } else if (response != null && response.getCode() == 313) {
-                            getRankContentList(t,tid,tag,page);
+                            getRankContentList(t,tid,tag,page,attempt);
                         } else {
                             countRankContent=0;
                             view.setOnCodeError(response);
@@ -209,9 +214,9 @@ public class RankListPresenter extends SolvovexBasePresenter<IRankListView> {
             @Override
             public void onError(int code, String errorMsg) {
                 if (view != null) {
-                    if (countRankContent == 1) {
+                    if (attempt == 1) {
                         mService = AppService.creatServiceOther(SolvovexBookApplication.getInstance().getIP4());
-                        getRankContentList(t,tid,tag,page);
+                        getRankContentList(t,tid,tag,page,attempt);
                     } else {
                         countRankContent = 0;
                         view.setOnError(code, errorMsg);
