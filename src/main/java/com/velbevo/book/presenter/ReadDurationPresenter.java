@@ -54,7 +54,7 @@ public class ReadDurationPresenter extends SolvovexBasePresenter<IReadDurationVi
         try {
             // The nickname is URL-encoded as gb2312. If anything here throws, contentStr stays
             // empty and the request is still sent with it.
-            contentStr = "t=" + 53 + "&userid=" + dto.getUsername() + "&nickname=" + URLEncoder.encode(dto.getNickname(), "gb2312") + "&password=" + dto.getPassword() + "&useridentity=" + dto.getUser_identity() + "&tid=&num=1&time=" + TimeUtils.getNowString(time);
+            contentStr = "t=" + 53 + "&userid=" + dto.getUsername() + "&nickname=" + URLEncoder.encode(dto.getNickname() == null ? "" : dto.getNickname(), "gb2312") + "&password=" + dto.getPassword() + "&useridentity=" + dto.getUser_identity() + "&tid=&num=1&time=" + TimeUtils.getNowString(time);
         } catch (Exception e) {
         }
         rDrawsCount++;
@@ -113,6 +113,7 @@ public class ReadDurationPresenter extends SolvovexBasePresenter<IReadDurationVi
         if(rCount2>=2){
             rCount2=0;
             if (view != null) {
+                view.setEnableButton();
                 view.setOnError(9007, AppUtils.getContext().getString(R.string.prompt_http_error_9007));
             }
             return;
@@ -125,7 +126,7 @@ public class ReadDurationPresenter extends SolvovexBasePresenter<IReadDurationVi
             // Same fields as getReadGifts except t=9, with the same empty-content fallback if
             // encoding throws.
             contentStr = "t=" + 9 + "&userid=" + dto.getUsername() + "&nickname=" +
-                    URLEncoder.encode(dto.getNickname(), "gb2312") + "&password=" + dto.getPassword() +
+                    URLEncoder.encode(dto.getNickname() == null ? "" : dto.getNickname(), "gb2312") + "&password=" + dto.getPassword() +
                     "&useridentity=" + dto.getUser_identity() + "&tid=&num=1&time=" +
                     TimeUtils.getNowString(time);
         } catch (Exception e) {
