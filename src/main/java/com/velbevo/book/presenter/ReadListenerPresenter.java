@@ -124,7 +124,7 @@ public class ReadListenerPresenter extends SolvovexBasePresenter<IReadListenerVi
                             }
                         }
                         //添加书籍到数据库
-                        if (returnBookInfoDto.getHasnew() == 1) {
+                        if (returnBookInfoDto != null && returnBookInfoDto.getHasnew() == 1) {
                             int finlChapterNum = chapterCount;
                             Single.create(new SingleOnSubscribe<BookChapterBean>() {
 
@@ -467,12 +467,12 @@ public class ReadListenerPresenter extends SolvovexBasePresenter<IReadListenerVi
         userInfoDto.setPublicDate(new Date(publicDate));
 
         nowString = TimeUtils.getNowString(publicDate);
+        final String pathTo = path;
         path = path + "&time=" + nowString;
         String token = EncryptionUtil.getInstance().buildDownToken(userInfoDto, novelID, 1, time, familyId);
         String encryptedToken = EncryptionUtil.getInstance().getToken_e8As99(token);
         String baseContent = EncryptionUtil.getInstance().getContent(path, token);
         SolvovexBookApplication.getAuthorization().setUserName(userInfoDto.getUsername());
-        final String pathTo = path;
         Observable<BaseResponse<SubLoadbookBean>> observable = mService.subBookChapter(statue, baseContent, AppUtils.getAppversion(), AppUtils.getIponeType(), encryptedToken);
         HttpUtil.getInstance().doRequest(observable, lifecycleTransformer, new RxListener<BaseResponse<SubLoadbookBean>>() {
             @Override
@@ -525,12 +525,12 @@ public class ReadListenerPresenter extends SolvovexBasePresenter<IReadListenerVi
         userInfoDto.setPublicDate(new Date(publicDate));
 
         String nowString = TimeUtils.getNowString(publicDate);
+        final String pathTo = path;
         path = path + "&time=" + nowString;
         String token = EncryptionUtil.getInstance().buildDownToken(userInfoDto, novelID, 1, time, familyId);
         String encryptedToken = EncryptionUtil.getInstance().getToken_e8As99(token);
         String baseContent = EncryptionUtil.getInstance().getContent(path, token);
         SolvovexBookApplication.getAuthorization().setUserName(userInfoDto.getUsername());
-        final String pathTo = path;
         Observable<BaseResponse<List<ResponseMessageDto>>> observable = mService.lownLaodBookChapter(statue, baseContent, AppUtils.getAppversion(), AppUtils.getIponeType(), encryptedToken);
         HttpUtil.getInstance().doRequest(observable, lifecycleTransformer, new RxListener<BaseResponse<List<ResponseMessageDto>>>() {
                     @Override
@@ -543,6 +543,7 @@ public class ReadListenerPresenter extends SolvovexBasePresenter<IReadListenerVi
                                     @Override
                                     public void subscribe(SingleEmitter<Integer> emitter) throws Exception {
                                         if (data != null && !data.isEmpty()) {
+                                            ContentInfoDbManager dbManager = null;
                                             for (ResponseMessageDto item : data) {
                                                 if (dbManager == null) {
                                                     dbManager = DbHelperManager.getInstance().getDbManager(novelID);
