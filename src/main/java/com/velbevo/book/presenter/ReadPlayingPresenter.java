@@ -314,6 +314,7 @@ public class ReadPlayingPresenter extends SolvovexBasePresenter<IReadPlayingView
             params = "id=" + bookID + "&userid=" + userInfoDto.getUsername() + "&password=" + userInfoDto.getPassword() + "&useridentity=" + userInfoDto.getUser_identity() + "&nickname=&nickname=" + URLEncoder.encode(userInfoDto.getNickname(), "gb2312") + "&loginSign=" + SPUtils.getInstance().getString("datetime_num", "") + "&t=3&tid=1&ids=" + ids + "&time=" + TimeUtils.getNowString(timeMillis);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         // The download key uses type 3 together with the book id as an int, matching the t=3 sent
         // in the query.
@@ -652,6 +653,9 @@ public class ReadPlayingPresenter extends SolvovexBasePresenter<IReadPlayingView
                             // The bookmark is created or updated from every successful response
                             // that has data.
                             CommonUtils.installOrUpDateBookMark(bookChapterBean);
+                        } else {
+                            view.setOnCodeError(response);
+                            return;
                         }
 
                         // A hasnew of 1 means the response carries new chapter data. It is merged
@@ -690,9 +694,10 @@ public class ReadPlayingPresenter extends SolvovexBasePresenter<IReadPlayingView
 
                         } else {
                             // With no new data, the response is sent to the view using the volumes
-                            // of the list that was passed in. This relies on bookInfoDto already
-                            // holding volumes.
-                            bookChapterBean.setVols(bookInfoDto.getVols());
+                            // of the list that was passed in, when one was.
+                            if (bookInfoDto != null) {
+                                bookChapterBean.setVols(bookInfoDto.getVols());
+                            }
                             view.getBookChapterSuccess(bookChapterBean, isStartActivity);
                         }
                     } else if (response != null && response.getCode() == 313) {
@@ -1058,8 +1063,11 @@ public class ReadPlayingPresenter extends SolvovexBasePresenter<IReadPlayingView
             });
             addObservable(baseResponseObservable);
         } catch (Exception e) {
-            // Exceptions while building the request are only logged. The view is not notified.
+            // Exceptions while building the request are logged, the counter is reset and a toast
+            // is shown.
             LogErrorUtils.e("获取章节内容失败 ： " + e);
+            getBookChapterFromWeb_NewCount = 0;
+            ToastUtils.showShort(MessageUtil.help_error);
         }
     }
 
