@@ -254,12 +254,13 @@ public class RechargeMainNewPresenter extends SolvovexBasePresenter<IRechargeMai
 
         String getchongzhiUrl = Constants.GET_NET_IP(SPUtils.getInstance().getInt("netIp", 1)) + chongzhinewandroidKey;
         Observable<BaseResponse<List<BdTtsBean>>> observable = mService.getTTSJson(getchongzhiUrl, AppUtils.getAppversion(), AppUtils.getIponeType(), "460", "");
-        HttpUtil.getInstance().doRequest(observable, lifecycleTransformer, new RxListener<BaseResponse<ArrayList<BdTtsBean>>>() {
+        HttpUtil.getInstance().doRequest(observable, lifecycleTransformer, new RxListener<BaseResponse<List<BdTtsBean>>>() {
             @Override
-            public void onSuccess(BaseResponse<ArrayList<BdTtsBean>> entity) {
+            public void onSuccess(BaseResponse<List<BdTtsBean>> entity) {
                 countChongzhinewandroid = 0;
                 if (null != view) {
-                    ArrayList<BdTtsBean> resultsBeen = entity.getData();
+                    List<BdTtsBean> dataList = entity.getData();
+                    ArrayList<BdTtsBean> resultsBeen = null == dataList ? null : new ArrayList<>(dataList);
                     ((IRechargeMainNewView) view).setChongzhiNewAndroid(resultsBeen);
                     Single.create(new SingleOnSubscribe<Integer>() {
                         @Override
@@ -463,7 +464,8 @@ public class RechargeMainNewPresenter extends SolvovexBasePresenter<IRechargeMai
         long publicDate = System.currentTimeMillis();
         mUserInfoDto.setPublicDate(new Date(publicDate));
 
-        final String cacheKey = "t=6" + "&adid=" + id + "&time=" + TimeUtils.getNowString(publicDate);
+        final String cacheKey = "t=6" + "&adid=" + id;
+        final String adParam = cacheKey + "&time=" + TimeUtils.getNowString(publicDate);
 
         if (cacheModel == 0 && null != view) {
             AdShelfBean adShelfBean = (AdShelfBean) mCache.getAsObject(cacheKey);
@@ -479,7 +481,7 @@ public class RechargeMainNewPresenter extends SolvovexBasePresenter<IRechargeMai
         }
         String aesKey = EncryptionUtil.getInstance().getAeskey(mUserInfoDto);
         String newSign = EncryptionUtil.getInstance().getToken(aesKey);
-        String content4Net = EncryptionUtil.getInstance().getContent(cacheKey, aesKey);
+        String content4Net = EncryptionUtil.getInstance().getContent(adParam, aesKey);
         Observable<BaseResponse<List<AdShelfBean>>> observable = mService.getAdContents(6, id, content4Net, AppUtils.getAppversion(), AppUtils.getIponeType(), newSign);
         HttpUtil.getInstance().doRequest(observable, lifecycleTransformer, new RxListener<BaseResponse<List<AdShelfBean>>>() {
             @Override
@@ -516,6 +518,9 @@ public class RechargeMainNewPresenter extends SolvovexBasePresenter<IRechargeMai
                         }
                     } else if (null != entity && entity.getCode() == 313) {
                         getAdContents(id, cacheModel);
+                    } else {
+                        adCountId = 0;
+                        view.getAdShelfSuccess(id, null);
                     }
                 }
             }
