@@ -286,9 +286,10 @@ public class RecommendedTodayPresenter extends SolvovexBasePresenter<IRecommende
                                     });
                         } else {
                             // With no new catalogue the response carries no usable volumes, so the
-                            // held ones are copied over. This expects bookInfoDto to be non-null
-                            // here.
-                            book_chapter_list_success.setVols(bookInfoDto.getVols());
+                            // held ones are copied over, when there are any.
+                            if (bookInfoDto != null) {
+                                book_chapter_list_success.setVols(bookInfoDto.getVols());
+                            }
                             view.getBookChapterSuccess(book_chapter_list_success);
                         }
                     } else if (o != null && o.getCode() == 313) {
@@ -514,6 +515,10 @@ public class RecommendedTodayPresenter extends SolvovexBasePresenter<IRecommende
             addObservable(call);
         } catch (Exception e) {
             LogErrorUtils.e("获取章节内容失败 ： " + e);
+            getBookChapterFromWebCount = 0;
+            if (view != null) {
+                view.setOnError(9007, AppUtils.getContext().getString(R.string.prompt_http_error_9007));
+            }
         }
         // Runs after every attempt, including retries and attempts whose request could not be
         // built.
