@@ -201,6 +201,7 @@ public class SearchPresenter extends SolvovexBasePresenter<ISearchView> implemen
                 isActionEnd = false;
                 if (searchKeysPageCount >= 2) {
                     searchKeysPageCount = 0;
+                    isActionEnd = true;
                     if (view != null)
                         view.setOnError(9007, AppUtils.getContext().getString(R.string.prompt_http_error_9007));
                     return;
