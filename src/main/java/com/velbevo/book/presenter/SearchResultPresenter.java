@@ -109,13 +109,14 @@ public class SearchResultPresenter extends SolvovexBasePresenter<ISearchResultVi
             String baseUrl = "";
             // Example: "List.aspx?id=3" with page 2 gives baseUrl "List.aspx" and data
             // "id=3&page=2&time=…". Only the text between the first and second '?' is kept.
-            // Without a '?', baseUrl stays "" and data is just "page=…".
+            // Without a '?', baseUrl is the whole url and data is just "page=…".
             if (url.contains("?")) {
-                data = url.split("\\?")[1];
+                data = url.split("\\?", -1)[1];
                 baseUrl = url.split("\\?")[0];
                 data = data + "&page=" + page;
             } else {
                 data = "page=" + page;
+                baseUrl = url;
             }
             UserInfoDto userInfoDto = UserInfoWrapper.getInstance().getUserInfoDto();
             // The publish date is stamped on the shared user DTO before getAeskey reads it. The
@@ -282,7 +283,7 @@ public class SearchResultPresenter extends SolvovexBasePresenter<ISearchResultVi
         params.put("u", u);
         params.put("time", TimeUtils.getNowString(now));
 
-        userInfoDto.setPublicDate(new Date(System.currentTimeMillis()));
+        userInfoDto.setPublicDate(new Date(now));
         String key = EncryptionUtil.getInstance().getAeskey(userInfoDto);
         String token = EncryptionUtil.getInstance().getToken(key);
         String content = EncryptionUtil.getInstance().getContent(params, key);
