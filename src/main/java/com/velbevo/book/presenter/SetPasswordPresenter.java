@@ -115,6 +115,10 @@ public class SetPasswordPresenter extends SolvovexBasePresenter<ISetPasswordView
             addObservable(getDoInfoNewPage);
         } catch (Exception e) {
             e.printStackTrace();
+            setPasswordCount = 0;
+            if (view != null) {
+                view.setOnError(9007, AppUtils.getContext().getString(R.string.prompt_http_error_9007));
+            }
         }
         // Logged on every entry that passes the attempt limit, including retries and failed
         // builds.
