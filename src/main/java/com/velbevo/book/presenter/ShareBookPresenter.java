@@ -375,7 +375,7 @@ public class ShareBookPresenter extends SolvovexBasePresenter<IShareBookView> {
             userInfo.setPublicDate(new Date(time));
 
             // URLEncoder.encode with "gb2312" can throw, for example on a null nickname. The catch
-            // below only logs it, no view callback fires, and perOSCount keeps its increment.
+            // below logs it, resets perOSCount and reports the error to the view.
             String info = "t=" + type + "&id=" + bookId +
                     "&userid=" + userInfo.getUsername() + "&nickname=" + URLEncoder.encode(userInfo.getNickname(), "gb2312")
                     + "&password=" + userInfo.getPassword() + "&useridentity=" + userInfo.getUser_identity() + "&time=" + TimeUtils.getNowString(time);
@@ -430,6 +430,10 @@ public class ShareBookPresenter extends SolvovexBasePresenter<IShareBookView> {
             e.printStackTrace();
 
             LogErrorUtils.e("打开追更模式 ： " + e.toString());
+            perOSCount = 0;
+            if (view != null) {
+                view.setOnError(9007, AppUtils.getContext().getString(R.string.prompt_http_error_9007));
+            }
         }
     }
 
@@ -464,11 +468,16 @@ public class ShareBookPresenter extends SolvovexBasePresenter<IShareBookView> {
         userInfo.setPublicDate(new Date(time));
         String info = "";
         try {
-            // If encoding throws, the empty catch leaves info as "" and the request is still sent.
+            // If encoding throws, the catch resets the counter, reports the error and sends nothing.
             info = "t=" + PageType + "&userid=" + userInfo.getUsername() + "&password=" + userInfo.getPassword()
                     + "&useridentity=" + userInfo.getUser_identity()
                     + "&nickname=" + URLEncoder.encode(userInfo.getNickname(), "gb2312") + "&time=" + TimeUtils.getNowString(time);
         } catch (Exception e) {
+            getHandselBookCount = 0;
+            if (view != null) {
+                view.setOnError(9007, AppUtils.getContext().getString(R.string.prompt_http_error_9007));
+            }
+            return;
         }
         String aeskey = EncryptionUtil.getInstance().getAeskey(userInfo);
         String token = EncryptionUtil.getInstance().getToken_e8As99(aeskey);
