@@ -77,6 +77,8 @@ public class SigninNewPresenter extends SolvovexBasePresenter<ISigninNewView> {
                         } else {
                             view.setServerTimeError();
                         }
+                    } else {
+                        view.setServerTimeError();
                     }
                 }
             }
