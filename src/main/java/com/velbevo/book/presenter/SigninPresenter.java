@@ -81,8 +81,8 @@ public class SigninPresenter extends SolvovexBasePresenter<ISigninView> {
                 @Override
                 public void onSuccess(BaseResponse<ServerTimeBean> data) {
                     if (view != null) {
-                        // Any reply resets the counter, even one that is not 200. A non-200 reply
-                        // reaches the view by no path here.
+                        // Any reply resets the counter, even one that is not 200. A non-200 or
+                        // missing reply is reported as a time error.
                         serverTimeCount = 0;
                         if (data != null && data.getCode() == 200) {
                             ServerTimeBean bean = data.getData();
@@ -94,6 +94,8 @@ public class SigninPresenter extends SolvovexBasePresenter<ISigninView> {
                                 view.setServerTimeError();
                             }
 
+                        }else {
+                            view.setServerTimeError();
                         }
                     }
                 }
@@ -222,11 +224,11 @@ public class SigninPresenter extends SolvovexBasePresenter<ISigninView> {
         try {
             if("39".equals(type)){
                 // URLEncoder.encode with "gb2312" throws a checked exception and is caught below.
-                // A null nickname also lands there and leaves str empty.
-                str =  "t=" + "39" + "&userid=" + userInfoDto.getUsername() + "&nickname=" + URLEncoder.encode(userInfoDto.getNickname(), "gb2312") + "&useridentity=" + UserInfoWrapper.getInstance().getUserIdentity() + "&password=" + userInfoDto.getPassword() + "&tid=" + 1 + "&time=" +date;
+                // A null nickname is sent as an empty nickname.
+                str =  "t=" + "39" + "&userid=" + userInfoDto.getUsername() + "&nickname=" + (userInfoDto.getNickname() == null ? "" : URLEncoder.encode(userInfoDto.getNickname(), "gb2312")) + "&useridentity=" + UserInfoWrapper.getInstance().getUserIdentity() + "&password=" + userInfoDto.getPassword() + "&tid=" + 1 + "&time=" +date;
 
             }else if("23".equals(type)){
-                str =  "t=" + "23" + "&userid=" + userInfoDto.getUsername() + "&nickname=" + URLEncoder.encode(userInfoDto.getNickname(), "gb2312") + "&useridentity=" + UserInfoWrapper.getInstance().getUserIdentity() + "&password=" + userInfoDto.getPassword() + "&tid=" + 1 + "&time=" + date;
+                str =  "t=" + "23" + "&userid=" + userInfoDto.getUsername() + "&nickname=" + (userInfoDto.getNickname() == null ? "" : URLEncoder.encode(userInfoDto.getNickname(), "gb2312")) + "&useridentity=" + UserInfoWrapper.getInstance().getUserIdentity() + "&password=" + userInfoDto.getPassword() + "&tid=" + 1 + "&time=" + date;
 
             }
         } catch (Exception e) {
@@ -310,7 +312,7 @@ public class SigninPresenter extends SolvovexBasePresenter<ISigninView> {
             try {
                 // Field order here differs from the sign-in payload. The time comes from the same
                 // millis as the date set above.
-                str = "t=" + type + "&userid=" + userInfoDto.getUsername() + "&password=" + userInfoDto.getPassword() + "&useridentity=" + userInfoDto.getUser_identity() + "&nickname=" + URLEncoder.encode(userInfoDto.getNickname(), "gb2312") + "&time=" + TimeUtils.getNowString(currentTimeMillis);
+                str = "t=" + type + "&userid=" + userInfoDto.getUsername() + "&password=" + userInfoDto.getPassword() + "&useridentity=" + userInfoDto.getUser_identity() + "&nickname=" + (userInfoDto.getNickname() == null ? "" : URLEncoder.encode(userInfoDto.getNickname(), "gb2312")) + "&time=" + TimeUtils.getNowString(currentTimeMillis);
             } catch (Exception e) {
             }
             String aeskey = EncryptionUtil.getInstance().getAeskey(userInfoDto);
@@ -440,10 +442,10 @@ public class SigninPresenter extends SolvovexBasePresenter<ISigninView> {
     int  getSignDoubleTheRewardCount = 0;
 
     /**
-     * This counter is reset here but never raised, so the 9007 branch and the onError retry branch
-     * below are not reached by the shown code.
+     * Raised on each gxlist attempt and reset on a final reply, like the other counters.
      */
     int getGxlistPageCount = 0;
+    private String gxlistHost;
     /**
      * Posts with t and tag to the gxlist page. On 200, it also patches the cached copy of that
      * page.
@@ -456,9 +458,14 @@ public class SigninPresenter extends SolvovexBasePresenter<ISigninView> {
             }
             return;
         }
-        // Built from the saved host, device type and app version. The same string is both the
-        // request base and the cache key, so cached entries are kept per host.
-        final String key = Constants.GET_NET_IP(SPUtils.getInstance().getInt("netIp",1))+"xml4android_gxlistPage.aspx?type=" + AppUtils.getIponeType()  + "&appversion=" + AppUtils.getAppversion();
+        getGxlistPageCount ++;
+        if (getGxlistPageCount == 1){
+            gxlistHost = Constants.GET_NET_IP(SPUtils.getInstance().getInt("netIp",1));
+        }
+        // Built from the device type and app version. The request goes to the chosen host; the
+        // page on the saved host is the cache key, so cached entries are kept per saved host.
+        final String page = "xml4android_gxlistPage.aspx?type=" + AppUtils.getIponeType()  + "&appversion=" + AppUtils.getAppversion();
+        final String key = Constants.GET_NET_IP(SPUtils.getInstance().getInt("netIp",1))+page;
         long currentTimeMillis = System.currentTimeMillis();
         UserInfoDto userInfoDto = UserInfoWrapper.getInstance().getUserInfoDto();
         String username = userInfoDto.getUsername();
@@ -472,7 +479,7 @@ public class SigninPresenter extends SolvovexBasePresenter<ISigninView> {
         String content = EncryptionUtil.getInstance().getContent(params, aeskey);
         // The encrypted content is posted under an empty parameter name, with userId and token as
         // headers.
-        OkGo.<BaseResponse<SwitchPushBean>>post(key+"&t="+t+"&tag="+tag).
+        OkGo.<BaseResponse<SwitchPushBean>>post(gxlistHost+page+"&t="+t+"&tag="+tag).
                         headers("userId", username).headers("token", token).params("", content).execute(new JsonCallback<BaseResponse<SwitchPushBean>>() {
             @Override
             public void onSuccess(Response<BaseResponse<SwitchPushBean>> data) {
@@ -530,7 +537,7 @@ public class SigninPresenter extends SolvovexBasePresenter<ISigninView> {
                 super.onError(errorCode, errorMsg);
                 if (view != null) {
                     if (getGxlistPageCount == 1){
-                        SolvovexBookApplication.getInstance().getIP4();
+                        gxlistHost = SolvovexBookApplication.getInstance().getIP4();
                         getGxlistPage(t,tag);
                     }else {
                         getGxlistPageCount = 0;
