@@ -159,6 +159,11 @@ public class SkinPresenter extends SolvovexBasePresenter<ISkinView> {
                     // a second 313 ends the chain. With acquireNet 0 the cache is checked again
                     // first.
                     getSkin(acquireNet);
+                } else {
+                    adCountId = 0;
+                    if (view != null) {
+                        view.setOnError(result.getCode(), "");
+                    }
                 }
             }
 
