@@ -120,9 +120,18 @@ public class SmsVerificationPresenter extends SolvovexBasePresenter<ISmsVerifica
             //flux 统计 end
 
         } catch (Exception e) {
-            // Errors while building the request are only printed. The view gets no callback and
-            // the counter keeps its increment.
+            // Errors while building the request are printed, the counter resets and the view
+            // gets the 9007 error by t.
             e.printStackTrace();
+            getVerifyCodeCount = 0;
+            if (view != null) {
+                String error = AppUtils.getContext().getString(R.string.prompt_http_error_9007);
+                if (t == 1) {
+                    view.getVerifyCodeFail(9007, error);
+                } else {
+                    view.setOnError(9007, error);
+                }
+            }
         }
     }
 
