@@ -114,9 +114,13 @@ public class SubRecordPresenter extends SolvovexBasePresenter<ISubRecordView> {
             addObservable(xml4AndroidNovelListpage);
 
         } catch (Exception e) {
-            // Build errors are only printed with no view callback. The statistic below is still
-            // sent.
+            // Build errors are printed, reset the counter and are reported to the view. The
+            // statistic below is still sent.
             e.printStackTrace();
+            getSubRecordListCount = 0;
+            if (view != null) {
+                view.setOnError(9007, AppUtils.getContext().getString(R.string.prompt_http_error_9007));
+            }
         }
         //flux 统计 start
         fluxSolvovex(preTitle + "/订阅列表","获取章节订阅列表","","",0);
