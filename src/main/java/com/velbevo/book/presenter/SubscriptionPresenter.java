@@ -58,14 +58,18 @@ public class SubscriptionPresenter extends SolvovexBasePresenter<ISubscription> 
         // Stamped before getAeskey reads the DTO. The same currentTime is also sent as the time
         // field.
         userInfoDto.setPublicDate(new Date(currentTime));
-        // If encoding throws, requestStreamA stays empty and the request is still sent.
+        // If encoding throws, the chain ends with 9007 and no request is sent.
         String requestStreamA = "";
         try {
             // Only the nickname is URL-encoded, using GB2312. The other fields are appended as
             // they are.
             requestStreamA = "t=36&userid=" + userInfoDto.getUsername() + "&nickname=" + URLEncoder.encode(userInfoDto.getNickname(), "gb2312") + "&password=" + userInfoDto.getPassword() + "&useridentity=" + userInfoDto.getUser_identity() + "&tid=" + tid + "&page=" + page + "&time=" + TimeUtils.getNowString(currentTime);
         } catch (Exception e) {
-
+            getSubscriptionCount = 0;
+            if (view != null) {
+                view.setOnError(9007, AppUtils.getContext().getString(R.string.prompt_http_error_9007));
+            }
+            return;
         }
         //请求次数
         int i = ++getSubscriptionCount;
@@ -141,8 +145,8 @@ public class SubscriptionPresenter extends SolvovexBasePresenter<ISubscription> 
         UserInfoDto userInfoDto = UserInfoWrapper.getInstance().getUserInfoDto();
         long currentTime = System.currentTimeMillis();
         userInfoDto.setPublicDate(new Date(currentTime));
-        // Any exception while building or sending is logged and swallowed. The view then gets no
-        // callback.
+        // Any exception while building or sending is logged, the counter is reset and the view
+        // gets error 9007.
         try {
             String requestStreamA = "t=" + t + "&id=" + bookBean.getId() + "&userid=" + userInfoDto.getUsername() + "&nickname=" + URLEncoder.encode(userInfoDto.getNickname(), "gb2312") + "&password=" + userInfoDto.getPassword() + "&useridentity=" + userInfoDto.getUser_identity() + "&time=" + TimeUtils.getNowString(currentTime);
             String aeskey = EncryptionUtil.getInstance().getAeskey(userInfoDto);
@@ -185,6 +189,10 @@ public class SubscriptionPresenter extends SolvovexBasePresenter<ISubscription> 
         } catch (Exception e) {
             e.printStackTrace();
             LogErrorUtils.e("打开自动订阅 ： " + e.toString());
+            perOSCount = 0;
+            if (view != null) {
+                view.setOnError(9007, AppUtils.getContext().getString(R.string.prompt_http_error_9007));
+            }
         }
         // Runs on every attempt, including retries and swallowed exceptions, and puts t in the
         // label.
