@@ -32,6 +32,7 @@ public class SwitchPushPresenter extends SolvovexBasePresenter<ISwitchPushView> 
      * Attempt counter for getGxlistPage. Two attempts at most, then error 9007.
      */
     int getGxlistPageCount = 0;
+    private String gxlistHost;
 
     /**
      * 查询是否关闭消息推送
@@ -45,8 +46,10 @@ public class SwitchPushPresenter extends SolvovexBasePresenter<ISwitchPushView> 
             }
             return;
         }
-        // The URL without t and tag doubles as the cache key, so every t shares one cache entry.
-        final String urlAddress = Constants.GET_NET_IP(SPUtils.getInstance().getInt("netIp", 1)) + "xml4android_gxlistPage.aspx?type=" + AppUtils.getIponeType() + "&appversion=" + AppUtils.getAppversion();
+        // The URL on the saved host without t and tag doubles as the cache key, so every t shares
+        // one cache entry, whichever host answers.
+        final String page = "xml4android_gxlistPage.aspx?type=" + AppUtils.getIponeType() + "&appversion=" + AppUtils.getAppversion();
+        final String urlAddress = Constants.GET_NET_IP(SPUtils.getInstance().getInt("netIp", 1)) + page;
 
         // Only t == 7 is served from the cache. A hit resets the counter and skips the network.
         if (t == 7 && view != null) {
@@ -56,6 +59,10 @@ public class SwitchPushPresenter extends SolvovexBasePresenter<ISwitchPushView> 
                 getGxlistPageCount = 0;
                 return;
             }
+        }
+        getGxlistPageCount++;
+        if (getGxlistPageCount == 1) {
+            gxlistHost = Constants.GET_NET_IP(SPUtils.getInstance().getInt("netIp", 1));
         }
         long currentTime = System.currentTimeMillis();
         UserInfoDto userInfoDto = UserInfoWrapper.getInstance().getUserInfoDto();
@@ -71,7 +78,7 @@ public class SwitchPushPresenter extends SolvovexBasePresenter<ISwitchPushView> 
         String token = EncryptionUtil.getInstance().getToken(aeskey);
         String body = EncryptionUtil.getInstance().getContent(params, aeskey);
         // The encrypted body is posted under an empty parameter name.
-        OkGo.<BaseResponse<SwitchPushBean>>post(urlAddress + "&t=" + t + "&tag=" + tag).headers("userId", userId).headers("token", token).params("", body, new boolean[0])
+        OkGo.<BaseResponse<SwitchPushBean>>post(gxlistHost + page + "&t=" + t + "&tag=" + tag).headers("userId", userId).headers("token", token).params("", body, new boolean[0])
                 .execute(new JsonCallback<BaseResponse<SwitchPushBean>>() {
                     @Override
                     public void onSuccess(Response<BaseResponse<SwitchPushBean>> response) {
@@ -143,10 +150,9 @@ public class SwitchPushPresenter extends SolvovexBasePresenter<ISwitchPushView> 
                     public void onError(int code, String error) {
                         super.onError(code, error);
                         if (view != null) {
-                            // The first network error retries once. The retry rebuilds the URL
-                            // from the saved netIp index.
+                            // The first network error retries once, on the getIP4 host.
                             if (getGxlistPageCount == 1) {
-                                SolvovexBookApplication.getInstance().getIP4();
+                                gxlistHost = SolvovexBookApplication.getInstance().getIP4();
                                 getGxlistPage(t, tag);
                             } else {
                                 getGxlistPageCount = 0;
