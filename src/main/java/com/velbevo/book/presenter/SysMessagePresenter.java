@@ -58,9 +58,10 @@ public class SysMessagePresenter extends SolvovexBasePresenter<ISysMessageView> 
             @Override
             public void onSuccess(BaseResponse<List<SysMessageBean>> responseMode) {
                 if (view != null) {
-                    // For t == 1 the response is ignored and the counter stays at 1, so the next
-                    // getSysMessage call counts as a second attempt.
+                    // For t == 1 the response is ignored and the counter is reset, so the next
+                    // getSysMessage call counts as a first attempt.
                     if (t == 1) {
+                        commentSysMessageCount = 0;
                         return;
                     } else if (responseMode != null && (responseMode.getCode() == 200)) {
                         commentSysMessageCount = 0;
