@@ -459,7 +459,7 @@ public class TopicContentDetailsPresenter extends SolvovexBasePresenter<ITopicCo
                     .append(CommentReplySID)
 
                     .append("&CommentText=")
-                    .append(finalBodyText)
+                    .append(URLEncoder.encode(finalBodyText, "gb2312"))
 
                     .append("&userid=")
                     .append(userInfoDto.getUsername())
@@ -483,6 +483,12 @@ public class TopicContentDetailsPresenter extends SolvovexBasePresenter<ITopicCo
             }
         } catch (Exception e) {
             e.printStackTrace();
+            LogErrorUtils.e("评论失败 ： " + e);
+            setCommentCount = 0;
+            if (view != null) {
+                view.setOnError(9007, AppUtils.getContext().getString(R.string.prompt_http_error_9007));
+            }
+            return;
         }
         //评论
         Observable<BaseResponse<IvaluateBean>> ivaluatePost = mService.getIvaluatePost(url, finalBodyText, AppUtils.getAppversion(), AppUtils.getIponeType(), "");
