@@ -386,6 +386,11 @@ public class TopicSquarePresenter extends SolvovexBasePresenter<ITopicSquareView
             }
         } catch (Exception e) {
             e.printStackTrace();
+            setTopicPushBookCount = 0;
+            if (null != view) {
+                view.setOnError(9007, AppUtils.getContext().getString(R.string.prompt_http_error_9007));
+            }
+            return;
         }
 
         Observable<BaseResponse<IvaluateBean>> observable = plService.getIvaluatePostTopic(url, content, AppUtils.getAppversion(), AppUtils.getIponeType(), "");
