@@ -69,7 +69,7 @@ public class VipClassPresenter extends SolvovexBasePresenter<IVipClassView> {
         try {
             UserInfoDto userInfoDto = UserInfoWrapper.getInstance().getUserInfoDto();
             // All three credentials must be non-blank. Otherwise no request is sent, vipCount
-            // keeps its increment, and the stats call below still runs.
+            // is reset, and the stats call below still runs.
             if (!StringUtils.isTrimEmpty(userInfoDto.getUsername())
                     && !StringUtils.isTrimEmpty(userInfoDto.getPassword())
                     && !StringUtils.isTrimEmpty(userInfoDto.getUser_identity())) {
@@ -134,9 +134,14 @@ public class VipClassPresenter extends SolvovexBasePresenter<IVipClassView> {
                             }
                         });
                 addObservable(observable);
+            } else {
+                vipCount = 0;
             }
         } catch (Exception e) {
             e.printStackTrace();
+            vipCount = 0;
+            if (null != view)
+                view.setOnError(9007, AppUtils.getContext().getString(R.string.prompt_http_error_9007));
         }
         // Runs on every call, including each retry and the blank-credential case.
         fluxSolvovex("Vip等级/VIP升级", "VIP升级", "", "", 0);
@@ -169,14 +174,20 @@ public class VipClassPresenter extends SolvovexBasePresenter<IVipClassView> {
         HttpUtil.getInstance().doRequest(observable, lifecycleTransformer, new RxListener<BaseResponse<ServerTimeBean>>() {
             @Override
             public void onSuccess(BaseResponse<ServerTimeBean> baseResponse) {
-                // Reset whatever the code or view state. A non-200 reply is dropped without
-                // notifying the view.
-                serverTimeCount = 0;
+                // A 313 reply retries on the current host. Any other non-200 reply goes to the
+                // view.
                 if (null != baseResponse && 200 == baseResponse.getCode()) {
+                    serverTimeCount = 0;
                     ServerTimeBean serverTimeBean = baseResponse.getData();
                     // Validation starts with a fresh attempt count and sends num=2 on this path.
                     infoCount = 0;
                     validateUserInfo(serverTimeBean.getTime(), 2);
+                } else if (null != baseResponse && 313 == baseResponse.getCode()) {
+                    getServerTime();
+                } else {
+                    serverTimeCount = 0;
+                    if (null != view)
+                        view.setOnCodeError(baseResponse);
                 }
             }
 
