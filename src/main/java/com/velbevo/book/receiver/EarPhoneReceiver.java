@@ -56,7 +56,17 @@ public class EarPhoneReceiver extends BroadcastReceiver {
      */
     public void setOnEarPhoneListener(EarPhoneListener listener) {
         handler = new EarPhoneHandler(listener);
+        release();
         scheduledExecutorService = Executors.newScheduledThreadPool(1);
+    }
+
+    /**
+     * Shuts the press timer's executor down; the owner calls it once the receiver is unregistered.
+     */
+    public void release() {
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdown();
+        }
     }
 
     @Override
@@ -81,11 +91,10 @@ public class EarPhoneReceiver extends BroadcastReceiver {
             // 蓝牙耳机连接状态发生变化
             if (ActivityCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
                 BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-                // Pauses if any one of the four profiles reports disconnected, even while another
-                // is still connected.
-                if (bluetoothAdapter.getProfileConnectionState(BluetoothProfile.A2DP) == BluetoothProfile.STATE_DISCONNECTED ||
-                        bluetoothAdapter.getProfileConnectionState(BluetoothProfile.HEADSET) == BluetoothProfile.STATE_DISCONNECTED ||
-                        bluetoothAdapter.getProfileConnectionState(BluetoothProfile.HEALTH) == BluetoothProfile.STATE_DISCONNECTED ||
+                // Pauses only once all four profiles report disconnected.
+                if (bluetoothAdapter.getProfileConnectionState(BluetoothProfile.A2DP) == BluetoothProfile.STATE_DISCONNECTED &&
+                        bluetoothAdapter.getProfileConnectionState(BluetoothProfile.HEADSET) == BluetoothProfile.STATE_DISCONNECTED &&
+                        bluetoothAdapter.getProfileConnectionState(BluetoothProfile.HEALTH) == BluetoothProfile.STATE_DISCONNECTED &&
                         bluetoothAdapter.getProfileConnectionState(BluetoothProfile.GATT) == BluetoothProfile.STATE_DISCONNECTED) {
                     changeSpeakerphoneOn(context, true);
                     pauseMusic();
@@ -100,10 +109,14 @@ public class EarPhoneReceiver extends BroadcastReceiver {
                 // A missing key event makes the calls below throw; the catch swallows it.
                 KeyEvent event = intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
                 if (event.getKeyCode() == KeyEvent.KEYCODE_HEADSETHOOK && event.getAction() == KeyEvent.ACTION_UP) {
-                    clickCount++;
+                    boolean first;
+                    synchronized (this) {
+                        clickCount++;
+                        first = clickCount == 1;
+                    }
                     // Only the first press schedules the timer; later presses within the second
                     // just raise the count.
-                    if (clickCount == 1) {
+                    if (first) {
                         try {
                             scheduledExecutorService.schedule(new EarPhoneTimerTask(), 1000, TimeUnit.MILLISECONDS);
                         } catch (Exception e) {
@@ -148,14 +161,18 @@ public class EarPhoneReceiver extends BroadcastReceiver {
         @Override
         public void run() {
             try {
-                if (clickCount == 1) {
+                int count;
+                synchronized (EarPhoneReceiver.this) {
+                    count = clickCount;
+                    clickCount = 0;
+                }
+                if (count == 1) {
                     handler.sendEmptyMessage(1);
-                } else if (clickCount == 2) {
+                } else if (count == 2) {
                     handler.sendEmptyMessage(2);
-                } else if (clickCount >= 3) {
+                } else if (count >= 3) {
                     handler.sendEmptyMessage(3);
                 }
-                clickCount = 0;
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -328,6 +328,7 @@ public class SolvovexPlayerService extends Service implements PlayerPresenter, E
         }
 
         unregisterReceiver(earPhoneReceiver);
+        earPhoneReceiver.release();
         EventBus.getDefault().unregister(INSTANCE);
     }
 
