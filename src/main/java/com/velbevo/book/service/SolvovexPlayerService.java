@@ -81,6 +81,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -857,7 +858,7 @@ public class SolvovexPlayerService extends Service implements PlayerPresenter, E
     public void setSpeed(float speed) {
         if (mPlayer != null) {
             speedNum = speed;
-            playerSetSpeed(mPlayer, speed);
+            if (isPlayingState()) playerSetSpeed(mPlayer, speed);
             // The remaining wall-clock time of the episode depends on speed, so the 播完本集 timer is
             // rebuilt.
             if (isCloseComplate()) {
@@ -974,6 +975,7 @@ public class SolvovexPlayerService extends Service implements PlayerPresenter, E
             // Progress ticks of the previous player are stopped before the new player exists. The
             // handler is created once and reused.
             cancelMediaTimer();
+            releaseMediaPlayer();
             mPlayer = new MediaPlayer();
             int stream = AudioManager.STREAM_MUSIC;
             mPlayer.setAudioStreamType(stream);   // 设置播放的管道
@@ -1032,7 +1034,11 @@ public class SolvovexPlayerService extends Service implements PlayerPresenter, E
             // abandoned it.
             registerAudioManager();
             mPlayer.start();
-            if (isCloseComplate()) startTimeComplate();
+            playerSetSpeed(mPlayer, speedNum);
+            if (isCloseComplate()) {
+                cancelTimer(0);
+                startTimeComplate();
+            }
         }
     }
 
@@ -1839,7 +1845,7 @@ public class SolvovexPlayerService extends Service implements PlayerPresenter, E
                 // onCompletion via nextChapter.
                 if (!isCloseComplate()) {  //定时结束
                     cancelTimer(1);
-                    postBookEvent(13, null, "", "", null, 0);
+                    HandlerAction.HANDLER.post(() -> postBookEvent(13, null, "", "", null, 0));
                     closeTimeState = EnumUtils.EnumPlayerClose.关闭定时.ordinal();
                 }
             }
@@ -1874,6 +1880,7 @@ public class SolvovexPlayerService extends Service implements PlayerPresenter, E
         } else {
             // Zero or negative times keep the last label shown.
             if (timeMillis > 0) {
+                sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
                 cdEvent.setTime(sdf.format(new Date(timeMillis)));
             }
         }

@@ -140,6 +140,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
@@ -1206,6 +1207,7 @@ public class ReadPlayingFragment extends SolvovexBaseViewPagerFragment<IReadPlay
             // "mm:ss" shows minutes only modulo 60. A remaining time of 75 minutes (4,500,000 ms)
             // would read "15:00". The countdown therefore sends the 90-minute timer to timeParse.
             sdf = new SimpleDateFormat("mm:ss");
+            sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         }
 
         String bdtts_speak_pitch_name_20230823 = SPUtils.getInstance().getString("bdtts_speak_pitch_name_20230823", "标准");
