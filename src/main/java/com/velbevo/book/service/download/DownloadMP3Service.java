@@ -169,7 +169,6 @@ public class DownloadMP3Service extends Service {
                 if (isStartService) {
                     queueBean.clear();
                     queueBean.enQueues(chapters);
-                    noDownloading();
                 } else {
                     startServiceInfo();
                 }
@@ -218,8 +217,10 @@ public class DownloadMP3Service extends Service {
                                 } else {
                                     DownloadMP3Chapters book = queueBean.QueuePeek();
                                     // Only chapters in the 未下载 state are fetched. The head is
-                                    // peeked here, and updateChapter is what removes it.
+                                    // peeked here, and updateChapter removes it. A head in any
+                                    // other state is dropped from the queue.
                                     if (book.getState() != EnumUtils.EnumPlayerDownLoadState.未下载.ordinal()) {
+                                        queueBean.deQueue();
                                         continue;
                                     }
                                     if (verifyDownload(book)) {
@@ -401,6 +402,7 @@ public class DownloadMP3Service extends Service {
             // netIp. After one error, a single retry goes to getIP4. A second failure reverts the
             // chapter. Code 200 and the other failures reset the counter to 0.
             if (buyNodeCount >= 2) {
+                buyNodeCount = 0;
                 updateChapterToBefore(chaptersBean, chapterdb);
                 return;
             }
@@ -458,6 +460,7 @@ public class DownloadMP3Service extends Service {
                         String mp3Address = response.getData();
                         String chapterkey = response.getKey();
                         if (StringUtils.isTrimEmpty(mp3Address) && StringUtils.isTrimEmpty(chapterkey)) {
+                            updateChapterToBefore(chaptersBean, chapterdb);
                             return;
                         }
                         SPUtils.getInstance().put("chapterid", chaptersBean.getChapterId());
@@ -515,7 +518,7 @@ public class DownloadMP3Service extends Service {
             });
         } catch (Exception e) {
             e.printStackTrace();
-
+            buyNodeCount = 0;
             updateChapterToBefore(chaptersBean, chapterdb);
         }
     }
@@ -694,7 +697,7 @@ public class DownloadMP3Service extends Service {
         // Unregistering may throw, and the exception is caught so that super.onDestroy still runs.
         try {
             if (broadcastReceiver != null) {
-                unregisterReceiver(broadcastReceiver);
+                AppUtils.getContext().unregisterReceiver(broadcastReceiver);
                 registTag = false;
             }
         } catch (Exception e) {
