@@ -91,7 +91,7 @@ public class DownloadManagerUtil {
                             1001,
                             "DEFAULT_CHANNEL_ID",
                             "推送通知",
-                            (int) (((float) progress / total) * 100),
+                            total > 0 ? (int) (((float) progress / total) * 100) : 0,
                             100);
                 }
 
