@@ -6,6 +6,7 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -350,7 +351,7 @@ public class ReadPlayerNotification {
         // overload, where true also removes the notification.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (readPlayerService != null) {
-                readPlayerService.stopForeground(NOTIFICATION_ID);
+                readPlayerService.stopForeground(Service.STOP_FOREGROUND_REMOVE);
             }
         } else {
             if (readPlayerService != null) {
@@ -466,7 +467,11 @@ public class ReadPlayerNotification {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(Intent.ACTION_SCREEN_ON);
             intentFilter.addAction(ACTION_BUTTON);
-            AppUtils.getContext().registerReceiver(broadcastReceiver, intentFilter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                AppUtils.getContext().registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                AppUtils.getContext().registerReceiver(broadcastReceiver, intentFilter);
+            }
             registTag = true;
         }
     }
