@@ -244,6 +244,13 @@ public class ReadPlayerService extends Service {
         if (notification != null) {
             notification.stopNotifition();
         }
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
+        if (INSTANCE == this) {
+            INSTANCE = null;
+        }
         super.onDestroy();
     }
 
