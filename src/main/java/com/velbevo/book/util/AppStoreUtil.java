@@ -57,7 +57,7 @@ public class AppStoreUtil {
             gotoDefAppStore(activity);
         }
 
-        return false;
+        return root;
     }
 
     private static boolean jumpApp_OPPO(final Activity activity, Uri uri, String PKG_MK_OPPO) {
@@ -95,7 +95,7 @@ public class AppStoreUtil {
         if (!results) {
             gotoDefAppStore(activity);
         }
-        return false;
+        return results;
     }
 
     private static boolean jumpApp_VIVO(final Activity activity, String PKG_MK_VIVO) {
