@@ -349,6 +349,7 @@ public class BshelfDataTools {
             } else {
 
                 boolean isShowBag = false;//判断书架上是否有该书需要展示
+                showShelf = false;
 
                 for (GroupBean classifyInfo : cList) {
                     if (classifyInfo != null) {
