@@ -4,6 +4,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 public class DateUtils {
     public static final String PATTERN_YYMMDDHHMMSS = "yyyy-MM-dd HH:mm:ss";
@@ -86,8 +87,9 @@ public class DateUtils {
     }
 
     public static int getSundays(int year, int month) {
-        SimpleDateFormat sdf = new SimpleDateFormat("EEEE");
+        SimpleDateFormat sdf = new SimpleDateFormat("EEEE", Locale.CHINA);
         Calendar calendar = Calendar.getInstance();
+        calendar.set(year, month - 1, 1);
         int days = getDays(year, month);// 本月总天数
         int sundayNum = 0;// 周日数量
         for (int d = 1; d <= days; d++) {
