@@ -32,8 +32,8 @@ import java.util.Date;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Process-wide singleton. It keeps the last Activity passed to startNightModeLogic and the night
- * brightness between calls.
+ * Process-wide singleton. It holds the Activity passed to startNightModeLogic only while that call
+ * runs, and keeps the night brightness between calls.
  */
 public class HuYanLogic {
     private static volatile HuYanLogic instance = null;
@@ -97,6 +97,7 @@ public class HuYanLogic {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        this.activity = null;
     }
 
     //当前判断逻辑
