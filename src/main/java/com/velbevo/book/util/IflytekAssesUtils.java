@@ -98,6 +98,8 @@ public class IflytekAssesUtils {
                             is.close();
                         }
                     }
+                } else if (is != null) {
+                    is.close();
                 }
             }
         }
