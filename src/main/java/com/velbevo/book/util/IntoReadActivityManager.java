@@ -356,6 +356,7 @@ public class IntoReadActivityManager {
                 bookMarkModel.getVipChapter() != 0 &&
                 TextUtils.isEmpty(UserInfoWrapper.getInstance().getUserName())) {
 
+            stopLodingDialog();
             startSplashLogin();
             if (listener!=null){
                 listener.stopListener();
@@ -597,8 +598,8 @@ public class IntoReadActivityManager {
      * Chapter choice, in order: the local bookmark's chapterId; if that is 0, the server's
      * bookmarkid; if that is still 0, the first chapter of the first volume with type 1; failing
      * that, the first chapter of the first volume. A non-zero id that is not found in the catalog
-     * also falls back to the first chapter of the first volume. A null vols list is only checked
-     * after it has been looped over.
+     * also falls back to the first chapter of the first volume. A null vols list, or a volume with
+     * no chapters, is skipped.
      */
     public void getBookMarkSuccess(final String bookId, BookChapterBean bookChapterBean, BookMarkModel bookMarkModel) {
         if (bookMarkModel != null) {
@@ -607,6 +608,7 @@ public class IntoReadActivityManager {
                 chapterId = bookChapterBean.getBookmarkid();
             }
             if (bookMarkModel.getVipChapter() == 1 && TextUtils.isEmpty(UserInfoWrapper.getInstance().getUserName())) {
+                stopLodingDialog();
                 ToastUtils.showShort(R.string.vip_read_login);
                 startSplashLogin();
                 if (listener!=null){
@@ -621,7 +623,7 @@ public class IntoReadActivityManager {
         List<ChapterAllInf> vols = bookChapterBean.getVols();
 
         if (chapterId == 0) {
-            for (int i = 0; i < vols.size(); i++) {
+            for (int i = 0; vols != null && i < vols.size(); i++) {
                 ChapterAllInf chapterAllInf = vols.get(i);
                 if (chapterAllInf.getType() == 1) {
                     List<BookChapterDto> chapters = chapterAllInf.getChapters();
@@ -644,9 +646,12 @@ public class IntoReadActivityManager {
             }
         } else {
             boolean isContain = false;
-            for (int i = 0; i < vols.size(); i++) {
+            for (int i = 0; vols != null && i < vols.size(); i++) {
                 ChapterAllInf chapterAllInf = vols.get(i);
                 List<BookChapterDto> chapters = chapterAllInf.getChapters();
+                if (chapters == null) {
+                    continue;
+                }
                 // The loop variable shadows the field, so the match is stored through
                 // this.bookChapterDto. The check after the loops reads the field, which
                 // getBookChapterSuccess reset to null.
@@ -662,7 +667,7 @@ public class IntoReadActivityManager {
                 }
             }
             if (bookChapterDto == null) {
-                if (vols != null && !vols.isEmpty()) {
+                if (vols != null && !vols.isEmpty() && vols.get(0) != null && vols.get(0).getChapters() != null && !vols.get(0).getChapters().isEmpty()) {
                     bookChapterDto = vols.get(0).getChapters().get(0);
                     chapterId = bookChapterDto.getId();
                 }
@@ -869,7 +874,7 @@ public class IntoReadActivityManager {
             String data = "id=" + bookid + "&n=" + chapterId + "&ispic=" + bookChapterDto.getPic() + "&tid=2&time=" + TimeUtils.getNowString(times) + "&isdanben=0&key=" + keyStr;
             // VIP chapters always send the account fields. Free chapters send them only when a
             // user name is present. URLEncoder throws on a null user name or nickname, and the
-            // catch at the end only logs it.
+            // catch at the end logs it, hides the spinner and shows a toast.
             if (bookChapterDto.getVip() != 0) {
                 data += "&userid=" + URLEncoder.encode(userInfoDto.getUsername(), "gb2312") +
                         "&nickname=" + URLEncoder.encode(userInfoDto.getNickname(), "gb2312") +
@@ -964,6 +969,9 @@ public class IntoReadActivityManager {
             });
         } catch (Exception e) {
             LogErrorUtils.e("获取章节内容失败 ： " + e);
+            getBookChapterFromWebCount = 0;
+            stopLodingDialog();
+            ToastUtils.showShort(R.string.failchapter);
         }
     }
 
@@ -1082,8 +1090,10 @@ public class IntoReadActivityManager {
      */
     private void listeningBook(int vip_isreign, final String bookId) {
         BookMarkModel bookMarkModel = LitepaldbUtils.getInstance().seleteBookMarkByBookId(bookId);
-        bookMarkModel.setIsAddBookShelf(true);
-        LitepaldbUtils.getInstance().updateBookMarkIsAddBookShelf(bookMarkModel);
+        if (bookMarkModel != null) {
+            bookMarkModel.setIsAddBookShelf(true);
+            LitepaldbUtils.getInstance().updateBookMarkIsAddBookShelf(bookMarkModel);
+        }
         String bookImg = "http://img.books.example/novel/images/cover/332x470.jpg";
         String mBookName = "";
         int dupl_tts_s = 0;
