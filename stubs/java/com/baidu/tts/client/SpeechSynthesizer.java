@@ -2,7 +2,8 @@
 // rebuilt here). It speaks nothing: each speak reports the utterance's start to the listener on
 // the main thread, and its progress (all its characters) and finish after the time a reader
 // takes to say it (a fifth of a second a character), so that read-aloud moves on as it would
-// aloud. Setup calls succeed (0) and keep nothing that would change that.
+// aloud; stop drops what is still to be reported. Setup calls succeed (0) and keep nothing that
+// would change that.
 package com.baidu.tts.client;
 
 import android.content.Context;
@@ -69,6 +70,11 @@ public class SpeechSynthesizer {
             l.onSpeechProgressChanged(utteranceId, length);
             l.onSpeechFinish(utteranceId);
         }, 200L * length);
+        return 0;
+    }
+
+    public int stop() {
+        main.removeCallbacksAndMessages(null);
         return 0;
     }
 

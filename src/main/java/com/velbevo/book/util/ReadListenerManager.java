@@ -480,6 +480,8 @@ public class ReadListenerManager {
     private void autoPlayFail(BaseResponse response) {
         isAutoPlayFali = true;
         isPlay = false;
+        recordListenTime();
+        listenStartTime = 0;
         updateNotification();
         if (onPlayMusicListener != null) {
             if (response != null) {
@@ -718,6 +720,9 @@ public class ReadListenerManager {
         generation++;
         if (speaking && mp3Mode && readPlayerService != null) {
             readPlayerService.getMediaPlayer().reset();
+        }
+        if (speaking && !mp3Mode && synthesizer != null) {
+            synthesizer.stop();
         }
         speaking = false;
     }
