@@ -64,8 +64,8 @@ public class TTSDownloadManager_Sub {
 
     /**
      * Ignores a null task, a null DownloadTTSSecond or a null list. New items join what is still
-     * queued, and allTaskNum is reset to that combined pending count, not a total since the first
-     * task.
+     * queued, and allTaskNum is reset to that combined pending count plus any item in flight, not
+     * a total since the first task.
      */
     public void addTask(DownLoadSingleDownTaskBean downLoadSingleDownTaskBean) {
 
@@ -78,7 +78,7 @@ public class TTSDownloadManager_Sub {
             TtsOnlineBean mTempOnlineBean = list.get(i);
             downloadQueue.offer(mTempOnlineBean);
         }
-        allTaskNum = downloadQueue.size();
+        allTaskNum = downloadQueue.size() + (isDownloading ? 1 : 0);
 
         // When a download is already running, its completion chain picks up the new items.
         if (!isDownloading) {//如果当前没有下载，开启下载
@@ -242,6 +242,8 @@ public class TTSDownloadManager_Sub {
                 .tag("mp3_down_load_sub")
                 .headers("userid", SolvovexBookApplication.getInstance().getUsername(""))//userId
                 .execute(new FileCallback(fileDir, fileName) {  //文件下载时，可以指定下载的文件目录和文件名
+                    private boolean wifiLostReported = false;
+
                     @Override
                     public void onStart(Request<File, ? extends Request> request) {
                         super.onStart(request);
@@ -257,7 +259,8 @@ public class TTSDownloadManager_Sub {
                         super.downloadProgress(progress);
                         // Reports the wifi drop mid-transfer; onError(true) then runs clearTask,
                         // which cancels the request by tag.
-                        if (netWorkStates == 1 && NetworkUtil.getNetworkState(AppUtils.getContext()) != 1) {//wifi下出现网络问题
+                        if (!wifiLostReported && netWorkStates == 1 && NetworkUtil.getNetworkState(AppUtils.getContext()) != 1) {//wifi下出现网络问题
+                            wifiLostReported = true;
                             downLoadCall.onError(true);
                             return;
                         }
@@ -266,6 +269,9 @@ public class TTSDownloadManager_Sub {
                     @Override
                     public void onError(Response<File> response) {
                         super.onError(response);
+                        if (wifiLostReported) {
+                            return;
+                        }
 
                         boolean isWifiLost;
                         if (netWorkStates == 1 && NetworkUtil.getNetworkState(AppUtils.getContext()) != 1) {//wifi下出现网络问题
