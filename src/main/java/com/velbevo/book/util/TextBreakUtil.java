@@ -102,7 +102,7 @@ public class TextBreakUtil {
             mallBreakResult.showChars = new ArrayList<>();
             Line = mCurPage.getLines().get(i);
             int titleY = (int) (titleStartY + mTitlePaint.getFontMetrics().descent);
-            int mTitleStartX = PageLoader.getTitleEachLineStartX(alignments, mTitlePaint, Line);
+            float mTitleStartX = PageLoader.getTitleEachLineStartX(alignments, mTitlePaint, Line);
             char[] linechars = Line.toCharArray();
             boolean isFirstLine;
             boolean isLastLine;
@@ -121,7 +121,7 @@ public class TextBreakUtil {
                 }
                 String sede = String.valueOf(linechars[j]);
                 float charWidth = mTitlePaint.measureText(sede);
-                mTitleStartX = (int) getStartTitleLine(mTitlePaint, mallBreakResult, mTitleStartX, titleY, 0, linechars, j, sede, charWidth, isFirstLine, isLastLine);
+                mTitleStartX = getStartTitleLine(mTitlePaint, mallBreakResult, mTitleStartX, titleY, 0, linechars, j, sede, charWidth, isFirstLine, isLastLine);
             }
 
             mLine = new ShowLine();
