@@ -14,6 +14,7 @@ import com.velbevo.book.common.utils.ToastUtils;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.regex.Matcher;
 
 /**
  * url 参数解析工具
@@ -68,13 +69,13 @@ public class UrlParamUtil {
      * 获取name对应的 值
      */
     public static String getValueByName(String url, String name) {
-        // Matches only a param exactly equal to name, with no "=value", and returns it as is.
+        // Matches the first param of the form "name=value" and returns its value.
         // Returns "" when none matches.
         int lastIndex = url.indexOf("?");
         String paramString = url.substring(lastIndex + 1);
         String[] params = paramString.split("&");
         for (String param : params) {
-            if (param.equals(name)) {
+            if (param.startsWith(name + "=")) {
                 param = param.replace(name + "=", "");
                 return param;
             }
@@ -110,27 +111,26 @@ public class UrlParamUtil {
         if (TextUtils.isEmpty(src) || TextUtils.isEmpty(key))
             return "";
 
-        // For key "s" or "w", every "ws" is masked as "#" first, so "s=" cannot match inside
-        // "ws=". Any other key containing s or w becomes "ws". With src "a?ws=1&s=2", key "s" and
+        // For key "s" or "w", every "ws" is masked as a NUL character first, so "s=" cannot match
+        // inside "ws=". Any other key containing s or w becomes "ws". With src "a?ws=1&s=2", key "s" and
         // value 5, the result is "a?ws=1&s=5".
         if (key.contains("s")) {
             if ("s".equals(key)) {
-                src = src.replace("ws", "#");
+                src = src.replace("ws", "\0");
             } else {
                 key = "ws";
             }
         } else if (key.contains("w")) {
             if ("w".equals(key)) {
-                src = src.replace("ws", "#");
+                src = src.replace("ws", "\0");
             } else {
                 key = "ws";
             }
         }
-        // key goes into a regex and value into a replacement string, so "$" or "\" in value are
-        // read by replaceFirst.
-        String dest = src.replaceFirst("(" + key + "=[^&]*)", key + "=" + value);
-        // Every "#" turns back into "ws", including any "#" that was in src before.
-        dest = dest.replace("#", "ws");
+        // key goes into a regex; value is quoted so replaceFirst inserts it literally.
+        String dest = src.replaceFirst("(" + key + "=[^&]*)", Matcher.quoteReplacement(key + "=" + value));
+        // Every NUL mask turns back into "ws".
+        dest = dest.replace("\0", "ws");
         return dest;
     }
 
