@@ -374,7 +374,7 @@ public class GlideUtil {
         if (iv != null) {
             try {
                 String key = SPUtils.getInstance().getString("userbean_refresh");
-                url += "?key=" + key;
+                url += (url != null && url.contains("?") ? "&" : "?") + "key=" + key;
                 Glide.with(AppUtils.getContext())
                         .load(url)
                         .centerCrop()
@@ -401,7 +401,7 @@ public class GlideUtil {
         if (iv != null) {
             try {
                 String key = SPUtils.getInstance().getString("userbean_refresh");
-                url += "?key=" + key;
+                url += (url != null && url.contains("?") ? "&" : "?") + "key=" + key;
                 Glide.with(AppUtils.getContext())
                         .load(url)
                         .centerCrop()
@@ -430,7 +430,7 @@ public class GlideUtil {
         if (iv != null) {
             try {
                 String key = SPUtils.getInstance().getString("userbean_refresh");
-                url += "?key=" + key;
+                url += (url != null && url.contains("?") ? "&" : "?") + "key=" + key;
                 Glide.with(AppUtils.getContext())
                         .load(url)
                         .centerCrop()
@@ -451,7 +451,8 @@ public class GlideUtil {
     }
 
     /**
-     * No key is appended here, so the URL is cached exactly as given.
+     * No key is appended here, so the URL is cached exactly as given. An error of 0 shows the
+     * default head image.
      */
     public static void loadCirclePic(String url, ImageView iv, int error) {
         if (iv != null) {
@@ -459,7 +460,7 @@ public class GlideUtil {
                 Glide.with(AppUtils.getContext())
                         .load(url)
                         .centerCrop()
-                        .error(R.mipmap.default_head_boy)
+                        .error(error != 0 ? error : R.mipmap.default_head_boy)
                         .transform(new GlideCircleTransform(AppUtils.getContext()))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .dontAnimate()
@@ -483,7 +484,7 @@ public class GlideUtil {
             try {
 
                 String key = SPUtils.getInstance().getString("userbean_refresh");
-                url += "?key=" + key;
+                url += (url != null && url.contains("?") ? "&" : "?") + "key=" + key;
 
                 Glide.with(AppUtils.getContext())
                         .load(url)
