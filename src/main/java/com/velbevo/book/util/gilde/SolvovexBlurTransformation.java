@@ -102,7 +102,7 @@ public class SolvovexBlurTransformation implements Transformation<Bitmap> {
         // Drawing into a separate bitmap means the blur and the alpha pass never write into the
         // source bitmap.
         Canvas canvas = new Canvas(bitmap);
-        canvas.scale(1.0F, 1.0F);
+        canvas.scale(1 / (float) mSampling, 1 / (float) mSampling);
         Paint paint = new Paint();
         // Bilinear filtering only matters when the bitmap is drawn transformed; at unit scale and
         // offset 0,0 the copy is pixel for pixel.
@@ -126,7 +126,7 @@ public class SolvovexBlurTransformation implements Transformation<Bitmap> {
 
     /**
      * Changes the bitmap in place. Pixel index i falls in band k of 100, where k is roughly i / b,
-     * and its alpha is ANDed with level 0x64 - k. So band 0 is capped at 0x64 (100 of 255) and
+     * and its alpha is capped at level 0x64 - k. So band 0 is capped at 0x64 (100 of 255) and
      * band 99 at 0x01.
      */
     public void handlerImageApha(Bitmap bitmap) {
@@ -152,13 +152,14 @@ public class SolvovexBlurTransformation implements Transformation<Bitmap> {
         int b = a / 100;
         //遍历像素值，越靠后的像素透明度上限越低
         for (int i = 0; i < a; i++) {
+            int origin = pix[i];
             // The last band also takes the a % 100 leftover pixels. With b = 102, indices 10098 to
             // 10200 (103 pixels) get level 0x01.
             if (i >= (b * 99)) {
                 temp = 0x01;
                 // 0x01 << 24 = 0x01000000, and OR 0x00ffffff gives the mask 0x01ffffff. RGB is
-                // kept and the new alpha is old alpha AND level, bit by bit. An opaque 0xFF pixel
-                // therefore ends up exactly at the level.
+                // kept and, after the chain, the new alpha is the smaller of old alpha and level.
+                // An opaque 0xFF pixel therefore ends up exactly at the level.
                 temp = temp << 24;//左移24位
 
                 //保留原像素的rgb，透明度与temp做与运算，作用是限制其透明度
@@ -767,6 +768,7 @@ public class SolvovexBlurTransformation implements Transformation<Bitmap> {
                 //保留原像素的rgb，透明度与temp做与运算，作用是限制其透明度
                 pix[i] = pix[i] & (temp | 0x00ffffff);
             }
+            pix[i] = (Math.min(origin >>> 24, temp >>> 24) << 24) | (origin & 0x00ffffff);
         }
 
         // Writes the masked pixels back; setPixels throws IllegalStateException on an immutable
