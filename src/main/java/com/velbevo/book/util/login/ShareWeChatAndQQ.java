@@ -148,8 +148,8 @@ public class ShareWeChatAndQQ {
             if(activity ==null){
                 return;
             }
-            // The share runs asynchronously with empty result and error handlers. Its outcome
-            // arrives only through shareListener.
+            // The share runs asynchronously with an empty result handler. Its outcome arrives
+            // through shareListener; a failure to start it is shown to the user.
             AsyncUtil.getInstance().async(() -> {
                 if (TextUtils.equals("wechat", shareType)) {
                     WeChatShareAndLoginManager.getInstance().shareWeb(activity,
@@ -163,7 +163,8 @@ public class ShareWeChatAndQQ {
             }, result -> {
 
             }, e -> {
-
+                LogUtils.e("WeChat share start error = " + e);
+                ToastUtils.showShort("抱歉分享异常，请重试！");
             });
         }catch (Exception e){
             e.printStackTrace();
@@ -268,6 +269,9 @@ public class ShareWeChatAndQQ {
                     + URLEncoder.encode(userinfoDto.getNickname(), "gb2312")+"&id="+bookId + "&time=" + TimeUtils.getNowString(currentTimeMillis);
         } catch (Exception e) {
             e.printStackTrace();
+            count = 0;
+            ToastUtils.showShort("抱歉，获取奖励失败！");
+            return;
         }
         // The AES key comes from the current user, and the token from that key. Both must use the
         // same userinfoDto as the encrypted body.
