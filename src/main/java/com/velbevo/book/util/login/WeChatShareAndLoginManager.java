@@ -116,8 +116,8 @@ public class WeChatShareAndLoginManager {
                 WechatInstanceManager.getInstance().shareWebToWx(true, activity, title, description, url, iconUrl);
                 break;
             case kShareTypeSystem:
-                // The system share receives iconUrl as its url argument.
-                shareWebToSystem(activity, title, iconUrl, 0);
+                // The system share receives the page url as its url argument.
+                shareWebToSystem(activity, title, url, 0);
                 break;
             default:
                 break;
