@@ -102,9 +102,9 @@ public abstract class SolvovexBaseViewPagerFragment<V, T extends BasePresenter<V
     @Override
     public void onResume() {
         super.onResume();
-        // Uses the nightMode value from before the refresh on the next line.
-        NightModeResource.getInstance().setBackground_skin(nightMode, "title_group", R.mipmap.title_group_night, stateBar);
         nightMode = ReadSettingManager.getInstance().isNightMode();
+        // Uses the nightMode value refreshed on the previous line.
+        NightModeResource.getInstance().setBackground_skin(nightMode, "title_group", R.mipmap.title_group_night, stateBar);
         // isTempNightMode starts false, so nightModeChange fires on the first resume only in night
         // mode.
         if (nightMode != isTempNightMode) {
@@ -189,7 +189,7 @@ public abstract class SolvovexBaseViewPagerFragment<V, T extends BasePresenter<V
     }
 
     public void rechargeReminderDialog() {
-        ToastUtils.showShort(getString(R.string.text10406));
+        ToastUtils.showShort(AppUtils.getContext().getString(R.string.text10406));
         // Started from the application context so it works even if the fragment is detached.
         RechargeMainActivity_new.startRechargeMainActivity_new(AppUtils.getContext());
     }
