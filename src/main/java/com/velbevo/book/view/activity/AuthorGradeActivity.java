@@ -278,9 +278,9 @@ public class AuthorGradeActivity extends SolvovexBaseActivity<IAuthorGradeView, 
         } else {
             refreshLayout.finishLoadMoreWithNoMoreData();
         }
-        // Results with fewer than 3 items are never added. For a refresh they bring up the empty
-        // state; for types 0 and 2 the current rows stay as they are.
-        if (list != null && list.size() >= 3) {
+        // A refresh needs at least 3 items to fill the header; with fewer it brings up the empty
+        // state. Types 0 and 2 append any non-empty result.
+        if (list != null && (list.size() >= 3 || (loadType != 1 && !list.isEmpty()))) {
             if (loadType == 1) {
                 // Example: a refresh returning 10 items puts 3 in the header and 7 in rows. A
                 // first load of 10 gives 10 rows.
@@ -371,6 +371,7 @@ public class AuthorGradeActivity extends SolvovexBaseActivity<IAuthorGradeView, 
         // An empty grade hides the whole grade row instead of showing blank text.
         if (!TextUtils.isEmpty(nn_name)) {
             tv_author_grade.setText(nn_name);
+            linear_author_grade_1.setVisibility(View.VISIBLE);
         } else {
             linear_author_grade_1.setVisibility(View.GONE);
         }
@@ -432,6 +433,7 @@ public class AuthorGradeActivity extends SolvovexBaseActivity<IAuthorGradeView, 
         tv_author_name.setText(author);
         if (!TextUtils.isEmpty(nn_name)) {
             tv_author_grade.setText(nn_name);
+            linear_author_grade_2.setVisibility(View.VISIBLE);
         } else {
             linear_author_grade_2.setVisibility(View.GONE);
         }
@@ -492,6 +494,7 @@ public class AuthorGradeActivity extends SolvovexBaseActivity<IAuthorGradeView, 
         tv_author_name.setText(author);
         if (!TextUtils.isEmpty(nn_name)) {
             tv_author_grade.setText(nn_name);
+            linear_author_grade_3.setVisibility(View.VISIBLE);
         } else {
             linear_author_grade_3.setVisibility(View.GONE);
         }
@@ -529,6 +532,9 @@ public class AuthorGradeActivity extends SolvovexBaseActivity<IAuthorGradeView, 
         stopLodingDialog();
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        if (page > 1) {
+            page--;
+        }
 
         ToastUtils.showShort(message);
         if (allBookList == null || allBookList.isEmpty()) {
@@ -543,6 +549,9 @@ public class AuthorGradeActivity extends SolvovexBaseActivity<IAuthorGradeView, 
         stopLodingDialog();
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        if (page > 1) {
+            page--;
+        }
 
         if (allBookList == null || allBookList.isEmpty()) {
             dealWeithNoData(false);
