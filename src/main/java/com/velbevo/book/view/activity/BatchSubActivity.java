@@ -630,13 +630,17 @@ public class BatchSubActivity extends SolvovexBaseActivity<IDownloadbookView, Do
                     llayout_tv.setVisibility(View.GONE);
                     linear_edit.setVisibility(View.VISIBLE);
 
+                    Object oldWatcher = edit_num.getTag(R.id.edit_num);
+                    if (oldWatcher instanceof TextWatcher) {
+                        edit_num.removeTextChangedListener((TextWatcher) oldWatcher);
+                    }
                     edit_num.setText(editNumb + "");
                     if (getCheaked) {
                         NightModeResource.getInstance().setBackgroundResource(nightMode, R.drawable.btn_bg_ff5151, R.drawable.shape_ff5151_2d2d2d_3, linear_edit);
                     } else {
                         NightModeResource.getInstance().setBackgroundResource(nightMode, R.drawable.btn_bg_dcdcdc, R.drawable.shape_666666_2d2d2d_3, linear_edit);
                     }
-                    edit_num.addTextChangedListener(new TextWatcher() {
+                    TextWatcher watcher = new TextWatcher() {
                         @Override
                         public void onTextChanged(CharSequence s, int start, int before, int count) {
                             try {
@@ -723,7 +727,9 @@ public class BatchSubActivity extends SolvovexBaseActivity<IDownloadbookView, Do
                                 e.printStackTrace();
                             }
                         }
-                    });
+                    };
+                    edit_num.addTextChangedListener(watcher);
+                    edit_num.setTag(R.id.edit_num, watcher);
 
 
                     edit_num.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -869,6 +875,7 @@ public class BatchSubActivity extends SolvovexBaseActivity<IDownloadbookView, Do
                                 allMenoy = getAllMenoy();
                                 setConsumeVip(allMenoy);
                             }
+                            editChapterNum = bookChapterCount + "";
                             closeInputMethod(llayout_tv);
                         }
                     });
@@ -1225,6 +1232,10 @@ public class BatchSubActivity extends SolvovexBaseActivity<IDownloadbookView, Do
             bookChapterCount = enableDownLoadNum;
             //需要重新设置下载
             getAllMenoy();
+            ids = "";
+            for (int i = 0; i < downloadIds.size(); i++) {
+                ids = ids + downloadIds.get(i) + ",";
+            }
         }
 
         if (downloadIds.size() <= 20) {

@@ -119,6 +119,21 @@ public class BatchSubActivityTest {
     }
 
     /**
+     * A count under 2 typed in its cell, then the 全部章节 tile picked: the tile's chapters are
+     * bought.
+     */
+    @Test
+    public void aTilePickedAfterACountUnderTwoIsBought() throws Exception {
+        BookData.User user = Accounts.logIn(server, "batch83", "pw83", "13900000083");
+        user.cash = 100;
+        BatchSubActivity batch = batch("1001", "星河剑歌");
+        ((EditText) batch.mRecyclerView.getChildAt(1).findViewById(R.id.edit_num)).setText("1");
+        tap(batch.getWindow().getDecorView(), batch.getString(R.string.text1721));
+        buy(batch);
+        assertTrue(user.bought.containsAll(List.of("1001#3", "1001#4")));
+    }
+
+    /**
      * What a batch shows before buying is what it takes, at 普通 (5 coins a thousand words) and,
      * once 提升等级 on the profile's VIP等级 raised the user, at 初级 (4.5).
      */
