@@ -920,6 +920,8 @@ public class BindPhoneActivity extends SolvovexBaseActivity<IBindPhoneView, Bind
     @Override
     public void sendPhoneCodeError(int err, String msg) {
         ToastUtils.showShort(msg);
+        bindGetCode.setText(R.string.get_again);
+        bindGetCode.setEnabled(true);
     }
 
     /**
