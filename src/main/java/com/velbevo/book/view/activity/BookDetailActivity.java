@@ -2306,7 +2306,7 @@ public class BookDetailActivity extends SolvovexBaseActivity<IBookDetailView, Bo
             String flowerStr = StringUtils.sortnumNumNoAdd("" + flower);
             SpannableString spanableInfo = new SpannableString(flowerStr);
             spanableInfo.setSpan(new RelativeSizeSpan(0.8f), flowerStr.length() - 1, flowerStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            tvFlower.setText(spanableInfo + "");
+            tvFlower.setText(spanableInfo);
         } else {
             tvFlower.setText("" + flower);
         }
@@ -2314,7 +2314,7 @@ public class BookDetailActivity extends SolvovexBaseActivity<IBookDetailView, Bo
             String rewardStr = StringUtils.sortnumNumNoAdd("" + reward);
             SpannableString spanableInfo = new SpannableString(rewardStr);
             spanableInfo.setSpan(new RelativeSizeSpan(0.8f), rewardStr.length() - 1, rewardStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            tvReward.setText(spanableInfo + "");
+            tvReward.setText(spanableInfo);
         } else {
             tvReward.setText("" + reward);
         }
@@ -2323,7 +2323,7 @@ public class BookDetailActivity extends SolvovexBaseActivity<IBookDetailView, Bo
             String cuigengStr = StringUtils.sortnumNumNoAdd("" + cuigeng);
             SpannableString spanableInfo = new SpannableString(cuigengStr);
             spanableInfo.setSpan(new RelativeSizeSpan(0.8f), cuigengStr.length() - 1, cuigengStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            tvUrgeMore.setText(spanableInfo + "");
+            tvUrgeMore.setText(spanableInfo);
         } else {
             tvUrgeMore.setText(cuigeng + "");
         }
@@ -2415,9 +2415,11 @@ public class BookDetailActivity extends SolvovexBaseActivity<IBookDetailView, Bo
                 chapterId = bookmarkid;
             }
         }
-        // With no volume list there is nothing to open. This returns without stopping the loading
-        // dialog; onStop stops it later.
+        // With no volume list there is nothing to open. The loading dialog is stopped and a toast
+        // is shown.
         if (maxBookDto == null) {
+            stopLodingDialog();
+            ToastUtils.showShort(R.string.regre_not_send);
             return;
         }
         // A chapterId of 0 means no reading position exists. The first chapter of the first volume
@@ -2450,6 +2452,7 @@ public class BookDetailActivity extends SolvovexBaseActivity<IBookDetailView, Bo
             boolean isBreak = false;
             for (int i = 0; i < maxBookDto.size(); i++) {
                 List<BookChapterDto> chapterDtoList = maxBookDto.get(i).getChapters();
+                if (chapterDtoList == null) continue;
                 for (BookChapterDto bookChapterDto1 : chapterDtoList) {
                     if (chapterId == bookChapterDto1.getId()) {
                         bookChapterDto = bookChapterDto1;
@@ -2461,7 +2464,7 @@ public class BookDetailActivity extends SolvovexBaseActivity<IBookDetailView, Bo
                     break;
             }
             if (bookChapterDto == null) {
-                if (maxBookDto != null && !maxBookDto.isEmpty()) {
+                if (maxBookDto != null && !maxBookDto.isEmpty() && maxBookDto.get(0) != null && maxBookDto.get(0).getChapters() != null && !maxBookDto.get(0).getChapters().isEmpty()) {
                     bookChapterDto = maxBookDto.get(0).getChapters().get(0);
                     chapterId = bookChapterDto.getId();
                 }
