@@ -1672,7 +1672,7 @@ public class BookDetailActivity_en extends SolvovexBaseActivity<IBookDetailView,
                 Single.create(new SingleOnSubscribe<BookMarkModel>() {
                     @Override
                     public void subscribe(SingleEmitter<BookMarkModel> emitter) throws Exception {
-                        bookMarkModel = LitepaldbUtils.getInstance().seleteBookMarkByBookId(bookId);
+                        BookMarkModel bookMarkModel = LitepaldbUtils.getInstance().seleteBookMarkByBookId(bookId);
                         if (bookMarkModel != null) {
                             emitter.onSuccess(bookMarkModel);
                         } else {
@@ -2070,6 +2070,8 @@ public class BookDetailActivity_en extends SolvovexBaseActivity<IBookDetailView,
             boolean flag = false;
             for (int i = 0; i < chapterBeanList.size(); i++) {
                 List<BookChapterDto> list = chapterBeanList.get(i).getChapters();
+                if (list == null)
+                    continue;
                 // The loop variable shadows the field, so the match is stored through
                 // this.bookChapterDto.
                 for (BookChapterDto bookChapterDto : list) {
@@ -2082,11 +2084,15 @@ public class BookDetailActivity_en extends SolvovexBaseActivity<IBookDetailView,
                 if (flag)
                     break;
             }
-            // An id missing from the list falls back to the first chapter of the first volume.
+            // An id missing from the list falls back to the first chapter of the first volume
+            // that has chapters.
             if (null == this.bookChapterDto) {
-                if (chapterBeanList != null && !chapterBeanList.isEmpty()) {
-                    bookChapterDto = chapterBeanList.get(0).getChapters().get(0);
-                    chapterId = bookChapterDto.getId();
+                for (ChapterAllInf vol : chapterBeanList) {
+                    if (vol != null && vol.getChapters() != null && !vol.getChapters().isEmpty()) {
+                        bookChapterDto = vol.getChapters().get(0);
+                        chapterId = bookChapterDto.getId();
+                        break;
+                    }
                 }
             }
         }
