@@ -140,6 +140,7 @@ public class BookShelfFolderActivity extends SolvovexBaseActivity<IBookShelfFold
     private List<BookMarkModel> filterBookMarkList;
     private ListenBookEvent listenBookEvent ;
     private TabHostDoubleClickEvent  tabHostDoubleClickEvent;
+    private final GroupBean ownGroupBean = groupBean;
 
     @BindView(R.id.header_left_iv)
     ImageView headerLeftIv;
@@ -242,8 +243,10 @@ public class BookShelfFolderActivity extends SolvovexBaseActivity<IBookShelfFold
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mGroupBeanList = null;
-        groupBean = null;
+        if (groupBean == ownGroupBean) {
+            mGroupBeanList = null;
+            groupBean = null;
+        }
         BookShelfDialog.getInstance().releaseAdapter();
         BookShelfDialog.getInstance().dismiss_move_to();
 
@@ -1405,7 +1408,7 @@ nightModeChange();
                         List<BookMarkModel> dis = new ArrayList<>();
                         for(BookMarkModel bookMarkModel:bookMarkModelList){
                             if (bookMarkModel.getIsTop() > 1) {
-                                continue;
+                                top.add(bookMarkModel);
                             } else if (bookMarkModel.getIsTop() == 1) {
                                 top.add(bookMarkModel);
                             }else {
@@ -2465,7 +2468,7 @@ nightModeChange();
                             if (AppUtils.getContext().getString(R.string.bag_page).equals(gb.getClassName())) {
                                 if (bookMarks != null && !bookMarks.isEmpty()) {
                                     if (bookMarks.size() != mCheckBookMarkModelList.size()) {
-                                        ShelfFolderUtil.getInstance().deleteData_new(bookMarks, groupBean.getGroupId());
+                                        ShelfFolderUtil.getInstance().deleteData_new(mCheckBookMarkModelList, groupBean.getGroupId());
                                     } else {
                                         LitepaldbUtils.getInstance().delGroupData(groupBean.getGroupId());
                                         if(groupBean.getIsTop()>0){
