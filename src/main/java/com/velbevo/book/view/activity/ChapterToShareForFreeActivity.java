@@ -44,6 +44,7 @@ public class ChapterToShareForFreeActivity extends SolvovexBaseActivity {
 
 
     private String shareUrl = "";//分享的URL
+    private String baseShareUrl = "";
     private ImageView btnBack,   btnShare;
     private String userId = "";
     private String bookName = "";
@@ -89,6 +90,7 @@ public class ChapterToShareForFreeActivity extends SolvovexBaseActivity {
         // Keys must match those written in startChapterToShareForFreeActivity. A missing string
         // key yields null and a missing int key yields 0.
         shareUrl = bundle.getString("shareUrl");
+        baseShareUrl = shareUrl;
         userId = bundle.getString("userId");
         novelId = bundle.getInt("novelId");
         novelNodeId = bundle.getInt("novelNodeId");
@@ -140,7 +142,7 @@ public class ChapterToShareForFreeActivity extends SolvovexBaseActivity {
                                 // The loading dialog opened here is closed by the share dialog's
                                 // show or dismiss listener.
                                 startLodingDialog();
-                                CustomFullScreenDialog(shareUrl, unionId, nickName);
+                                CustomFullScreenDialog(baseShareUrl, unionId, nickName);
                             }
                         });
             }
@@ -175,10 +177,10 @@ public class ChapterToShareForFreeActivity extends SolvovexBaseActivity {
                 Environment.getExternalStorageDirectory().getPath();
                 String filePath = Constants.FILES_PATH + File.separator + "chaptershare.png";
                 File file = new File(filePath);
-                FileOutputStream fos = new FileOutputStream(file);
-                imageBmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(file)) {
+                    imageBmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    fos.flush();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
