@@ -573,8 +573,8 @@ public class CommentDetailActivity extends SolvovexBaseActivity<IReplyView, Repl
                     comment_dealWeithNoData(true);
 
                     //获取书籍名称，评论或者回复，都是使用这一个
-                    String tbookId = commentTotalBean.getBook().getId();
-                    String booktitle = Base64Utils.getFromBASE64(commentTotalBean.getBook().getName());
+                    String tbookId = commentTotalBean.getBook() != null ? commentTotalBean.getBook().getId() : null;
+                    String booktitle = commentTotalBean.getBook() != null ? Base64Utils.getFromBASE64(commentTotalBean.getBook().getName()) : "";
 
 
                     //返回的id为空或 0 时沿用当前的 bookId
@@ -594,7 +594,7 @@ public class CommentDetailActivity extends SolvovexBaseActivity<IReplyView, Repl
                         // infotype is replaced only when the server sends a positive value, so 0
                         // keeps the launch value.
                         CommentBean commentBean = comments.get(0);
-                        int commentType = commentTotalBean.getBook().getInfoType();
+                        int commentType = commentTotalBean.getBook() != null ? commentTotalBean.getBook().getInfoType() : 0;
                         if (commentType > 0) {
                             infotype = commentType;
                         }

@@ -393,7 +393,7 @@ public class CommentThreeActivity extends SolvovexBaseActivity<IReplyView, Reply
         if (allCommentBeanList != null && !allCommentBeanList.isEmpty()) {
             startCommentBean = allCommentBeanList.get(0);
         }
-        commentThreeAdapter.setCommentTotalBean(commentTotalBean, allCommentBeanList, commentTotalBean.getBook().getId());
+        commentThreeAdapter.setCommentTotalBean(commentTotalBean, allCommentBeanList, commentTotalBean.getBook() != null ? commentTotalBean.getBook().getId() : bookId);
     }
 
     int requestWithCode = 99;//请求 code

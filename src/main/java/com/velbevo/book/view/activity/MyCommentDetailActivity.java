@@ -455,8 +455,8 @@ public class MyCommentDetailActivity extends SolvovexBaseActivity<IReplyView, Re
             if (page == 1) {
                 if (!commentTotalBean.getComments().isEmpty()) {
                     comment_dealWeithNoData(true);
-                    String bookId = commentTotalBean.getBook().getId();
-                    String bookName = Base64Utils.getFromBASE64(commentTotalBean.getBook().getName());
+                    String bookId = commentTotalBean.getBook() != null ? commentTotalBean.getBook().getId() : null;
+                    String bookName = commentTotalBean.getBook() != null ? Base64Utils.getFromBASE64(commentTotalBean.getBook().getName()) : "";
                     // A missing or "0" book id from the server keeps the id passed in the extras.
                     // Otherwise the server id replaces it, so later replies and reloads use the
                     // server's book.
