@@ -312,7 +312,7 @@ public class CommentIvaluateActivity extends SolvovexBaseActivity<ICommentIvalua
                 @Override
                 public void run() {
                     try {
-                        scrollview.scrollTo(0, canScroll);
+                        scrollview.scrollBy(0, canScroll);
                     } catch (Exception e) {
                         LogUtils.e("scrollview.scrollTo error ", e);
                     }
