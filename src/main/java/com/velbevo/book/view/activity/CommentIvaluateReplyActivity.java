@@ -315,8 +315,8 @@ public class CommentIvaluateReplyActivity extends SolvovexBaseActivity<ICommentI
         int[] location = new int[2];
         view.getLocationOnScreen(location);
         // This is how far the button's bottom edge lies below the visible frame's bottom. For
-        // example, y 1500 plus height 120 minus bottom 1100 gives 520. scrollTo treats it as an
-        // absolute offset.
+        // example, y 1500 plus height 120 minus bottom 1100 gives 520. scrollBy moves the view by
+        // that distance from its current offset.
         final int height = location[1] - top + view.getMeasuredHeight();
         // Zero or less means the button is already visible, so no scroll is done.
         if (height > 0) {
@@ -325,7 +325,7 @@ public class CommentIvaluateReplyActivity extends SolvovexBaseActivity<ICommentI
                 @Override
                 public void run() {
                     try {
-                        scrollview.scrollTo(0, height);
+                        scrollview.scrollBy(0, height);
                     } catch (Exception e) {
                         LogUtils.e("scrollview.scrollTo error ", e);
                     }
