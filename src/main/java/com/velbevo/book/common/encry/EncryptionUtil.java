@@ -419,13 +419,7 @@ public class EncryptionUtil {
     }
 
     public String drawTextContent(ExcerptReplyBean excerptReplyBean, PageLoader pageLoader, Canvas canvas, String text, float marginWidth, int position, int screenWidthPx, String lineAll, int margin, String name, int mParaSpacing, int layoutMode, boolean colorBook) {
-        try {
-            return null;
-        } catch (Exception e) {
-            LogUtils.e("drawTextContent 异常 ：" + e);
-            e.printStackTrace();
-            return null;
-        }
+        return null;
     }
 
     public String getRSAPublicKey(int k2_content, int k3_content, int k4_content) {
