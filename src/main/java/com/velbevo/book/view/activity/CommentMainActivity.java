@@ -139,6 +139,7 @@ public class CommentMainActivity extends SolvovexBaseActivity<ICommentView, Comm
     private String umId;
     int infotype;
     int page;
+    private boolean isLoadingMore = false;
     //请求相应码
     int requestWithCode = 99;
     private String pushCommentId;
@@ -336,6 +337,10 @@ public class CommentMainActivity extends SolvovexBaseActivity<ICommentView, Comm
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 try {
+                    if (iv_blur_image_Tag) {
+                        iv_blur_image_Tag = false;
+                        totalDy = 0;
+                    }
                     totalDy -= dy;
                     ivBlurImage.setTranslationY(totalDy);
                 } catch (Exception e) {
@@ -366,6 +371,7 @@ public class CommentMainActivity extends SolvovexBaseActivity<ICommentView, Comm
             public void onClick(android.view.View v) {
                 iv_blur_image_Tag = true;
                 rlRecylerview.scrollToPosition(0);
+                ivBlurImage.setTranslationY(0);
                 if (btnScrollToTop != null) {
                     btnScrollToTop.setVisibility(android.view.View.GONE);
                 }
@@ -401,6 +407,7 @@ public class CommentMainActivity extends SolvovexBaseActivity<ICommentView, Comm
                 }
                 // The page is increased before the request, and setCommentData treats any page
                 // above 1 as an append.
+                isLoadingMore = true;
                 page++;
                 //加载
                 SolvovexBookApplication.getInstance().fluxSolvovex("评论列表", "加载", "加载", 100200, page, "", "", 0, 0, 0);
@@ -517,8 +524,8 @@ public class CommentMainActivity extends SolvovexBaseActivity<ICommentView, Comm
      */
     private void getOnItemClickResponse(int commentType) {
         // Each filter restarts at page 1, re-enables load more, and sets the text shown when the
-        // list is empty. Cases 2 and 3 read the author id from bookBean, so they need the first
-        // page to have loaded. Other values do nothing.
+        // list is empty. Cases 2 and 3 read the author id from bookBean once the first page has
+        // loaded, and send an empty one before that. Other values do nothing.
         switch (commentType) {
             case 0:
                 startLodingDialog();
@@ -541,7 +548,7 @@ public class CommentMainActivity extends SolvovexBaseActivity<ICommentView, Comm
                 this.commentType = 2;
                 page = 1;
                 refreshLayout.setNoMoreData(false);
-                presenter.getComment(bookId, bookBean.getAuthorid(), page + "", this.commentType, infotype, pushCommentId, pushReplyId, pushReplysId);
+                presenter.getComment(bookId, null != bookBean ? bookBean.getAuthorid() : "", page + "", this.commentType, infotype, pushCommentId, pushReplyId, pushReplysId);
                 noDateText = AppUtils.getContext().getString(R.string.text1815);
                 break;
             case 3:
@@ -549,7 +556,7 @@ public class CommentMainActivity extends SolvovexBaseActivity<ICommentView, Comm
                 this.commentType = 3;
                 page = 1;
                 refreshLayout.setNoMoreData(false);
-                presenter.getComment(bookId, bookBean.getAuthorid(), page + "", this.commentType, infotype, pushCommentId, pushReplyId, pushReplysId);
+                presenter.getComment(bookId, null != bookBean ? bookBean.getAuthorid() : "", page + "", this.commentType, infotype, pushCommentId, pushReplyId, pushReplysId);
                 noDateText = AppUtils.getContext().getString(R.string.text1817);
                 break;
         }
@@ -784,13 +791,16 @@ public class CommentMainActivity extends SolvovexBaseActivity<ICommentView, Comm
         // Coming back from the compose screen (request code 99) marks the header for refresh and
         // reloads the default filter from page 1.
         if (requestCode == requestWithCode) {
-            commentMoreHeadView.initData = true;
+            if (!AppUtils.isEnglish()) {
+                commentMoreHeadView.initData = true;
+            }
             getOnItemClickResponse(0);
         }
     }
 
     @Override
     public void setCommentData(CommentTotalBean commentTotalBean) {
+        isLoadingMore = false;
         stopLodingDialog();
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
@@ -868,6 +878,7 @@ public class CommentMainActivity extends SolvovexBaseActivity<ICommentView, Comm
 
     @Override
     public void setOnError(int code, String msg) {
+        restoreLoadMorePage();
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         stopLodingDialog();
@@ -877,9 +888,19 @@ public class CommentMainActivity extends SolvovexBaseActivity<ICommentView, Comm
     @Override
     public void setOnCodeError(BaseResponse response) {
         super.setOnCodeError(response);
+        restoreLoadMorePage();
         stopLodingDialog();
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+    }
+
+    private void restoreLoadMorePage() {
+        if (isLoadingMore) {
+            isLoadingMore = false;
+            if (page > 1) {
+                page--;
+            }
+        }
     }
 
     /**
