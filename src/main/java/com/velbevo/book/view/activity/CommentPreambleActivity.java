@@ -40,6 +40,7 @@ import com.velbevo.book.view.adapter.CommentPreambleAdapter;
 import com.velbevo.book.view.iview.ICommentPreambleView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
@@ -466,6 +467,10 @@ public class CommentPreambleActivity extends SolvovexBaseActivity<ICommentPreamb
         ToastUtils.showShort(msg);
         stopLodingDialog();
         refreshLayout.finishRefresh();
+        if (refreshLayout.getState() == RefreshState.Loading) {
+            page--;
+        }
+        refreshLayout.finishLoadMore();
         refreshLayout.setEnableLoadMore(true);
         //如果没 评论 显示空数据提示页面
         if (allCommentBeanList == null || allCommentBeanList.isEmpty()) {
@@ -482,6 +487,10 @@ public class CommentPreambleActivity extends SolvovexBaseActivity<ICommentPreamb
         }
         stopLodingDialog();
         refreshLayout.finishRefresh();
+        if (refreshLayout.getState() == RefreshState.Loading) {
+            page--;
+        }
+        refreshLayout.finishLoadMore();
         refreshLayout.setEnableLoadMore(true);
 
         //如果没 评论 显示空数据提示页面
