@@ -377,7 +377,9 @@ public class CommentThreeActivity extends SolvovexBaseActivity<IReplyView, Reply
         // well; clear() empties only the previous list. The new list may be null, which is why
         // later readers check it.
         if (page == 1) {
-            allCommentBeanList.clear();
+            if (allCommentBeanList != null) {
+                allCommentBeanList.clear();
+            }
             allCommentBeanList = commentTotalBean.getComments();
         } else {
             // Later pages append; an empty page marks the end of the data.
