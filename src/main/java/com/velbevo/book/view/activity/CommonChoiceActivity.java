@@ -71,7 +71,8 @@ public class CommonChoiceActivity extends SolvovexBaseActivity<ICommonChoiceView
     String device = "";
 
     /**
-     * Stays true until the first onRefresh call. That call alone skips the network check.
+     * Cleared by initData, whose entry refresh is animation only, so every onRefresh call checks
+     * the network.
      */
     boolean defaultTag = true;
     /**
@@ -172,6 +173,7 @@ public class CommonChoiceActivity extends SolvovexBaseActivity<ICommonChoiceView
     public void initData() {
         //进入Activty自动刷新
         refreshLayout.autoRefreshAnimationOnly();
+        defaultTag = false;
 
         type9Page = 0;
         if (bookBeanList == null) {
@@ -240,7 +242,6 @@ public class CommonChoiceActivity extends SolvovexBaseActivity<ICommonChoiceView
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // 首次刷新不检查网络
                 boolean isManual;
                 if (defaultTag) {
                     defaultTag = false;
@@ -353,6 +354,9 @@ public class CommonChoiceActivity extends SolvovexBaseActivity<ICommonChoiceView
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         ToastUtils.showShort(errorMessage);
+        if (type9Page > 0) {
+            type9Page--;
+        }
         // The empty state appears only if no recommendation list has ever arrived. Otherwise the
         // current content stays visible.
         if (recommendBeanList == null){
