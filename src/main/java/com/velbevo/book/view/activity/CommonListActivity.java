@@ -630,6 +630,9 @@ public class CommonListActivity extends SolvovexBaseActivity<ICommonListView, Co
         if (isFinishing()) {
             return;
         }
+        if (page > 1) {
+            page--;
+        }
         stopLodingDialog();
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
@@ -652,6 +655,9 @@ public class CommonListActivity extends SolvovexBaseActivity<ICommonListView, Co
         // The base class handles the response first, then the loading and refresh states are reset
         // here.
         super.setOnCodeError(message);
+        if (page > 1) {
+            page--;
+        }
         stopLodingDialog();
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
@@ -672,14 +678,15 @@ public class CommonListActivity extends SolvovexBaseActivity<ICommonListView, Co
             if (!NetworkUtil.isConnect(AppUtils.getContext())) {
                 textHint.setText(R.string.net_error_relink);
                 seeMore.setText(R.string.text10070);
+                seeMore.setVisibility(View.VISIBLE);
                 noDataImg.setImageResource(R.mipmap.neterror_icon);
                 noDataLy.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
             } else if (isSearchResult) {
                 //从搜索进来且没有数据，隐藏查看更多
                 textHint.setText(R.string.text10356);
-                // Once hidden here, seeMore stays hidden for the rest of this screen, because the
-                // other branches only set its text.
+                // Once hidden here, seeMore stays hidden until the network-error branch shows it
+                // again.
                 seeMore.setVisibility(View.GONE);
                 noDataImg.setImageResource(R.mipmap.empty_data);
                 noDataLy.setVisibility(View.VISIBLE);
