@@ -318,6 +318,9 @@ public class CommonListFragment extends SolvovexBaseViewPagerFragment<ICommonLis
      */
     @Override
     public void setOnError(int errorCode, String msg) {
+        if (page > 1) {
+            page--;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         ToastUtils.showShort(msg);
@@ -330,6 +333,9 @@ public class CommonListFragment extends SolvovexBaseViewPagerFragment<ICommonLis
     public void setOnCodeError(BaseResponse response) {
         // Leaves the list and the no-data view as they are and shows the response in a dialog.
         stopLodingDialog();
+        if (page > 1) {
+            page--;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         SolvovexErrorDialog.getInstance().showMessageDialog(showMessageDialog(), response);
