@@ -357,6 +357,7 @@ public class DaShangTopActivity extends SolvovexBaseActivity<IDaShangToView, DaS
         // scrolls back to the top.
         if (page == 1 && allBookList != null && !allBookList.isEmpty()) {
             allBookList.clear();
+            mAdapter.notifyDataSetChanged();
             recyclerView.scrollToPosition(0);
         }
 
