@@ -258,7 +258,9 @@ public class DownLoadBookMP3Activity extends SolvovexBaseActivity<IDownLoadBookM
                 }
             }
         }
-        mAdapter.setDatas(chapterDatas);
+        if (mAdapter != null) {
+            mAdapter.setDatas(chapterDatas);
+        }
         // setChecked fires the listener only if the state actually changes, so the count is also
         // reset directly.
         chkb.setChecked(false);
