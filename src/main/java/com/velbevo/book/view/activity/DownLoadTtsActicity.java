@@ -97,6 +97,7 @@ public class DownLoadTtsActicity extends SolvovexBaseActivity<IDownLoadTtsView, 
     @BindView(R.id.linear_progress)
     LinearLayout linearProgress;
     private int mType;
+    private Disposable mFinishDisposable;
 
     public static void start(Context mContext, int type) {
         try {
@@ -320,13 +321,16 @@ public class DownLoadTtsActicity extends SolvovexBaseActivity<IDownLoadTtsView, 
                     public void onSuccess(Response<File> response) {
                         String path = response.body().getPath();
                         try {
-                            // Unpacks next to the zip. The buttons are restored below whether or
-                            // not unpacking threw.
+                            // Unpacks next to the zip. If unpacking throws, only the download
+                            // button is restored and the screen stays open.
                             ZIP.AsyncUnZipFolder(path, Constants.BOOKREADER_PATH);
                             ToastUtils.showShort(getString(R.string.text10127));
                         } catch (Exception e) {
                             ToastUtils.showShort(getString(R.string.text1997));
                             e.printStackTrace();
+                            gone(linearProgress);
+                            visible(btnDownload);
+                            return;
                         }
                         gone(linearProgress);
                         visible(btnDownload, imgDelete);
@@ -343,7 +347,7 @@ public class DownLoadTtsActicity extends SolvovexBaseActivity<IDownLoadTtsView, 
                                 .subscribe(new SingleObserver<Integer>() {
                                     @Override
                                     public void onSubscribe(Disposable d) {
-
+                                        mFinishDisposable = d;
                                     }
 
                                     @Override
@@ -414,6 +418,9 @@ public class DownLoadTtsActicity extends SolvovexBaseActivity<IDownLoadTtsView, 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mFinishDisposable != null) {
+            mFinishDisposable.dispose();
+        }
         try {
             // Cancels an unfinished download so its callbacks stop reaching a destroyed activity.
             OkGo.getInstance().cancelTag("downloadtts");
