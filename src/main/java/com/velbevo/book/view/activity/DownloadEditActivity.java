@@ -377,7 +377,7 @@ public class DownloadEditActivity extends SolvovexBaseActivity {
                 if (entity.getItemType() == 1) {
                     DownloadTTSFirst level0Item = (DownloadTTSFirst) entity;
                     for (DownloadTTSSecond level1Item : level0Item.getSubItems()) {
-                        if (level1Item.getBookId().equals(removeItem.getBookId()) && level1Item.getChapterId() == removeItem.getChapterId()) {
+                        if (TextUtils.equals(level1Item.getBookId(), removeItem.getBookId()) && level1Item.getChapterId() == removeItem.getChapterId()) {
                             // Removing from the list being walked is safe only because the break
                             // right after ends that walk.
                             level0Item.getSubItems().remove(level1Item);
@@ -394,7 +394,7 @@ public class DownloadEditActivity extends SolvovexBaseActivity {
                     // Entries of any type other than 1 are cast as chapter rows and compared the
                     // same way.
                     DownloadTTSSecond level1Item = (DownloadTTSSecond) entity;
-                    if (level1Item.getBookId().equals(removeItem.getBookId()) && level1Item.getChapterId() == removeItem.getChapterId()) {
+                    if (TextUtils.equals(level1Item.getBookId(), removeItem.getBookId()) && level1Item.getChapterId() == removeItem.getChapterId()) {
                         it.remove();
                         break;
                     }
