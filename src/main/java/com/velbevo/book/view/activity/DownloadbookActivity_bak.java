@@ -550,13 +550,17 @@ public class DownloadbookActivity_bak extends SolvovexBaseActivity<IDownloadbook
                     linearTv.setVisibility(View.GONE);
                     linearEdit.setVisibility(View.VISIBLE);
                     editNum.setText("" + editNumb);
+                    Object oldWatcher = editNum.getTag(R.id.edit_num);
+                    if (oldWatcher instanceof TextWatcher) {
+                        editNum.removeTextChangedListener((TextWatcher) oldWatcher);
+                    }
                     if (cheaked) {
                         NightModeResource.getInstance().setBackgroundResource(nightMode, R.drawable.btn_bg_ff5151, R.drawable.shape_ff5151_2d2d2d_3, linearEdit);
                     } else {
                         NightModeResource.getInstance().setBackgroundResource(nightMode, R.drawable.btn_bg_dcdcdc, R.drawable.shape_666666_2d2d2d_3, linearEdit);
                     }
 
-                    editNum.addTextChangedListener(new TextWatcher() {
+                    TextWatcher watcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -637,13 +641,17 @@ public class DownloadbookActivity_bak extends SolvovexBaseActivity<IDownloadbook
                                         imageJia.setFocusable(true);
                                         imageJia.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.jia_click));
                                     }
+                                } else {
+                                    editChapterNum = "" + bookChapterCount;
                                 }
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }
 
-                    });
+                    };
+                    editNum.addTextChangedListener(watcher);
+                    editNum.setTag(R.id.edit_num, watcher);
 
                     editNum.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                         @Override
@@ -804,6 +812,7 @@ public class DownloadbookActivity_bak extends SolvovexBaseActivity<IDownloadbook
                                 SolvovexBookApplication.getInstance().fluxSolvovex("下载", num + "章", allMenoy + "", 300, position + 1, bookId, "", 0, 0, 0);
 
                             }
+                            editChapterNum = "" + bookChapterCount;
                             closeInputMethod(linearTv);
                         }
                     });
@@ -1185,6 +1194,11 @@ public class DownloadbookActivity_bak extends SolvovexBaseActivity<IDownloadbook
         if (totalChapter > 0) {
             bookChapterCount = totalChapter;
             getAllMenoy();
+            StringBuilder idRebuilt = new StringBuilder();
+            for (int i = 0; i < downloadIds.size(); i++) {
+                idRebuilt.append(downloadIds.get(i)).append(",");
+            }
+            ids = idRebuilt.toString();
         }
         if (downloadIds.size() <= 20) {
             presenter.downloadBookChapter(
