@@ -243,6 +243,7 @@ public class DownloadedFragment extends SolvovexBaseViewPagerFragment<IDownloade
                 if (!NetworkUtil.isConnect(AppUtils.getContext())) {
                     textHint.setText(R.string.net_error_relink);
                     seeMore.setText(R.string.text10070);
+                    seeMore.setVisibility(View.VISIBLE);
                     ViewUtils.setSeeMoreColorAndDrawable(seeMore);
                     noDataImg.setImageResource(R.mipmap.neterror_icon);
                     noDataLy.setVisibility(View.VISIBLE);
