@@ -270,7 +270,7 @@ public class DownloadingFragment extends SolvovexBaseViewPagerFragment<ISolvovex
                             adapter.notifyItemChanged(position);
                         } else if (chapterBean.getState() == EnumUtils.EnumMP3DownLoadState.下载中.ordinal()) {
                             //下载中，进度将近完成时不处理
-                            if (chapterBean.getMaxProgress() >= 10 || chapterBean.getMaxProgress() - chapterBean.getCurrentProgress() > 5) {
+                            if (chapterBean.getMaxProgress() < 10 || chapterBean.getMaxProgress() - chapterBean.getCurrentProgress() > 5) {
                                 chapterBean.setState(EnumUtils.EnumMP3DownLoadState.已暂停.ordinal());
                                 TTSS3DownloadManager.getInstance().downloadSingleChapter(chapterBean);
                                 adapter.notifyItemChanged(position);
@@ -526,6 +526,7 @@ public class DownloadingFragment extends SolvovexBaseViewPagerFragment<ISolvovex
                 if (!NetworkUtil.isConnect(AppUtils.getContext())) {
                     texthint.setText(R.string.net_error_relink);
                     seeMore.setText(R.string.text10070);
+                    seeMore.setVisibility(View.VISIBLE);
                     ViewUtils.setSeeMoreColorAndDrawable(seeMore);
                     noDataImg.setImageResource(R.mipmap.neterror_icon);
                     noDataLy.setVisibility(View.VISIBLE);
