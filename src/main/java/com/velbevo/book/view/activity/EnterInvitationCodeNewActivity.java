@@ -106,19 +106,17 @@ public class EnterInvitationCodeNewActivity extends SolvovexBaseActivity<IInvite
                     return;
                 }
                 String umid = UserInfoWrapper.getInstance().getUmid();
-                // A request is sent only when the user's own UMID is non-empty and differs from
-                // the code; with an empty UMID nothing is sent and no toast appears.
-                if (!TextUtils.isEmpty(umid)) {
-                    if (inviteCode.equals(umid)) {
-                        ToastUtils.showShort(getString(R.string.text1836));
-                        return;
-                    }
-                    SolvovexBookApplication.getInstance().fluxSolvovex("邀请码", "输入邀请码", "确认", 200, 1, "", "", 0, 0, 0);
-                    //非空并且不是自己的邀请码
-                    presenter.getShareUMIDPageBind(10, inviteCode);
+                // A request is sent whenever the code differs from the user's own UMID; an empty
+                // UMID never matches the non-empty code.
+                if (!TextUtils.isEmpty(umid) && inviteCode.equals(umid)) {
+                    ToastUtils.showShort(getString(R.string.text1836));
+                    return;
                 }
-                // Reached whenever the code is non-empty and not the user's own, including the
-                // empty-UMID case where nothing was sent.
+                SolvovexBookApplication.getInstance().fluxSolvovex("邀请码", "输入邀请码", "确认", 200, 1, "", "", 0, 0, 0);
+                //非空并且不是自己的邀请码
+                presenter.getShareUMIDPageBind(10, inviteCode);
+                // Reached whenever the code is non-empty and not the user's own, after the
+                // request was sent.
                 KeyboardUtils.hideSoftInput(EnterInvitationCodeNewActivity.this);
             }
         }));
