@@ -185,6 +185,10 @@ public class EnterPasswordActivity extends SolvovexBaseActivity<IEnterPasswordVi
                     ToastUtils.showShort(getString(R.string.text10079));
                     return;
                 }
+                if (!password.equals(String.valueOf(enterAgainPsw.getText()))) {
+                    ToastUtils.showShort(getString(R.string.text20115));
+                    return;
+                }
 
                 startLodingDialog();
                 KeyboardUtils.hideSoftInput(this);

@@ -114,6 +114,11 @@ public class ThirdPartyLoginTest {
                 ((Spanned) agreement.getText()).getSpanStart(links[0]), ((Spanned) agreement.getText()).getSpanEnd(links[0])).toString());
         tap(agreement);
         assertTrue(((CheckBox) password.findViewById(R.id.chbox_xieyi)).isChecked());
+        // a mistyped repeat keeps the account from being made
+        ((EditText) password.findViewById(R.id.enter_again_psw)).setText("wx1243");
+        tap(password.getWindow().getDecorView(), "确定");
+        assertEquals(password.getString(R.string.text20115), ShadowToast.getTextOfLatestToast());
+        ((EditText) password.findViewById(R.id.enter_again_psw)).setText("wx1234");
         tap(password.getWindow().getDecorView(), "确定");
 
         waitFor(() -> phone.equals(SolvovexBookApplication.getInstance().getUsername("")));
