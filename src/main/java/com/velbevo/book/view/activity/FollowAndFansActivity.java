@@ -73,6 +73,7 @@ public class FollowAndFansActivity extends SolvovexBaseActivity<IFollowAndFansVi
     List<FollowAndFansbean> allList = new ArrayList<>();
     private int fType;//列表类型（2 粉丝，其他为关注）
     private int page;
+    private boolean loadingMore;
     private int adapterClickPosition;
     private FollowAndFansbean adapterClickBean;
     private int baseResponseCode;
@@ -234,6 +235,7 @@ public class FollowAndFansActivity extends SolvovexBaseActivity<IFollowAndFansVi
                     // The page advances before the request, so page already names the page being
                     // loaded when the result arrives.
                     page++;
+                    loadingMore = true;
                     presenter.getFansPage_1(fType,uId,page);
                     SolvovexBookApplication.getInstance().fluxSolvovex(source,"加载","加载",100200,page,"","",0,0,0);
                 } else {
@@ -314,6 +316,8 @@ public class FollowAndFansActivity extends SolvovexBaseActivity<IFollowAndFansVi
     @Override
     public void getFansPageSuccess(List<FollowAndFansbean> list) {
         stopLodingDialog();
+        loadingMore = false;
+        baseResponseCode = 0;
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
 
@@ -387,6 +391,10 @@ public class FollowAndFansActivity extends SolvovexBaseActivity<IFollowAndFansVi
     public void setOnCodeError(BaseResponse baseResponse) {
         super.setOnCodeError(baseResponse);
         stopLodingDialog();
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+        }
         try {
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
@@ -410,6 +418,10 @@ public class FollowAndFansActivity extends SolvovexBaseActivity<IFollowAndFansVi
     public void setOnError(int code, String msg) {
         super.setOnError(code, msg);
         stopLodingDialog();
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }
