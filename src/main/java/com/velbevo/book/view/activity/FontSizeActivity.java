@@ -124,6 +124,7 @@ public class FontSizeActivity extends SolvovexBaseActivity<ISolvovexFluxView, So
                         break;
                     case R.id.font_size_sz:
                         if (startApp == 1) {
+                            setUpSize(3);
                             return;
                         }
                         SolvovexBookApplication.getInstance().fluxSolvovex("字体大小", "适中", "适中", 200, 2, "", "", 0, 0, 0);
@@ -131,6 +132,7 @@ public class FontSizeActivity extends SolvovexBaseActivity<ISolvovexFluxView, So
                         break;
                     case R.id.font_size_d:
                         if (startApp == 1) {
+                            setUpSize(5);
                             return;
                         }
                         SolvovexBookApplication.getInstance().fluxSolvovex("字体大小", "大", "大", 200, 3, "", "", 0, 0, 0);
