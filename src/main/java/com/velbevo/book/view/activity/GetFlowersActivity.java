@@ -37,7 +37,8 @@ public class GetFlowersActivity extends SolvovexBaseActivity<IGetFlowersView, Ge
      * Start sets this flag and back, stop and onDestroy clear it; a running loop exits at its next
      * check.
      */
-    private boolean pushthread = true;
+    private volatile boolean pushthread = true;
+    private volatile Thread pushWorker;
 
     @Override
     public GetFlowersPresenter initPresenter() {
@@ -85,10 +86,10 @@ public class GetFlowersActivity extends SolvovexBaseActivity<IGetFlowersView, Ge
     }
 
     public void startShare() {
-        new Thread(new Runnable() {
+        Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (pushthread) {
+                while (pushthread && pushWorker == Thread.currentThread()) {
                     try {
                         // Sleeps first, so the first request goes out one second after the press.
                         // An exception ends only that round, not the loop.
@@ -99,7 +100,9 @@ public class GetFlowersActivity extends SolvovexBaseActivity<IGetFlowersView, Ge
                     }
                 }
             }
-        }).start();
+        });
+        pushWorker = worker;
+        worker.start();
     }
 
     @Override
