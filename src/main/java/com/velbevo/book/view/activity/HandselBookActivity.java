@@ -308,7 +308,7 @@ public class HandselBookActivity extends SolvovexBaseFragmentActivity<ISolvovexF
                 }
 
                 try {
-                    presenter.fluxSolvovex("赠送页/" + titles[currentPage], titles[currentPage] + "", "", "", 0);
+                    presenter.fluxSolvovex("赠送页/" + titles[arg0], titles[arg0] + "", "", "", 0);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
