@@ -249,8 +249,9 @@ public class HeadSculptureActivity extends SolvovexBaseActivity<IHeadSculptureVi
                 ToastUtils.showShort(resBaseBean.getRes().getCode() + ":" + base64associated);
             }
         } catch (Exception e) {
-            // Any parse or display error is swallowed here, so the user sees no message.
+            // A reply that cannot be read counts as a failed upload.
             e.printStackTrace();
+            ToastUtils.showShort(R.string.upload_fail_link_qq);
         }
     }
 
