@@ -179,8 +179,7 @@ public class HistoryActivity extends SolvovexBaseActivity<ISolvovexFluxView, Sol
         //按插入时间倒序，最多 100 条
         List<BrowseBookModel> browseBooks = browseBookModelDao.queryBuilder().limit(100).orderDesc(BrowseBookModelDao.Properties.InsertTime).build().list();
 
-        // When the query returns nothing, browseList keeps whatever it held from the previous
-        // load.
+        // When the query returns nothing, browseList is emptied so the empty state is shown.
         if (null != browseBooks && !browseBooks.isEmpty()) {
             if (null == browseList) {
                 browseList = new ArrayList();
@@ -221,6 +220,8 @@ public class HistoryActivity extends SolvovexBaseActivity<ISolvovexFluxView, Sol
                     browseList.add(info);
                 }
             }
+        } else if (null != browseList) {
+            browseList.clear();
         }
 
         if (null != browseList && !browseList.isEmpty()) {
