@@ -130,9 +130,9 @@ public class HistoryNewActivity extends SolvovexBaseFragmentActivity {
         historyListenBookFragment = HistoryListenBookFragment.newInstance();//有声浏览记录
         historyTopicFragment = HistoryTopicFragment.newInstance();//话题浏览记录
         fragments = new Fragment[]{historyReadBookFragment, historyListenBookFragment, historyTopicFragment};
-        // On the Google channel the listen page is left out of the pager, while titles is not
-        // reassigned here.
+        // On the Google channel the listen page and its title are left out of the pager.
         if (Constants.isGoogleChannel()){
+            titles = new String[]{getString(R.string.text20096), getString(R.string.text20098)};
             fragments = new Fragment[]{historyReadBookFragment,historyTopicFragment};
         }
         // This check runs after the Google channel one and overrides it, leaving exactly one page
