@@ -382,12 +382,16 @@ public class InviteFriendsSubActivity extends SolvovexBaseActivity<IInviteFriend
                     // row on, the rank shown is position + 1, for example "4".
                     int position = helper.getLayoutPosition();
                     if (position == 0) {//位置从0开始的
+                        tvNumber.setText("");
                         tvNumber.setBackgroundResource(R.mipmap.welcome_rank_01);
                     } else if (position == 1) {
+                        tvNumber.setText("");
                         tvNumber.setBackgroundResource(R.mipmap.welcome_rank_02);
                     } else if (position == 2) {
+                        tvNumber.setText("");
                         tvNumber.setBackgroundResource(R.mipmap.welcome_rank_03);
                     } else {
+                        tvNumber.setBackgroundResource(0);
                         tvNumber.setText("" + (position + 1));
                     }
                 } catch (Exception e) {
@@ -457,7 +461,7 @@ public class InviteFriendsSubActivity extends SolvovexBaseActivity<IInviteFriend
         if (sdcardExist) {                              //如果SD卡存在，则获取跟目录
             sdcardDir = Environment.getExternalStorageDirectory();//获取跟目录
         }
-        return sdcardDir.toString();
+        return sdcardDir == null ? Constants.FILES_PATH : sdcardDir.toString();
     }
 
     private void getDataInfo() {
@@ -658,10 +662,17 @@ public class InviteFriendsSubActivity extends SolvovexBaseActivity<IInviteFriend
                 outStream = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
                 outStream.flush();
-                outStream.close();
                 bitmap.recycle();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (outStream != null) {
+                    try {
+                        outStream.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
