@@ -367,9 +367,9 @@ public class JoinBookTopicActivity extends SolvovexBaseActivity<IPushBookTopicVi
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 tvEtLength1.setText("" + s.length());
-                // The first label shows the length and the second shows what is left of 100. For
-                // example, 30 characters show "30" and "/70".
-                tvEtLength2.setText("/" + (100 - s.length()));
+                // The first label shows the length and the second shows the limit of 100. For
+                // example, 30 characters show "30" and "/100".
+                tvEtLength2.setText("/" + 100);
             }
 
             @Override
