@@ -87,6 +87,7 @@ public class LeavingMessageActivity extends SolvovexBaseActivity<ICommentView, C
      * request code used when opening the compose screen.
      */
     int page, requestWithCode = 99;
+    private boolean loadingMore;
     private CommentAdapter commentAdapter;
     /**
      * Holds every page loaded so far. setCommentData hands this same instance to the adapter
@@ -186,8 +187,8 @@ public class LeavingMessageActivity extends SolvovexBaseActivity<ICommentView, C
     }
 
     /**
-     * Without a network this returns before any listener is attached. Refresh, load-more, back and
-     * scroll-to-top then do nothing for this instance.
+     * Without a network this attaches the listeners and returns before the first request, so a
+     * refresh can load the list later.
      */
     @Override
     public void initView() {
@@ -212,6 +213,8 @@ public class LeavingMessageActivity extends SolvovexBaseActivity<ICommentView, C
         }
         if (!NetworkUtil.isConnect(AppUtils.getContext())) {
             ToastUtils.showShort(AppUtils.getContext().getString(R.string.confirm_net_link));
+            initListenter();
+            initOnClickListenter();
             return;
         }
         startLodingDialog();
@@ -230,6 +233,7 @@ public class LeavingMessageActivity extends SolvovexBaseActivity<ICommentView, C
      */
     public void initData() {
         page = 1;
+        loadingMore = false;
         presenter.getComment(bookId, "", page + "", commentType, infotype, pushCommentId, pushReplyId, pushReplysId);
     }
 
@@ -300,9 +304,10 @@ public class LeavingMessageActivity extends SolvovexBaseActivity<ICommentView, C
                     refreshLayout.finishLoadMore();
                     return;
                 }
-                // page is advanced before the request is sent. Neither setOnError nor
-                // setOnCodeError puts it back.
+                // page is advanced before the request is sent. setOnError and setOnCodeError
+                // put it back when this request fails.
                 page = page + 1;
+                loadingMore = true;
                 presenter.getComment(bookId, "", page + "", commentType, infotype, pushCommentId, pushReplyId, pushReplysId);
             }
         });
@@ -412,6 +417,7 @@ public class LeavingMessageActivity extends SolvovexBaseActivity<ICommentView, C
     @Override
     public void setCommentData(CommentTotalBean commentTotalBean) {
         stopLodingDialog();
+        loadingMore = false;
         if (page == 1) {//刷新
             this.commentTotalBean = commentTotalBean;
             bookBean = commentTotalBean.getBook();
@@ -430,9 +436,10 @@ public class LeavingMessageActivity extends SolvovexBaseActivity<ICommentView, C
                 // The check below then calls dealWeithNoData(false) again.
                 dealWeithNoData(false);
                 allCommentBeanList.clear();
+                refreshLayout.finishRefresh();
             }
         } else {//加载
-            if (commentTotalBean != null && commentTotalBean.getComments().size() > 0) {
+            if (commentTotalBean != null && commentTotalBean.getComments() != null && commentTotalBean.getComments().size() > 0) {
                 allCommentBeanList.addAll(commentTotalBean.getComments());
                 refreshLayout.finishLoadMore();
             } else {
@@ -459,6 +466,10 @@ public class LeavingMessageActivity extends SolvovexBaseActivity<ICommentView, C
     @Override
     public void setOnError(int errorCode, String errorMsg) {
         ToastUtils.showShort(errorMsg);
+        if (loadingMore) {
+            loadingMore = false;
+            page = page - 1;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         stopLodingDialog();
@@ -470,6 +481,10 @@ public class LeavingMessageActivity extends SolvovexBaseActivity<ICommentView, C
     @Override
     public void setOnCodeError(BaseResponse errorBaseResponse) {
         super.setOnCodeError(errorBaseResponse);
+        if (loadingMore) {
+            loadingMore = false;
+            page = page - 1;
+        }
         stopLodingDialog();
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
