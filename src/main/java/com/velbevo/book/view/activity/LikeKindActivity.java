@@ -148,7 +148,7 @@ public class LikeKindActivity extends SolvovexBaseActivity<IKindTagView, KindTag
     @Override
     public void initView() {
         headerTitleTv.setText(name);
-        // Pull gestures are off; a refresh only starts from seeMore's autoRefresh.
+        // Pull gestures are off; a reload only starts from seeMore.
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setEnableRefresh(false);
         // The same span count and spacing go to both the divider and the adapter, so cells and
@@ -191,6 +191,8 @@ public class LikeKindActivity extends SolvovexBaseActivity<IKindTagView, KindTag
     public void setKindBeanList(List<KindBean> kindBeanList) {
         this.kindBeanList = kindBeanList;
         refreshLayout.finishRefresh();
+        setRecyclerViewAdapter(kindBeanList);
+        dealWeithNoData(kindBeanList != null);
     }
 
     @Override
@@ -349,6 +351,11 @@ public class LikeKindActivity extends SolvovexBaseActivity<IKindTagView, KindTag
                 // A 10 ms rebound makes the triggered refresh start almost at once.
                 refreshLayout.setReboundDuration(10);
                 refreshLayout.autoRefresh();
+                if (sexKey == 2) {
+                    presenter.getCommonData("xml/GetBoyLabel.htm", 0);
+                } else if (sexKey == 3) {
+                    presenter.getCommonData("xml/GetGirlLabel.htm", 0);
+                }
             }
         }));
     }
