@@ -249,6 +249,7 @@ public class ListenToBookActivity extends SolvovexBaseFragmentActivity<ILinstenT
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         chapterPosition = intent.getIntExtra(ExtraString.Listen_Index, 0);
         home_page = intent.getIntExtra(ExtraString.Listen_Home_page, 0);
         bookName = intent.getStringExtra(ExtraString.Listen_BookName);
@@ -258,7 +259,7 @@ public class ListenToBookActivity extends SolvovexBaseFragmentActivity<ILinstenT
         tagId = intent.getIntExtra(ExtraString.Listen_Tag, EnumUtils.EnumCatalogue.播放界面.ordinal());
         chapterTime = intent.getLongExtra(ExtraString.Listen_ChapterTime, 0);
         infoType = intent.getIntExtra(ExtraString.Listen_InfoType, 0);
-        preTitle = getIntent().getStringExtra("preTitle");
+        preTitle = intent.getStringExtra("preTitle");
 
         // Runs only when nothing is playing. A start time still at "00:00" means no progress was
         // shown yet, so type 21 is sent with the service's chapter position; otherwise type 12 is
@@ -466,9 +467,9 @@ public class ListenToBookActivity extends SolvovexBaseFragmentActivity<ILinstenT
         downloadDisplay.setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // getIntent() still returns the launching intent, because onNewIntent does not
-                // call setIntent. These fields are therefore reset to the first launch's values
-                // before the download screen opens.
+                // getIntent() returns the latest launching intent, because onNewIntent calls
+                // setIntent. These fields are therefore reset to that intent's values before
+                // the download screen opens.
                 chapterPosition = getIntent().getIntExtra(ExtraString.Listen_Index, 0);
                 bookName = getIntent().getStringExtra(ExtraString.Listen_BookName);
                 imgCover = getIntent().getStringExtra(ExtraString.Listen_Cover);
