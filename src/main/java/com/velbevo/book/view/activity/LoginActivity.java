@@ -1498,6 +1498,7 @@ public class LoginActivity extends SolvovexBaseActivity<ILoginView, LoginPresent
     public void getIngoPageT28Success(String username,String vcode) {
         if (TextUtils.isEmpty(vcode)) {//显示验证码输入框
             stopLodingDialog();
+            autoVerifyCode = null;
             visible(linearVcode);
             String loginName = et_login_username.getText().toString().trim();
             if (!TextUtils.isEmpty(loginName)) {
@@ -1797,6 +1798,7 @@ public class LoginActivity extends SolvovexBaseActivity<ILoginView, LoginPresent
         List<CouponBean> stampList = bean.getStampList();
         int type = 0;
         if(stampList != null && !stampList.isEmpty()){
+            type = 1;
             dialogSHow = true;
         }
         if(cash == 0 && integral == 0){
