@@ -118,7 +118,7 @@ public class MyCommentActivity extends SolvovexBaseFragmentActivity {
                 String str = "" + value;
                 if (value > 99) {
                     visible(tvSysMsg);
-                    str = value + "+";
+                    str = "99+";
                 }
                 tvSysMsg.setText(str);
                 return;
