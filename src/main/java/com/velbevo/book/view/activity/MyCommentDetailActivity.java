@@ -126,7 +126,7 @@ public class MyCommentDetailActivity extends SolvovexBaseActivity<IReplyView, Re
         preTitle = bundle.getString("preTitle");
         commentType = bundle.getInt("commentType", 0);
         replyIds = bundle.getString("replyIds");
-        mouDianPage = bundle.getInt("mouDianPage");
+        mouDianPage = bundle.getInt("mouDianPage", 1);
     }
 
     @Override
@@ -470,7 +470,7 @@ public class MyCommentDetailActivity extends SolvovexBaseActivity<IReplyView, Re
                     // The jump to the reply named by replyIds happens only on the first non-empty
                     // page-1 load. first is cleared right after, so refreshes keep the user's
                     // scroll position.
-                    if (!"".equals(replyIds) && first && !"0".equals(replyIds)) {
+                    if (replyIds != null && !"".equals(replyIds) && first && !"0".equals(replyIds)) {
                         for (int i = 0; i < replyDetailAdapter.getData().size(); i++) {
                             if (replyIds.equals(replyDetailAdapter.getData().get(i).getReplyid())) {
                                 recyclerView.scrollToPosition(i);
