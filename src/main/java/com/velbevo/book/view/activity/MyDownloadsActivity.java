@@ -257,6 +257,9 @@ public class MyDownloadsActivity extends SolvovexBaseFragmentActivity<ISolvovexF
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (SolvovexBookApplication.getInstance().getMyDownloadsActivity() == this) {
+            SolvovexBookApplication.getInstance().setMyDownloadsActivity(null);
+        }
     }
 
     @Override
@@ -382,6 +385,7 @@ public class MyDownloadsActivity extends SolvovexBaseFragmentActivity<ISolvovexF
         if (currentPage == 0) {
             try {
                 if (headerRightTv.getVisibility() == View.GONE) {
+                    headerRightTv.setText(R.string.text10792);//清空
                     headerRightTv.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e) {
