@@ -215,8 +215,14 @@ public class MyListeningDesk extends SolvovexBaseActivity<IMyListeningView, MyLi
                     selectIds = new ArrayList<>();
                 }
                 selectIds.clear();
-                page = 1;
-                presenter.getCommonData(page, path, 1);
+                if (allBookList != null && !allBookList.isEmpty()) {
+                    for (BookBean book : allBookList) {
+                        book.setChecked(false);
+                    }
+                    ceShiAdapter.notifyDataSetChanged();
+                }
+                selectAllOrCancelAll();
+                presenter.getCommonData(1, path, 1);
 
             }
         });
@@ -232,10 +238,9 @@ public class MyListeningDesk extends SolvovexBaseActivity<IMyListeningView, MyLi
                     refreshlayout.finishLoadMore();
                     return;
                 }
-                // The page number is advanced before the request is sent.
-                page += 1;
-                SolvovexBookApplication.getInstance().fluxSolvovex("我的听台", "加载", "加载", 100200, page, "", "", 0, 0, 0);
-                presenter.getCommonData(page, path, 2);
+                // The next page is requested; the page number is advanced only once it arrives.
+                SolvovexBookApplication.getInstance().fluxSolvovex("我的听台", "加载", "加载", 100200, page + 1, "", "", 0, 0, 0);
+                presenter.getCommonData(page + 1, path, 2);
             }
         });
 
@@ -298,7 +303,7 @@ public class MyListeningDesk extends SolvovexBaseActivity<IMyListeningView, MyLi
 
                     showOrHideEditView(true);
                     selectAllOrCancelAll();
-                    return false;
+                    return true;
                 }
                 return false;
             }
@@ -457,8 +462,10 @@ public class MyListeningDesk extends SolvovexBaseActivity<IMyListeningView, MyLi
     public void setBookBeanList(List<BookBean> bookBeanList, int tag) {
         stopLodingDialog();
         refreshLayout.finishRefresh();
-        // Tag 1 is a pull-to-refresh, so the old rows are dropped and the list jumps back to the
-        // top; tag 0 (first load) and tag 2 (load more) append to whatever is already shown.
+        // The presenter passes the page number as tag, so page advances only once a page arrives.
+        // Page 1 (first load or pull-to-refresh) drops the old rows and jumps back to the top;
+        // later pages append to whatever is already shown.
+        page = tag;
         if (tag == 1) {
             if (allBookList != null && !allBookList.isEmpty()) {
                 allBookList.clear();
