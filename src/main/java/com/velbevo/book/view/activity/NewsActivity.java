@@ -19,6 +19,8 @@ import com.velbevo.book.view.adapter.me.NewsAdapter;
 import com.velbevo.book.view.iview.INewsView;
 import com.velbevo.book.widget.recycle.WrapContentLinearLayoutManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +39,7 @@ public class NewsActivity extends SolvovexBaseFragmentActivity<INewsView, NewsPr
     @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
     /**
-     * Starts at 1 and is never advanced in this class.
+     * Starts at 1 and is advanced by each load-more.
      */
     int page = 1;
     NewsAdapter mAdapter;
@@ -61,6 +63,13 @@ public class NewsActivity extends SolvovexBaseFragmentActivity<INewsView, NewsPr
             mAdapter = new NewsAdapter(this);
             mRecyclerView.setAdapter(mAdapter);
         }
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                page++;
+                presenter.getNewsData(page);
+            }
+        });
         // Requested last, because setBookBeanList needs mAdapter and allBookList to already exist.
         presenter.getNewsData(page);
     }
@@ -82,6 +91,11 @@ public class NewsActivity extends SolvovexBaseFragmentActivity<INewsView, NewsPr
     @Override
     public void setOnError(int errorCode, String msg) {
         ToastUtils.showShort(msg);
+        // A failed load-more is asked for again by the next one.
+        if (page > 1) {
+            page--;
+        }
+        refreshLayout.finishLoadMore();
     }
 
     @Override

@@ -21,6 +21,8 @@ import com.velbevo.book.view.adapter.me.NewsSystemAdapter;
 import com.velbevo.book.view.iview.INewsView;
 import com.velbevo.book.widget.recycle.WrapContentLinearLayoutManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,6 +79,13 @@ public class NewsSystemActivity extends SolvovexBaseFragmentActivity<INewsView, 
             mAdapter = new NewsSystemAdapter(this);
             mRecyclerView.setAdapter(mAdapter);
         }
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                page++;
+                presenter.getNewsData(page);
+            }
+        });
         // Called after the adapter is attached, because setBookBeanList uses mAdapter.
         presenter.getNewsData(page);
     }
@@ -99,6 +108,11 @@ public class NewsSystemActivity extends SolvovexBaseFragmentActivity<INewsView, 
     @Override
     public void setOnError(int errorCode, String msg) {
         ToastUtils.showShort(msg);
+        // A failed load-more is asked for again by the next one.
+        if (page > 1) {
+            page--;
+        }
+        refreshLayout.finishLoadMore();
     }
 
     @Override
