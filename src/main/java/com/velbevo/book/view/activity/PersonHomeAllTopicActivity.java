@@ -167,6 +167,8 @@ public class PersonHomeAllTopicActivity extends SolvovexBaseActivity<IPersonHome
         // Read only after the title text is set, so every analytics event sent from the listeners
         // uses the visible title as its source.
         source = tvTopicTitle.getText().toString().trim();
+        pushTopicAdapter.setFluxSolvovex(source, "推书话题", 200);
+        requestTopicAdapter.setFluxSolvovex(source, "求书话题", 200);
         initListener();
         setTopicBtnColor(type);
 
@@ -613,11 +615,13 @@ public class PersonHomeAllTopicActivity extends SolvovexBaseActivity<IPersonHome
             if (pushPage == 1) {
                 if (getPushTopicCommentsList != null) {
                     getPushTopicCommentsList.clear();
+                    pushTopicAdapter.notifyDataSetChanged();
                 }
             }
             if (requestPage == 1) {
                 if (getRequestTopicCommentsList != null) {
                     getRequestTopicCommentsList.clear();
+                    requestTopicAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -895,9 +899,11 @@ public class PersonHomeAllTopicActivity extends SolvovexBaseActivity<IPersonHome
         NightModeResource.getInstance().setBackgroundColor(nightMode, R.color.white,R.color.color_1c1c1c,night_linear_layout);
         NightModeResource.getInstance().setBackgroundColor(nightMode, R.color.color_f0f0f0,R.color.color_0e0e0e,lineview);
 
-        // Only the push adapter is told about the mode change.
+        // Both adapters are told about the mode change.
         if (pushTopicAdapter != null)
             pushTopicAdapter.setNightMode(nightMode);
+        if (requestTopicAdapter != null)
+            requestTopicAdapter.setNightMode(nightMode);
 
         initImmersionBar();
     }
