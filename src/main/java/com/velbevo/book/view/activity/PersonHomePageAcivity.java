@@ -749,9 +749,10 @@ public class PersonHomePageAcivity extends SolvovexBaseActivity<IPersonHomePageV
                 }
 
                 String content = editContent.getText().toString();
+                String msgTitle = editTitle.getText().toString();
 
-                // The emoji check here is run on title, the page title field, not on editTitle.
-                if (StringUtils.isEmoji(title)) {
+                // The emoji check here is run on the typed message title from editTitle.
+                if (StringUtils.isEmoji(msgTitle)) {
                     ToastUtils.showShort(getString(R.string.text10262));
                     return;
                 }
@@ -770,10 +771,7 @@ public class PersonHomePageAcivity extends SolvovexBaseActivity<IPersonHomePageV
                     return;
                 }
 
-                // title is cleared before posting, so later analytics calls and the text1925
-                // checks see an empty title until the next load sets it again.
-                title = "";
-                presenter.setLyComment(uId, umid, title, content, name);
+                presenter.setLyComment(uId, umid, msgTitle, content, name);
             }
         }));
 
@@ -1021,9 +1019,8 @@ public class PersonHomePageAcivity extends SolvovexBaseActivity<IPersonHomePageV
         // set, every error goes straight to the base class.
         if (personHomePageBean == null) {
             dealWeithNoData(false);
-            // This reads the code left by the previous error, since baseResponseCode is only
-            // updated a few lines below.
-            if (baseResponseCode == 304) {
+            // This reads the code of the current error.
+            if (baseResponse != null && baseResponse.getCode() == 304) {
                 headerTitleTv.setText(getString(R.string.main_page));
             }
             if (baseResponse != null) {
@@ -1236,16 +1233,15 @@ public class PersonHomePageAcivity extends SolvovexBaseActivity<IPersonHomePageV
 
         gone(yczpLinearQb, yczpCardView1, yczpCardView2);
         PersonHomePageBean.WriteListBean writeList = pageBean.getWriteList();
-        // getWriteList() and its books list are used without a null check; size() runs before the
-        // non-null check below.
-        List<BookBean> yczp_books = writeList.getBooks();
+        // getWriteList() and its books list may be absent; both are treated as no books.
+        List<BookBean> yczp_books = writeList != null ? writeList.getBooks() : null;
         // Example: 12 books show "(10+)" with the arrow, 5 books show "(5)", and 2 books hide both
         // the count and the arrow.
-        if (yczp_books.size() > 10) {//原创作品大于10个时，显示10+
+        if (yczp_books != null && yczp_books.size() > 10) {//原创作品大于10个时，显示10+
             iv_yczp_arrow.setVisibility(View.VISIBLE);
             tv_yczp_num.setVisibility(View.VISIBLE);
             tv_yczp_num.setText(getString(R.string.text1675) + "（10+）");
-        } else if (yczp_books.size() <= 10 && yczp_books.size() >= 3) {
+        } else if (yczp_books != null && yczp_books.size() <= 10 && yczp_books.size() >= 3) {
             iv_yczp_arrow.setVisibility(View.VISIBLE);
             tv_yczp_num.setVisibility(View.VISIBLE);
             tv_yczp_num.setText(getString(R.string.text1675) + "（" + yczp_books.size() + "）");
@@ -1643,10 +1639,10 @@ public class PersonHomePageAcivity extends SolvovexBaseActivity<IPersonHomePageV
             // Comments with replies, and all comments when hidenew is not 1, are always taken.
             if (_int == 0 && showNewlyComment == 1) {
                 // An update that contains "style=" is HTML. Its rendered text is checked for 刚刚
-                // and 1 to 5 分钟; a match drops the comment. Note the plain substring test: "15分钟"
-                // also contains "5分钟" and is dropped.
+                // and 1 to 5 分钟; a match drops the comment. The digit must not follow another
+                // digit, so "15分钟" is not matched.
                 if (!TextUtils.isEmpty(update) && update.contains("style=")) {
-                    if (!TextUtils.isEmpty(srcText) && (srcText.contains("刚刚") || srcText.contains("1分钟") || srcText.contains("2分钟") || srcText.contains("3分钟") || srcText.contains("4分钟") || srcText.contains("5分钟"))) {
+                    if (!TextUtils.isEmpty(srcText) && (srcText.contains("刚刚") || srcText.matches("(?s).*(?<!\\d)[1-5]分钟.*"))) {
                     } else {
                         showComments.add(commentBean);
                         // The break comes only after a fourth comment is added, so showComments
@@ -1730,9 +1726,9 @@ public class PersonHomePageAcivity extends SolvovexBaseActivity<IPersonHomePageV
                     if (whichPostion == 0) {
                         presenter.setApplyNum(commentBean, umid, 4);
                     } else if (whichPostion == 1) {
-                        // bookDetailBean is captured from this response, so position 1 needs the
-                        // response to carry a book.
-                        String bookName = Base64Utils.getFromBASE64(bookDetailBean.getName());
+                        // bookDetailBean is captured from this response; without a book the name
+                        // is left empty.
+                        String bookName = bookDetailBean != null ? Base64Utils.getFromBASE64(bookDetailBean.getName()) : "";
                         String objectType = commentBean.getCommentid();
                         String objectId = commentBean.getOrderby();
                         String replyId = commentBean.getReplyid();
