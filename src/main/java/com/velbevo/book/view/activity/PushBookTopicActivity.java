@@ -427,7 +427,7 @@ public class PushBookTopicActivity extends SolvovexBaseActivity<IPushBookTopicVi
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 tvEtLength1.setText("" + s.length());
-                tvEtLength2.setText("/" + (40 - s.length()));
+                tvEtLength2.setText("/40");
                 if (s.length() < 1) {
                     rlInputDelete.setVisibility(View.GONE);
                 } else {
@@ -448,7 +448,7 @@ public class PushBookTopicActivity extends SolvovexBaseActivity<IPushBookTopicVi
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 tvEtLength1.setText("" + s.length());
-                tvEtLength2.setText("/" + (40 - s.length()));
+                tvEtLength2.setText("/40");
             }
 
             @Override
@@ -473,7 +473,7 @@ public class PushBookTopicActivity extends SolvovexBaseActivity<IPushBookTopicVi
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 tvEtLength1.setText("" + s.length());
-                tvEtLength2.setText("/" + (200 - s.length()));
+                tvEtLength2.setText("/200");
             }
 
             @Override

@@ -296,9 +296,9 @@ public class RequestBookTopicActivity extends SolvovexBaseActivity<IPushBookTopi
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 tvEtLength1.setText("" + s.length());
-                // The two counters show characters typed and characters remaining. For example, 12
-                // characters show "12" and "/28". The focus handlers show the fixed "/40" instead.
-                tvEtLength2.setText("/" + (40 - s.length()));
+                // The two counters show characters typed and the limit. For example, 12
+                // characters show "12" and "/40", as the focus handlers do.
+                tvEtLength2.setText("/" + 40);
                 if (s.length() < 1) {
                     rlInputDelete.setVisibility(View.GONE);
                 } else {
@@ -318,7 +318,7 @@ public class RequestBookTopicActivity extends SolvovexBaseActivity<IPushBookTopi
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 tvEtLength1.setText("" + s.length());
-                tvEtLength2.setText("/" + (40 - s.length()));
+                tvEtLength2.setText("/" + 40);
             }
 
             @Override
@@ -339,8 +339,8 @@ public class RequestBookTopicActivity extends SolvovexBaseActivity<IPushBookTopi
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 tvEtLength1.setText("" + s.length());
                 // Same scheme with a limit of 200. For example, 150 characters show "150" and
-                // "/50".
-                tvEtLength2.setText("/" + (200 - s.length()));
+                // "/200".
+                tvEtLength2.setText("/" + 200);
             }
 
             @Override
