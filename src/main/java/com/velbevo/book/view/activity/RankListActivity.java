@@ -99,6 +99,7 @@ public class RankListActivity extends SolvovexBaseFragmentActivity {
         // currentPage indexes the tab list built in initView (0 to 10) and falls back to 0, the
         // first tab, when the extra is absent.
         currentPage = bundle.getInt("currentPage", 0);
+        preTitle = bundle.getString("preTitle", preTitle);
     }
 
     @Override
