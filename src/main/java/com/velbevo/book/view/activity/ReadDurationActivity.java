@@ -107,6 +107,8 @@ public class ReadDurationActivity extends SolvovexBaseActivity<IReadDurationView
 
     boolean isButtonCanGet = false;
 
+    private Disposable readTimeDisposable;
+
     public static void start(Context context) {
         try {
             // Does nothing outside the Solvovex app. NEW_TASK lets a non-activity context start this
@@ -163,7 +165,7 @@ public class ReadDurationActivity extends SolvovexBaseActivity<IReadDurationView
         }).compose(RxUtils::toSimpleSingle).subscribe(new SingleObserver<Integer>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                readTimeDisposable = d;
             }
 
             @Override
@@ -337,8 +339,8 @@ public class ReadDurationActivity extends SolvovexBaseActivity<IReadDurationView
                 // example, 250 minutes is 4 hours, which unlocks tiers 2 and 4.
                 if (readTime / 60 >= i) {
                     isCanGet = true;
-                    // This loop only ever raises isButtonCanGet. It is lowered only in backData,
-                    // so a stale true survives a rebuild.
+                    // This loop only ever raises isButtonCanGet. It is lowered only in backData
+                    // and on an empty server reply, so a stale true survives a rebuild.
                     isButtonCanGet = true;
                 }
                 readDurationBeans.add(new ReadDurationBean(i, time, content, isHave, isCanGet, giftStyle));
@@ -384,6 +386,8 @@ public class ReadDurationActivity extends SolvovexBaseActivity<IReadDurationView
             ttsReadTimeModel.setTtsIntMinutesAll(0);
             ttsReadTimeModel.setTtsIntMinutes(0);
             LitepaldbUtils.getInstance().updateRecordTime2_tts(ttsReadTimeModel);
+            isButtonCanGet = false;
+            changeButton();
 
         } else {
             readDurationModel.setUserId(SolvovexBookApplication.getInstance().getUsername(""));
@@ -400,6 +404,7 @@ public class ReadDurationActivity extends SolvovexBaseActivity<IReadDurationView
 
             // Rebuilding the beans before backData resets every isHave to false. Flags then come
             // only from the server data, not from an earlier pass.
+            readTime = data.getTime() + data.getListentime();
             initData();
             backData(data, false);
         }
@@ -623,6 +628,11 @@ public class ReadDurationActivity extends SolvovexBaseActivity<IReadDurationView
     @Override
     protected void onDestroy() {
         super.onDestroy();
+
+        if (readTimeDisposable != null) {
+            readTimeDisposable.dispose();
+            readTimeDisposable = null;
+        }
 
         // Detaching the adapter and clearing its listener drops the references back to this
         // activity once it is destroyed.
