@@ -105,6 +105,7 @@ public class RecommendedTodayBookAcyivity extends SolvovexBaseActivity<IRecommen
     LinearLayout noDataLy;
     BaseQuickAdapter mAdapter;
     int page = 1;
+    private boolean isLoadingMore;
     private String title,preTitle, source, sourceSub,pcId,scId;
     List<BookBean> allBookList = new ArrayList<>();
     private DecimalFormat df = new DecimalFormat("#.##");
@@ -209,6 +210,8 @@ public class RecommendedTodayBookAcyivity extends SolvovexBaseActivity<IRecommen
                 if (!TextUtils.isEmpty(sc_name)) {
                     scNameTv.setVisibility(View.VISIBLE);
                     scNameTv.setText(sc_name);
+                } else {
+                    scNameTv.setVisibility(View.GONE);
                 }
                 TextView tvClickNum = helper.getView(R.id.tv_clicknum);
                 String popular = StringUtils.sortnumNumNoAdd(bean.getSortnum() + "");
@@ -307,7 +310,7 @@ public class RecommendedTodayBookAcyivity extends SolvovexBaseActivity<IRecommen
             // flips to "added" without reloading the list.
             public void instillBookMork(BookBean bean, BookMarkModel model, int position) {
                 SolvovexBookApplication.getInstance().fluxSolvovex("书架_书架", "今日推荐", "加入书架", 200,
-                        position + 1, bookId, "", 1, 0, 0);
+                        position + 1, bean.getId(), "", 1, 0, 0);
                 LitepaldbUtils.getInstance().insertBookMark(bean,
                         0, model);
                 bookIds.add(bean.getId());
@@ -441,6 +444,7 @@ public class RecommendedTodayBookAcyivity extends SolvovexBaseActivity<IRecommen
                 // A refresh restarts at page 1 with status 1 and drops any footer added for the
                 // previous list.
                 page = 1;
+                isLoadingMore = false;
                 presenter.getAdDayBookShelf(pcId, scId, 1, page);
                 SolvovexBookApplication.getInstance().fluxSolvovex(source, sourceSub, "刷新", 100100,  1, "", "", 0, 0, 0);
                 mAdapter.removeAllFooterView();
@@ -462,6 +466,7 @@ public class RecommendedTodayBookAcyivity extends SolvovexBaseActivity<IRecommen
                 // The page is advanced before the request and sent with status 2, so the results
                 // are appended.
                 page++;
+                isLoadingMore = true;
                 presenter.getAdDayBookShelf(pcId, scId, 2, page);
                 SolvovexBookApplication.getInstance().fluxSolvovex(source, sourceSub, "加载", 100200,  page, "", "", 0, 0, 0);
             }
@@ -491,6 +496,7 @@ public class RecommendedTodayBookAcyivity extends SolvovexBaseActivity<IRecommen
 
     @Override
     public void setBookBeanList(List<BookBean> shelfdetaildtos,  int  status) {
+        isLoadingMore = false;
         stopLodingDialog();
         refreshLayout.finishRefresh();
         // Status is 0 for the first load, 1 for pull-to-refresh and 2 for load-more. Only a
@@ -537,6 +543,10 @@ public class RecommendedTodayBookAcyivity extends SolvovexBaseActivity<IRecommen
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         ToastUtils.showShort(errorMsg);
+        if (isLoadingMore) {
+            isLoadingMore = false;
+            page--;
+        }
         if (allBookList == null || allBookList.isEmpty()) {
             dealWeithNoData(false);
         }
@@ -545,6 +555,10 @@ public class RecommendedTodayBookAcyivity extends SolvovexBaseActivity<IRecommen
     @Override
     public void setOnCodeError(BaseResponse response) {
         super.setOnCodeError(response);
+        if (isLoadingMore) {
+            isLoadingMore = false;
+            page--;
+        }
         stopLodingDialog();
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
@@ -784,6 +798,9 @@ public class RecommendedTodayBookAcyivity extends SolvovexBaseActivity<IRecommen
             loopLabel2:
             for (int i = 0; i < vols.size(); i++) {
                 List<BookChapterDto> chapters = vols.get(i).getChapters();
+                if (chapters == null) {
+                    continue;
+                }
                 for (BookChapterDto dto : chapters) {
                     if (chapterId == dto.getId()) {
                         bookChapterDto = dto;
@@ -793,7 +810,8 @@ public class RecommendedTodayBookAcyivity extends SolvovexBaseActivity<IRecommen
                 }
             }
             if (bookChapterDto == null) {
-                if (vols != null && !vols.isEmpty()) {
+                if (vols != null && !vols.isEmpty() && vols.get(0) != null
+                        && vols.get(0).getChapters() != null && !vols.get(0).getChapters().isEmpty()) {
                     bookChapterDto = vols.get(0).getChapters().get(0);
                     chapterId = bookChapterDto.getId();
                 }
