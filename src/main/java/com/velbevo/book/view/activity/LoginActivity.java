@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -614,7 +615,7 @@ public class LoginActivity extends SolvovexBaseActivity<ILoginView, LoginPresent
         }
 
         oldLoginUserId = name;
-        String url = Constants.GET_NET_IP(SPUtils.getInstance().getInt("netIp", 1)) + "validateimage.aspx?userid=" + name + "&m=" + Math.random() + "&appversion=" + AppUtils.getAppversion()+"&type="+AppUtils.getIponeType();
+        String url = Constants.GET_NET_IP(SPUtils.getInstance().getInt("netIp", 1)) + "validateimage.aspx?userid=" + Uri.encode(name) + "&m=" + Math.random() + "&appversion=" + AppUtils.getAppversion()+"&type="+AppUtils.getIponeType();
         if(isGetKey1andK2){
             presenter.getKey1AndKey2(name.toLowerCase(),1);
         }else{

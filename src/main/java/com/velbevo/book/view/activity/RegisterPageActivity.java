@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.InputType;
 import android.text.Spannable;
@@ -561,7 +562,7 @@ public class RegisterPageActivity extends SolvovexBaseFragmentActivity<IRegister
         if (!TextUtils.isEmpty(username) && username.length() >= 4 && username.length() <= 16) {
             int netIp = SPUtils.getInstance().getInt("netIp", 1);
             String validateUrl = Constants.GET_NET_IP(netIp) + "validateimage.aspx?userid="
-                    + username + "&m=" + Math.random()
+                    + Uri.encode(username) + "&m=" + Math.random()
                     + "&appversion=" + AppUtils.getAppversion()
                     + "&type=" + AppUtils.getIponeType();
             keysPageSuccess = false;

@@ -2,6 +2,7 @@ package com.velbevo.book.view.fragment.regist;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.TransformationMethod;
@@ -204,7 +205,7 @@ public class OrdinaryRegistFragment extends SolvovexBaseViewPagerFragment<IRegis
         }
         // Math.random() makes every URL distinct, so the image loader cannot show an earlier
         // cached code. The host comes from the "netIp" preference, defaulting to 1.
-        String url = Constants.GET_NET_IP(SPUtils.getInstance().getInt("netIp", 1)) + "validateimage.aspx?userid=" + userName + "&m=" + Math.random() + "&appversion=" + AppUtils.getAppversion() + "&type=" + AppUtils.getIponeType();
+        String url = Constants.GET_NET_IP(SPUtils.getInstance().getInt("netIp", 1)) + "validateimage.aspx?userid=" + Uri.encode(userName) + "&m=" + Math.random() + "&appversion=" + AppUtils.getAppversion() + "&type=" + AppUtils.getIponeType();
         // Cleared on every new image; it is set again only by the getKeysPageSuccess callback.
         keysPageSuccess=false;
         if (isKey) {
