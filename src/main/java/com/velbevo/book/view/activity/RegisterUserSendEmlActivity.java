@@ -100,6 +100,9 @@ public class RegisterUserSendEmlActivity extends SolvovexBaseActivity<IUserSendE
                 SolvovexBookApplication.getInstance().fluxSolvovex("绑定邮箱", "去邮箱接收邮件", "接收邮件", 200, 1, "", "", 0, 0, 0);
 
                 // 取邮箱地址 @ 后的域名拼接邮箱网址
+                if (TextUtils.isEmpty(email)) {
+                    return;
+                }
                 int index = email.indexOf("@") + 1;
                 String emlUrl = "https://mail." + email.substring(index, email.length());
 
