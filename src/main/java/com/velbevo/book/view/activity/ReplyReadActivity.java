@@ -243,6 +243,7 @@ public class ReplyReadActivity extends SolvovexBaseActivity<ICommentIvaluateView
                     btn_reply.setBackground(getResources().getDrawable(R.drawable.button_shape_f0f0f0_2));
                     btn_reply.setTextColor(getResources().getColor(R.color.color_a3a3b4));
                     btn_reply.setFocusable(false);
+                    tv_count.setText("0");
                 } else {
                     int len = text.length();
                     tv_count.setText(len + "");
