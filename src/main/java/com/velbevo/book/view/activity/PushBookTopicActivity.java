@@ -771,17 +771,18 @@ public class PushBookTopicActivity extends SolvovexBaseActivity<IPushBookTopicVi
             String[] strings = subTitle.split("、");
             int size = strings.length;
             boolean result = true;
+            int startIndex = 0;
             for (String string : strings) {
                 if (string.length() < 2 || string.length() > 5) {
-                    // indexOf finds the first occurrence of the piece, and that range is painted
-                    // red in the copy that is written back to the field.
-                    int startIndex = subTitle.indexOf(string);
+                    // The piece's own range is painted red in the copy that is written back to
+                    // the field.
                     int endIndex = string.length() + startIndex;
                     spannable.setSpan(new ForegroundColorSpan(Color.RED)
                             , startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     result = false;
                 }
+                startIndex += string.length() + 1;
             }
             etInputTwo.setText(spannable);
             if (!result) {

@@ -610,17 +610,19 @@ public class RequestBookTopicActivity extends SolvovexBaseActivity<IPushBookTopi
             SpannableStringBuilder spannableString = new SpannableStringBuilder(subTtitle);
             String[] split = subTtitle.split("、");
             boolean isCanSend = true;
+            int pos = 0;
             for (String s : split) {
-                // Each tag must be 2 to 5 characters long. A bad piece is painted red from its
-                // first occurrence in subTtitle. For example, "ab、c、defghi" marks "c" at 3..4 and
+                // Each tag must be 2 to 5 characters long. A bad piece is painted red at its own
+                // position in subTtitle. For example, "ab、c、defghi" marks "c" at 3..4 and
                 // "defghi" at 5..11. String.split drops trailing empty pieces, so "ab、" passes. An
-                // empty middle piece, as in "ab、、cd", fails with an empty span at 0.
+                // empty middle piece, as in "ab、、cd", fails with an empty span at 3.
                 if (s.length() < 2 || s.length() > 5) {
                     isCanSend = false;
-                    int w = subTtitle.indexOf(s);
+                    int w = pos;
                     spannableString.setSpan(new ForegroundColorSpan(Color.RED),
                         w, s.length() + w, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
+                pos += s.length() + 1;
             }
             etInputTwo.setText(spannableString);
             if (!isCanSend) {
