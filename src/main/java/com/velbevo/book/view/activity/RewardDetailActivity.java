@@ -178,7 +178,7 @@ public class RewardDetailActivity extends SolvovexBaseActivity<IInviteFriendsSub
         }));
 
         // The code text and poster path are set only when a user name exists. Otherwise
-        // solvovex_invite_umid stays null and gotoInviteBottom stops with a toast. For umid "abc" the
+        // solvovex_invite_umid stays null until a login event, and gotoInviteBottom stops with a toast. For umid "abc" the
         // file is solvovex_invite_abc.png under Constants.FILES_PATH.
         if (!TextUtils.isEmpty(UserInfoWrapper.getInstance().getUserName())) {
             umId = UserInfoWrapper.getInstance().getUmid();
@@ -220,8 +220,8 @@ public class RewardDetailActivity extends SolvovexBaseActivity<IInviteFriendsSub
 
     @Override
     public void getShareUMIDPageSuccess(ShareUMIDPageBeanNew shareUMIDPageBeanNew, int userId) {
-        // Old rows are cleared only when a non-empty list arrives. A null bean or an empty list
-        // shows the no-data layout but leaves earlier rows in the adapter. The total cash is
+        // An empty list clears old rows and shows the no-data layout. A null bean shows the
+        // no-data layout but leaves earlier rows in the adapter. The total cash is
         // updated whenever the bean is non-null.
         if (shareUMIDPageBeanNew != null) {
             tvVipDot.setText(shareUMIDPageBeanNew.getCash()+"");
@@ -232,6 +232,8 @@ public class RewardDetailActivity extends SolvovexBaseActivity<IInviteFriendsSub
                 mAdapter.notifyDataSetChanged();
             } else {
                 rlNoData.setVisibility(View.VISIBLE);
+                mRewardList.clear();
+                mAdapter.notifyDataSetChanged();
             }
         } else {
             rlNoData.setVisibility(View.VISIBLE);
@@ -317,12 +319,17 @@ public class RewardDetailActivity extends SolvovexBaseActivity<IInviteFriendsSub
 
     /**
      * A login event triggers autoRefresh, which runs onRefresh and requests the list again. umId
-     * and the poster path are set only in initView and are not updated here. Any exception from
+     * and the poster path are set again here when a user name exists. Any exception from
      * the refresh is ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTableChangeEvent(LoginToLoadChaptersEvent data) {
         try {
+            if (!TextUtils.isEmpty(UserInfoWrapper.getInstance().getUserName())) {
+                umId = UserInfoWrapper.getInstance().getUmid();
+                tvWelcomeCodePoster.setText(umId);
+                solvovex_invite_umid = Constants.FILES_PATH + File.separator + "solvovex_invite_" + umId + ".png";
+            }
             refreshLayout.autoRefresh();
         } catch (Exception e) {
         }
