@@ -899,7 +899,9 @@ public class RewardShopActivity extends SolvovexBaseActivity<IRewardShopView, Re
                         et_number.setSelection(s.length());
 
                         if (limitCount < 1) {
-                            et_number.setText(1 + "");
+                            if (!"1".equals(s.toString())) {
+                                et_number.setText(1 + "");
+                            }
                             return;
                         }
 
