@@ -587,6 +587,7 @@ public class SearchActivity extends SolvovexBaseActivity<ISearchView, SearchPres
                     // medal image.
                     tv_index.setBackgroundResource(0);
                     String typeName = item.getFinish() == 1 ? getString(R.string.text10302) : getString(R.string.text10303);
+                    tv_title_type.setText(typeName);
                 }
 
                 String wordCount;
