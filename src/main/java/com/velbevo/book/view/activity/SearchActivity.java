@@ -1036,8 +1036,7 @@ public class SearchActivity extends SolvovexBaseActivity<ISearchView, SearchPres
             rvSearchKey.setVisibility(View.GONE);
             return;
         }
-        // An empty or null result leaves the previous suggestions and footer text in place, but
-        // they are only shown again on the next non-empty response.
+        // An empty or null result hides the previous suggestions and clears the footer's text.
         if (mSearchTopBean != null && mSearchTopBean.size() > 0) {
             // When isBook is true the data is refreshed but the list is not made visible.
             if (!isBook) {
@@ -1070,6 +1069,9 @@ public class SearchActivity extends SolvovexBaseActivity<ISearchView, SearchPres
             } catch (Exception ex) {
 
             }
+        } else {
+            rvSearchKey.setVisibility(View.GONE);
+            tv_content_str = "";
         }
     }
 

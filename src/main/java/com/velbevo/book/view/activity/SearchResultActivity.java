@@ -788,6 +788,9 @@ public class SearchResultActivity extends SolvovexBaseFragmentActivity<ISearchVi
             } catch (Exception e) {
 
             }
+        } else {
+            gone(rvSearchKey);
+            tv_content_str = "";
         }
     }
 

@@ -203,6 +203,21 @@ public class SearchActivityTest {
     }
 
     /**
+     * Typing lists the books that match; a word that matches none hides that list, so its footer
+     * can't search the word typed before.
+     */
+    @Test
+    public void wordNothingMatchesHidesTheLastSuggestions() throws Exception {
+        SearchActivity search = openSearch();
+        EditText box = search.findViewById(R.id.et_search_text);
+        View suggestions = search.findViewById(R.id.rv_search_key);
+        box.setText("剑");
+        until(() -> suggestions.getVisibility() == View.VISIBLE && texts(suggestions).contains("星河剑歌"));
+        box.setText("不存在的书");
+        until(() -> suggestions.getVisibility() != View.VISIBLE);
+    }
+
+    /**
      * A book of the 热门小说 list (the third: the list lays out all its books) opens its page, and
      * 在线阅读 there opens the reader at the first chapter. The list holds novels, no albums.
      */
