@@ -167,7 +167,8 @@ public class SectionCommentActivity extends SolvovexBaseActivity<ICommentIvaluat
 
             @Override
             public void onFailed(String msg) {
-
+                LogUtils.e("节选评论 filter error ： " + msg);
+                ToastUtils.showShort(getString(R.string.text1811));
             }
         });
     }
