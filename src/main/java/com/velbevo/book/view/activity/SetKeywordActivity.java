@@ -305,6 +305,7 @@ public class SetKeywordActivity extends SolvovexBaseActivity<ISearchView, Search
                         multipleItemQuickAdapter.notifyDataSetChanged();
                         mTempList.add(data);
                         createFlTabView(data);
+                        tvMyLikeBookKeywork.setVisibility(View.VISIBLE);
                         etLikeName.setText("");
                     }
                 } else {
