@@ -205,6 +205,14 @@ public class ShareAppActivity extends SolvovexBaseFragmentActivity<IShareAppView
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        stopLodingDialog();
+                    } finally {
+                        if (fos != null) {
+                            try {
+                                fos.close();
+                            } catch (Exception ignored) {
+                            }
+                        }
                     }
                 }
             }
