@@ -610,6 +610,7 @@ public class SkinThemeActicity extends SolvovexBaseActivity<ISkinView, SkinPrese
     }
 
     boolean startDownLoad = false;
+    private Disposable skinDelayDisposable;
 
     public void downLoadSkinTheme(SkinBean SkinBean, int position) {
         if (startDownLoad){
@@ -653,7 +654,7 @@ public class SkinThemeActicity extends SolvovexBaseActivity<ISkinView, SkinPrese
                     }).delay(2, TimeUnit.SECONDS).compose(RxUtils::toSimpleSingle).subscribe(new SingleObserver<Integer>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-
+                            skinDelayDisposable = d;
                         }
 
                         @Override
@@ -756,6 +757,14 @@ public class SkinThemeActicity extends SolvovexBaseActivity<ISkinView, SkinPrese
         if (skinThemeAdapter != null){
             skinThemeAdapter.setNightMode();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (skinDelayDisposable != null) {
+            skinDelayDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     private SkinChangeMagicNavigatorModeEvent skinChangeMagicNavigatorModeEvent;
