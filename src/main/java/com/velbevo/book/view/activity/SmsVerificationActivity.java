@@ -338,7 +338,16 @@ public class SmsVerificationActivity extends SolvovexBaseActivity<ISmsVerificati
             if (bindGetCode != null) {
                 bindGetCode.setText(getString(R.string.get_again));
                 bindGetCode.setEnabled(true);
+                bindGetCode.setClickable(true);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }

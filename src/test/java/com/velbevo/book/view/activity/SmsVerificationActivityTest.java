@@ -6,7 +6,10 @@ import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.texts;
 import static com.velbevo.book.TestBookServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.velbevo.book.R;
@@ -21,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /**
  * The server's SMS check (336) before an account change: the code sent to the bound phone lets
@@ -52,6 +57,11 @@ public class SmsVerificationActivityTest {
         assertEquals("13900000051", texts(check.findViewById(R.id.tv_phone)).get(0));
         tap(check.getWindow().getDecorView(), "获取验证码");
         waitFor(() -> server.data().smsCodes.containsKey("13900000051"));
+        // once the minute is up, a new code can be asked for
+        waitFor(() -> texts(check.findViewById(R.id.bind_get_code)).get(0).endsWith("秒"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(check.getString(R.string.get_again), texts(check.findViewById(R.id.bind_get_code)).get(0));
+        assertTrue(check.findViewById(R.id.bind_get_code).isClickable());
         ((EditText) check.findViewById(R.id.bind_phone_vercode)).setText("000000");
         tap(check.getWindow().getDecorView(), "确定");
         waitFor(() -> "短信验证码不正确".equals(ShadowToast.getTextOfLatestToast()));
