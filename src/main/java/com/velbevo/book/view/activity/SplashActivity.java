@@ -152,6 +152,15 @@ public class SplashActivity extends SolvovexBaseActivity<ISplashView, SplashPres
         adView.postDelayed(goNext, WAIT_MILLIS);
     }
 
+    @Override
+    protected void onDestroy() {
+        gone = true;
+        if (adView != null) {
+            adView.removeCallbacks(goNext);
+        }
+        super.onDestroy();
+    }
+
     /**
      * 没看过引导页先看引导页，否则进主页
      */
