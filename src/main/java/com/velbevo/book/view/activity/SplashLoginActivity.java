@@ -66,6 +66,7 @@ import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleObserver;
 import io.reactivex.SingleOnSubscribe;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
@@ -120,6 +121,7 @@ public class SplashLoginActivity extends SolvovexBaseActivity<ILoginView, LoginP
     int tid;
 
     private ListenBookEvent eventBusBean;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public static void startSplashLoginActivity(Context context, boolean showIpone) {
         try {
@@ -165,6 +167,7 @@ public class SplashLoginActivity extends SolvovexBaseActivity<ILoginView, LoginP
             // destroyed.
             loadMoreHandler_splashLogin.removeCallbacksAndMessages(null);
         }
+        disposables.clear();
         super.onDestroy();
     }
 
@@ -215,6 +218,7 @@ public class SplashLoginActivity extends SolvovexBaseActivity<ILoginView, LoginP
                 }).delay(2, TimeUnit.SECONDS).compose(RxUtils::toSimpleSingle).subscribe(new SingleObserver<Integer>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         startLodingDialog();
                     }
 
