@@ -151,6 +151,9 @@ public class SwitchPushActivity extends SolvovexBaseActivity<ISwitchPushView, Sw
         sbtnJsxxtz.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
+                if (motionEvent.getAction() != MotionEvent.ACTION_UP) {
+                    return true;
+                }
                 startSystemNotification();
                 SolvovexBookApplication.getInstance().fluxSolvovex("消息通知", "接收消息通知", "系统通知", 200, 1, "", "", 0, 0, 0);
                 return true;
@@ -186,6 +189,9 @@ public class SwitchPushActivity extends SolvovexBaseActivity<ISwitchPushView, Sw
         sbtnPltz.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    return true;
+                }
                 LogUtils.e(TAG + "评论通知点击 1 ");
                 // Returns early when the check reports a repeat within 500 ms.
                 if (ViewUtils.isDoubleTimeClickLone(500)) {
@@ -211,6 +217,9 @@ public class SwitchPushActivity extends SolvovexBaseActivity<ISwitchPushView, Sw
         sbtnGzdzz.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    return true;
+                }
                 if (ViewUtils.isDoubleTimeClickLone(500)) {
                     return true;
                 }
@@ -232,6 +241,9 @@ public class SwitchPushActivity extends SolvovexBaseActivity<ISwitchPushView, Sw
         sbtnQdtx.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    return true;
+                }
                 if (ViewUtils.isDoubleTimeClickLone(500)) {
                     return true;
                 }
