@@ -385,6 +385,9 @@ public class TeenDetailActivity extends SolvovexBaseActivity<ICommonListView, Co
     @Override
     public void setOnError(int code, String msg) {
         stopLodingDialog();
+        if (page > 1) {
+            page--;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         ToastUtils.showShort(msg);
@@ -399,6 +402,9 @@ public class TeenDetailActivity extends SolvovexBaseActivity<ICommonListView, Co
     public void setOnCodeError(BaseResponse response) {
         super.setOnCodeError(response);
         stopLodingDialog();
+        if (page > 1) {
+            page--;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         if (allBookList == null || allBookList.isEmpty()) {
