@@ -300,11 +300,15 @@ public class TopicContentDetailsActivity extends SolvovexBaseActivity<ITopicCont
                         } else {
                             String tsString = content.substring(left, right + 1);
                             Gson gson = new Gson();
-                            TopicPushData topicPushData = gson.fromJson(tsString, TopicPushData.class);
-                            if (topicPushData != null) {
-                                contentTv.setText(StringUtils.fromHtml(topicPushData.getContent()));
-                            } else {
-                                contentTv.setText("");
+                            try {
+                                TopicPushData topicPushData = gson.fromJson(tsString, TopicPushData.class);
+                                if (topicPushData != null) {
+                                    contentTv.setText(StringUtils.fromHtml(topicPushData.getContent()));
+                                } else {
+                                    contentTv.setText("");
+                                }
+                            } catch (Exception e) {
+                                contentTv.setText(StringUtils.fromHtml(content));
                             }
                         }
                     }
@@ -1025,12 +1029,16 @@ public class TopicContentDetailsActivity extends SolvovexBaseActivity<ITopicCont
                     } else {
                         String tsString = content.substring(left, right + 1);
                         Gson gson = new Gson();
-                        TopicPushData topicPushData = gson.fromJson(tsString, TopicPushData.class);
-                        if (topicPushData != null) {
-                            String topicPushContent = topicPushData.getContent();
-                            tvContent.setText(topicPushContent);
-                        } else {
-                            tvContent.setText("");
+                        try {
+                            TopicPushData topicPushData = gson.fromJson(tsString, TopicPushData.class);
+                            if (topicPushData != null) {
+                                String topicPushContent = topicPushData.getContent();
+                                tvContent.setText(topicPushContent);
+                            } else {
+                                tvContent.setText("");
+                            }
+                        } catch (Exception e) {
+                            tvContent.setText(content);
                         }
                     }
                 }
