@@ -868,9 +868,12 @@ public class TopicDetailsActivity extends SolvovexBaseActivity<ITopicSquareView,
 
 
                     } catch (Exception e) {
-                        e.printStackTrace();
+                        // Braces that hold no JSON are part of the text itself.
+                        tv_content.setText(contents);
                     }
 
+                } else {
+                    tv_content.setText("");
                 }
 
                 List<BookBean> currentBooks = item.getBooks();
@@ -910,6 +913,9 @@ public class TopicDetailsActivity extends SolvovexBaseActivity<ITopicSquareView,
                         // At most three tags are shown. They fill the first three child views of
                         // ll_tag by index, so that row must hold at least as many ShapeTextView
                         // children as tags drawn.
+                        for (int k = 0; k < ll_tag.getChildCount() && k < 3; k++) {
+                            ll_tag.getChildAt(k).setVisibility(View.GONE);
+                        }
                         for (int k = 0; k < book.getTags().size(); k++) {
 
                             if (k == 3){

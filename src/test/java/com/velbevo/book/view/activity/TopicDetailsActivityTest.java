@@ -145,6 +145,26 @@ public class TopicDetailsActivityTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /**
+     * Braces in a reply that hold no JSON are shown as written, in the topic and on the reply's
+     * own page.
+     */
+    @Test
+    public void aReplyWithBracesShowsAsWritten() throws Exception {
+        String braces = "七十七号回复：{天门之外}更好看。";
+        Dialog sheet = replySheet(openTopic());
+        ((EditText) sheet.findViewById(R.id.et_comment)).setText(braces);
+        tap(sheet.findViewById(R.id.btn_reply2));
+        waitFor(() -> "回复成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        View list = openTopic().findViewById(R.id.recyclerView);
+        until(() -> texts(list).contains(braces));
+        tap(PushBookTopicActivityTest.row(list, braces));
+        TopicContentDetailsActivity reply = next(TopicContentDetailsActivity.class);
+        PersonHomePageAcivityTest.pull((SmartRefreshLayout) reply.findViewById(R.id.refreshLayout));
+        until(() -> texts(reply.getWindow().getDecorView()).contains(braces));
+    }
+
     @Test
     public void aReplyWithABookFromTheShelfJoinsTheTopic() throws Exception {
         BookBean book = new BookBean();
