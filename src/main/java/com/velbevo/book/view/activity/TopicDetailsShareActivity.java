@@ -224,7 +224,8 @@ public class TopicDetailsShareActivity extends SolvovexBaseActivity {
             dView.buildDrawingCache(true); //打开图片缓存
             // RGB_565 uses 2 bytes per pixel and drops alpha. A 1080 x 1920 capture is about 4 MB
             // instead of about 8 MB at ARGB_8888.
-            imageBmp = dView.getDrawingCache(true).copy(Bitmap.Config.RGB_565, false);
+            Bitmap drawingCache = dView.getDrawingCache(true);
+            imageBmp = drawingCache == null ? null : drawingCache.copy(Bitmap.Config.RGB_565, false);
             dView.destroyDrawingCache(); //释放图片缓存
             // Without a capture the method returns silently, with no file, share or toast.
             if (imageBmp == null || imageBmp.isRecycled()) return;
