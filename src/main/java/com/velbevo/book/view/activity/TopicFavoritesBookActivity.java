@@ -404,7 +404,15 @@ public class TopicFavoritesBookActivity
             NightModeResource.getInstance().setBackgroundResource(nightMode, R.mipmap.icon_close, R.mipmap.ic_white_close, imgClose);
             NightModeResource.getInstance().setTextColor(nightMode, R.color.color_999999, R.color.night_coloe_1, headerTitleTv);
             NightModeResource.getInstance().setTextColor(nightMode, R.color.color_333333, R.color.night_coloe_1, tvRightText);
-            NightModeResource.getInstance().setShapeSolidColor_ShapeLinearLayout(nightMode, R.color.color_FF9C9C, R.color.color_666666,sllCheckParent);
+            boolean anyChecked = false;
+            if (bookBeanList != null) {
+                for (BookBean bookBean : bookBeanList) {
+                    if (bookBean != null && bookBean.isChecked()) {
+                        anyChecked = true;
+                    }
+                }
+            }
+            NightModeResource.getInstance().setShapeSolidColor_ShapeLinearLayout(nightMode, anyChecked ? R.color.color_ff5252 : R.color.color_FF9C9C, R.color.color_666666,sllCheckParent);
             NightModeResource.getInstance().setTextColor(nightMode, R.color.color_333333, R.color.night_coloe_1, tvSjzzd);
             // This can run before initView has created the adapter.
             if (mAdapter != null) {
