@@ -296,7 +296,7 @@ public class UploadTelActivity extends SolvovexBaseActivity<IUploadTelView, Uplo
 
                 if (type == SENDPHONE_TYPE_LOGOUT_USER){
                     //注销用户发送短信
-                    presenter.getVerifyCode(""+countryCode);
+                    presenter.getVerifyCode(TextUtils.isEmpty(ctc) ? ""+countryCode : ctc);
                 }
                 else {
                     //2.密码检测
@@ -546,7 +546,9 @@ public class UploadTelActivity extends SolvovexBaseActivity<IUploadTelView, Uplo
                     .start();
 
         } else {
-            show_short(Base64Utils.getFromBASE64(userTelNum.getMsg()));
+            if (userTelNum != null) {
+                show_short(Base64Utils.getFromBASE64(userTelNum.getMsg()));
+            }
             tvGetCodes.setText(R.string.get_again);
             tvGetCodes.setEnabled(true);
         }
