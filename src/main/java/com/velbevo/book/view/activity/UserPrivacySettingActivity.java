@@ -284,10 +284,9 @@ public class UserPrivacySettingActivity extends SolvovexBaseActivity {
         privacyRly06.setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The stored flag is flipped before the branch below, using the tag that
+                // The stored flag is flipped only once the change goes through, using the tag that
                 // ChangeButtonStyle last set. The tag is set on every onResume, so it is present
                 // by the time the row can be tapped.
-                SPUtils.getInstance().put("user_protocol_20210528", !(boolean) privacyOpen06.getTag());
                 // A true tag means the row currently shows "on". Turning it off goes through a
                 // confirm dialog; turning it on only redraws the row.
                 if ((boolean) privacyOpen06.getTag()) {
@@ -310,6 +309,7 @@ public class UserPrivacySettingActivity extends SolvovexBaseActivity {
                                 }
                                 tabHostDoubleClickEvent.setIndex(9);
                                 EventBus.getDefault().post(tabHostDoubleClickEvent);
+                                SPUtils.getInstance().put("user_protocol_20210528", !(boolean) privacyOpen06.getTag());
                                 // Redraws the row in the opposite state before the activity stack
                                 // is closed, so the tag matches the stored flag.
                                 ChangeButtonStyle(!(boolean) privacyOpen06.getTag(), privacyOpen06, R.mipmap.privacy_rule2
@@ -329,6 +329,7 @@ public class UserPrivacySettingActivity extends SolvovexBaseActivity {
                         }
                     }).show();
                 } else {
+                    SPUtils.getInstance().put("user_protocol_20210528", !(boolean) privacyOpen06.getTag());
                     ChangeButtonStyle(!(boolean) privacyOpen06.getTag(), privacyOpen06, R.mipmap.privacy_rule2
                             , privacyImg06, privacyText06, privacyRly06, R.mipmap.privacy_rule);
                 }
