@@ -1,6 +1,7 @@
 package com.velbevo.book.view.activity;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -47,6 +48,7 @@ public class UserSecurityActivity extends SolvovexBaseActivity<IPersonInfoView, 
     private ImageView headerLeftTv; //返回
     private TextView headerTitleTv; //标题
     private String tel;
+    private ColorStateList telDefaultColors;
     private int uType, pwdlevel, validate_m;
 
     /**
@@ -113,6 +115,7 @@ public class UserSecurityActivity extends SolvovexBaseActivity<IPersonInfoView, 
                 tvUserTelphone.setTextColor(ContextCompat.getColor(AppUtils.getContext(), R.color.grey_600));
                 tvUserTelphone.setText(getString(R.string.unbindphone));
             } else {
+                tvUserTelphone.setTextColor(telDefaultColors);
                 String telText = (validate_m == 0 ? tel + getString(R.string.text1945) : tel);
                 tvUserTelphone.setText(telText);
             }
@@ -125,6 +128,7 @@ public class UserSecurityActivity extends SolvovexBaseActivity<IPersonInfoView, 
         headerTitleTv = (TextView) findViewById(R.id.header_title_tv);
         linear_tel = (LinearLayout) findViewById(R.id.bindphone_Ly);
         tvUserTelphone = (TextView) findViewById(R.id.bindphone_tv);
+        telDefaultColors = tvUserTelphone.getTextColors();
         linePhone = (TextView) findViewById(R.id.linephone);
         llSetPassword = (LinearLayout) findViewById(R.id.ll_set_password);
         viewLineSetPassword = (View) findViewById(R.id.view_line_set_password);
