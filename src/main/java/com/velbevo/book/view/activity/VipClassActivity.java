@@ -161,7 +161,7 @@ public class VipClassActivity extends SolvovexBaseActivity<IVipClassView, VipCla
             // The stored cash and cost are in hundredths and are divided by 100 before being
             // compared with the next-level amounts, which are used as given. The yearly amount is
             // used without scaling.
-            BigDecimal bigDecimal = new BigDecimal(cash);
+            BigDecimal bigDecimal = new BigDecimal(TextUtils.isEmpty(cash) ? "0" : cash);
             //充值金额
             String rechargemainTv = "";
             if (TextUtils.isEmpty(cash)){
@@ -207,7 +207,7 @@ public class VipClassActivity extends SolvovexBaseActivity<IVipClassView, VipCla
             //年度进度条
             BigDecimal bigDecimalYearCostall = new BigDecimal(costall4year);
             yearProgress.setMax(bigDecimalYearCostall.intValue());
-            BigDecimal bigDecimalYear= new BigDecimal(cost4year);
+            BigDecimal bigDecimalYear= new BigDecimal(TextUtils.isEmpty(cost4year) ? "0" : cost4year);
             yearProgress.setProgress(bigDecimalYear.intValue());
             // Rounding only sets two decimals for display. The progress bar above uses the
             // truncated integer value.
@@ -225,7 +225,7 @@ public class VipClassActivity extends SolvovexBaseActivity<IVipClassView, VipCla
                 btnRecharge2.setBackgroundResource(R.drawable.shape_gradient_d6a364_f8d9ad_radius_12);
             }
             //消费金额
-            BigDecimal cost100 = new BigDecimal(cost);
+            BigDecimal cost100 = new BigDecimal(TextUtils.isEmpty(cost) ? "0" : cost);
             BigDecimal bigDecimalcost = cost100.divide(bigDecimal100, 2, RoundingMode.HALF_UP);
             String allamountTv = "";
             if (TextUtils.isEmpty(cost)){
