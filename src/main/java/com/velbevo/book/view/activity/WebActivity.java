@@ -209,7 +209,7 @@ public class WebActivity extends SolvovexBaseActivity<ISolvovexFluxView, Solvove
             @Override
             public void onDownloadStart(String url, String userAgent, String
                     contentDisposition, String mimetype, long contentLength) {
-                if (url != null && url.startsWith("http://")) {
+                if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));//h5跳转普通浏览器
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -622,6 +622,7 @@ public class WebActivity extends SolvovexBaseActivity<ISolvovexFluxView, Solvove
 
     public static class BrowserViewClient extends WebViewClient {
         WebActivity activity;
+        private boolean registerHandled;
 
         public BrowserViewClient(WebActivity activity) {
             this.activity = activity;
@@ -633,8 +634,11 @@ public class WebActivity extends SolvovexBaseActivity<ISolvovexFluxView, Solvove
             String pageUrl = view.getUrl();
             if (("普通注册".equals(activity.title) || AppUtils.getContext().getString(R.string.common_regist).equals(activity.title))
                     && "https://u.bookapp.example/wap/regresult.aspx?backurl=appregist".equals(pageUrl)) {
-                activity.startNewActivity(RegisterSuccessActivity.class);
-                new LoadMoreHandler(activity).sendEmptyMessageDelayed(268435457, 1000);
+                if (!registerHandled) {
+                    registerHandled = true;
+                    activity.startNewActivity(RegisterSuccessActivity.class);
+                    new LoadMoreHandler(activity).sendEmptyMessageDelayed(268435457, 1000);
+                }
             } else {
                 if (!TextUtils.isEmpty(url)) {
                     if (url.endsWith(".apk")) {
@@ -737,7 +741,7 @@ public class WebActivity extends SolvovexBaseActivity<ISolvovexFluxView, Solvove
                     LogErrorUtils.e("打开浏览器异常 : " + e);
                     ToastUtils.showShort(AppUtils.getContext().getString(R.string.text10270));
                 }
-                return false;
+                return true;
             }
 
             Uri uri = Uri.parse(url);
