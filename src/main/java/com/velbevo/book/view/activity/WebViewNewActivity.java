@@ -129,8 +129,8 @@ public class WebViewNewActivity extends SolvovexBaseActivity<IRechargeMainNewVie
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {//这里https加载失败的回调
-            super.onReceivedSslError(view, handler, error);
             if (view.getContext() == null) {
+                handler.cancel();
                 return;
             }
             try {
@@ -155,6 +155,7 @@ public class WebViewNewActivity extends SolvovexBaseActivity<IRechargeMainNewVie
 
             } catch (Exception ex) {
                 ex.printStackTrace();
+                handler.cancel();
             }
         }
 
