@@ -101,7 +101,8 @@ public class AuthorGradeListAdapter extends BaseQuickAdapter<BookBean, BaseViewH
             ll_author_grade.setVisibility(View.GONE);
         }
 
-        // When the name field is empty, the previous title text stays on a recycled row.
+        // The title text is cleared first so a recycled row never keeps the previous titles.
+        tv_books.setText("");
         String bookName = item.getName();
         if (!TextUtils.isEmpty(bookName)) {
             textViewOnClick(bookName, tv_books, position);
