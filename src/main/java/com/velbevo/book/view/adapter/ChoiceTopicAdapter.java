@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.solvovex.util.AppUtils;
 import com.solvovex.util.Base64Utils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.velbevo.book.R;
 import com.velbevo.book.app.read.weyue.utils.ReadSettingManager;
 import com.velbevo.book.bean.BookBean;
@@ -53,8 +54,8 @@ public class ChoiceTopicAdapter extends BaseQuickAdapter<CommentBean, BaseViewHo
     }
 
     /**
-     * The whole bind runs in one try block, so an exception, such as malformed JSON in the
-     * content, stops binding the remaining views of that row.
+     * The whole bind runs in one try block, so an unexpected exception stops binding the
+     * remaining views of that row; malformed JSON in the content only leaves the intro empty.
      */
     @Override
     protected void convert(BaseViewHolder helper, CommentBean item) {
@@ -126,9 +127,13 @@ public class ChoiceTopicAdapter extends BaseQuickAdapter<CommentBean, BaseViewHo
                 // The content may carry a JSON object; parse the outermost {...} part if present
                 int first = content.indexOf("{");
                 int last = content.lastIndexOf("}");
-                if (first != -1 && last != -1) {
+                if (first != -1 && last > first) {
                     String trim = content.substring(first, last + 1);
-                    topicPushData = new Gson().fromJson(trim, TopicPushData.class);
+                    try {
+                        topicPushData = new Gson().fromJson(trim, TopicPushData.class);
+                    } catch (JsonParseException e) {
+                        topicPushData = null;
+                    }
                     if (topicPushData != null) {
                         contentView.setText(topicPushData.getContent());
                         List<BookBean> bookList = topicPushData.getBookList();
