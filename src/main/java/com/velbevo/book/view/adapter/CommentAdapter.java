@@ -297,9 +297,8 @@ public class CommentAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             // so its age can only be read from the rendered words.
             if (!TextUtils.isEmpty(base64FromUpdate) && base64FromUpdate.contains("style=")) {
                 String updateString = update.toString();
-                if (!TextUtils.isEmpty(updateString) && (updateString.contains("刚刚") || updateString.contains("1分钟")
-                        || updateString.contains("2分钟") || updateString.contains("3分钟")
-                        || updateString.contains("4分钟") || updateString.contains("5分钟"))) {
+                if (!TextUtils.isEmpty(updateString) && (updateString.contains("刚刚")
+                        || updateString.matches("(?s).*(?<![0-9])[1-5]分钟.*"))) {
                     setVisibility(false, commentLayout);
                 } else {
                     setVisibility(true, commentLayout);
@@ -424,8 +423,8 @@ public class CommentAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 try {
                     JSONObject json = new JSONObject(substrings);
                     // The "t" and "img" keys are read with getString. If either is missing,
-                    // parsing jumps to the JSONException catch and no content view is updated for
-                    // this row.
+                    // parsing jumps to the JSONException catch, which shows the content as plain
+                    // text for this row.
                     String type = json.getString("t");
                     String imgUrl = CommonUtils.imgReplaceImg(json.getString("img"));
                     int types = 0;
@@ -456,7 +455,7 @@ public class CommentAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                             // The description is the text after the first "}". This only splits
                             // correctly when the embedded object has no nested braces; for example
                             // "{...}good read" gives "good read".
-                            if (contents.length() > jsonend) {
+                            if (contents.length() > jsonend + 1) {
                                 description = contents.substring(jsonend + 1, contents.length());
                             } else {
                                 description = substrings;
@@ -485,7 +484,7 @@ public class CommentAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                         tvComments.setText(StringUtils.fromHtml(substrings) + "");
                     } else {
                         try {
-                            // A missing "id" only skips attaching the click listener. The card is
+                            // A missing "id" leaves the card without a click listener. The card is
                             // still shown.
                             final String bookId = json.getString("id");
                             linearJson.setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
@@ -496,6 +495,7 @@ public class CommentAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                                 }
                             }));
                         } catch (Exception e) {
+                            linearJson.setOnClickListener(null);
                         }
                         linearJson.setVisibility(View.VISIBLE);
                         tvComments.setVisibility(View.GONE);
@@ -514,6 +514,9 @@ public class CommentAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 } catch (JSONException e) {
                     LogUtils.e("解析服务器json出错", e.toString(), contents);
                     e.printStackTrace();
+                    linearJson.setVisibility(View.GONE);
+                    tvComments.setVisibility(View.VISIBLE);
+                    tvComments.setText(StringUtils.fromHtml(contents) + "   ");
                 }
             }
         }
