@@ -241,8 +241,7 @@ public class CommentMoreAdapter extends BaseQuickAdapter<CommentBean, BaseViewHo
         if (replyNum == 0 && hidenew == 1) {//没有回复且为新评论 ，就需要判断时间限制
             if (!TextUtils.isEmpty(update) && update.contains("style=")) {
                 String t = updateSpan.toString();
-                if (!TextUtils.isEmpty(t) && (t.contains("刚刚") || t.contains("1分钟") || t.contains("2分钟") ||
-                        t.contains("3分钟") || t.contains("4分钟") || t.contains("5分钟"))) {//6分钟内
+                if (!TextUtils.isEmpty(t) && (t.contains("刚刚") || t.matches("(?s).*(?<![0-9])[1-5]分钟.*"))) {//6分钟内
                     setVisibility(false, ll_comment);
                 } else {
                     setVisibility(true, ll_comment);
@@ -438,7 +437,7 @@ public class CommentMoreAdapter extends BaseQuickAdapter<CommentBean, BaseViewHo
                         author = "作者：" + json.getString("author");
                         // For a post, the text after the first '}' is shown as the card body. If
                         // nothing follows it, the JSON string is shown instead.
-                        jsonBook = content.length() > last ? content.substring(last + 1, content.length()) : jsonString;
+                        jsonBook = content.length() > last + 1 ? content.substring(last + 1, content.length()) : jsonString;
                     } else if (type == 2) {//打赏
                         ing = "https://s.bookhost.example/novel/" + ing;
                         theName = "铁粉：" + json.getString("nick");
@@ -477,6 +476,7 @@ public class CommentMoreAdapter extends BaseQuickAdapter<CommentBean, BaseViewHo
                                 }
                             }));
                         } catch (Exception e) {
+                            linear_json.setOnClickListener(null);
                         }
                         //整个大内容布局
                         linear_json.setVisibility(View.VISIBLE);
@@ -493,6 +493,9 @@ public class CommentMoreAdapter extends BaseQuickAdapter<CommentBean, BaseViewHo
                 } catch (JSONException e) {
                     LogUtils.e("解析服务器json出错", e.toString(), content);
                     e.printStackTrace();
+                    linear_json.setVisibility(View.GONE);
+                    tv_comments.setVisibility(View.VISIBLE);
+                    tv_comments.setText(StringUtils.fromHtml(content) + ("   "));
                 }
             }
         }
