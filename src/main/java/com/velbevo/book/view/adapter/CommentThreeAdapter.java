@@ -209,7 +209,7 @@ public class CommentThreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // For styled text, the relative-age words in the rendered text decide visibility.
                 // They cover the same under-six-minute window as the timestamp branch.
                 String string = span.toString();
-                if (!TextUtils.isEmpty(string) && (string.contains("刚刚") || string.contains("1分钟") || string.contains("2分钟") || string.contains("3分钟") || string.contains("4分钟") || string.contains("5分钟"))) {
+                if (!TextUtils.isEmpty(string) && (string.contains("刚刚") || string.matches("(?s).*(?<![0-9])[1-5]分钟.*"))) {
                     setVisibility(false, llComment);
                 } else {
                     setVisibility(true, llComment);
@@ -312,7 +312,7 @@ public class CommentThreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             name = object.getString("name");
                             author = "作者：" + object.getString("author");
                             // The reward line is whatever follows the first '}'.
-                            if (content.length() > index) {
+                            if (content.length() > index + 1) {
                                 rewardd = content.substring(index + 1, content.length());
                             } else {
                                 rewardd = substring;
@@ -355,6 +355,9 @@ public class CommentThreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 } catch (JSONException e) {
                     LogUtils.e("解析服务器json出错", e.toString(), content);
                     e.printStackTrace();
+                    linearJson.setVisibility(View.GONE);
+                    tvComments.setVisibility(View.VISIBLE);
+                    tvComments.setText(StringUtils.fromHtml(content) + "   ");
                 }
             } else {
                 linearJson.setVisibility(View.GONE);
