@@ -21,7 +21,7 @@ import com.velbevo.book.common.utils.ViewUtils;
 import java.util.List;
 
 /**
- * Flat list of tag labels. getItemViewType is not overridden, so every row shares one view type,
+ * Flat list of tag labels. getItemViewType follows intFrom, so every row shares one view type,
  * and intFrom picks the layout and the binding for the whole adapter.
  */
 public class CommonSimpleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -140,6 +140,12 @@ public class CommonSimpleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     }
 
+
+    @Override
+    public int getItemViewType(int position) {
+        // The view type follows the layout chosen by intFrom, so holders of another mode are not reused.
+        return intFrom == 0 || intFrom == 1 || intFrom == 3 ? intFrom : 2;
+    }
 
     @Override
     public int getItemCount() {
