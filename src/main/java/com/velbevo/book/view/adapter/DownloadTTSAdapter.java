@@ -114,6 +114,8 @@ public class DownloadTTSAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
 
                 } else if (downloadTTSFirst.getGroupState() == 2) {
                     //不能下载的不选的
+                    holder.getView(R.id.ll_check_parent).setOnClickListener(null);
+                    holder.getView(R.id.ll_check_parent).setClickable(false);
                     if (isNightMode) {
                         mCbChoose.setButtonDrawable(R.mipmap.icon_not_gou_ah);
                     } else {
@@ -145,6 +147,8 @@ public class DownloadTTSAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                     holder.addOnClickListener(R.id.ll_check_parent);
                 } else if (downloadTTSFirst.getGroupState() == 3) {
                     //已下载的
+                    holder.getView(R.id.ll_check_parent).setOnClickListener(null);
+                    holder.getView(R.id.ll_check_parent).setClickable(false);
                     if (isNightMode) {
                         mCbChoose.setButtonDrawable(R.mipmap.icon_gou_gray_ah);
                     } else {
@@ -235,12 +239,16 @@ public class DownloadTTSAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                     //不能下载的不选的
                     circleBarView.setVisibility(View.GONE);
                     // 不能下载 and 已下载 entries register no click, so they cannot be selected.
+                    mSecondParentLl.setOnClickListener(null);
+                    mSecondParentLl.setClickable(false);
                     if (isNightMode) {
                         mCbChooseSecond.setButtonDrawable(R.mipmap.icon_not_gou_ah);
                     } else {
                         mCbChooseSecond.setButtonDrawable(R.mipmap.icon_not_gou);
                     }
                 } else if (downloadTTSSecond.getState() == EnumUtils.EnumMP3DownLoadState.已下载.ordinal()) {
+                    mSecondParentLl.setOnClickListener(null);
+                    mSecondParentLl.setClickable(false);
                     //已下载的
                     circleBarView.setVisibility(View.GONE);
                     if (isNightMode) {
