@@ -169,6 +169,7 @@ public class DownloadingAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                     } else {
                         mCbChooseSecond.setButtonDrawable(R.mipmap.icon_not_gou);
                     }
+                    mTvState.setText("");
                 } else if (downloadTTSSecond.getState() == EnumUtils.EnumMP3DownLoadState.已下载.ordinal()) {
                     //已下载的
                     circleBarView.setVisibility(View.GONE);
@@ -192,6 +193,7 @@ public class DownloadingAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                         }
                     }
                     holder.addOnClickListener(R.id.ll_second_parent);
+                    mTvState.setText("");
                 }
                 // Colours are applied after the state branch and do not depend on the download
                 // state.
