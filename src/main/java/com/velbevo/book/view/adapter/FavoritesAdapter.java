@@ -241,6 +241,8 @@ public class FavoritesAdapter extends BaseQuickAdapter<BookBean, BaseViewHolder>
                     tv_update.setVisibility(View.GONE);
                 }
 
+            } else {
+                tv_update.setVisibility(View.GONE);
             }
 
 
