@@ -177,8 +177,8 @@ public class MyCommentAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                     JSONObject jsonObject = new JSONObject(ext);
 
                     // getString throws for a missing key, so "t", "img" and the keys read in each
-                    // case are required. A miss jumps to the catch, where neither the card nor the
-                    // text fallback is applied to this holder.
+                    // case are required. A miss jumps to the catch, which hides the card and shows
+                    // the decoded content as text.
                     String type = jsonObject.getString("t");
                     String imageText = jsonObject.getString("img");
                     String imgg = CommonUtils.imgReplaceImg(imageText);
@@ -207,7 +207,7 @@ public class MyCommentAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                             author = "作者：" + jsonObject.getString("author");
                             // For type 1, the text after the first '}' becomes the description
                             // line under the card.
-                            if (contentDeBase64.length() > endIndex) {
+                            if (contentDeBase64.length() > endIndex + 1) {
                                 content = contentDeBase64.substring(endIndex + 1, contentDeBase64.length());
                             } else {
                                 content = ext;
@@ -257,6 +257,10 @@ public class MyCommentAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 } catch (JSONException e) {
                     LogUtils.e("解析服务器json出错", e.toString(), contentDeBase64);
                     e.printStackTrace();
+                    linearJson.setVisibility(View.GONE);
+                    if (textBuilder != null) {
+                        textBuilder.append(StringUtils.fromHtml(contentDeBase64).toString());
+                    }
                 }
             } else {
                 // No JSON found: the whole decoded content, stripped of HTML, goes into the title
