@@ -143,14 +143,14 @@ public class RechargeMainAdapter2 extends BaseQuickAdapter<MoneyBean, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, MoneyBean item) {
-        // Binding position 0 means a full rebind is starting. Cancelling every earlier timer keeps
-        // old timers from writing into recycled badge views.
-        if (helper.getAdapterPosition() == 0) {
-            if (null != countDownTimers && !countDownTimers.isEmpty()) {
-                for (CountDownTimer countDownTimer : countDownTimers) {
-                    countDownTimer.cancel();
-                }
-            }
+        // Cancelling the timer this badge view ran for its previous item keeps old timers from
+        // writing into recycled badge views.
+        ShapeTextView oldBadge = helper.getView(R.id.tv_left_txt);
+        Object oldTimer = oldBadge.getTag(R.id.tv_left_txt);
+        if (oldTimer instanceof CountDownTimer) {
+            ((CountDownTimer) oldTimer).cancel();
+            countDownTimers.remove(oldTimer);
+            oldBadge.setTag(R.id.tv_left_txt, null);
         }
         RelativeLayout llViewPager = helper.getView(R.id.ll_viewPager);//预销售
         AppCompatTextView tvDp = helper.getView(R.id.tv_10_dp);//10dp
@@ -260,9 +260,10 @@ public class RechargeMainAdapter2 extends BaseQuickAdapter<MoneyBean, BaseViewHo
             long diffTime = endTime.getTime() - serverTime.getTime();
             countdownTimer = createCountDownTimer(tvLfitTxT, diffTime, leftTxt);
             countdownTimer.start();
-            // Kept so that the next position-0 bind, or a caller of getCountDownTimers, can cancel
-            // it.
+            // Kept so that the next bind of this badge view, or a caller of getCountDownTimers, can
+            // cancel it.
             countDownTimers.add(countdownTimer);
+            tvLfitTxT.setTag(R.id.tv_left_txt, countdownTimer);
 
         } else {
             ViewUtils.gone(tvDp);
@@ -283,7 +284,7 @@ public class RechargeMainAdapter2 extends BaseQuickAdapter<MoneyBean, BaseViewHo
                     long minutes = TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) % 60;
                     long seconds = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) % 60;
                     // 格式化时间显示
-                    String timeLeftFormatted = String.format(Locale.getDefault(), leftTxt + " %d天 %02d:%02d:%02d", days, hours, minutes, seconds);
+                    String timeLeftFormatted = String.format(Locale.getDefault(), "%s %d天 %02d:%02d:%02d", leftTxt, days, hours, minutes, seconds);
                     tvLeftTxt.setText(timeLeftFormatted); // 更新TextView显示
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -294,6 +295,7 @@ public class RechargeMainAdapter2 extends BaseQuickAdapter<MoneyBean, BaseViewHo
             public void onFinish() {
                 // 倒计时结束
                 try {
+                    countDownTimers.remove(this);
                     tvLeftTxt.setText(leftTxt);
                     // When the countdown ends, the badge is hidden rather than left at zero.
                     tvLeftTxt.setVisibility(View.GONE);
