@@ -336,10 +336,9 @@ public class ReplyDetailAdapter extends BaseQuickAdapter<CommentBean, BaseViewHo
         if (reply_num == 0 && hidenew == 1) {
             if (!TextUtils.isEmpty(updateStr) && updateStr.contains("style=") ) {
                 String spanStr = updateSpan.toString();
-                // Relative form: the rendered text is matched by substring against "刚刚" and "1分钟"
-                // through "5分钟", and any match collapses the row.
-                if(!TextUtils.isEmpty(spanStr) && (spanStr.contains("刚刚") || spanStr.contains("1分钟") || spanStr.contains("2分钟")
-                        || spanStr.contains("3分钟") || spanStr.contains("4分钟") || spanStr.contains("5分钟"))) {
+                // Relative form: the rendered text is matched against "刚刚" and a standalone "1分钟"
+                // through "5分钟" (not preceded by another digit), and any match collapses the row.
+                if(!TextUtils.isEmpty(spanStr) && (spanStr.contains("刚刚") || spanStr.matches("(?s).*(?<![0-9])[1-5]分钟.*"))) {
                     setVisibility_recyclerView(false, ll_1);
                 }else{
                     setVisibility_recyclerView(true, ll_1);
@@ -429,8 +428,8 @@ public class ReplyDetailAdapter extends BaseQuickAdapter<CommentBean, BaseViewHo
                     try {
                         json = new JSONObject(jsonStr);
                         // getString throws JSONException when a key is missing, so "t" and "img"
-                        // are required for every card; the catch below only logs and leaves
-                        // ll_json and tv_comments as they were.
+                        // are required for every card; the catch below logs and shows the
+                        // content as plain text.
                         String tS = json.getString("t");
                         String imgStr = CommonUtils.imgReplaceImg(json.getString("img"));
                         int t = 0;
@@ -454,8 +453,8 @@ public class ReplyDetailAdapter extends BaseQuickAdapter<CommentBean, BaseViewHo
                             text1 = json.getString("name");
                             text2 = "作者：" + json.getString("author");
                             // text3 becomes the text after the first "}"; when that "}" is the
-                            // last character, text3 is empty.
-                            if (conten.length() > jsonEnd) {
+                            // last character, text3 keeps jsonStr.
+                            if (conten.length() > jsonEnd + 1) {
                                 text3 = conten.substring(jsonEnd + 1, conten.length());
                             }
                         } else if (t == 2) {
@@ -481,7 +480,7 @@ public class ReplyDetailAdapter extends BaseQuickAdapter<CommentBean, BaseViewHo
                         } else {
                             try {
                                 // "id" is optional. When it is absent, getString throws here and
-                                // ll_json gets no new click listener, but the card is still shown
+                                // ll_json loses its click listener, but the card is still shown
                                 // below.
                                 String bookid = json.getString("id");
                                 ll_json.setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
@@ -499,6 +498,7 @@ public class ReplyDetailAdapter extends BaseQuickAdapter<CommentBean, BaseViewHo
                                 }));
                             } catch (Exception e) {
                                 //json 中可能没有 id
+                                ll_json.setOnClickListener(null);
                             }
                             ll_json.setVisibility(View.VISIBLE);
                             tv_comments.setVisibility(View.GONE);
@@ -515,6 +515,9 @@ public class ReplyDetailAdapter extends BaseQuickAdapter<CommentBean, BaseViewHo
                     } catch (JSONException e) {
                         LogUtils.e("解析服务器json出错", e.toString(), conten);
                         e.printStackTrace();
+                        ll_json.setVisibility(View.GONE);
+                        tv_comments.setVisibility(View.VISIBLE);
+                        tv_comments.setText(StringUtils.fromHtml(conten) + "   ");
                     }
                 } else {
                     ll_json.setVisibility(View.GONE);
@@ -767,8 +770,7 @@ public class ReplyDetailAdapter extends BaseQuickAdapter<CommentBean, BaseViewHo
         if (reply_num == 0 && hidenew == 1) {
             if (!TextUtils.isEmpty(updateStr) && updateStr.contains("style=") ) {
                 String spanStr = updateSpan.toString();
-                if(!TextUtils.isEmpty(spanStr) && (spanStr.contains("刚刚") || spanStr.contains("1分钟") || spanStr.contains("2分钟")
-                        || spanStr.contains("3分钟") || spanStr.contains("4分钟") || spanStr.contains("5分钟"))) {
+                if(!TextUtils.isEmpty(spanStr) && (spanStr.contains("刚刚") || spanStr.matches("(?s).*(?<![0-9])[1-5]分钟.*"))) {
                     setVisibility_linearLayout(false, layout);
                 }else{
                     setVisibility_linearLayout(true, layout);
@@ -826,7 +828,7 @@ public class ReplyDetailAdapter extends BaseQuickAdapter<CommentBean, BaseViewHo
                         }
                         text1 = json.getString("name");
                         text2 = "作者：" + json.getString("author");
-                        if (conten1.length() > jsonEnd) {
+                        if (conten1.length() > jsonEnd + 1) {
                             text3 = conten1.substring(jsonEnd + 1, conten1.length());
                         }
                     } else if (t == 2) {
@@ -862,6 +864,9 @@ public class ReplyDetailAdapter extends BaseQuickAdapter<CommentBean, BaseViewHo
                 } catch (JSONException e) {
                     LogUtils.e("解析服务器json出错", e.toString(), conten1);
                     e.printStackTrace();
+                    ll_json.setVisibility(View.GONE);
+                    tv_comments.setVisibility(View.VISIBLE);
+                    tv_comments.setText(StringUtils.fromHtml(conten1) + "   ");
                 }
 
             } else {
@@ -922,8 +927,7 @@ public class ReplyDetailAdapter extends BaseQuickAdapter<CommentBean, BaseViewHo
         if (reply_num == 0 && hidenew == 1) {
             if (!TextUtils.isEmpty(updateStr) && updateStr.contains("style=") ) {
                 String spanStr = updateSpan.toString();
-                if(!TextUtils.isEmpty(spanStr) && (spanStr.contains("刚刚") || spanStr.contains("1分钟") || spanStr.contains("2分钟")
-                        || spanStr.contains("3分钟") || spanStr.contains("4分钟") || spanStr.contains("5分钟"))) {
+                if(!TextUtils.isEmpty(spanStr) && (spanStr.contains("刚刚") || spanStr.matches("(?s).*(?<![0-9])[1-5]分钟.*"))) {
                     setVisibility_linearLayout(false, layout);
                 }else{
                     setVisibility_linearLayout(true, layout);
@@ -982,7 +986,7 @@ public class ReplyDetailAdapter extends BaseQuickAdapter<CommentBean, BaseViewHo
                         }
                         text1 = json.getString("name");
                         text2 = "作者：" + json.getString("author");
-                        if (conten2.length() > jsonEnd) {
+                        if (conten2.length() > jsonEnd + 1) {
                             text3 = conten2.substring(jsonEnd + 1, conten2.length());
                         }
                     } else if (t == 2) {
@@ -1018,6 +1022,9 @@ public class ReplyDetailAdapter extends BaseQuickAdapter<CommentBean, BaseViewHo
                 } catch (JSONException e) {
                     LogUtils.e("解析服务器json出错", e.toString(), conten2);
                     e.printStackTrace();
+                    ll_json.setVisibility(View.GONE);
+                    tv_comments.setVisibility(View.VISIBLE);
+                    tv_comments.setText(StringUtils.fromHtml(conten2) + "   ");
                 }
 
             } else {
