@@ -91,6 +91,13 @@ public class SearchKeyAdapter extends BaseQuickAdapter<SearchKeysPageBean, BaseV
             }
 
 
+            Object defaultMaxLines = txtText.getTag(R.id.tv_text);
+            if (defaultMaxLines == null) {
+                txtText.setTag(R.id.tv_text, txtText.getMaxLines());
+            } else {
+                txtText.setMaxLines((Integer) defaultMaxLines);
+            }
+
             if ("6".equals(item.getType()) || "7".equals(item.getType())) {// 状元 佳作
                 ViewUtils.visible(tvTypeName);
                 tvTypeName.setText(Base64Utils.getFromBASE64(item.getType_name()));
