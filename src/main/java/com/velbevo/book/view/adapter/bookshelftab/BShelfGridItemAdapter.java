@@ -207,6 +207,8 @@ public class BShelfGridItemAdapter extends AbsRecycleAdapter<BookMarkModel> {
                 tv_tag_top.setVisibility(View.VISIBLE);
                 tv_tag_top.setText(subCategoryName);
                 tv_tag_top.setBackgroundResource(R.drawable.shape_ff5151_0_3_0_0);
+                tv_cur_chapter.setText(StringUtils.fromHtml("<font color='" + (nightMode ? "#878787" : "#666666") + "'>" + AppUtils.getContext().getString(R.string.text10730) + "</font>"));
+                tv_cur_chapter.setVisibility(View.VISIBLE);
             } else {
                 // Position 0 shows a fixed placeholder. Otherwise the line shows "current/total"
                 // plus a suffix, grey #666666 by day and #878787 at night.
@@ -251,6 +253,9 @@ public class BShelfGridItemAdapter extends AbsRecycleAdapter<BookMarkModel> {
                         tv_cur_chapter.setVisibility(View.VISIBLE);
                     }
                 }
+            }
+            if (markModel.getBookId().contains(".txt")) {
+                tv_cur_chapter.setVisibility(View.GONE);
             }
         }
     }
