@@ -128,9 +128,9 @@ public class BShelfsubAdapter_new extends BaseQuickAdapter<GroupBean, BaseViewHo
         if (screenW <= 0) {
             screenW = ScreenUtils.getScreenWidth();
         }
-        // This recomputes the same width as the constructor but with dp_10 taken off each side.
+        // This recomputes the same width as the constructor, with dp_5 taken off each side.
         // Grid cells bound after this call are sized from the new value.
-        this.screenWidth = screenW - AppUtils.getContext().getResources().getDimensionPixelSize(R.dimen.dp_10) * 2;
+        this.screenWidth = screenW - AppUtils.getContext().getResources().getDimensionPixelSize(R.dimen.dp_5) * 2;
         nightMode = ReadSettingManager.getInstance().isNightMode();
         notifyDataSetChanged();
     }
