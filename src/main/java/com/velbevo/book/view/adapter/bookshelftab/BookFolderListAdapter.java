@@ -201,11 +201,6 @@ public class BookFolderListAdapter extends BaseQuickAdapter<GroupBean, BaseViewH
                         }
 
 
-                        // This call is outside the check above, so it also fires for groups that
-                        // fail it, passing whatever moveStatus is stored.
-                        if (null != addmergeLinstener) {//传值
-                            addmergeLinstener.addmerge(groupBean, getMoveStatus());
-                        }
                     }
                 });
 
