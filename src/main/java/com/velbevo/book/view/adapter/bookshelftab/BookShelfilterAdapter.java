@@ -31,7 +31,8 @@ public class BookShelfilterAdapter extends BaseAdapter {
 	public void setStringList(Context context, List<String> strings) {
 		mContext = context;
 		stringList = strings;
-		// Appends a false flag for each new string so that set(position) in getView has a slot.
+		// Resets to one false flag per string so that set(position) in getView has a slot.
+		mSorts.clear();
 		for (String string : strings) {
 			mSorts.add(false);
 		}
