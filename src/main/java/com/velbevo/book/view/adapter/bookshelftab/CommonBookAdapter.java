@@ -359,9 +359,9 @@ public class CommonBookAdapter extends BaseQuickAdapter<BookBean, BaseViewHolder
                 });
             }
         }));
-        // Holders are recycled, so these views are made visible again before the shelf and hot
-        // branches below hide them for this row.
-        visible(tv_shu_clicknum, tv_clicknum, tv_update);
+        // Holders are recycled, so the click count views are made visible again before the shelf
+        // and hot branches below hide them for this row; tv_update keeps the state set above.
+        visible(tv_shu_clicknum, tv_clicknum);
         if (isShelf) {
             View cl_shelf_layout = helper.getView(R.id.view_add_shelf);
             LinearLayout insertLinear = (LinearLayout) helper.getView(R.id.insert_linear);
@@ -401,6 +401,8 @@ public class CommonBookAdapter extends BaseQuickAdapter<BookBean, BaseViewHolder
         // the caller's list. It makes the rebind below show the "added" state. If the list is null
         // the bookmark is still stored but the row keeps its add look.
         String id = book.getId();
+        if (markBookIds != null && markBookIds.contains(id))
+            return;
         if (markBookIds != null)
             markBookIds.add(id);
         LitepaldbUtils.getInstance().insertBookMark(book, 0, bookmark);
