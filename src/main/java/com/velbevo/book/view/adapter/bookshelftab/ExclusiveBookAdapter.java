@@ -229,7 +229,7 @@ public class ExclusiveBookAdapter extends BaseQuickAdapter<BookBean, BaseViewHol
             public void onClick(View v) {
                 if (bookBean != null &&
                         bookBean != null) {
-                    SolvovexBookApplication.getInstance().fluxSolvovex("\u4e66\u67b6_\u4e13\u5c5e\u4e66\u5e93", "\u4e66\u7c4d\u5217\u8868", "\u4e66\u7c4d\u8be6\u60c5", 300, adapterPosition + 1, bookBean.getId(), "", 1, bookBean.getPc_id(),
+                    SolvovexBookApplication.getInstance().fluxSolvovex("\u4e66\u67b6_\u4e13\u5c5e\u4e66\u5e93", "\u4e66\u7c4d\u5217\u8868", "\u4e66\u7c4d\u8be6\u60c5", 300, Math.max(holder.getAdapterPosition(), 0) + 1, bookBean.getId(), "", 1, bookBean.getPc_id(),
                             bookBean.getSc_id());
                     BookDetailActivity.startBookDetailActivity(mContext, bookBean.getId(), bookBean.getHome_page(), "");
                 }
