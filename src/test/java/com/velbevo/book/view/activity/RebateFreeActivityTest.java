@@ -3,11 +3,13 @@ package com.velbevo.book.view.activity;
 import static com.velbevo.book.TestBookServer.closeScreens;
 import static com.velbevo.book.TestBookServer.next;
 import static com.velbevo.book.TestBookServer.open;
+import static com.velbevo.book.TestBookServer.settle;
 import static com.velbevo.book.TestBookServer.shownPage;
 import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.texts;
 import static com.velbevo.book.TestBookServer.until;
 import static com.velbevo.book.TestBookServer.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -19,7 +21,10 @@ import android.widget.TextView;
 
 import com.velbevo.book.R;
 import com.velbevo.book.TestBookServer;
+import com.velbevo.book.bean.BookBean;
 import com.velbevo.book.common.utils.SPUtils;
+import com.velbevo.book.dto.BookMarkModel;
+import com.velbevo.book.dto.DbHelper;
 import com.velbevo.book.dto.LitepaldbUtils;
 
 import org.junit.After;
@@ -72,6 +77,27 @@ public class RebateFreeActivityTest {
         assertNotNull(LitepaldbUtils.getInstance().seleteBookMarkByBookId("1005"));
     }
 
+    @Test
+    public void aBookOnTheShelfKeepsItsPlaceWhenItsButtonIsTappedAgain() throws Exception {
+        MainActivity main = rebateChannel();
+        BookBean book = new BookBean();
+        book.setId("1003");
+        book.setName("6YO95biC54G15Yy7");
+        LitepaldbUtils.getInstance().insertBookMark(book, 0, null);
+        until(() -> LitepaldbUtils.getInstance().seleteBookMarkByBookId("1003") != null);
+        BookMarkModel mark = LitepaldbUtils.getInstance().seleteBookMarkByBookId("1003");
+        mark.setMCurChapterPos(5);
+        DbHelper.getInstance().getDaoSession().getBookMarkModelDao().update(mark);
+
+        tap(shownPage(main.findViewById(R.id.viewPager)), "限时返利");
+        RebateFreeActivity zone = next(RebateFreeActivity.class);
+        ViewGroup zonePager = zone.findViewById(R.id.viewPager);
+        waitFor(() -> texts(rebateRow(shownPage(zonePager), "都市灵医")).contains("已加入"));
+        tap(rebateRow(shownPage(zonePager), "都市灵医").findViewById(R.id.insert_linear));
+        settle();
+        assertEquals(5, LitepaldbUtils.getInstance().seleteBookMarkByBookId("1003").getMCurChapterPos());
+    }
+
     /**
      * 精选 → 返利, on a started app past its first-run screens.
      */
@@ -83,6 +109,25 @@ public class RebateFreeActivityTest {
         main.findViewById(R.id.linear_jx).performClick();
         tap(main.findViewById(R.id.magic_indicator7), main.getString(R.string.rebate_choice));
         return main;
+    }
+
+    /**
+     * The rebate zone's row of the book named name: its cover, name and shelf button.
+     */
+    private static View rebateRow(View view, String name) {
+        if (view instanceof TextView && view.getId() == R.id.tv_bookname && name.equals(((TextView) view).getText().toString())) {
+            while (view.getId() != R.id.item) {
+                view = (View) view.getParent();
+            }
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View row = rebateRow(((ViewGroup) view).getChildAt(i), name);
+            if (row != null) {
+                return row;
+            }
+        }
+        return null;
     }
 
     /**

@@ -211,6 +211,9 @@ public class RebateFreeListAdapter extends BaseMultiItemQuickAdapter<BookBean, B
      */
     private void insertBook(BookBean bookBean, BookMarkModel model, int position) {
         String bookId = bookBean.getId();
+        if (markBookIds != null && markBookIds.contains(bookId)) {
+            return;
+        }
         if (markBookIds != null) {
             markBookIds.add(bookId);
         }
