@@ -58,12 +58,16 @@ public class CatalogueAdapter extends BaseQuickAdapter<NovelInfoBean.VolsBean.Ch
             String publicDate = nvs.getPublicDate();
             if (!StringUtils.isTrimEmpty(publicDate)){
                 playTime_Tv.setText(publicDate);
+            }else {
+                playTime_Tv.setText("");
             }
             int count = nvs.getCount();
             //播放次数
             if (count!=0){
-                // A zero play count leaves the audience text unchanged.
+                // A zero play count clears the audience text.
                 audienceNum_Tv.setText(StringUtils.sortnumNumNoAdd(count+""));
+            }else {
+                audienceNum_Tv.setText("");
             }
             // A selectIndex of -1 means no chapter is highlighted.
             if (selectIndex == -1){
