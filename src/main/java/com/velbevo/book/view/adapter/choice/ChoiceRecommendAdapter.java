@@ -159,9 +159,9 @@ public class ChoiceRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             holder.itemView.setTag(R.id.tag_choice,mType);
             //绑定相对应的数据
             int itemViewType = holder.getItemViewType();
-            // An empty banner list stops binding even for the trailing rows that getItemCount
-            // still counts.
-            if (recommendBeanList == null || recommendBeanList.isEmpty()) {
+            // A null banner list stops binding; an empty one still binds the trailing rows that
+            // getItemCount counts.
+            if (recommendBeanList == null) {
                 return;
             }
             // A type 9 row only stores its link fields here, and they are passed to a trailing row
@@ -204,10 +204,9 @@ public class ChoiceRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // (21-20)*12 = 12, so books 12..23. This local hides the index field, which is
                 // reached as this.index.
                 int index = (position - recommendBeanList.size()) * (allCount + spanCount);
-                // The type 9 link goes only to the first trailing row ever bound, because setTag
-                // is never set back to true. The values exist only if a type 9 row was bound
-                // earlier.
-                if (!TextUtils.isEmpty(type9Text) && setTag) {
+                // The type 9 link goes to the first trailing row each time it is bound. The values
+                // exist only if a type 9 row was bound earlier.
+                if (!TextUtils.isEmpty(type9Text) && position == recommendBeanList.size()) {
                     setTag = false;
                     recommendBean.setImg(type9Img);
                     recommendBean.setText(type9Text);
