@@ -90,6 +90,8 @@ public class KindTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // The item color is stored without "#", so "ff8800" becomes "#ff8800".
                 // Color.parseColor throws IllegalArgumentException for text it cannot parse.
                 linear_item_tag.setBackgroundColor(Color.parseColor("#" + tagColor));
+            } else {
+                linear_item_tag.setBackground(null);
             }
         }
         linear_item_tag.setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
