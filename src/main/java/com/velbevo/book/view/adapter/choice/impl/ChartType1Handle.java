@@ -31,8 +31,6 @@ public class ChartType1Handle implements IDataHandle<RankBean> {
     private String title;
     private String type_title;
 
-    private RankBean rankBean;
-
     public void setTitle(String title) {
         this.title = title;
     }
@@ -53,13 +51,11 @@ public class ChartType1Handle implements IDataHandle<RankBean> {
 
     @Override
     public void handlerData(BaseViewHolder baseViewHolder, Context context, RankBean o) {
-        // Kept so turnActivity can report this ranking's index. Each call replaces it and
-        // type_title.
-        rankBean = o;
         ImageView imageView = baseViewHolder.getView(R.id.iv_image_title);
         TextView titleTv = baseViewHolder.getView(R.id.name_type_teiw);
         GlideUtil.loadCacheImage(Constants.getImageUrl() + o.getImg(), imageView);
         type_title = Base64Utils.getFromBASE64(o.getText());
+        String rowTypeTitle = type_title;
         titleTv.setText(type_title);
 
         baseViewHolder.getView(R.id.rl_twotitle).setOnClickListener(new HookDoubleClick(v -> {
@@ -72,11 +68,11 @@ public class ChartType1Handle implements IDataHandle<RankBean> {
                 ArrayList<String> integerArrayList = (ArrayList<String>) o.getOrderValue();
                 TotalClickActivity.startCommonListActivity(context, o.getUrl(), type, integerArrayList,
                         "排行榜_" + title,
-                        "排行榜_" + title, type_title);
+                        "排行榜_" + title, type);
             } else {
-                CommonListActivity.startCommonListActivity(context, o.getUrl(), type, title + "/" + type, "排行榜_" + title, type_title);
+                CommonListActivity.startCommonListActivity(context, o.getUrl(), type, title + "/" + type, "排行榜_" + title, type);
             }
-            SolvovexBookApplication.getInstance().fluxSolvovex("排行榜_" + title, type_title, "更多", o.getIndex(), 1, "", "", 0, 0, 0);
+            SolvovexBookApplication.getInstance().fluxSolvovex("排行榜_" + title, type, "更多", o.getIndex(), 1, "", "", 0, 0, 0);
         }));
         ImageView iv_first = baseViewHolder.getView(R.id.iv_first);
         ImageView iv_second = baseViewHolder.getView(R.id.iv_second);
@@ -100,12 +96,12 @@ public class ChartType1Handle implements IDataHandle<RankBean> {
 
         // The name and cover of a slot pass the same position to turnActivity (3, 2, 4 for first,
         // second, third). Change both together.
-        tv_first_name.setOnClickListener(new HookDoubleClick(v -> turnActivity(context, o.getBooks().get(0), 3)));
-        tv_second_name.setOnClickListener(new HookDoubleClick(v -> turnActivity(context, o.getBooks().get(1), 2)));
-        tv_third_name.setOnClickListener(new HookDoubleClick(v -> turnActivity(context, o.getBooks().get(2), 4)));
-        iv_first.setOnClickListener(new HookDoubleClick(v -> turnActivity(context, o.getBooks().get(0), 3)));
-        iv_second.setOnClickListener(new HookDoubleClick(v -> turnActivity(context, o.getBooks().get(1), 2)));
-        iv_third.setOnClickListener(new HookDoubleClick(v -> turnActivity(context, o.getBooks().get(2), 4)));
+        tv_first_name.setOnClickListener(new HookDoubleClick(v -> turnActivity(context, o.getBooks().get(0), 3, o, rowTypeTitle)));
+        tv_second_name.setOnClickListener(new HookDoubleClick(v -> turnActivity(context, o.getBooks().get(1), 2, o, rowTypeTitle)));
+        tv_third_name.setOnClickListener(new HookDoubleClick(v -> turnActivity(context, o.getBooks().get(2), 4, o, rowTypeTitle)));
+        iv_first.setOnClickListener(new HookDoubleClick(v -> turnActivity(context, o.getBooks().get(0), 3, o, rowTypeTitle)));
+        iv_second.setOnClickListener(new HookDoubleClick(v -> turnActivity(context, o.getBooks().get(1), 2, o, rowTypeTitle)));
+        iv_third.setOnClickListener(new HookDoubleClick(v -> turnActivity(context, o.getBooks().get(2), 4, o, rowTypeTitle)));
 
     }
 
@@ -113,9 +109,9 @@ public class ChartType1Handle implements IDataHandle<RankBean> {
      * Opens the book detail page and reports the click. title is read when clicked, so if it was
      * never set the labels read "排行榜_null".
      */
-    private void turnActivity(Context context, BookBean bookBean, int index) {
+    private void turnActivity(Context context, BookBean bookBean, int index, RankBean rank, String typeTitle) {
         BookDetailActivity.startBookDetailActivity(context, bookBean.getId(), bookBean.getHome_page(), "" + title);
-        SolvovexBookApplication.getInstance().fluxSolvovex("排行榜_" + title, type_title, "书籍详情", rankBean.getIndex(), index, bookBean.getId(), "", 1, 0, 0);
+        SolvovexBookApplication.getInstance().fluxSolvovex("排行榜_" + title, typeTitle, "书籍详情", rank.getIndex(), index, bookBean.getId(), "", 1, 0, 0);
 
     }
 }
