@@ -51,8 +51,8 @@ public class ChartType2Handle implements IDataHandle<RankBean> {
 
     @Override
     public void handlerData(BaseViewHolder baseViewHolder, Context context, RankBean o) {
-        // Replaced on every call, together with type_title. turnActivity reads both when a book is
-        // clicked.
+        // Replaced on every call, together with type_title. turnActivity reads both, so each book
+        // click sets them again to this card's values first.
         rankBean = o;
         ImageView imageView = baseViewHolder.getView(R.id.iv_image_title);
         TextView titleTv = baseViewHolder.getView(R.id.name_type_teiw);
@@ -61,8 +61,8 @@ public class ChartType2Handle implements IDataHandle<RankBean> {
         titleTv.setText(type_title);
         baseViewHolder.getView(R.id.rl_twotitle).setOnClickListener(new HookDoubleClick(v -> {
             final String type =  Base64Utils.getFromBASE64(o.getText());
-            CommonListActivity.startCommonListActivity(context, o.getUrl(), type, title + "/" + type, "排行榜_" + title, type_title);
-            SolvovexBookApplication.getInstance().fluxSolvovex("排行榜_" + title, type_title, "更多", o.getIndex(), 1, "", "", 0, 0, 0);
+            CommonListActivity.startCommonListActivity(context, o.getUrl(), type, title + "/" + type, "排行榜_" + title, type);
+            SolvovexBookApplication.getInstance().fluxSolvovex("排行榜_" + title, type, "更多", o.getIndex(), 1, "", "", 0, 0, 0);
         }));
         //横表
         ImageView heng_img_cover1 = baseViewHolder.getView(R.id.heng_img_cover1);
@@ -97,9 +97,10 @@ public class ChartType2Handle implements IDataHandle<RankBean> {
         headThree.setVisibility(View.VISIBLE);
         // The whole book layout is the click target. Positions 2, 3 and 4 match the first, second
         // and third books.
-        book1Layout.setOnClickListener(new HookDoubleClick(v -> turnActivity(context, o.getBooks().get(0), 2)));
-        book2Layout.setOnClickListener(new HookDoubleClick(v -> turnActivity(context, o.getBooks().get(1), 3)));
-        book3Layout.setOnClickListener(new HookDoubleClick(v -> turnActivity(context, o.getBooks().get(2), 4)));
+        final String cardTypeTitle = type_title;
+        book1Layout.setOnClickListener(new HookDoubleClick(v -> { rankBean = o; type_title = cardTypeTitle; turnActivity(context, o.getBooks().get(0), 2); }));
+        book2Layout.setOnClickListener(new HookDoubleClick(v -> { rankBean = o; type_title = cardTypeTitle; turnActivity(context, o.getBooks().get(1), 3); }));
+        book3Layout.setOnClickListener(new HookDoubleClick(v -> { rankBean = o; type_title = cardTypeTitle; turnActivity(context, o.getBooks().get(2), 4); }));
 
     }
 
