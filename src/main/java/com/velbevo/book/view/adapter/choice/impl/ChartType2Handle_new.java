@@ -90,10 +90,12 @@ public class ChartType2Handle_new implements IDataHandle<RankBean> {
                             }
                         }));
         List<BookBean> chartList = rankBean.getBooks();
-        // With no books, the header and the "view all" tap are still set, but the grid is left
-        // untouched.
-        if(null == chartList ||  chartList.isEmpty())
+        // With no books, the header and the "view all" tap are still set, and the grid's adapter
+        // is cleared.
+        if(null == chartList ||  chartList.isEmpty()) {
+            ((RecyclerView) baseViewHolder.getView(R.id.recyclerview)).setAdapter(null);
             return;
+        }
         RecyclerView recyclerView =  baseViewHolder.getView(R.id.recyclerview);
         GridLayoutManager layoutManager = new GridLayoutManager(context, spanCount, RecyclerView.VERTICAL, false);
         layoutManager.setSmoothScrollbarEnabled(true);
