@@ -56,7 +56,7 @@ public class ChartType5Handle implements IDataHandle<RankBean> {
     @Override
     public void handlerData(BaseViewHolder holder, final Context context, final RankBean rankBean) {
         // Overwritten on every bind. The shared instance keeps only the most recently bound bean,
-        // and showBookName's click reads its index.
+        // and showBookName captures it for its click.
         this.rankBean = rankBean;
         LinearLayout chart5LinearLayout = holder.getView(R.id.linear_chart5);
         LinearLayout hengLinear1 = holder.getView(R.id.heng_linear1);
@@ -67,13 +67,14 @@ public class ChartType5Handle implements IDataHandle<RankBean> {
             chart5LinearLayout.setVisibility(View.GONE);
             return;
         }
+        chart5LinearLayout.setVisibility(View.VISIBLE);
         // Kept in a field so the click handlers below can report it. Like rankBean, it holds
         // whatever the latest bind set.
         type_title = Base64Utils.getFromBASE64(rankBean.getText());
         holder.getView(R.id.rl_twotitle).setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SolvovexBookApplication.getInstance().fluxSolvovex("排行榜_总榜", type_title, "更多", 200, 1, "", "", 0, 0, 0);
+                SolvovexBookApplication.getInstance().fluxSolvovex("排行榜_总榜", Base64Utils.getFromBASE64(rankBean.getText()), "更多", 200, 1, "", "", 0, 0, 0);
                 // The activity title is decoded from the bean captured for this row, not from the
                 // shared type_title field.
                 AuthorGradeActivity.startAuthorGradeActivity(context, rankBean.getUrl(), Base64Utils.getFromBASE64(rankBean.getText()));
@@ -93,6 +94,9 @@ public class ChartType5Handle implements IDataHandle<RankBean> {
             hengLinear3.setVisibility(View.GONE);
             return;
         }
+        hengLinear1.setVisibility(View.VISIBLE);
+        hengLinear2.setVisibility(View.VISIBLE);
+        hengLinear3.setVisibility(View.VISIBLE);
 
         // Slots are filled out of list order: slot 1 shows books[1], slot 2 shows books[0] and
         // slot 3 shows books[2]. For a list of two, slot 2 gets the first book, slot 1 the second,
@@ -134,6 +138,7 @@ public class ChartType5Handle implements IDataHandle<RankBean> {
             // the decoded grade is empty, and then the grade row is removed.
             if (!TextUtils.isEmpty(author_grade1)) {
                 author_grade_tv1.setText(author_grade1);
+                holder.getView(R.id.linear_author_grade_1).setVisibility(View.VISIBLE);
             } else {
                 LinearLayout linearLayout = holder.getView(R.id.linear_author_grade_1);
                 linearLayout.setVisibility(View.GONE);
@@ -168,6 +173,7 @@ public class ChartType5Handle implements IDataHandle<RankBean> {
             author_name_tv2.setText(authorName2);
             if (!TextUtils.isEmpty(author_grade2)) {
                 author_grade_tV2.setText(author_grade2);
+                holder.getView(R.id.linear_author_grade_2).setVisibility(View.VISIBLE);
             } else {
                 LinearLayout linearLayout = holder.getView(R.id.linear_author_grade_2);
                 linearLayout.setVisibility(View.GONE);
@@ -203,6 +209,7 @@ public class ChartType5Handle implements IDataHandle<RankBean> {
 
             if (!TextUtils.isEmpty(author_grade3)) {
                 author_grade_tV3.setText(author_grade3);
+                holder.getView(R.id.linear_author_grade_3).setVisibility(View.VISIBLE);
             } else {
                 LinearLayout linearLayout = holder.getView(R.id.linear_author_grade_3);
                 linearLayout.setVisibility(View.GONE);
@@ -262,6 +269,8 @@ public class ChartType5Handle implements IDataHandle<RankBean> {
             }
             GradeNameBean repulsionBean = arr_word.get(0);
             final String value = repulsionBean.getValue();
+            final RankBean boundRank = rankBean;
+            final String boundTitle = type_title;
             book_name.setVisibility(View.VISIBLE);
             book_name.setText(StringUtils.fromHtml("<font color='#2D86E8'>" + "《" + Base64Utils.getFromBASE64(repulsionBean.getName()) + "》" + "</font>"));
             //点击入口
@@ -270,8 +279,8 @@ public class ChartType5Handle implements IDataHandle<RankBean> {
                 public void onClick(View v) {
                     BookDetailActivity.startBookDetailActivity(AppUtils.getContext(), value, 0, "" + title);
                     // The reported position is the slot plus two, so slots 0, 1 and 2 report 2, 3
-                    // and 4. The ranking index comes from the shared rankBean field at click time.
-                    SolvovexBookApplication.getInstance().fluxSolvovex("排行榜_总榜", type_title, "书籍详情", rankBean.getIndex(), position + 2, value, "", 1, 0, 0);
+                    // and 4. The ranking index comes from the bean bound with this row.
+                    SolvovexBookApplication.getInstance().fluxSolvovex("排行榜_总榜", boundTitle, "书籍详情", boundRank.getIndex(), position + 2, value, "", 1, 0, 0);
                 }
             });
         } catch (Exception e) {
