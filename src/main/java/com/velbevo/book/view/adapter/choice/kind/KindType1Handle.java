@@ -61,9 +61,12 @@ public class KindType1Handle implements IDataHandle<KindBean> {
     @Override
     public void handlerData(BaseViewHolder holder, Context context, KindBean kindBean) {
         this.categorys = kindBean.getCategorys();
-        // With no categories the holder is left as it is and no adapter is attached.
-        if (categorys == null || categorys.isEmpty())
+        // With no categories the header is hidden and no adapter is attached.
+        if (categorys == null || categorys.isEmpty()) {
+            ((RecyclerView) holder.getView(R.id.recyclerView)).setAdapter(null);
+            holder.getView(R.id.ic_header).setVisibility(View.GONE);
             return;
+        }
         nightMode = ReadSettingManager.getInstance().isNightMode();
         RecyclerView mRecycleView = holder.getView(R.id.recyclerView);
         LinearLayout ic_header = holder.getView(R.id.ic_header);
