@@ -38,9 +38,9 @@ public class LikeType4Handle implements IDataHandle<List<LikeBookBean>> {
      */
     private static LikeType4Handle instance;
     /**
-     * Overwritten on every bind, so it holds the context of the most recently bound row.
-     * startNewActivity reads this field, while turnActivity uses the context captured by its
-     * listener.
+     * Set at the start of every bind and cleared when the bind ends, so it holds a context only
+     * while a row is being bound. Series and book taps use the context captured by their
+     * listeners.
      */
     private Context context;
 
@@ -65,7 +65,7 @@ public class LikeType4Handle implements IDataHandle<List<LikeBookBean>> {
      */
     @Override
     public void handlerData(BaseViewHolder helper, Context mContext, List<LikeBookBean> data) {
-        // Stored so the rebate tags and startNewActivity can reach a context without it being
+        // Stored so the rebate tags can reach a context during this bind without it being
         // passed around.
         context = mContext;
         LinearLayout linear_like = helper.getView(R.id.linear_like);
@@ -133,7 +133,7 @@ public class LikeType4Handle implements IDataHandle<List<LikeBookBean>> {
                     linear1_view.setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            startNewActivity(likeBookBean);
+                            startNewActivity(mContext, likeBookBean);
                         }
                     }));
                     // The book list is non-empty here, so the first slot is always filled and
@@ -233,7 +233,7 @@ public class LikeType4Handle implements IDataHandle<List<LikeBookBean>> {
                     linear2_view.setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            startNewActivity(likeBookBean2);
+                            startNewActivity(mContext, likeBookBean2);
                         }
                     }));
 
@@ -322,7 +322,7 @@ public class LikeType4Handle implements IDataHandle<List<LikeBookBean>> {
                     linear3_view.setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            startNewActivity(likeBookBean3);
+                            startNewActivity(mContext, likeBookBean3);
                         }
                     }));
                     int size3 = bookBeans3.size();
@@ -409,7 +409,7 @@ public class LikeType4Handle implements IDataHandle<List<LikeBookBean>> {
                     linear4_view.setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            startNewActivity(likeBookBean4);
+                            startNewActivity(mContext, likeBookBean4);
                         }
                     }));
                     int size4 = bookBeans4.size();
@@ -482,6 +482,7 @@ public class LikeType4Handle implements IDataHandle<List<LikeBookBean>> {
             // the whole row is collapsed.
             ViewUtils.recyclerViewitemVisibility(false, linear_like);
         }
+        context = null;
     }
 
 
@@ -489,7 +490,7 @@ public class LikeType4Handle implements IDataHandle<List<LikeBookBean>> {
      * Opens the list for one series, with the decoded series text used both as the title argument
      * and as the last argument.
      */
-    private void startNewActivity(LikeBookBean likeBookBean) {
+    private void startNewActivity(Context context, LikeBookBean likeBookBean) {
         // Besides the HookDoubleClick wrapper on the view, this returns early when ViewUtils
         // reports a repeat click for the 300 threshold, so one tap cannot open the screen twice.
         if (ViewUtils.isDoubleTimeClickLone(300)) {
