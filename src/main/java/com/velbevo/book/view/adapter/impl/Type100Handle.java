@@ -186,10 +186,9 @@ public class Type100Handle implements IDataHandle<RecommendBean> {
             fragf.setText(textTitle);
         }
         final List<BookBean> books =recommendBean.getBooks();
-        // With a null or empty list, none of the book rows are touched. A recycled holder keeps
-        // the books from its previous bind.
-        if (books != null && !books.isEmpty()) {
-            int size = books.size();
+        // With a null or empty list, size is 0, so every book row is hidden.
+        {
+            int size = books == null ? 0 : books.size();
             if(size>=1) {
                 final String cover1 = books.get(0).getCover();
                 setViewWidthAndHeight((CardView) holder.getView(R.id.main_recommend_card1), (RoundImageView) holder.getView(R.id.main_recommend_image1), cover1);
@@ -202,10 +201,9 @@ public class Type100Handle implements IDataHandle<RecommendBean> {
                 android.view.View.OnClickListener bookClickListener = new android.view.View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The list comes from the recommendBean field when tapped, not when bound.
-                        // It resolves against the block bound most recently. The author and okami
-                        // listeners below instead read the books list captured at bind time.
-                        turnActivity(context, recommendBean.getBooks().get(0), 1);
+                        // The list comes from the block bound with this row, which is also
+                        // handed to turnActivity for its group index.
+                        turnActivity(context, recommendBean.getBooks().get(0), 1, recommendBean);
 
                     }
 
@@ -235,7 +233,7 @@ public class Type100Handle implements IDataHandle<RecommendBean> {
                 android.view.View.OnClickListener bookClickListener = new android.view.View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        turnActivity(context, recommendBean.getBooks().get(1), 2);
+                        turnActivity(context, recommendBean.getBooks().get(1), 2, recommendBean);
 
                     }
 
@@ -263,7 +261,7 @@ public class Type100Handle implements IDataHandle<RecommendBean> {
                 android.view.View.OnClickListener bookClickListener = new android.view.View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        turnActivity(context, recommendBean.getBooks().get(2), 3);
+                        turnActivity(context, recommendBean.getBooks().get(2), 3, recommendBean);
 
                     }
 
@@ -290,7 +288,7 @@ public class Type100Handle implements IDataHandle<RecommendBean> {
                 android.view.View.OnClickListener bookClickListener = new android.view.View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        turnActivity(context, recommendBean.getBooks().get(3), 4);
+                        turnActivity(context, recommendBean.getBooks().get(3), 4, recommendBean);
 
                     }
 
@@ -318,7 +316,7 @@ public class Type100Handle implements IDataHandle<RecommendBean> {
                 android.view.View.OnClickListener bookClickListener = new android.view.View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        turnActivity(context, recommendBean.getBooks().get(4), 5);
+                        turnActivity(context, recommendBean.getBooks().get(4), 5, recommendBean);
 
                     }
 
@@ -347,7 +345,7 @@ public class Type100Handle implements IDataHandle<RecommendBean> {
                 android.view.View.OnClickListener bookClickListener = new android.view.View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        turnActivity(context, recommendBean.getBooks().get(5), 6);
+                        turnActivity(context, recommendBean.getBooks().get(5), 6, recommendBean);
 
                     }
 
@@ -375,7 +373,7 @@ public class Type100Handle implements IDataHandle<RecommendBean> {
                 android.view.View.OnClickListener bookClickListener = new android.view.View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        turnActivity(context, recommendBean.getBooks().get(6), 7);
+                        turnActivity(context, recommendBean.getBooks().get(6), 7, recommendBean);
 
                     }
 
@@ -402,7 +400,7 @@ public class Type100Handle implements IDataHandle<RecommendBean> {
                 android.view.View.OnClickListener bookClickListener = new android.view.View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        turnActivity(context, recommendBean.getBooks().get(7), 8);
+                        turnActivity(context, recommendBean.getBooks().get(7), 8, recommendBean);
 
                     }
 
@@ -438,7 +436,7 @@ public class Type100Handle implements IDataHandle<RecommendBean> {
                     android.view.View.OnClickListener bookClickListener = new android.view.View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            turnActivity(context, recommendBean.getBooks().get(8), 9);
+                            turnActivity(context, recommendBean.getBooks().get(8), 9, recommendBean);
 
                         }
 
@@ -524,7 +522,7 @@ public class Type100Handle implements IDataHandle<RecommendBean> {
                     android.view.View.OnClickListener bookClickListener = new android.view.View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            turnActivity(context, recommendBean.getBooks().get(9), 10);
+                            turnActivity(context, recommendBean.getBooks().get(9), 10, recommendBean);
 
                         }
 
@@ -535,7 +533,7 @@ public class Type100Handle implements IDataHandle<RecommendBean> {
                     android.view.View.OnClickListener categoryClickListener = new android.view.View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            turnActivityUsePcid(context, recommendBean.getBooks().get(9), 10);
+                            turnActivityUsePcid(context, recommendBean.getBooks().get(9), 10, recommendBean);
                         }
 
 
@@ -578,8 +576,8 @@ public class Type100Handle implements IDataHandle<RecommendBean> {
                 final String name2 = Base64Utils.getFromBASE64(books.get(10).getName());
                 if ("占位书籍".equals(name2)){
                     holder.getView(R.id.shu_linear2).setVisibility(View.INVISIBLE);
-                    // Returning here also skips the twelfth slot. Its row then keeps the
-                    // visibility, text and listeners from whatever this holder showed before.
+                    // Returning here also skips the twelfth slot, so its row is hidden first.
+                    holder.getView(R.id.shu_linear3).setVisibility(View.GONE);
                     return;
                 }else {
                     //作者名字，
@@ -614,7 +612,7 @@ public class Type100Handle implements IDataHandle<RecommendBean> {
                     android.view.View.OnClickListener bookClickListener = new android.view.View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            turnActivity(context, recommendBean.getBooks().get(10), 11);
+                            turnActivity(context, recommendBean.getBooks().get(10), 11, recommendBean);
 
                         }
 
@@ -625,7 +623,7 @@ public class Type100Handle implements IDataHandle<RecommendBean> {
                     android.view.View.OnClickListener categoryClickListener = new android.view.View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            turnActivityUsePcid(context, recommendBean.getBooks().get(10), 11);
+                            turnActivityUsePcid(context, recommendBean.getBooks().get(10), 11, recommendBean);
 
                         }
 
@@ -702,7 +700,7 @@ public class Type100Handle implements IDataHandle<RecommendBean> {
                 android.view.View.OnClickListener bookClickListener = new android.view.View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        turnActivity(context, recommendBean.getBooks().get(11), 12);
+                        turnActivity(context, recommendBean.getBooks().get(11), 12, recommendBean);
 
                     }
 
@@ -713,7 +711,7 @@ public class Type100Handle implements IDataHandle<RecommendBean> {
                 android.view.View.OnClickListener categoryClickListener = new android.view.View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        turnActivityUsePcid(context, recommendBean.getBooks().get(11), 12);
+                        turnActivityUsePcid(context, recommendBean.getBooks().get(11), 12, recommendBean);
 
                     }
 
@@ -755,6 +753,11 @@ public class Type100Handle implements IDataHandle<RecommendBean> {
 
     private void turnPersonHomePageAcivity(String authorid,int index){
     }
+    private void turnActivityUsePcid(Context context, BookBean bookBean, int index, RecommendBean block) {
+        this.recommendBean = block;
+        turnActivityUsePcid(context, bookBean, index);
+    }
+
     /**
      * 分类书籍详情
      */
@@ -806,9 +809,14 @@ public class Type100Handle implements IDataHandle<RecommendBean> {
                 ""+title
         );
 
-        // The group index comes from the recommendBean field, which is the block bound last, not
-        // necessarily the one tapped.
+        // The group index comes from the recommendBean field, which the overload below sets to
+        // the tapped block.
         SolvovexBookApplication.getInstance().fluxSolvovex("精选_" + title, textTitle, "书籍详情", recommendBean.getIndex(), index, bookBean.getId(), "", 1, 0, 0);
+    }
+
+    private void turnActivity(Context context, BookBean bookBean, int index, RecommendBean block) {
+        this.recommendBean = block;
+        turnActivity(context, bookBean, index);
     }
     /**
      * Sizes the card to itemImgWidth, then loads the cover. The catch covers a view with no layout
