@@ -97,9 +97,9 @@ public class Type100Handle_new implements IDataHandle<RecommendBean> {
 
     @Override
     public void handlerData(BaseViewHolder helper, final Context context, RecommendBean item) {
-        // A value of 0 means not yet set. The first item with a nonzero index fixes it for all
-        // later binds.
-        if(index == 0){
+        // A value of 0 means not set: the trailing rows after the first carry none and keep the
+        // index of the row before them. Any other value replaces it.
+        if(item.getIndex() != 0){
             index = item.getIndex();
         }
         ImageView iv_img = (ImageView) helper.getView(R.id.img_view); //分类图标
@@ -113,21 +113,25 @@ public class Type100Handle_new implements IDataHandle<RecommendBean> {
 
         TextView tv_name = (TextView) helper.getView(R.id.name_type_teiw);//分类名称
         LinearLayout rl_twotitle = (LinearLayout) helper.getView(R.id.rl_twotitle);
+        final String clickTitle = title;
+        final int clickIndex = index;
+        final String clickChoiceUrl = TextUtils.isEmpty(url) ? choiceInentUrl : url;
+        final String clickChoiceTitle = TextUtils.isEmpty(type_title) ? choiceTitle : type_title;
         rl_twotitle.setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Both the simplified and traditional spellings use the cached choice values.
+                // Both the simplified and traditional spellings use the choice values taken at bind.
                 // Titles not listed here open this item's own url.
-                if ("精选".equals(title)||"精選".equals(title)) {
-                    CommonListActivity.startCommonListActivity(context, choiceInentUrl,choiceTitle, title + "/" + type_title,"精选_" + title, type_title);
-                }else if ("同人".equals(title)) {
-                    CommonListActivity.startCommonListActivity(context, doujinInentUrl, doujinTitle, title + "/" + type_title,"精选_" + title, type_title);
-                } else if ("完本".equals(title)) {
-                    CommonListActivity.startCommonListActivity(context, wanbenInentUrl,wanbenTitle, title + "/" + type_title,"精选_" + title, type_title);
+                if ("精选".equals(clickTitle)||"精選".equals(clickTitle)) {
+                    CommonListActivity.startCommonListActivity(context, clickChoiceUrl,clickChoiceTitle, clickTitle + "/" + type_title,"精选_" + clickTitle, type_title);
+                }else if ("同人".equals(clickTitle)) {
+                    CommonListActivity.startCommonListActivity(context, doujinInentUrl, doujinTitle, clickTitle + "/" + type_title,"精选_" + clickTitle, type_title);
+                } else if ("完本".equals(clickTitle)) {
+                    CommonListActivity.startCommonListActivity(context, wanbenInentUrl,wanbenTitle, clickTitle + "/" + type_title,"精选_" + clickTitle, type_title);
                 }else {
-                    CommonListActivity.startCommonListActivity(context, url, type_title, title + "/" + type_title,"精选_" + title,type_title);
+                    CommonListActivity.startCommonListActivity(context, url, type_title, clickTitle + "/" + type_title,"精选_" + clickTitle,type_title);
                 }
-                SolvovexBookApplication.getInstance().fluxSolvovex("精选_" + title,"同人".equals(title)? "24小时同人热销榜":"24小时热销榜" ,"更多",index,1,"","",0,0,0);
+                SolvovexBookApplication.getInstance().fluxSolvovex("精选_" + clickTitle,"同人".equals(clickTitle)? "24小时同人热销榜":"24小时热销榜" ,"更多",clickIndex,1,"","",0,0,0);
             }
         }));
         // choiceItemViewType holds the adapter position that last showed the header, and 0 counts
@@ -157,8 +161,9 @@ public class Type100Handle_new implements IDataHandle<RecommendBean> {
         // binding.
         try {
             List books = item.getBooks();
-            // With no books, the inner list keeps whatever adapter the recycled view already had.
+            // With no books, the inner list is cleared.
             if(books == null || books.isEmpty()){
+                ((RecyclerView) helper.getView(R.id.recyclerview1)).setAdapter(null);
                 return;
             }
             RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.recyclerview1);
