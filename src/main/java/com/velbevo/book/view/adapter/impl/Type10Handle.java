@@ -122,6 +122,7 @@ public class Type10Handle implements IDataHandle<RecommendBean> {
         // The item view must carry an Integer tag under tag_choice. Unboxing a missing tag throws
         // here, before any slot is bound.
         int viewType = (int) baseViewHolder.itemView.getTag(R.id.tag_choice);
+        final int rowIndex = index;
 
         if (recommendBeanList != null && !recommendBeanList.isEmpty()) {
             ImageView ivChoiceFiction = baseViewHolder.getView(R.id.iv_choice_fication);
@@ -222,6 +223,7 @@ public class Type10Handle implements IDataHandle<RecommendBean> {
             baseViewHolder.getView(R.id.choice_linear_fication).setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    index = rowIndex;
                     turnActivity(context, recommendBeanList.get(0), viewType, Base64Utils.getFromBASE64(recommendBeanList.get(0).getText()), 1);
                 }
             }));
@@ -230,6 +232,7 @@ public class Type10Handle implements IDataHandle<RecommendBean> {
             baseViewHolder.getView(R.id.choice_linear_boutique).setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    index = rowIndex;
                     turnActivity(context, recommendBeanList.get(1), viewType, Base64Utils.getFromBASE64(recommendBeanList.get(1).getText()), 2);
                 }
             }));
@@ -238,6 +241,7 @@ public class Type10Handle implements IDataHandle<RecommendBean> {
             baseViewHolder.getView(R.id.choice_linear_gril).setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    index = rowIndex;
                     turnActivity(context, recommendBeanList.get(2), viewType, Base64Utils.getFromBASE64(recommendBeanList.get(2).getText()), 3);
                 }
             }));
@@ -246,6 +250,7 @@ public class Type10Handle implements IDataHandle<RecommendBean> {
             baseViewHolder.getView(R.id.choice_linear_newbook).setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    index = rowIndex;
                     turnActivity(context, recommendBeanList.get(3), viewType, Base64Utils.getFromBASE64(recommendBeanList.get(3).getText()), 4);
                 }
             }));
@@ -254,6 +259,7 @@ public class Type10Handle implements IDataHandle<RecommendBean> {
             baseViewHolder.getView(R.id.choice_linear_baoyue).setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    index = rowIndex;
                     turnActivity(context, recommendBeanList.get(4), viewType, Base64Utils.getFromBASE64(recommendBeanList.get(4).getText()), 5);
                 }
             }));
