@@ -77,6 +77,27 @@ public class Type13Handle implements IDataHandle<RecommendBean> {
         return type23Handle;
     }
 
+    /**
+     * Copies the state of the item being bound, so its listeners keep using that item's data.
+     */
+    private Type13Handle copyState() {
+        Type13Handle copy = new Type13Handle();
+        copy.title = title;
+        copy.type_title = type_title;
+        copy.nightMode = nightMode;
+        copy.books1 = books1;
+        copy.books2 = books2;
+        copy.books3 = books3;
+        copy.recommendBean = recommendBean;
+        copy.rb1 = rb1;
+        copy.rb2 = rb2;
+        copy.rb3 = rb3;
+        copy.rb1Name = rb1Name;
+        copy.rb2Name = rb2Name;
+        copy.rb3Name = rb3Name;
+        return copy;
+    }
+
     @Override
     public void handlerData(BaseViewHolder holder, final Context context, final RecommendBean recommendBean) {
         // Kept in a field because turnActivity and turnListeningActivity read its index for
@@ -121,9 +142,15 @@ public class Type13Handle implements IDataHandle<RecommendBean> {
             linear_type13.setVisibility(View.GONE);
             return;
         }
+        linear_type13.setVisibility(View.VISIBLE);
         rb1 = holder.getView(R.id.type_text_tab_1);
         rb2 = holder.getView(R.id.type_text_tab_2);
         rb3 = holder.getView(R.id.type_text_tab_3);
+        books1 = books2 = books3 = null;
+        rb1Name = rb2Name = rb3Name = null;
+        rb1.setText("");
+        rb2.setText("");
+        rb3.setText("");
         // Only the first three sub-lists map to the three tabs. Any further entries are ignored.
         for (int i = 0; i < listentBooks.size(); i++) {
             RecommendBean recommendBeans = listentBooks.get(i);
@@ -148,12 +175,13 @@ public class Type13Handle implements IDataHandle<RecommendBean> {
         boolean isOne = rb1.isChecked();
         boolean isTow = rb2.isChecked();
         boolean isThree = rb3.isChecked();
+        final Type13Handle block = copyState();
         if (isTow) {
-            setViewDate(holder, context, books2);
+            block.setViewDate(holder, context, block.books2);
         } else if (isThree) {
-            setViewDate(holder, context, books3);
+            block.setViewDate(holder, context, block.books3);
         } else {
-            setViewDate(holder, context, books1);
+            block.setViewDate(holder, context, block.books1);
         }
         RadioGroup type_text_tab = (RadioGroup) holder.getView(R.id.type_text_tab);
         // Tracking codes per tab are 2, 3 and 4. Code 1 is used for "更多", and codes 5 to 7 for row
@@ -163,17 +191,17 @@ public class Type13Handle implements IDataHandle<RecommendBean> {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.type_text_tab_1:
-                        setViewDate(holder, context, books1);
-                        SolvovexBookApplication.getInstance().fluxSolvovex("精选_" + title, type_title, rb1Name, recommendBean.getIndex(), 2
+                        block.setViewDate(holder, context, block.books1);
+                        SolvovexBookApplication.getInstance().fluxSolvovex("精选_" + title, block.type_title, block.rb1Name, recommendBean.getIndex(), 2
                                 , "", "", 0, 0, 0);
                         break;
                     case R.id.type_text_tab_2:
-                        setViewDate(holder, context, books2);
-                        SolvovexBookApplication.getInstance().fluxSolvovex("精选_" + title, type_title, rb2Name, recommendBean.getIndex(), 3, "", "", 0, 0, 0);
+                        block.setViewDate(holder, context, block.books2);
+                        SolvovexBookApplication.getInstance().fluxSolvovex("精选_" + title, block.type_title, block.rb2Name, recommendBean.getIndex(), 3, "", "", 0, 0, 0);
                         break;
                     case R.id.type_text_tab_3:
-                        setViewDate(holder, context, books3);
-                        SolvovexBookApplication.getInstance().fluxSolvovex("精选_" + title, type_title, rb3Name, recommendBean.getIndex(), 4, "", "", 0, 0, 0);
+                        block.setViewDate(holder, context, block.books3);
+                        SolvovexBookApplication.getInstance().fluxSolvovex("精选_" + title, block.type_title, block.rb3Name, recommendBean.getIndex(), 4, "", "", 0, 0, 0);
                         break;
                 }
             }
@@ -201,14 +229,14 @@ public class Type13Handle implements IDataHandle<RecommendBean> {
                 // sub-lists. With fewer, null is passed and only the block's own url is used.
                 if (listentBooks != null && listentBooks.size() >= 3) {
                     CommonListActivity.startCommonListActivity(context
-                            , recommendBean.getUrl(), type_title
-                            , 7, newRBeanList, title + "/" + type_title, "精选_" + title,type_title);
+                            , recommendBean.getUrl(), block.type_title
+                            , 7, newRBeanList, title + "/" + block.type_title, "精选_" + title,block.type_title);
                 } else {
                     CommonListActivity.startCommonListActivity(context
-                            , recommendBean.getUrl(), type_title
-                            , 7, null, title + "/" + type_title, "精选_" + title,type_title);
+                            , recommendBean.getUrl(), block.type_title
+                            , 7, null, title + "/" + block.type_title, "精选_" + title,block.type_title);
                 }
-                SolvovexBookApplication.getInstance().fluxSolvovex("精选_" + title, type_title, "更多", recommendBean.getIndex(), 1, "", "", 0, 0, 0);
+                SolvovexBookApplication.getInstance().fluxSolvovex("精选_" + title, block.type_title, "更多", recommendBean.getIndex(), 1, "", "", 0, 0, 0);
             }
         }));
     }
