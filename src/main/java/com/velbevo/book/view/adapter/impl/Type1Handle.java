@@ -64,11 +64,11 @@ public class Type1Handle implements IDataHandle<RecommendBean> {
         Banner bannerCustomDuration = holder.getView(R.id.banner);
         list.clear();
         List<BookBean> books = recommendBean.getBooks();
-        // With no books the method returns before any banner setup, so the banner keeps whatever
-        // it showed before.
-        if (books == null || books.isEmpty()) {
-            return;
+        // With no books the banner shows the placeholder image and ignores clicks.
+        if (books == null) {
+            books = new ArrayList<>();
         }
+        bannerCustomDuration.setOnBannerListener(null);
         for (BookBean bookBean : books) {
             list.add(bookBean.getCover());
         }
@@ -95,7 +95,7 @@ public class Type1Handle implements IDataHandle<RecommendBean> {
         // Covers are added in the same order as books, so a click position indexes straight into
         // getBooks().
         bannerCustomDuration.setImages(list);
-        if (!recommendBean.getBooks().isEmpty()) {
+        if (!books.isEmpty()) {
             bannerCustomDuration.setOnBannerListener(new OnBannerListener() {
                 @Override
                 public void OnBannerClick(int position) {
