@@ -139,16 +139,20 @@ public class Type22Handle implements IDataHandle<RecommendBean> {
         if (subRec == null || subRec.isEmpty()) {
             return;
         }
-        // All three covers are read before any is loaded, so with fewer than three books the
-        // exception is caught and no cover is loaded.
+        // Each available cover is loaded; a cover slot with no matching book is cleared.
         try {
             String cover1 = subRec.get(0).getCover();
-            String cover2 = subRec.get(1).getCover();
-            String cover3 = subRec.get(2).getCover();
-
             GlideUtil.loadRoundImage2(cover1, shuImgCover1);
-            GlideUtil.loadRoundImage2(cover2, shuImgCover2);
-            GlideUtil.loadRoundImage2(cover3, shuImgCover3);
+            if (subRec.size() > 1) {
+                GlideUtil.loadRoundImage2(subRec.get(1).getCover(), shuImgCover2);
+            } else {
+                shuImgCover2.setImageDrawable(null);
+            }
+            if (subRec.size() > 2) {
+                GlideUtil.loadRoundImage2(subRec.get(2).getCover(), shuImgCover3);
+            } else {
+                shuImgCover3.setImageDrawable(null);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -170,6 +174,7 @@ public class Type22Handle implements IDataHandle<RecommendBean> {
         if (TextUtils.isEmpty(text1)) {
             ViewUtils.gone(helper.getView(R.id.ll_book1));
         } else {
+            ViewUtils.visible(helper.getView(R.id.ll_book1));
             tvText1.setText(text1 + "");
             // Once sub-entry 1 has text, its book list must hold at least one book.
             tvName1.setText(Base64Utils.getFromBASE64(recommendBean.getSubRec().get(1).getBooks().get(0).getName()));
@@ -180,6 +185,7 @@ public class Type22Handle implements IDataHandle<RecommendBean> {
         if (TextUtils.isEmpty(text2)) {
             ViewUtils.gone(helper.getView(R.id.ll_book2));
         } else {
+            ViewUtils.visible(helper.getView(R.id.ll_book2));
             tvText2.setText(text2 + "");
             // Once sub-entry 2 has text, its book list must hold at least one book.
             tvName2.setText(Base64Utils.getFromBASE64(recommendBean.getSubRec().get(2).getBooks().get(0).getName()));
