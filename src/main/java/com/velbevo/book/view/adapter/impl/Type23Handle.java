@@ -46,8 +46,8 @@ public class Type23Handle implements IDataHandle<RecommendBean> {
     private static Type23Handle type23Handle = null;
     /**
      * Overwritten on every handlerData call. turnActivity and turnActivityUsePcid read this field
-     * and type_title when clicked, so they carry the values of the most recent binding, not
-     * necessarily the clicked card's.
+     * and type_title when clicked, after book and category clicks have set both from the
+     * clicked card.
      */
     private RecommendBean recommendBean;
 
@@ -100,26 +100,26 @@ public class Type23Handle implements IDataHandle<RecommendBean> {
         }
 
 
-        // Also a field, so the header listener reads it when clicked and gets the latest decoded
-        // value.
+        // Also a field for the private helpers; the header listener uses a final copy taken at
+        // bind time.
         type_title = Base64Utils.getFromBASE64(recommendBean.getText());
+        final String cardTypeTitle = type_title;
         holder.getView(R.id.rl_twotitle).setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CommonListActivity.startCommonListActivity(context, recommendBean.getUrl()
-                        , type_title,
-                        title + "/" + type_title,
-                        "精选_" + title, type_title);
+                        , cardTypeTitle,
+                        title + "/" + cardTypeTitle,
+                        "精选_" + title, cardTypeTitle);
                 // The header reports position 1. Book clicks report their index plus 2, so book 0
                 // is 2 and book 5 is 7.
                 SolvovexBookApplication.getInstance().fluxSolvovex("精选_" + title,
-                        type_title, "更多", recommendBean.getIndex(), 1, "", "", 0, 0, 0);
+                        cardTypeTitle, "更多", recommendBean.getIndex(), 1, "", "", 0, 0, 0);
             }
         }));
         ((TextView) holder.getView(R.id.name_type_teiw)).setText(type_title);
         List<BookBean> recorList = recommendBean.getBooks();
-        // With a null or empty list, no cell visibility, text or listener is set, so the cells
-        // keep whatever the holder last showed.
+        // With a null or empty list, all six cells are hidden with GONE.
         if (null != recorList && !recorList.isEmpty()) {
             // Captured at bind time. Each listener checks it before indexing, so cell n only opens
             // book n-1 when at least n books were present.
@@ -128,7 +128,7 @@ public class Type23Handle implements IDataHandle<RecommendBean> {
                 @Override
                 public void onClick(View v) {
                     if (size >= 1) {
-                        turnActivity(context, recommendBean.getBooks().get(0), 0);
+                        turnActivity(context, recommendBean.getBooks().get(0), 0, recommendBean);
                     }
                 }
             }));
@@ -136,7 +136,7 @@ public class Type23Handle implements IDataHandle<RecommendBean> {
                 @Override
                 public void onClick(View v) {
                     if (size >= 2) {
-                        turnActivity(context, recommendBean.getBooks().get(1), 1);
+                        turnActivity(context, recommendBean.getBooks().get(1), 1, recommendBean);
                     }
                 }
             }));
@@ -144,7 +144,7 @@ public class Type23Handle implements IDataHandle<RecommendBean> {
                 @Override
                 public void onClick(View v) {
                     if (size >= 3) {
-                        turnActivity(context, recommendBean.getBooks().get(2), 2);
+                        turnActivity(context, recommendBean.getBooks().get(2), 2, recommendBean);
                     }
                 }
             }));
@@ -152,7 +152,7 @@ public class Type23Handle implements IDataHandle<RecommendBean> {
                 @Override
                 public void onClick(View v) {
                     if (size >= 4) {
-                        turnActivity(context, recommendBean.getBooks().get(3), 3);
+                        turnActivity(context, recommendBean.getBooks().get(3), 3, recommendBean);
                     }
                 }
             }));
@@ -160,7 +160,7 @@ public class Type23Handle implements IDataHandle<RecommendBean> {
                 @Override
                 public void onClick(View v) {
                     if (size >= 5) {
-                        turnActivity(context, recommendBean.getBooks().get(4), 4);
+                        turnActivity(context, recommendBean.getBooks().get(4), 4, recommendBean);
                     }
                 }
             }));
@@ -168,7 +168,7 @@ public class Type23Handle implements IDataHandle<RecommendBean> {
                 @Override
                 public void onClick(View v) {
                     if (size >= 6) {
-                        turnActivity(context, recommendBean.getBooks().get(5), 5);
+                        turnActivity(context, recommendBean.getBooks().get(5), 5, recommendBean);
                     }
                 }
             }));
@@ -225,7 +225,7 @@ public class Type23Handle implements IDataHandle<RecommendBean> {
                 holder.getView(R.id.shu_tv_pc_name1).setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        turnActivityUsePcid(context, recommendBean.getBooks().get(3), 3);
+                        turnActivityUsePcid(context, recommendBean.getBooks().get(3), 3, recommendBean);
                     }
                 }));
                 ViewUtils.setRebateTag((TextView) holder.getView(R.id.rebate_shu_01), recommendBean.getBooks().get(3).getRebate(), context);
@@ -268,7 +268,7 @@ public class Type23Handle implements IDataHandle<RecommendBean> {
                 holder.getView(R.id.shu_tv_pc_name2).setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        turnActivityUsePcid(context, recommendBean.getBooks().get(4), 4);
+                        turnActivityUsePcid(context, recommendBean.getBooks().get(4), 4, recommendBean);
                     }
                 }));
                 ViewUtils.setRebateTag((TextView) holder.getView(R.id.rebate_shu_02), recommendBean.getBooks().get(4).getRebate(), context);
@@ -311,9 +311,8 @@ public class Type23Handle implements IDataHandle<RecommendBean> {
                 holder.getView(R.id.shu_tv_pc_name3).setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Passes 6 where the other category clicks pass their book index, so this
-                        // one is tracked as position 8.
-                        turnActivityUsePcid(context, recommendBean.getBooks().get(5), 6);
+                        // Passes the book index, like the other category clicks.
+                        turnActivityUsePcid(context, recommendBean.getBooks().get(5), 5, recommendBean);
                     }
                 }));
                 ViewUtils.setRebateTag((TextView) holder.getView(R.id.rebate_shu_03), recommendBean.getBooks().get(5).getRebate(), context);
@@ -332,6 +331,13 @@ public class Type23Handle implements IDataHandle<RecommendBean> {
             } else {
                 holder.getView(R.id.shu_linear3).setVisibility(View.GONE);
             }
+        } else {
+            holder.getView(R.id.heng_linear1).setVisibility(View.GONE);
+            holder.getView(R.id.heng_linear2).setVisibility(View.GONE);
+            holder.getView(R.id.heng_linear3).setVisibility(View.GONE);
+            holder.getView(R.id.shu_linear1).setVisibility(View.GONE);
+            holder.getView(R.id.shu_linear2).setVisibility(View.GONE);
+            holder.getView(R.id.shu_linear3).setVisibility(View.GONE);
         }
 
     }
@@ -349,6 +355,18 @@ public class Type23Handle implements IDataHandle<RecommendBean> {
         BookDetailActivity.startBookDetailActivity(mContext, bookBean.getId(), bookBean.getHome_page(), ""+title);
         SolvovexBookApplication.getInstance().fluxSolvovex("精选_" + title, type_title, "书籍详情",
                 recommendBean.getIndex(), i + 2, bookBean.getId(), "", 0, 0, 0);
+    }
+
+    private void turnActivity(Context mContext, BookBean bookBean, int i, RecommendBean bean) {
+        recommendBean = bean;
+        type_title = Base64Utils.getFromBASE64(bean.getText());
+        turnActivity(mContext, bookBean, i);
+    }
+
+    private void turnActivityUsePcid(Context context, BookBean bookBean, int i, RecommendBean bean) {
+        recommendBean = bean;
+        type_title = Base64Utils.getFromBASE64(bean.getText());
+        turnActivityUsePcid(context, bookBean, i);
     }
 
     private void turnActivityUsePcid(Context context, BookBean bookBean, int i) {
