@@ -35,7 +35,7 @@ import java.util.List;
 /**
  * Binds a recommend block as a grid of the first spanCount books plus a vertical list of up to
  * three books after them. One shared instance serves every bind, so the two book lists are fields
- * that are cleared and refilled each time.
+ * that are replaced with new lists each time.
  */
 public class Type23Handle_new implements IDataHandle<RecommendBean> {
 
@@ -86,23 +86,25 @@ public class Type23Handle_new implements IDataHandle<RecommendBean> {
         if (TextUtils.isEmpty(img1)) {
             ViewUtils.gone(img_1);
         } else {
+            img_1.setVisibility(View.VISIBLE);
             GlideUtil.loadCacheImage(Constants.getImageUrl(img1), img_1);
         }
         View tv_line_7 = helper.getView(R.id.tv_line_7);
-        // Decoded on every bind and stored in a field, so the click listener reads the title of
-        // the most recent bind.
+        // Decoded on every bind and stored in a field; the click listener keeps its own copy of
+        // this bind's title.
         type_title = Base64Utils.getFromBASE64(recommendBean.getText());
+        final String clickTitle = type_title;
         helper.getView(R.id.rl_twotitle).setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CommonListActivity.startCommonListActivity(
                         context,
                         multiItemEntity.getUrl(),
-                        type_title,
-                        title + "/" + type_title,
+                        clickTitle,
+                        title + "/" + clickTitle,
                         "精选_" + title,
-                        type_title);
-                SolvovexBookApplication.getInstance().fluxSolvovex("精选_" + title, type_title, "更多", multiItemEntity.getIndex(), 1, "", "", 0, 0, 0);
+                        clickTitle);
+                SolvovexBookApplication.getInstance().fluxSolvovex("精选_" + title, clickTitle, "更多", multiItemEntity.getIndex(), 1, "", "", 0, 0, 0);
             }
         }));
         ((TextView) helper.getView(R.id.name_type_teiw)).setText(type_title);
@@ -113,27 +115,25 @@ public class Type23Handle_new implements IDataHandle<RecommendBean> {
         // Night mode hides the divider line under the block.
         if (nightMode) {
             ViewUtils.gone(tv_line_7);
+        } else {
+            tv_line_7.setVisibility(View.VISIBLE);
         }
 
         List<BookBean> itemBeans = multiItemEntity.getBooks();
-        // With no books nothing below runs, so both lists keep whatever the previous bind gave
-        // them.
+        // With no books nothing below runs, so both recycler views drop their adapters first.
         if (itemBeans == null || itemBeans.isEmpty()) {
+            ((RecyclerView) helper.getView(R.id.recyclerview)).setAdapter(null);
+            ((RecyclerView) helper.getView(R.id.recyclerview1)).setAdapter(null);
             return;
         }
         int size = itemBeans.size();
-        // When more books follow, the grid takes the first spanCount books and tags each with its
-        // position. For example, 5 books with spanCount 3 put books 0 to 2 here.
-        if (size > spanCount) {
-            if (bookBeanList == null) {
-                bookBeanList = new ArrayList<>();
-            }
-            bookBeanList.clear();
-            for (int i = 0; i < spanCount; i++) {
-                BookBean itemBean = itemBeans.get(i);
-                itemBean.setChannelSubIndex(i);
-                bookBeanList.add(itemBean);
-            }
+        // The grid takes the first spanCount books, or every book when there are fewer, and tags
+        // each with its position. For example, 5 books with spanCount 3 put books 0 to 2 here.
+        bookBeanList = new ArrayList<>();
+        for (int i = 0; i < Math.min(size, spanCount); i++) {
+            BookBean itemBean = itemBeans.get(i);
+            itemBean.setChannelSubIndex(i);
+            bookBeanList.add(itemBean);
         }
         RecyclerView recyclerview = (RecyclerView) helper.getView(R.id.recyclerview);
         GridLayoutManager layoutManager = new GridLayoutManager(context, spanCount, GridLayoutManager.VERTICAL, false);
@@ -155,10 +155,7 @@ public class Type23Handle_new implements IDataHandle<RecommendBean> {
         newType2_6Adapter.setItemCount(spanCount > 3 ? Math.min(itemBeans.size(), 4) : min);
         recyclerview.setAdapter(newType2_6Adapter);
 
-        if (bookBeanList2 == null) {
-            bookBeanList2 = new ArrayList<>();
-        }
-        bookBeanList2.clear();
+        bookBeanList2 = new ArrayList<>();
         // At most three books after the grid go to the vertical list, keeping their absolute index
         // as the tag. spanCount 3 with 5 books adds indices 3 and 4.
         if (size >= spanCount + 1) {
@@ -177,8 +174,9 @@ public class Type23Handle_new implements IDataHandle<RecommendBean> {
             bookBeanList2.add(itemBean);
         }
 
-        // When no books follow the grid, the vertical list is not bound.
+        // When no books follow the grid, the vertical list drops its adapter and is not bound.
         if (bookBeanList2 == null || bookBeanList2.isEmpty()) {
+            ((RecyclerView) helper.getView(R.id.recyclerview1)).setAdapter(null);
             return;
         }
         RecyclerView shuview = (RecyclerView) helper.getView(R.id.recyclerview1);
