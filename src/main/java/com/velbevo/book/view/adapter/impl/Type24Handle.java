@@ -43,12 +43,13 @@ import java.util.List;
 
 public class Type24Handle implements IDataHandle<RecommendBean>, ICommonListRecommendView {
     /**
-     * Holder, context and bean of the last bind are kept so that a "换一换" response can rebind the
-     * same row through setRecommendBeanList.
+     * Holder, context and bean of the last bind. The holder whose "换一换" was clicked is kept in
+     * mChangeHolder so that the response rebinds that row through setRecommendBeanList.
      */
     BaseViewHolder mHolder;
     Context mContext;
     RecommendBean mRecommendBean;
+    private BaseViewHolder mChangeHolder;
     private boolean isRebate = false;
     /**
      * Keeps at most two decimals and drops trailing zeros, so 8.5 stays "8.5" and 8.0 becomes "8".
@@ -122,6 +123,7 @@ public class Type24Handle implements IDataHandle<RecommendBean>, ICommonListReco
             view_line.setVisibility(View.GONE);
         }
         final ImageView iv_change = helper.getView(R.id.iv_change);
+        final BaseViewHolder changeHolder = helper;
         linear_change.setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -132,6 +134,7 @@ public class Type24Handle implements IDataHandle<RecommendBean>, ICommonListReco
                 // The presenter is shared, so this handler attaches itself on every click to
                 // receive the response in setRecommendBeanList.
                 CommonListRecommendPresenter commonListRecommendPresenter = CommonListRecommendPresenter.getInstance();
+                mChangeHolder = changeHolder;
                 commonListRecommendPresenter.attachView(Type24Handle.this, null);
                 // h is appended before it is incremented, so the first click requests with &h=2
                 // and the next with &h=3. A new bind does not reset it.
@@ -145,9 +148,10 @@ public class Type24Handle implements IDataHandle<RecommendBean>, ICommonListReco
                 iv_change.startAnimation(operatingAnim);
             }
         }));
-        // The listeners read this field when clicked, so they use the title of the most recent
-        // bind.
+        // The book listeners read this field when clicked, so they use the title of the most
+        // recent bind. The header listener keeps the title of its own bind.
         type_title = Base64Utils.getFromBASE64(multiItemEntity.getText());
+        final String blockTitle = type_title;
 
         helper.getView(R.id.rl_twotitle).setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
             @Override
@@ -155,22 +159,29 @@ public class Type24Handle implements IDataHandle<RecommendBean>, ICommonListReco
                 CommonListActivity.startCommonListActivity(
                         context,
                         multiItemEntity.getUrl(),
-                        type_title,
+                        blockTitle,
                         3,
                         null,
                         isRebate,
-                        title + "/" + type_title,
+                        title + "/" + blockTitle,
                         "精选_" + title,
-                        type_title
+                        blockTitle
                 );
-                SolvovexBookApplication.getInstance().fluxSolvovex("精选_" + title, type_title, "更多", mRecommendBean.getIndex(), 1, "", "", 0, 0, 0);
+                SolvovexBookApplication.getInstance().fluxSolvovex("精选_" + title, blockTitle, "更多", multiItemEntity.getIndex(), 1, "", "", 0, 0, 0);
             }
         }));
         ((TextView) helper.getView(R.id.name_type_teiw)).setText(type_title);
 
         List<BookBean> itemBeans = multiItemEntity.getBooks();
-        // With no books, the slots, listeners and labels keep whatever the previous bind set.
+        // With no books, the slots are hidden; their listeners and labels keep whatever the
+        // previous bind set.
         if (itemBeans == null || itemBeans.isEmpty()) {
+            helper.getView(R.id.ll1).setVisibility(View.INVISIBLE);
+            helper.getView(R.id.ll2).setVisibility(View.INVISIBLE);
+            helper.getView(R.id.ll3).setVisibility(View.INVISIBLE);
+            helper.getView(R.id.ll4).setVisibility(View.INVISIBLE);
+            helper.getView(R.id.ll5).setVisibility(View.INVISIBLE);
+            helper.getView(R.id.ll6).setVisibility(View.INVISIBLE);
             return;
         }
         // Captured for the listeners below. A slot opens its book only if the list had that many
@@ -254,9 +265,9 @@ public class Type24Handle implements IDataHandle<RecommendBean>, ICommonListReco
                 helper.getView(R.id.rebate_01).setVisibility(View.VISIBLE);
                 ((TextView) helper.getView(R.id.rebate_01)).setText(df.format(rebate1) + " 折");
             }
-            // isRebate alone decides the label's final visibility, replacing the choice above. The
-            // text is only set for a non-zero rebate.
-            helper.getView(R.id.rebate_01).setVisibility(isRebate ? View.VISIBLE : View.GONE);
+            // With isRebate off the label is hidden, replacing the choice above. The text is only
+            // set for a non-zero rebate.
+            if (!isRebate) helper.getView(R.id.rebate_01).setVisibility(View.GONE);
         } else {
             // INVISIBLE keeps the empty slot's space, so the remaining slots stay in place.
             helper.getView(R.id.ll1).setVisibility(View.INVISIBLE);
@@ -275,7 +286,7 @@ public class Type24Handle implements IDataHandle<RecommendBean>, ICommonListReco
                 helper.getView(R.id.rebate_02).setVisibility(View.VISIBLE);
                 ((TextView) helper.getView(R.id.rebate_02)).setText(df.format(rebate2) + " 折");
             }
-            helper.getView(R.id.rebate_02).setVisibility(isRebate ? View.VISIBLE : View.GONE);
+            if (!isRebate) helper.getView(R.id.rebate_02).setVisibility(View.GONE);
         } else {
             helper.getView(R.id.ll2).setVisibility(View.INVISIBLE);
         }
@@ -293,7 +304,7 @@ public class Type24Handle implements IDataHandle<RecommendBean>, ICommonListReco
                 helper.getView(R.id.rebate_03).setVisibility(View.VISIBLE);
                 ((TextView) helper.getView(R.id.rebate_03)).setText(df.format(rebate3) + " 折");
             }
-            helper.getView(R.id.rebate_03).setVisibility(isRebate ? View.VISIBLE : View.GONE);
+            if (!isRebate) helper.getView(R.id.rebate_03).setVisibility(View.GONE);
         } else {
             helper.getView(R.id.ll3).setVisibility(View.INVISIBLE);
         }
@@ -312,7 +323,7 @@ public class Type24Handle implements IDataHandle<RecommendBean>, ICommonListReco
                 helper.getView(R.id.rebate_04).setVisibility(View.VISIBLE);
                 ((TextView) helper.getView(R.id.rebate_04)).setText(df.format(rebate4) + " 折");
             }
-            helper.getView(R.id.rebate_04).setVisibility(isRebate ? View.VISIBLE : View.GONE);
+            if (!isRebate) helper.getView(R.id.rebate_04).setVisibility(View.GONE);
         } else {
             helper.getView(R.id.ll4).setVisibility(View.INVISIBLE);
         }
@@ -330,7 +341,7 @@ public class Type24Handle implements IDataHandle<RecommendBean>, ICommonListReco
                 helper.getView(R.id.rebate_05).setVisibility(View.VISIBLE);
                 ((TextView) helper.getView(R.id.rebate_05)).setText(df.format(rebate5) + " 折");
             }
-            helper.getView(R.id.rebate_05).setVisibility(isRebate ? View.VISIBLE : View.GONE);
+            if (!isRebate) helper.getView(R.id.rebate_05).setVisibility(View.GONE);
         } else {
             helper.getView(R.id.ll5).setVisibility(View.INVISIBLE);
         }
@@ -348,7 +359,7 @@ public class Type24Handle implements IDataHandle<RecommendBean>, ICommonListReco
                 helper.getView(R.id.rebate_06).setVisibility(View.VISIBLE);
                 ((TextView) helper.getView(R.id.rebate_06)).setText(df.format(rebate6) + " 折");
             }
-            helper.getView(R.id.rebate_06).setVisibility(isRebate ? View.VISIBLE : View.GONE);
+            if (!isRebate) helper.getView(R.id.rebate_06).setVisibility(View.GONE);
         } else {
             helper.getView(R.id.ll6).setVisibility(View.INVISIBLE);
         }
@@ -379,7 +390,7 @@ public class Type24Handle implements IDataHandle<RecommendBean>, ICommonListReco
         }
         if (typesBeanList1.size() > 0) {
             mRecommendBean = typesBeanList1.get(0);
-            handlerData(mHolder, mContext, mRecommendBean);
+            handlerData(mChangeHolder, mContext, mRecommendBean);
         }
     }
 
