@@ -154,6 +154,8 @@ public class Type24Handle_new implements IDataHandle<RecommendBean>, ICommonList
                     presenter = CommonListRecommendPresenter.getInstance();
                 }
                 presenter.attachView(Type24Handle_new.this, null);
+                mHolder = holder;
+                mContext = context;
                 // The URL must already carry a query, since "&" is appended. For example,
                 // "...?id=5" with h = 2 requests "...?id=5&h=2", and h then becomes 3.
                 presenter.getCommonData(0, 1, recommend.getUrl() + "&h=" + h, title + "/换一换");
@@ -171,14 +173,15 @@ public class Type24Handle_new implements IDataHandle<RecommendBean>, ICommonList
         // The text arrives Base64-encoded. The decoded value is the heading and is also passed to
         // the list screen and the stats call.
         type_title = Base64Utils.getFromBASE64(recommend.getText());
+        final String sectionTitle = type_title;
 
 
         holder.getView(R.id.rl_twotitle).setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CommonListActivity.startCommonListActivity(context, recommend.getUrl(),
-                        type_title, 3, null, isRebate, title + "/" + type_title, "精选_" + title, type_title);
-                SolvovexBookApplication.getInstance().fluxSolvovex("精选_" + title, type_title, "更多", mRecommendBean.getIndex(), 1,
+                        sectionTitle, 3, null, isRebate, title + "/" + sectionTitle, "精选_" + title, sectionTitle);
+                SolvovexBookApplication.getInstance().fluxSolvovex("精选_" + title, sectionTitle, "更多", recommend.getIndex(), 1,
                         "", "", 0, 0, 0);
             }
         }));
