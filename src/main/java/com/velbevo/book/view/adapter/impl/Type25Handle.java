@@ -48,6 +48,7 @@ public class Type25Handle implements IDataHandle<RecommendBean>, ICommonListReco
     Context mContext;
     BaseViewHolder mHolder;
     RecommendBean mRecommendBean;
+    private BaseViewHolder mRequestHolder;
 
     private String title;
     private boolean isRebate = false;
@@ -181,8 +182,9 @@ public class Type25Handle implements IDataHandle<RecommendBean>, ICommonListReco
                 ViewUtils.recyclerViewitemVisibility(true, linear_type25);
             }
             int bookSize = books.size();
-            // Copies up to nine books into fixed slots. Slots past the list size are not assigned
+            // Copies up to nine books into fixed slots. Slots past the list size are cleared
             // here.
+            bookBean0 = bookBean1 = bookBean2 = bookBean3 = bookBean4 = bookBean5 = bookBean6 = bookBean7 = bookBean8 = null;
             if (bookSize >= 1) {
                 bookBean0 = (BookBean) mRecommendBean.getBooks().get(0);
             }
@@ -210,7 +212,8 @@ public class Type25Handle implements IDataHandle<RecommendBean>, ICommonListReco
             if (bookSize >= 9) {
                 bookBean8 = (BookBean) mRecommendBean.getBooks().get(8);
             }
-            // Every bind with books starts on the first page, but h keeps its previous value.
+            // Every bind with books starts on the first page, and h is reset to match.
+            h = 1;
             setViewDate(holder, bookBean0, bookBean1, bookBean2);
         } else {
             // With no books, the section is hidden and refilled only for a signed-in user. Without
@@ -224,6 +227,7 @@ public class Type25Handle implements IDataHandle<RecommendBean>, ICommonListReco
             }
             // Reset so the first tap after the reply shows books 3–5.
             h = 1;
+            mRequestHolder = holder;
             CommonListRecommendPresenter commonListRecommendPresenter = CommonListRecommendPresenter.getInstance();
             commonListRecommendPresenter.attachView(this, null);
             // The reply arrives in setRecommendBeanList, which rebinds this holder.
@@ -305,16 +309,16 @@ public class Type25Handle implements IDataHandle<RecommendBean>, ICommonListReco
 
     /**
      * Presenter callback for the liked-books request. The first bean is rebound, and null or empty
-     * data is ignored.
+     * data or a bean without books is ignored.
      */
     @Override
     public void setRecommendBeanList(List<RecommendBean> data) {
         if (data == null) {
             return;
         }
-        if (data.size() > 0) {
+        if (data.size() > 0 && data.get(0).getBooks() != null && !data.get(0).getBooks().isEmpty()) {
             mRecommendBean = data.get(0);
-            handlerData(mHolder, mContext, mRecommendBean);
+            handlerData(mRequestHolder, mContext, mRecommendBean);
         }
     }
 
