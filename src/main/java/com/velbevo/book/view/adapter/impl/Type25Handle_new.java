@@ -174,10 +174,13 @@ public class Type25Handle_new implements IDataHandle<RecommendBean>, ICommonList
                     ToastUtils.showShort(AppUtils.getContext().getString(R.string.confirm_net_link));
                     return;
                 }
-                // The groups cycle 1 → 2 → 3 → 1: the third click shows group 3 and resets the
-                // index to 0, so the next increment lands on 1 again. Starting from 1, the first
+                // The groups cycle 1 → 2 → 3 → 1, skipping an empty group 3: showing group 3 resets
+                // the index to 0, so the next increment lands on 1 again. Starting from 1, the first
                 // click therefore shows group 2.
                 changeIndex++;
+                if (changeIndex == 3 && bookBeanList3.isEmpty()) {
+                    changeIndex = 1;
+                }
                 if (changeIndex == 1) {
                     setViewDate(context, holder, bookBeanList1);
                 } else if (changeIndex == 2) {
@@ -279,6 +282,7 @@ public class Type25Handle_new implements IDataHandle<RecommendBean>, ICommonList
                 bookBeanList3.add(bookBean);
             }
 
+            changeIndex = 1;
             setViewDate(context, holder, bookBeanList1);
         } else {
             if (visibility == View.VISIBLE) {
@@ -306,13 +310,13 @@ public class Type25Handle_new implements IDataHandle<RecommendBean>, ICommonList
 
     private void setViewDate(Context context, BaseViewHolder holder, List<BookBean> list) {
         if (list == null) return;
-        // The adapter is built only once. Later calls only swap its data, so the grid setup and
-        // the width and span count taken below stay as they were on the first call.
-        if (commonChoiceTypeGrildAdapter != null) {
+        RecyclerView recyclerview = holder.getView(R.id.recyclerview);
+        // The adapter is built once per list view. Later calls on the same list only swap its data,
+        // so the grid setup and the width and span count taken below stay as they were.
+        if (commonChoiceTypeGrildAdapter != null && recyclerview.getAdapter() == commonChoiceTypeGrildAdapter) {
             commonChoiceTypeGrildAdapter.setNewData(list);
             return;
         }
-        RecyclerView recyclerview = holder.getView(R.id.recyclerview);
         GridLayoutManager manager = new GridLayoutManager(context, spanCount, RecyclerView.VERTICAL, false);
         manager.setSmoothScrollbarEnabled(true);
         recyclerview.setLayoutManager(manager);
@@ -343,8 +347,9 @@ public class Type25Handle_new implements IDataHandle<RecommendBean>, ICommonList
     @Override
     public void setRecommendBeanList(List<RecommendBean> mRecommendBeanList) {
         if (mRecommendBeanList == null) return;
-        // Only the first bean is used; an empty result leaves the view as it is.
-        if (mRecommendBeanList.size() > 0) {
+        // Only the first bean is used; an empty result, or one without books, leaves the view as it is.
+        if (mRecommendBeanList.size() > 0 && mRecommendBeanList.get(0).getBooks() != null
+                && !mRecommendBeanList.get(0).getBooks().isEmpty()) {
             mRecommendBean = mRecommendBeanList.get(0);
             handlerData(mHolder, mContext, mRecommendBean);
         }
