@@ -270,6 +270,7 @@ public class Type26Handle implements IDataHandle<RecommendBean>, ICommonChoiceTo
                 if(comments1==null){
                     comments1=new ArrayList<>();
                 }
+                comments1.clear();
                 CommentBean commentBean1 = comments.get(0);
                 comments1.add(commentBean1);
             }
