@@ -121,6 +121,8 @@ public class Type2_6Handle implements IDataHandle<RecommendBean>,ICommonListReco
                     // The presenter is a shared instance. Attaching this handler before each
                     // request routes the reply to setRecommendBeanList here.
                     commonListRecommendPresenter.attachView(Type2_6Handle.this, null);
+                    Type2_6Handle.this.mHolder = mHolder;
+                    Type2_6Handle.this.mContext = context;
                     // h starts at 2 and is incremented only after a request is sent. The first tap
                     // sends url + "&h=2" and the next sends "&h=3". Because the instance is
                     // shared, the count carries over between blocks.
@@ -138,21 +140,28 @@ public class Type2_6Handle implements IDataHandle<RecommendBean>,ICommonListReco
             }
         }));
         // This is kept in a field so turnActivity can log it. It holds the title of the block
-        // bound most recently.
+        // bound or tapped most recently.
         type_title=Base64Utils.getFromBASE64(recommendBean.getText());
+        final String blockTitle = type_title;
         mHolder.getView(R.id.rl_twotitle).setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CommonListActivity.startCommonListActivity(context, recommendBean.getUrl(), type_title, 3, null, isRebate,title+"/"+type_title,"精选_"+title,type_title);
-                SolvovexBookApplication.getInstance().fluxSolvovex("精选_" + title, type_title, "更多", mRecommendBean.getIndex(),1,"","",0,0,0);
+                CommonListActivity.startCommonListActivity(context, recommendBean.getUrl(), blockTitle, 3, null, isRebate,title+"/"+blockTitle,"精选_"+title,blockTitle);
+                SolvovexBookApplication.getInstance().fluxSolvovex("精选_" + title, blockTitle, "更多", recommendBean.getIndex(),1,"","",0,0,0);
             }
         }));
         ((TextView) mHolder.getView(R.id.name_type_teiw)).setText(type_title);
         // 小说
         final List<BookBean> books = recommendBean.getBooks();
-        // With null or no books, the method returns before slot listeners and visibility are set.
-        // The slots then keep whatever the previous bind left in this holder.
+        // With null or no books, all slots are hidden and the method returns before slot
+        // listeners are set.
         if (null == books || books.isEmpty()) {
+            mHolder.getView(R.id.ll1).setVisibility(View.GONE);
+            mHolder.getView(R.id.ll2).setVisibility(View.GONE);
+            mHolder.getView(R.id.ll3).setVisibility(View.GONE);
+            mHolder.getView(R.id.ll4).setVisibility(View.GONE);
+            mHolder.getView(R.id.ll5).setVisibility(View.GONE);
+            mHolder.getView(R.id.ll6).setVisibility(View.GONE);
             return;
         }
         // Size is captured at bind time. The click handlers compare against it but read
@@ -162,37 +171,37 @@ public class Type2_6Handle implements IDataHandle<RecommendBean>,ICommonListReco
             @Override
             public void onClick(View v) {
                 // Slots past the end of the list do nothing on click. They are also hidden below.
-                if (size >=1) turnActivity(context, recommendBean.getBooks().get(0),0);
+                if (size >=1) { mRecommendBean = recommendBean; type_title = blockTitle; turnActivity(context, recommendBean.getBooks().get(0),0); }
             }
         }));
         mHolder.getView(R.id.ll2).setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (size >=2) turnActivity(context, recommendBean.getBooks().get(1),1);
+                if (size >=2) { mRecommendBean = recommendBean; type_title = blockTitle; turnActivity(context, recommendBean.getBooks().get(1),1); }
             }
         }));
         mHolder.getView(R.id.ll3).setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (size >=3) turnActivity(context, recommendBean.getBooks().get(2),2);
+                if (size >=3) { mRecommendBean = recommendBean; type_title = blockTitle; turnActivity(context, recommendBean.getBooks().get(2),2); }
             }
         }));
         mHolder.getView(R.id.ll4).setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (size >=4) turnActivity(context, recommendBean.getBooks().get(3),3);
+                if (size >=4) { mRecommendBean = recommendBean; type_title = blockTitle; turnActivity(context, recommendBean.getBooks().get(3),3); }
             }
         }));
         mHolder.getView(R.id.ll5).setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (size >=5) turnActivity(context, recommendBean.getBooks().get(4),4);
+                if (size >=5) { mRecommendBean = recommendBean; type_title = blockTitle; turnActivity(context, recommendBean.getBooks().get(4),4); }
             }
         }));
         mHolder.getView(R.id.ll6).setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (size >=6) turnActivity(context, recommendBean.getBooks().get(5),5);
+                if (size >=6) { mRecommendBean = recommendBean; type_title = blockTitle; turnActivity(context, recommendBean.getBooks().get(5),5); }
             }
         }));
             // Each of the six slots is shown only when a book exists at its index. With 4 books,
@@ -259,8 +268,8 @@ public class Type2_6Handle implements IDataHandle<RecommendBean>,ICommonListReco
     @Override
     public void setRecommendBeanList(List<RecommendBean> mDatas) {
         // A null or empty refresh result leaves the block unchanged. Otherwise the first bean is
-        // rebound into mHolder, which is the holder from the most recent handlerData call, not
-        // necessarily the row that was tapped.
+        // rebound into mHolder, which is the holder of the row whose refresh was tapped last,
+        // unless a later handlerData call replaced it.
         if(null==mDatas){
             return;
         }else{
