@@ -111,6 +111,7 @@ public class Type2_6Handle_new implements IDataHandle<RecommendBean>, ICommonLis
         if (TextUtils.isEmpty(img)) {
             ViewUtils.gone(imgView);
         } else {
+            imgView.setVisibility(View.VISIBLE);
             GlideUtil.loadCacheImage(Constants.getImageUrl(img), imgView);
         }
 
@@ -130,6 +131,8 @@ public class Type2_6Handle_new implements IDataHandle<RecommendBean>, ICommonLis
                         presenter = CommonListRecommendPresenter.getInstance();
                     }
                     presenter.attachView(Type2_6Handle_new.this, null);
+                    Type2_6Handle_new.this.mHolder = mHolder;
+                    Type2_6Handle_new.this.mContext = context;
                     String tags= "";
                     // A spanCount above 3 is treated as a tablet. Example: url +
                     // "&h=2&device=pad&tid=1" on a tablet, and "&device=&tid=1" otherwise.
@@ -160,9 +163,10 @@ public class Type2_6Handle_new implements IDataHandle<RecommendBean>, ICommonLis
         ((TextView) mHolder.getView(R.id.name_type_teiw)).setText(type_title);
         // 小说
         final List<BookBean> books = recommendBean.getBooks();
-        // With null or no books, the method returns before the grid is touched. The RecyclerView
-        // keeps its previous adapter.
+        // With null or no books, the grid's adapter is cleared and the method returns. The
+        // RecyclerView shows no books.
         if (null == books || books.isEmpty()) {
+            ((RecyclerView) mHolder.getView(R.id.recyclerview)).setAdapter(null);
             return;
         }
         RecyclerView recyclerView = (RecyclerView) mHolder.getView(R.id.recyclerview);
