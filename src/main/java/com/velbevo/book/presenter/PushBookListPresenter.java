@@ -31,7 +31,6 @@ import java.util.List;
  */
 public class PushBookListPresenter extends SolvovexBasePresenter<IPushBookListView> {
 
-    private int getBookPushStatCount = 0;
     private int getPushBookListCount = 0;
 
     /**
@@ -71,7 +70,6 @@ public class PushBookListPresenter extends SolvovexBasePresenter<IPushBookListVi
             public void onSuccess(BaseResponse<String> response) {
                 if (view != null) {
                     if (response != null && response.getCode() == 200) {
-                        getBookPushStatCount = 0;
                         String data = response.getData();
                         // Null or empty data counts as not pushed. Otherwise
                         // StringUtils.stringToBoolean decides.
@@ -85,7 +83,6 @@ public class PushBookListPresenter extends SolvovexBasePresenter<IPushBookListVi
                         // limit and ends silently.
                         getBookPushStat(id, type, node, position, count);
                     } else {
-                        getBookPushStatCount = 0;
                         view.setOnCodeError(response);
                     }
                 }
@@ -95,12 +92,11 @@ public class PushBookListPresenter extends SolvovexBasePresenter<IPushBookListVi
             public void onError(int code, String message) {
                 if (view != null) {
                     // Only the first transport error switches to IP4 and retries. The second
-                    // reports to the view and resets.
+                    // reports to the view.
                     if (count == 1) {
                         mService = AppService.creatServiceOther(SolvovexBookApplication.getInstance().getIP4());
                         getBookPushStat(id, type, node, position, count);
                     }else {
-                        getBookPushStatCount = 0;
                         view.setOnError(code, message);
                     }
                 }
