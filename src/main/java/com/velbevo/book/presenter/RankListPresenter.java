@@ -45,8 +45,6 @@ public class RankListPresenter extends SolvovexBasePresenter<IRankListView> {
      */
     int countTypeClass=0;
 
-    int countRankContent=0;
-
     private String title;
 
     int countTagBefore=0;
@@ -174,7 +172,6 @@ public class RankListPresenter extends SolvovexBasePresenter<IRankListView> {
 
     private void getRankContentList(final String t,final String tid,final String tag,final int page,final int attempts) {
         if(attempts>=2){
-            countRankContent=0;
             if (view != null) {
                 view.setOnError(9007, AppUtils.getContext().getString(R.string.prompt_http_error_9007));
             }
@@ -199,14 +196,12 @@ public class RankListPresenter extends SolvovexBasePresenter<IRankListView> {
                 if(view!=null) {
                         if (response != null && response.getCode() == 200) {
                             ArrayList<BookBean> list = response.getData();
-                            countRankContent=0;
                             // t, tid and tag are returned with the list so the view can tell which
                             // request the list answers.
                             view.setRankContentList(list,t,tid,tag);
                         } else if (response != null && response.getCode() == 313) {
                             getRankContentList(t,tid,tag,page,attempt);
                         } else {
-                            countRankContent=0;
                             view.setOnCodeError(response);
                         }
                 }
@@ -218,7 +213,6 @@ public class RankListPresenter extends SolvovexBasePresenter<IRankListView> {
                         mService = AppService.creatServiceOther(SolvovexBookApplication.getInstance().getIP4());
                         getRankContentList(t,tid,tag,page,attempt);
                     } else {
-                        countRankContent = 0;
                         view.setOnError(code, errorMsg);
                     }
                 }
