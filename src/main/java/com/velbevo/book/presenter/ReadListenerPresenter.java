@@ -178,8 +178,6 @@ public class ReadListenerPresenter extends SolvovexBasePresenter<IReadListenerVi
 
     }
 
-    ContentInfoDbManager dbManager;
-
     public void getBookByChapterUrl(String bookId, BookChapterDto contentDto, boolean isDownLoadListener) {
         int novelID = StringUtils.stringToInt(bookId);
         int nodeID = contentDto.getId();
@@ -543,11 +541,8 @@ public class ReadListenerPresenter extends SolvovexBasePresenter<IReadListenerVi
                                     @Override
                                     public void subscribe(SingleEmitter<Integer> emitter) throws Exception {
                                         if (data != null && !data.isEmpty()) {
-                                            ContentInfoDbManager dbManager = null;
+                                            ContentInfoDbManager dbManager = DbHelperManager.getInstance().getDbManager(novelID);
                                             for (ResponseMessageDto item : data) {
-                                                if (dbManager == null) {
-                                                    dbManager = DbHelperManager.getInstance().getDbManager(novelID);
-                                                }
                                                 dbManager.addContentInfoByNodeId(item, novelID + "");
                                             }
                                         }
