@@ -55,11 +55,10 @@ public class CommonListRecommendPresenter extends SolvovexBasePresenter<ICommonL
     int count = 0;//此处实现接口访问失败时，自动切换到直接访问域名模式，重试一次
     int countTagMyLikeBooks = 0;//此处实现接口访问失败时，自动切换到直接访问域名模式，重试一次
     /**
-     * These three fields are written by getMyLikeBooks and keep their values between calls.
+     * These two fields are written by getMyLikeBooks and keep their values between calls.
      */
     String path = "";
     String newUrl = "";
-    String cacheUrl = "";
     public static CommonListRecommendPresenter getInstance(){
         if(instance == null){
             synchronized (CommonListRecommendPresenter.class){
@@ -221,8 +220,7 @@ public class CommonListRecommendPresenter extends SolvovexBasePresenter<ICommonL
     public void getMyLikeBooks(String url,String userName) {
         // Cache key, e.g. url "x.aspx?a=1" and user "u" give "x.aspx?a=1&uname=u&appversion=595",
         // so each user has a separate entry.
-        cacheUrl = url + "&uname=" + userName + "&appversion=595";
-        final String likeCacheUrl = cacheUrl;
+        final String cacheUrl = url + "&uname=" + userName + "&appversion=595";
         //重试次数达到上限时提示错误
         if (countTagMyLikeBooks >= 2) {
             countTagMyLikeBooks = 0;
@@ -318,7 +316,7 @@ public class CommonListRecommendPresenter extends SolvovexBasePresenter<ICommonL
                                 @Override
                                 public void subscribe(SingleEmitter<Integer> emitter) throws Exception {
                                     // Uses the cacheUrl value taken when this request was made.
-                                    mCache.put(likeCacheUrl, recommendBeanList, 7200);
+                                    mCache.put(cacheUrl, recommendBeanList, 7200);
                                     emitter.onSuccess(0);
                                 }
                             }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
