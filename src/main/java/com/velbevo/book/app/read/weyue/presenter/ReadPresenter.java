@@ -800,15 +800,7 @@ public class ReadPresenter extends SolvovexBasePresenter<IReadView> {
                                     ToastUtils.showShort(MessageUtil.help_error);
 
                                     if (view != null && mReadActivity.get().getmPvReadPage() != null) {
-                                        int code = 0;
-                                        String msg = "";
-                                        if (code == 306 || code == 10
-                                                || code == 13 || code == 15 || code == 304
-                                                || code == 307 || code == 308) {
-                                            view.setOnCodeError(baseResponse);
-                                        } else {
-                                            view.errorChapters(code, msg);
-                                        }
+                                        view.errorChapters(0, "");
                                     }
                                 }
                                 return;
