@@ -257,10 +257,7 @@ public class ReadPresenter extends SolvovexBasePresenter<IReadView> {
                             @Override
                             public void subscribe(SingleEmitter<Integer> emitter) throws Exception {
                                 chapterdb.addBookList(data);
-                                if (data != null) {
-                                    emitter.onSuccess(0);
-                                } else
-                                    emitter.onError(null);
+                                emitter.onSuccess(0);
                             }
                         }).compose(RxUtils::toSimpleSingle).subscribe(new SingleObserver<Integer>() {
                             @Override
