@@ -100,6 +100,10 @@ public class SolvovexPlayerService extends Service implements PlayerPresenter, E
      * Formats only minutes and seconds, so values of an hour or more wrap.
      */
     SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
+
+    {
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
+    }
     /**
      * Static copy of the focus listener, so the static stopPlayExitAPP can abandon focus without
      * an instance.
@@ -1880,7 +1884,6 @@ public class SolvovexPlayerService extends Service implements PlayerPresenter, E
         } else {
             // Zero or negative times keep the last label shown.
             if (timeMillis > 0) {
-                sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
                 cdEvent.setTime(sdf.format(new Date(timeMillis)));
             }
         }
