@@ -3327,12 +3327,7 @@ public class LitepaldbUtils {
                         for (int j = 0; j <= rows_j; j++) {
                             String id_each = bookids_array[j];
                             if (!Arrays.asList(bookids_all.toString().split(",")).contains(id_each)) {
-                                if (j == rows_j) {
-                                    bookids_all.append(id_each);
-                                } else {
-                                    bookids_all.append(id_each + ",");
-
-                                }
+                                bookids_all.append(id_each + ",");
                             }
                         }
                         if (bookids_all.charAt(bookids_all.length() - 1) == ',') {
