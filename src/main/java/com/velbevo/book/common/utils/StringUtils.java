@@ -50,6 +50,18 @@ public class StringUtils {
         return s == null || s.trim().length() == 0;
     }
 
+    /**
+     * 相对时间里独立的 1～5 分钟（前面不是数字，所以“15分钟”不算）
+     */
+    private static final Pattern RECENT_MINUTES = Pattern.compile("(?<![0-9])[1-5]分钟");
+
+    /**
+     * 非空，且含“刚刚”或独立的 1～5 分钟时为 true
+     */
+    public static boolean isWithinFiveMinutes(String s) {
+        return !TextUtils.isEmpty(s) && (s.contains("刚刚") || RECENT_MINUTES.matcher(s).find());
+    }
+
     public static String getString(int resId) {
         return AppUtils.getContext().getString(resId);
     }

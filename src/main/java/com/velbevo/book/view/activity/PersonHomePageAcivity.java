@@ -1642,7 +1642,7 @@ public class PersonHomePageAcivity extends SolvovexBaseActivity<IPersonHomePageV
                 // and 1 to 5 分钟; a match drops the comment. The digit must not follow another
                 // digit, so "15分钟" is not matched.
                 if (!TextUtils.isEmpty(update) && update.contains("style=")) {
-                    if (!TextUtils.isEmpty(srcText) && (srcText.contains("刚刚") || srcText.matches("(?s).*(?<!\\d)[1-5]分钟.*"))) {
+                    if (StringUtils.isWithinFiveMinutes(srcText)) {
                     } else {
                         showComments.add(commentBean);
                         // The break comes only after a fourth comment is added, so showComments

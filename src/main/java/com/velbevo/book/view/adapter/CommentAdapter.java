@@ -297,8 +297,7 @@ public class CommentAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             // so its age can only be read from the rendered words.
             if (!TextUtils.isEmpty(base64FromUpdate) && base64FromUpdate.contains("style=")) {
                 String updateString = update.toString();
-                if (!TextUtils.isEmpty(updateString) && (updateString.contains("刚刚")
-                        || updateString.matches("(?s).*(?<![0-9])[1-5]分钟.*"))) {
+                if (StringUtils.isWithinFiveMinutes(updateString)) {
                     setVisibility(false, commentLayout);
                 } else {
                     setVisibility(true, commentLayout);

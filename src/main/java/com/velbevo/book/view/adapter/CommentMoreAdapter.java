@@ -241,7 +241,7 @@ public class CommentMoreAdapter extends BaseQuickAdapter<CommentBean, BaseViewHo
         if (replyNum == 0 && hidenew == 1) {//没有回复且为新评论 ，就需要判断时间限制
             if (!TextUtils.isEmpty(update) && update.contains("style=")) {
                 String t = updateSpan.toString();
-                if (!TextUtils.isEmpty(t) && (t.contains("刚刚") || t.matches("(?s).*(?<![0-9])[1-5]分钟.*"))) {//6分钟内
+                if (StringUtils.isWithinFiveMinutes(t)) {//6分钟内
                     setVisibility(false, ll_comment);
                 } else {
                     setVisibility(true, ll_comment);

@@ -209,7 +209,7 @@ public class CommentThreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // For styled text, the relative-age words in the rendered text decide visibility.
                 // They cover the same under-six-minute window as the timestamp branch.
                 String string = span.toString();
-                if (!TextUtils.isEmpty(string) && (string.contains("刚刚") || string.matches("(?s).*(?<![0-9])[1-5]分钟.*"))) {
+                if (StringUtils.isWithinFiveMinutes(string)) {
                     setVisibility(false, llComment);
                 } else {
                     setVisibility(true, llComment);

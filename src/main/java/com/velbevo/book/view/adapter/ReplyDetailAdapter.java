@@ -338,7 +338,7 @@ public class ReplyDetailAdapter extends BaseQuickAdapter<CommentBean, BaseViewHo
                 String spanStr = updateSpan.toString();
                 // Relative form: the rendered text is matched against "刚刚" and a standalone "1分钟"
                 // through "5分钟" (not preceded by another digit), and any match collapses the row.
-                if(!TextUtils.isEmpty(spanStr) && (spanStr.contains("刚刚") || spanStr.matches("(?s).*(?<![0-9])[1-5]分钟.*"))) {
+                if(StringUtils.isWithinFiveMinutes(spanStr)) {
                     setVisibility_recyclerView(false, ll_1);
                 }else{
                     setVisibility_recyclerView(true, ll_1);
@@ -770,7 +770,7 @@ public class ReplyDetailAdapter extends BaseQuickAdapter<CommentBean, BaseViewHo
         if (reply_num == 0 && hidenew == 1) {
             if (!TextUtils.isEmpty(updateStr) && updateStr.contains("style=") ) {
                 String spanStr = updateSpan.toString();
-                if(!TextUtils.isEmpty(spanStr) && (spanStr.contains("刚刚") || spanStr.matches("(?s).*(?<![0-9])[1-5]分钟.*"))) {
+                if(StringUtils.isWithinFiveMinutes(spanStr)) {
                     setVisibility_linearLayout(false, layout);
                 }else{
                     setVisibility_linearLayout(true, layout);
@@ -927,7 +927,7 @@ public class ReplyDetailAdapter extends BaseQuickAdapter<CommentBean, BaseViewHo
         if (reply_num == 0 && hidenew == 1) {
             if (!TextUtils.isEmpty(updateStr) && updateStr.contains("style=") ) {
                 String spanStr = updateSpan.toString();
-                if(!TextUtils.isEmpty(spanStr) && (spanStr.contains("刚刚") || spanStr.matches("(?s).*(?<![0-9])[1-5]分钟.*"))) {
+                if(StringUtils.isWithinFiveMinutes(spanStr)) {
                     setVisibility_linearLayout(false, layout);
                 }else{
                     setVisibility_linearLayout(true, layout);
