@@ -1019,12 +1019,11 @@ public class PersonHomePageAcivity extends SolvovexBaseActivity<IPersonHomePageV
         // set, every error goes straight to the base class.
         if (personHomePageBean == null) {
             dealWeithNoData(false);
-            // This reads the code of the current error.
-            if (baseResponse != null && baseResponse.getCode() == 304) {
-                headerTitleTv.setText(getString(R.string.main_page));
-            }
             if (baseResponse != null) {
                 baseResponseCode = baseResponse.getCode();
+                if (baseResponseCode == 304) {
+                    headerTitleTv.setText(getString(R.string.main_page));
+                }
                 // The stored message is what dealWeithNoData shows as the empty-page hint on later
                 // calls.
                 baseResponseMsg = Base64Utils.getFromBASE64(baseResponse.getMsg());
