@@ -177,16 +177,22 @@ public class RewardDetailActivity extends SolvovexBaseActivity<IInviteFriendsSub
             }
         }));
 
-        // The code text and poster path are set only when a user name exists. Otherwise
-        // solvovex_invite_umid stays null until a login event, and gotoInviteBottom stops with a toast. For umid "abc" the
-        // file is solvovex_invite_abc.png under Constants.FILES_PATH.
+        setInviteUmid();
+        getRewardDetail();
+
+    }
+
+    /**
+     * The code text and poster path are set only when a user name exists. Otherwise
+     * solvovex_invite_umid stays null until a login event, and gotoInviteBottom stops with a toast. For umid "abc" the
+     * file is solvovex_invite_abc.png under Constants.FILES_PATH.
+     */
+    private void setInviteUmid() {
         if (!TextUtils.isEmpty(UserInfoWrapper.getInstance().getUserName())) {
             umId = UserInfoWrapper.getInstance().getUmid();
             tvWelcomeCodePoster.setText(umId);
             solvovex_invite_umid = Constants.FILES_PATH + File.separator + "solvovex_invite_" + umId + ".png";
         }
-        getRewardDetail();
-
     }
 
     @Override
@@ -325,11 +331,7 @@ public class RewardDetailActivity extends SolvovexBaseActivity<IInviteFriendsSub
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTableChangeEvent(LoginToLoadChaptersEvent data) {
         try {
-            if (!TextUtils.isEmpty(UserInfoWrapper.getInstance().getUserName())) {
-                umId = UserInfoWrapper.getInstance().getUmid();
-                tvWelcomeCodePoster.setText(umId);
-                solvovex_invite_umid = Constants.FILES_PATH + File.separator + "solvovex_invite_" + umId + ".png";
-            }
+            setInviteUmid();
             refreshLayout.autoRefresh();
         } catch (Exception e) {
         }
