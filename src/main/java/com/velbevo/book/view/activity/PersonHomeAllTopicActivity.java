@@ -193,7 +193,7 @@ public class PersonHomeAllTopicActivity extends SolvovexBaseActivity<IPersonHome
 
     /**
      * Binds every view and builds both lists. It must run before initListener, which attaches
-     * listeners to these fields. The adapters copy whatever is in source at this point.
+     * listeners to these fields.
      */
     private void initWidget() {
         lineview = findViewById(R.id.lineview);
@@ -220,7 +220,6 @@ public class PersonHomeAllTopicActivity extends SolvovexBaseActivity<IPersonHome
         pushRecyclerView.setHasFixedSize(true);
         pushRecyclerView.setLayoutManager(pushLinearLayoutManager);
         pushTopicAdapter = new PersonHomeTopicAdapter(R.layout.item_topic_person_home, getPushTopicCommentsList);
-        pushTopicAdapter.setFluxSolvovex(source, "推书话题", 200);
         pushTopicAdapter.setTopicType(15);
         pushTopicAdapter.setMyHomePage(isMyHomePage);
         pushRecyclerView.setAdapter(pushTopicAdapter);
@@ -238,7 +237,6 @@ public class PersonHomeAllTopicActivity extends SolvovexBaseActivity<IPersonHome
         requestRecyclerView.setHasFixedSize(true);
         requestRecyclerView.setLayoutManager(requestLinearLayoutManager);
         requestTopicAdapter = new PersonHomeTopicAdapter(R.layout.item_topic_person_home, getRequestTopicCommentsList);
-        requestTopicAdapter.setFluxSolvovex(source, "求书话题", 200);
         requestTopicAdapter.setTopicType(14);
         requestTopicAdapter.setMyHomePage(isMyHomePage);
         requestRecyclerView.setAdapter(requestTopicAdapter);
