@@ -56,7 +56,6 @@ public class ChoiceRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private int mType = 0;
     private boolean isRebate = false;
     private List<BookBean> youLickes;
-    private boolean setTag = true;
     private String type9Img;
     private String type9Text;
     private String type9Url;
@@ -207,7 +206,6 @@ public class ChoiceRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // The type 9 link goes to the first trailing row each time it is bound. The values
                 // exist only if a type 9 row was bound earlier.
                 if (!TextUtils.isEmpty(type9Text) && position == recommendBeanList.size()) {
-                    setTag = false;
                     recommendBean.setImg(type9Img);
                     recommendBean.setText(type9Text);
                     recommendBean.setUrl(type9Url);
