@@ -43,10 +43,9 @@ import java.util.List;
 
 public class Type24Handle implements IDataHandle<RecommendBean>, ICommonListRecommendView {
     /**
-     * Holder, context and bean of the last bind. The holder whose "换一换" was clicked is kept in
+     * Context and bean of the last bind. The holder whose "换一换" was clicked is kept in
      * mChangeHolder so that the response rebinds that row through setRecommendBeanList.
      */
-    BaseViewHolder mHolder;
     Context mContext;
     RecommendBean mRecommendBean;
     private BaseViewHolder mChangeHolder;
@@ -89,7 +88,6 @@ public class Type24Handle implements IDataHandle<RecommendBean>, ICommonListReco
     @Override
     public void handlerData(BaseViewHolder helper, final Context context, final RecommendBean multiItemEntity) {
         mContext = context;
-        mHolder = helper;
         mRecommendBean = multiItemEntity;
         int aInt = multiItemEntity.getType();
         View tv_line_7 = helper.getView(R.id.tv_line_7);
@@ -123,7 +121,6 @@ public class Type24Handle implements IDataHandle<RecommendBean>, ICommonListReco
             view_line.setVisibility(View.GONE);
         }
         final ImageView iv_change = helper.getView(R.id.iv_change);
-        final BaseViewHolder changeHolder = helper;
         linear_change.setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -134,7 +131,7 @@ public class Type24Handle implements IDataHandle<RecommendBean>, ICommonListReco
                 // The presenter is shared, so this handler attaches itself on every click to
                 // receive the response in setRecommendBeanList.
                 CommonListRecommendPresenter commonListRecommendPresenter = CommonListRecommendPresenter.getInstance();
-                mChangeHolder = changeHolder;
+                mChangeHolder = helper;
                 commonListRecommendPresenter.attachView(Type24Handle.this, null);
                 // h is appended before it is incremented, so the first click requests with &h=2
                 // and the next with &h=3. A new bind does not reset it.

@@ -46,7 +46,6 @@ import org.greenrobot.eventbus.EventBus;
 public class Type25Handle implements IDataHandle<RecommendBean>, ICommonListRecommendView {
     private static Type25Handle type2_6Handle;
     Context mContext;
-    BaseViewHolder mHolder;
     RecommendBean mRecommendBean;
     private BaseViewHolder mRequestHolder;
 
@@ -83,7 +82,6 @@ public class Type25Handle implements IDataHandle<RecommendBean>, ICommonListReco
     @Override
     public void handlerData(BaseViewHolder holder, Context context, RecommendBean recommend) {
         mContext = context;
-        mHolder = holder;
         mRecommendBean = recommend;
         recommend.getType();
         String text = mRecommendBean.getText();
