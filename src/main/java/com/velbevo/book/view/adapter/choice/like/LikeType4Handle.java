@@ -38,13 +38,6 @@ public class LikeType4Handle implements IDataHandle<List<LikeBookBean>> {
      */
     private static LikeType4Handle instance;
     /**
-     * Set at the start of every bind and cleared when the bind ends, so it holds a context only
-     * while a row is being bound. Series and book taps use the context captured by their
-     * listeners.
-     */
-    private Context context;
-
-    /**
      * Lazily creates the shared handler. The second null check inside the lock keeps a thread that
      * waited on the lock from creating a second instance.
      */
@@ -65,9 +58,6 @@ public class LikeType4Handle implements IDataHandle<List<LikeBookBean>> {
      */
     @Override
     public void handlerData(BaseViewHolder helper, Context mContext, List<LikeBookBean> data) {
-        // Stored so the rebate tags can reach a context during this bind without it being
-        // passed around.
-        context = mContext;
         LinearLayout linear_like = helper.getView(R.id.linear_like);
         if (data != null && !data.isEmpty()) {
             TextView line_1 = helper.getView(R.id.tv_line_1);
@@ -154,7 +144,7 @@ public class LikeType4Handle implements IDataHandle<List<LikeBookBean>> {
 
                         GlideUtil.loadRoundImage(cover, linear1_cover1);
                         linear1_tv_name1.setText(Base64Utils.getFromBASE64(name));
-                        ViewUtils.setRebateTag(linear1_rebate_heng_01, rebate, context);
+                        ViewUtils.setRebateTag(linear1_rebate_heng_01, rebate, mContext);
                         // Each slot captures its own final BookBean, so a tap opens exactly the
                         // book drawn in that slot at the last bind.
                         linear1_view1.setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
@@ -177,7 +167,7 @@ public class LikeType4Handle implements IDataHandle<List<LikeBookBean>> {
                         float rebate = bookBean1.getRebate();
                         GlideUtil.loadRoundImage(cover, linear1_cover1);
                         linear1_tv_name1.setText(Base64Utils.getFromBASE64(name));
-                        ViewUtils.setRebateTag(linear1_rebate_heng_01, rebate, context);
+                        ViewUtils.setRebateTag(linear1_rebate_heng_01, rebate, mContext);
                         linear1_view2.setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -201,7 +191,7 @@ public class LikeType4Handle implements IDataHandle<List<LikeBookBean>> {
                         float rebate = bookBean1.getRebate();
                         GlideUtil.loadRoundImage(cover, linear1_cover1);
                         linear1_tv_name1.setText(Base64Utils.getFromBASE64(name));
-                        ViewUtils.setRebateTag(linear1_rebate_heng_01, rebate, context);
+                        ViewUtils.setRebateTag(linear1_rebate_heng_01, rebate, mContext);
                         linear1_view3.setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -250,7 +240,7 @@ public class LikeType4Handle implements IDataHandle<List<LikeBookBean>> {
                         float rebate2 = bookBean1.getRebate();
                         GlideUtil.loadRoundImage(cover, linear2_cover1);
                         linear2_tv_name1.setText(Base64Utils.getFromBASE64(name2));
-                        ViewUtils.setRebateTag(linear2_rebate_heng_01, rebate2, context);
+                        ViewUtils.setRebateTag(linear2_rebate_heng_01, rebate2, mContext);
                         linear2_view1.setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -270,7 +260,7 @@ public class LikeType4Handle implements IDataHandle<List<LikeBookBean>> {
                         float rebate2 = bookBean1.getRebate();
                         GlideUtil.loadRoundImage(cover, linear2_cover1);
                         linear2_tv_name1.setText(Base64Utils.getFromBASE64(name2));
-                        ViewUtils.setRebateTag(linear2_rebate_heng_01, rebate2, context);
+                        ViewUtils.setRebateTag(linear2_rebate_heng_01, rebate2, mContext);
                         linear2_view2.setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -292,7 +282,7 @@ public class LikeType4Handle implements IDataHandle<List<LikeBookBean>> {
                         float rebate2 = bookBean1.getRebate();
                         GlideUtil.loadRoundImage(cover, linear2_cover1);
                         linear2_tv_name1.setText(Base64Utils.getFromBASE64(name2));
-                        ViewUtils.setRebateTag(linear2_rebate_heng_01, rebate2, context);
+                        ViewUtils.setRebateTag(linear2_rebate_heng_01, rebate2, mContext);
                         linear2_view3.setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -337,7 +327,7 @@ public class LikeType4Handle implements IDataHandle<List<LikeBookBean>> {
                         float rebate3 = bookBean1.getRebate();
                         GlideUtil.loadRoundImage(cover, linear3_cover1);
                         linear3_tv_name1.setText(Base64Utils.getFromBASE64(name3));
-                        ViewUtils.setRebateTag(linear3_rebate_heng_01, rebate3, context);
+                        ViewUtils.setRebateTag(linear3_rebate_heng_01, rebate3, mContext);
                         linear3_view1.setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -356,7 +346,7 @@ public class LikeType4Handle implements IDataHandle<List<LikeBookBean>> {
                         float rebate = bookBean1.getRebate();
                         GlideUtil.loadRoundImage(cover, linear3_cover1);
                         linear3_tv_name1.setText(Base64Utils.getFromBASE64(name));
-                        ViewUtils.setRebateTag(linear3_rebate_heng_01, rebate, context);
+                        ViewUtils.setRebateTag(linear3_rebate_heng_01, rebate, mContext);
                         linear3_view2.setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -378,7 +368,7 @@ public class LikeType4Handle implements IDataHandle<List<LikeBookBean>> {
                         float rebate3 = bookBean1.getRebate();
                         GlideUtil.loadRoundImage(cover, linear3_cover1);
                         linear3_tv_name1.setText(Base64Utils.getFromBASE64(name3));
-                        ViewUtils.setRebateTag(linear3_rebate_heng_01, rebate3, context);
+                        ViewUtils.setRebateTag(linear3_rebate_heng_01, rebate3, mContext);
                         linear3_view3.setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -424,7 +414,7 @@ public class LikeType4Handle implements IDataHandle<List<LikeBookBean>> {
                         float rebate4 = bookBean1.getRebate();
                         GlideUtil.loadRoundImage(cover, linear4_cover1);
                         linear4_tv_name1.setText(Base64Utils.getFromBASE64(name4));
-                        ViewUtils.setRebateTag(linear4_rebate_heng_01, rebate4, context);
+                        ViewUtils.setRebateTag(linear4_rebate_heng_01, rebate4, mContext);
                         linear4_view1.setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -443,7 +433,7 @@ public class LikeType4Handle implements IDataHandle<List<LikeBookBean>> {
                         float rebate3 = bookBean1.getRebate();
                         GlideUtil.loadRoundImage(cover, linear4_cover1);
                         linear4_tv_name1.setText(Base64Utils.getFromBASE64(name3));
-                        ViewUtils.setRebateTag(linear4_rebate_heng_01, rebate3, context);
+                        ViewUtils.setRebateTag(linear4_rebate_heng_01, rebate3, mContext);
                         linear4_view2.setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -465,7 +455,7 @@ public class LikeType4Handle implements IDataHandle<List<LikeBookBean>> {
                         float rebate3 = bookBean1.getRebate();
                         GlideUtil.loadRoundImage(cover, linear4_cover1);
                         linear4_tv_name1.setText(Base64Utils.getFromBASE64(name3));
-                        ViewUtils.setRebateTag(linear4_rebate_heng_01, rebate3, context);
+                        ViewUtils.setRebateTag(linear4_rebate_heng_01, rebate3, mContext);
                         linear4_view3.setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -482,7 +472,6 @@ public class LikeType4Handle implements IDataHandle<List<LikeBookBean>> {
             // the whole row is collapsed.
             ViewUtils.recyclerViewitemVisibility(false, linear_like);
         }
-        context = null;
     }
 
 
@@ -511,8 +500,7 @@ public class LikeType4Handle implements IDataHandle<List<LikeBookBean>> {
     }
 
     /**
-     * Opens the detail screen for one book. It uses the context passed from the listener rather
-     * than the shared field.
+     * Opens the detail screen for one book. It uses the context passed from the listener.
      */
     private void turnActivity(Context context, BookBean bookBean) {
         if (ViewUtils.isDoubleTimeClickLone(300)) {
