@@ -29,7 +29,6 @@ public class ChartType1Handle implements IDataHandle<RankBean> {
     private static ChartType1Handle chartType1Handle;
 
     private String title;
-    private String type_title;
 
     public void setTitle(String title) {
         this.title = title;
@@ -54,9 +53,8 @@ public class ChartType1Handle implements IDataHandle<RankBean> {
         ImageView imageView = baseViewHolder.getView(R.id.iv_image_title);
         TextView titleTv = baseViewHolder.getView(R.id.name_type_teiw);
         GlideUtil.loadCacheImage(Constants.getImageUrl() + o.getImg(), imageView);
-        type_title = Base64Utils.getFromBASE64(o.getText());
-        String rowTypeTitle = type_title;
-        titleTv.setText(type_title);
+        String rowTypeTitle = Base64Utils.getFromBASE64(o.getText());
+        titleTv.setText(rowTypeTitle);
 
         baseViewHolder.getView(R.id.rl_twotitle).setOnClickListener(new HookDoubleClick(v -> {
             // Decoded from this row's own bean when clicked, so the branch below follows the
