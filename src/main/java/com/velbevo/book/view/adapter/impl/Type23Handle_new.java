@@ -129,7 +129,7 @@ public class Type23Handle_new implements IDataHandle<RecommendBean> {
         int size = itemBeans.size();
         // The grid takes the first spanCount books, or every book when there are fewer, and tags
         // each with its position. For example, 5 books with spanCount 3 put books 0 to 2 here.
-        bookBeanList = new ArrayList<>();
+        List<BookBean> bookBeanList = new ArrayList<>();
         for (int i = 0; i < Math.min(size, spanCount); i++) {
             BookBean itemBean = itemBeans.get(i);
             itemBean.setChannelSubIndex(i);
@@ -155,7 +155,7 @@ public class Type23Handle_new implements IDataHandle<RecommendBean> {
         newType2_6Adapter.setItemCount(spanCount > 3 ? Math.min(itemBeans.size(), 4) : min);
         recyclerview.setAdapter(newType2_6Adapter);
 
-        bookBeanList2 = new ArrayList<>();
+        List<BookBean> bookBeanList2 = new ArrayList<>();
         // At most three books after the grid go to the vertical list, keeping their absolute index
         // as the tag. spanCount 3 with 5 books adds indices 3 and 4.
         if (size >= spanCount + 1) {
@@ -175,7 +175,7 @@ public class Type23Handle_new implements IDataHandle<RecommendBean> {
         }
 
         // When no books follow the grid, the vertical list drops its adapter and is not bound.
-        if (bookBeanList2 == null || bookBeanList2.isEmpty()) {
+        if (bookBeanList2.isEmpty()) {
             ((RecyclerView) helper.getView(R.id.recyclerview1)).setAdapter(null);
             return;
         }
@@ -195,8 +195,5 @@ public class Type23Handle_new implements IDataHandle<RecommendBean> {
         shuview.setLayoutManager(linerLayoutManager);
         shuview.setAdapter(commonChoiceTypeLinearAdapter);
     }
-
-    List<BookBean> bookBeanList;
-    List<BookBean> bookBeanList2;
 
 }
