@@ -71,11 +71,6 @@ public class CommonChoiceActivity extends SolvovexBaseActivity<ICommonChoiceView
     String device = "";
 
     /**
-     * Cleared by initData, whose entry refresh is animation only, so every onRefresh call checks
-     * the network.
-     */
-    boolean defaultTag = true;
-    /**
      * The paged list's page number. It is 0 after a refresh and incremented before each load-more
      * request, so the first load-more asks for page 1.
      */
@@ -173,7 +168,6 @@ public class CommonChoiceActivity extends SolvovexBaseActivity<ICommonChoiceView
     public void initData() {
         //进入Activty自动刷新
         refreshLayout.autoRefreshAnimationOnly();
-        defaultTag = false;
 
         type9Page = 0;
         if (bookBeanList == null) {
@@ -242,16 +236,10 @@ public class CommonChoiceActivity extends SolvovexBaseActivity<ICommonChoiceView
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                boolean isManual;
-                if (defaultTag) {
-                    defaultTag = false;
-                    isManual = false;
-                } else {
-                    isManual = true;
-                }
-                // Only a manual refresh made while offline is cut short. Existing content is kept
-                // and both indicators are stopped.
-                boolean flag = isManual && !NetworkUtil.isConnect(AppUtils.getContext());
+                // initData's entry refresh is animation only and never reaches here, so every
+                // refresh is a manual one. Made while offline it is cut short: existing content is
+                // kept and both indicators are stopped.
+                boolean flag = !NetworkUtil.isConnect(AppUtils.getContext());
                 if (flag) {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
