@@ -1407,9 +1407,7 @@ nightModeChange();
                         List<BookMarkModel> top = new ArrayList<>();
                         List<BookMarkModel> dis = new ArrayList<>();
                         for(BookMarkModel bookMarkModel:bookMarkModelList){
-                            if (bookMarkModel.getIsTop() > 1) {
-                                top.add(bookMarkModel);
-                            } else if (bookMarkModel.getIsTop() == 1) {
+                            if (bookMarkModel.getIsTop() >= 1) {
                                 top.add(bookMarkModel);
                             }else {
                                 dis.add(bookMarkModel);
