@@ -20,10 +20,6 @@ import java.util.List;
  */
 public class BshelfDataTools {
     private static volatile BshelfDataTools instance = null;
-    /**
-     * 是否显示书包
-     */
-    private boolean showShelf = false;
 
     public static BshelfDataTools getInstance() {
         if (instance == null) {
@@ -349,7 +345,7 @@ public class BshelfDataTools {
             } else {
 
                 boolean isShowBag = false;//判断书架上是否有该书需要展示
-                showShelf = false;
+                boolean showShelf = false;//是否显示书包
 
                 for (GroupBean classifyInfo : cList) {
                     if (classifyInfo != null) {
