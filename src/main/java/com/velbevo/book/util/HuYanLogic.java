@@ -32,12 +32,10 @@ import java.util.Date;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Process-wide singleton. It holds the Activity passed to startNightModeLogic only while that call
- * runs, and keeps the night brightness between calls.
+ * Process-wide singleton. It keeps the night brightness between calls.
  */
 public class HuYanLogic {
     private static volatile HuYanLogic instance = null;
-    Activity activity;
     boolean timeRange = true;
     private int nightBrightnessDefVal = -1;
     SimpleDateFormat df = new SimpleDateFormat("HH:mm");
@@ -84,7 +82,6 @@ public class HuYanLogic {
 
     //启动时的判断逻辑
     public void startNightModeLogic(Activity activity) {
-        this.activity = activity;
         try {
             if (ReadSettingManager.getInstance().isNightMode()) {
                 // -1 means no value has been set yet. In that case the saved preference, or its
@@ -97,7 +94,6 @@ public class HuYanLogic {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.activity = null;
     }
 
     //当前判断逻辑
