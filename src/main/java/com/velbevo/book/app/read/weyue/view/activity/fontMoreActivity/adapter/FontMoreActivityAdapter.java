@@ -102,13 +102,14 @@ public class FontMoreActivityAdapter extends BaseQuickAdapter<FontListDto, BaseV
             // A downloadable font is stored as TTF_PATH/<decoded name>.ttf. A non-zero size there
             // is taken to mean it is present.
             String path = Constants.TTF_PATH + File.separator + Base64Utils.getFromBASE64(fontListDto.getBase64name()) + ".ttf";
+            boolean fontFileExists = FileUtils.getDirSize(new File(path)) != 0;
             // The in-use check must come before the plain "downloaded" check, or the font in use
             // would show the same button as any other downloaded font.
-            if (typefaceFlag && FileUtils.getDirSize(new File(path)) != 0) {
+            if (typefaceFlag && fontFileExists) {
                 setTextColor(mTvDownloadStatus, 2, AppUtils.getContext().getResources().getString(R.string.text10034));
-            } else if (FileUtils.getDirSize(new File(path)) != 0 && fontListDto.getFraction() > 0 && fontListDto.getFraction() < 1) {
+            } else if (fontFileExists && fontListDto.getFraction() > 0 && fontListDto.getFraction() < 1) {
                 setTextColor(mTvDownloadStatus, 3, (((int) (fontListDto.getFraction() * 100))) + "%");
-            } else if (FileUtils.getDirSize(new File(path)) != 0) {
+            } else if (fontFileExists) {
                 //文件存在
                 setTextColor(mTvDownloadStatus, 1, AppUtils.getContext().getString(R.string.text10241));
             } else {
