@@ -111,13 +111,12 @@ public class BShelfGridItemAdapter extends AbsRecycleAdapter<BookMarkModel> {
         BookMarkModel markModel = bookMarkModel;
         if (markModel != null) {
             bookImg.setVisibility(View.VISIBLE);
-            // Ids containing ".txt" get the built-in cover and no chapter line instead of a remote
-            // image.
+            // Ids containing ".txt" get the built-in cover instead of a remote image. Their chapter
+            // line is hidden by the ".txt" check at the end.
             if (markModel.getBookId().contains(".txt")) {
                 bookImg.setImageResource(R.mipmap.txt_book_image);
                 bookRv.setText(markModel.getBookName());
                 bookRv.setText("--TXT--");
-                tv_cur_chapter.setVisibility(View.GONE);
             } else {
                 GlideUtil.loadRoundImage(markModel.getBookImageUrl(), bookImg);
             }
