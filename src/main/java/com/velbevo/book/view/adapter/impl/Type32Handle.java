@@ -41,7 +41,8 @@ import java.util.List;
 public class Type32Handle implements IDataHandle<RecommendBean> {
     /**
      * Per-row values live in fields of the one shared instance and are overwritten on every bind.
-     * The click listeners and QuickAdapter read them from here when they run.
+     * The click listeners and QuickAdapter read title and nightMode from here when they run; the
+     * row's type_title and recommendBean are copied per row.
      */
     private String type_title;
     private RecommendBean recommendBean;
@@ -106,14 +107,15 @@ public class Type32Handle implements IDataHandle<RecommendBean> {
             return;
         }
         type_title = Base64Utils.getFromBASE64(recommendBean.getText());
+        final String rowTypeTitle = type_title;
         holder.getView(R.id.rl_twotitle).setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The header opens the full list. It is logged as position 1, ahead of the books,
                 // which start at 2.
-                CommonListActivity.startCommonListActivity(context, recommendBean.getUrl(), type_title, title + "/" + type_title, "精选_" + title, type_title);
+                CommonListActivity.startCommonListActivity(context, recommendBean.getUrl(), rowTypeTitle, title + "/" + rowTypeTitle, "精选_" + title, rowTypeTitle);
                 //日志
-                SolvovexBookApplication.getInstance().fluxSolvovex("精选_" + title, type_title, "更多", recommendBean.getIndex(), 1, "", "", 0, 0, 0);
+                SolvovexBookApplication.getInstance().fluxSolvovex("精选_" + title, rowTypeTitle, "更多", recommendBean.getIndex(), 1, "", "", 0, 0, 0);
             }
         }));
         TextView name_type_teiw = holder.getView(R.id.name_type_teiw);
@@ -139,17 +141,22 @@ public class Type32Handle implements IDataHandle<RecommendBean> {
     }
 
     /**
-     * Horizontal book list for one row. It reads nightMode, title, type_title and recommendBean
-     * from the enclosing handler, so it uses whatever the latest bind stored there.
+     * Horizontal book list for one row. It reads nightMode and title from the enclosing handler,
+     * so it uses whatever the latest bind stored there; type_title and recommendBean are copied
+     * when it is created.
      */
     public class QuickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         private List<BookBean> data;
         private Context context;
+        private String rowTypeTitle;
+        private RecommendBean rowBean;
 
         public QuickAdapter(List<BookBean> books, Context context) {
             this.data = books;
             this.context = context;
+            this.rowTypeTitle = type_title;
+            this.rowBean = recommendBean;
         }
 
         @Override
@@ -190,7 +197,7 @@ public class Type32Handle implements IDataHandle<RecommendBean> {
                     String bookId = data.get(position).getId();
                     BookDetailActivity.startBookDetailActivity(context, bookId, data.get(position).getHome_page(), title);
                     //日志
-                    SolvovexBookApplication.getInstance().fluxSolvovex("精选_" + title, type_title, "书籍详情", recommendBean.getIndex(), position + 2, bookId, "", 1, 0, 0);
+                    SolvovexBookApplication.getInstance().fluxSolvovex("精选_" + title, rowTypeTitle, "书籍详情", rowBean.getIndex(), position + 2, bookId, "", 1, 0, 0);
                 }
             }));
             // Shows the discount tag from the book's rebate value.
