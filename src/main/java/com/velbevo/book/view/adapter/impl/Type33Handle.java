@@ -36,7 +36,7 @@ import java.util.List;
 public class Type33Handle implements IDataHandle<RecommendBean> {
     /**
      * Per-row values live in fields of the one shared instance and are overwritten on every bind.
-     * The click listeners and turnActivity read them when they run.
+     * The click listeners put their own row back into them before they, or turnActivity, read them.
      */
     private String type_title;
     private RecommendBean recommendBean;
@@ -113,13 +113,26 @@ public class Type33Handle implements IDataHandle<RecommendBean> {
 
         type_title = Base64Utils.getFromBASE64(recommendBean.getText());
         name_type_teiw.setText(type_title);
-        // Only indexes 0 to 2 are read, so any further books in the list are not shown.
+        // Only indexes 0 to 2 are read, so any further books in the list are not shown. A slot
+        // with no book is made invisible, so the others keep their place.
+        int size = bookBeans.size();
+        ViewUtils.visible(shu_img_cover2, shu_tv_name2, shu_img_cover3, shu_tv_name3);
+        if (size < 2) {
+            ViewUtils.invisible(shu_img_cover2, shu_tv_name2);
+        }
+        if (size < 3) {
+            ViewUtils.invisible(shu_img_cover3, shu_tv_name3);
+        }
         GlideUtil.loadRoundImage(recommendBean.getBooks().get(0).getCover(), shu_img_cover1);
-        GlideUtil.loadRoundImage(recommendBean.getBooks().get(1).getCover(), shu_img_cover2);
-        GlideUtil.loadRoundImage(recommendBean.getBooks().get(2).getCover(), shu_img_cover3);
         shu_tv_name1.setText(Base64Utils.getFromBASE64(recommendBean.getBooks().get(0).getName()));
-        shu_tv_name2.setText(Base64Utils.getFromBASE64(recommendBean.getBooks().get(1).getName()));
-        shu_tv_name3.setText(Base64Utils.getFromBASE64(recommendBean.getBooks().get(2).getName()));
+        if (size > 1) {
+            GlideUtil.loadRoundImage(recommendBean.getBooks().get(1).getCover(), shu_img_cover2);
+            shu_tv_name2.setText(Base64Utils.getFromBASE64(recommendBean.getBooks().get(1).getName()));
+        }
+        if (size > 2) {
+            GlideUtil.loadRoundImage(recommendBean.getBooks().get(2).getCover(), shu_img_cover3);
+            shu_tv_name3.setText(Base64Utils.getFromBASE64(recommendBean.getBooks().get(2).getName()));
+        }
 
         LinearLayout linearLayout = (LinearLayout) holder.getView(R.id.linearLayout);
         nightMode = ReadSettingManager.getInstance().isNightMode();
@@ -137,6 +150,7 @@ public class Type33Handle implements IDataHandle<RecommendBean> {
         shu_linear1.setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                restoreRow(recommendBean);
                 CommonListActivity.startCommonListActivity(context, recommendBean.getUrl(), type_title, title + "/" + type_title, "精选_" + title, type_title);
                 //日志
                 SolvovexBookApplication.getInstance().fluxSolvovex("精选_" + title, type_title, "更多", recommendBean.getIndex(), 1, "", "", 0, 0, 0);
@@ -147,21 +161,32 @@ public class Type33Handle implements IDataHandle<RecommendBean> {
         shu_tv_name1.setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                restoreRow(recommendBean);
                 turnActivity(context, recommendBean.getBooks().get(0), 0);
             }
         }));
         shu_tv_name2.setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                restoreRow(recommendBean);
                 turnActivity(context, recommendBean.getBooks().get(1), 1);
             }
         }));
         shu_tv_name3.setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                restoreRow(recommendBean);
                 turnActivity(context, recommendBean.getBooks().get(2), 2);
             }
         }));
+    }
+
+    /**
+     * Puts the clicked row back into the shared fields, which turnActivity and the header read.
+     */
+    private void restoreRow(RecommendBean bean) {
+        this.recommendBean = bean;
+        type_title = Base64Utils.getFromBASE64(bean.getText());
     }
 
     /**
