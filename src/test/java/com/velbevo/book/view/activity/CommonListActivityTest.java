@@ -8,6 +8,7 @@ import static com.velbevo.book.TestBookServer.shownPage;
 import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.texts;
 import static com.velbevo.book.TestBookServer.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -19,6 +20,7 @@ import android.view.ViewGroup;
 import com.velbevo.book.R;
 import com.velbevo.book.TestBookServer;
 import com.velbevo.book.common.utils.SPUtils;
+import com.velbevo.bookserver.BookData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -94,6 +97,31 @@ public class CommonListActivityTest {
         // finished books only
         waitFor(() -> texts(root).contains("街角书店") && !texts(root).contains("晚风与你"));
         assertFalse(texts(root).contains("都市灵医"));
+    }
+
+    /**
+     * A kinds module of one kind, after the one of three, shows that kind's card alone.
+     */
+    @Test
+    public void shorterKindsModuleShowsOnlyItsOwnKinds() throws Exception {
+        BookData data = TestBookServer.start().data();
+        BookData.Module three = data.choice.stream().filter(m -> m.type == 35).findFirst().get();
+        BookData.Module one = new BookData.Module();
+        one.channel = three.channel;
+        one.type = three.type;
+        one.text = three.text;
+        one.entries = List.of(three.entries.get(0));
+        data.choice.add(one);
+        try {
+            tap(featured, "完本专区");
+            View root = next(CommonChoiceActivity.class).getWindow().getDecorView();
+            // 玄幻 as a book's category and on each module's first card, 都市 as a book's
+            // category and on the second of the three cards
+            waitFor(() -> Collections.frequency(texts(root), "玄幻") == 3);
+            assertEquals(2, Collections.frequency(texts(root), "都市"));
+        } finally {
+            data.choice.remove(one);
+        }
     }
 
     /**

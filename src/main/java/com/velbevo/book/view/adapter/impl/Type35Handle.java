@@ -33,8 +33,8 @@ public class Type35Handle implements IDataHandle<RecommendBean> {
 
     /**
      * Per-row values live in fields of the one shared instance and are overwritten on each bind.
-     * The card click handlers read infoType1 to infoType3, leftUrl and text from these fields at
-     * click time.
+     * The card click handlers use copies of infoType1 to infoType3, leftUrl and text taken at
+     * bind time.
      */
     private String title;
     private List<BookBean> books1;
@@ -92,8 +92,11 @@ public class Type35Handle implements IDataHandle<RecommendBean> {
         }
         List<RecommendBean> subRec = parentRecommendBean.getSubRec();
         View shu_linear1 = holder.getView(R.id.shu_linear1);
-        // Only the first three sub-recommendations are used, and later ones are ignored. Fields
-        // for slots with no matching sub-recommendation are not assigned here.
+        // Only the first three sub-recommendations are used, and later ones are ignored. Book
+        // lists for slots with no matching sub-recommendation are cleared first.
+        books1 = null;
+        books2 = null;
+        books3 = null;
         for (int i = 0; i < subRec.size(); i++) {
             RecommendBean bean = subRec.get(i);
             if (i == 0) {
@@ -117,6 +120,7 @@ public class Type35Handle implements IDataHandle<RecommendBean> {
             shu_linear1.setVisibility(View.GONE);
             return;
         }
+        shu_linear1.setVisibility(View.VISIBLE);
 
         CardView linear_kind_book_1 = holder.getView(R.id.linear_kind_book_1);
         TextView tv_bookname1 = holder.getView(R.id.tv_bookname1);
@@ -124,6 +128,7 @@ public class Type35Handle implements IDataHandle<RecommendBean> {
         // other cards stay in place.
         if (books1 != null) {
             tv_bookname1.setText("" + text1);
+            linear_kind_book_1.setVisibility(View.VISIBLE);
         } else {
             linear_kind_book_1.setVisibility(View.INVISIBLE);
         }
@@ -133,6 +138,7 @@ public class Type35Handle implements IDataHandle<RecommendBean> {
         TextView tv_bookname2 = holder.getView(R.id.tv_bookname2);
         if (books2 != null) {
             tv_bookname2.setText("" + text2);
+            linear_kind_book_2.setVisibility(View.VISIBLE);
         } else {
             linear_kind_book_2.setVisibility(View.INVISIBLE);
         }
@@ -141,10 +147,16 @@ public class Type35Handle implements IDataHandle<RecommendBean> {
         TextView tv_bookname3 = holder.getView(R.id.tv_bookname3);
         if (books3 != null) {
             tv_bookname3.setText("" + text3);
+            linear_kind_book_3.setVisibility(View.VISIBLE);
         } else {
             linear_kind_book_3.setVisibility(View.INVISIBLE);
         }
 
+        final String rowLeftUrl = leftUrl;
+        final String rowText = text;
+        final int rowInfoType1 = infoType1;
+        final int rowInfoType2 = infoType2;
+        final int rowInfoType3 = infoType3;
         linear_kind_book_1.setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -156,9 +168,9 @@ public class Type35Handle implements IDataHandle<RecommendBean> {
                 String rightUrl = parentRecommendBean.getSubRec().get(0).getUrl();
                 // Cards log positions 1, 2 and 3 in card order, with the row title text as the
                 // action.
-                KindChartActivity.start(context, bookName, leftUrl, rightUrl, infoType1);
+                KindChartActivity.start(context, bookName, rowLeftUrl, rightUrl, rowInfoType1);
                 //日志
-                SolvovexBookApplication.getInstance().fluxSolvovex("精选_完本", bookName, text, parentRecommendBean.getIndex(), 1, "", "", 0, 0, 0);
+                SolvovexBookApplication.getInstance().fluxSolvovex("精选_完本", bookName, rowText, parentRecommendBean.getIndex(), 1, "", "", 0, 0, 0);
             }
         }));
         linear_kind_book_2.setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
@@ -166,9 +178,9 @@ public class Type35Handle implements IDataHandle<RecommendBean> {
             public void onClick(View v) {
                 String bookName = tv_bookname2.getText().toString().trim();
                 String rightUrl = parentRecommendBean.getSubRec().get(1).getUrl();
-                KindChartActivity.start(context, bookName, leftUrl, rightUrl, infoType2);
+                KindChartActivity.start(context, bookName, rowLeftUrl, rightUrl, rowInfoType2);
                 //日志
-                SolvovexBookApplication.getInstance().fluxSolvovex("精选_完本", bookName, text, parentRecommendBean.getIndex(), 2, "", "", 0, 0, 0);
+                SolvovexBookApplication.getInstance().fluxSolvovex("精选_完本", bookName, rowText, parentRecommendBean.getIndex(), 2, "", "", 0, 0, 0);
             }
         }));
         linear_kind_book_3.setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
@@ -176,9 +188,9 @@ public class Type35Handle implements IDataHandle<RecommendBean> {
             public void onClick(View v) {
                 String bookName = tv_bookname3.getText().toString().trim();
                 String rightUrl = parentRecommendBean.getSubRec().get(2).getUrl();
-                KindChartActivity.start(context, bookName, leftUrl, rightUrl, infoType3);
+                KindChartActivity.start(context, bookName, rowLeftUrl, rightUrl, rowInfoType3);
                 //日志
-                SolvovexBookApplication.getInstance().fluxSolvovex("精选_完本", bookName, text, parentRecommendBean.getIndex(), 3, "", "", 0, 0, 0);
+                SolvovexBookApplication.getInstance().fluxSolvovex("精选_完本", bookName, rowText, parentRecommendBean.getIndex(), 3, "", "", 0, 0, 0);
             }
         }));
     }
