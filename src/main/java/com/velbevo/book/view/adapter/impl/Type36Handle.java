@@ -79,7 +79,7 @@ public class Type36Handle implements IDataHandle<RecommendBean> {
 
     @Override
     public void handlerData(BaseViewHolder holder, final Context context, final RecommendBean recommendBean) {
-        mContext = context;
+        mContext = context.getApplicationContext();
         mRecommendBean = recommendBean;
         try {
             View dividingLine = holder.getView(R.id.tv_line_7);
@@ -111,8 +111,10 @@ public class Type36Handle implements IDataHandle<RecommendBean> {
             textView.setText("" + type_title);
 
             List<RecommendBean> list = recommendBean.getSubRec();
-            // These early returns come before the image, book name, click listener and night
-            // colors are set, so those parts are left untouched.
+            // The book name and click listener are cleared first; these early returns come before
+            // the image and night colors are set, so those parts are left untouched.
+            book_name.setText("");
+            linearLayout.setOnClickListener(null);
             if (list == null || list.isEmpty()) {
                 return;
             }
