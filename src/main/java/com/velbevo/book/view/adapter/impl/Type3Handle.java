@@ -125,6 +125,7 @@ public class Type3Handle implements IDataHandle<RecommendBean> {
         if (TextUtils.isEmpty(ficationTypeTxtStr)) {
             gone(holder.getView(R.id.choice_linear_fication));
         } else {
+            ViewUtils.visible(holder.getView(R.id.choice_linear_fication));
             ficationTypeTxt.setText("" + ficationTypeTxtStr);
             ficationName.setText(Base64Utils.getFromBASE64(((BookBean) recommendBeanList.get(0).getBooks().get(0)).getName()));
             GlideUtil.loadChoiceCacheImage(Constants.getImageUrl() + recommendBeanList.get(0).getImg(), ficationImage);
@@ -133,11 +134,13 @@ public class Type3Handle implements IDataHandle<RecommendBean> {
         if (TextUtils.isEmpty(boutiqueTypeStr)) {
             gone(holder.getView(R.id.choice_linear_boutique));
         } else {
+            ViewUtils.visible(holder.getView(R.id.choice_linear_boutique));
             boutiqueType.setText("" + boutiqueTypeStr);
             boutiqueName.setText(Base64Utils.getFromBASE64(((BookBean) recommendBeanList.get(1).getBooks().get(0)).getName()));
             GlideUtil.loadChoiceCacheImage(Constants.getImageUrl() + recommendBeanList.get(1).getImg(), boutiqueImage);
         }
 
+        final RecommendBean boundBean = this.recommendBean;
         // The url and text are taken from the list at click time, not at bind time. Tracking
         // passes 1 for this slot and 2 for the second.
         holder.getView(R.id.choice_linear_fication).setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
@@ -149,7 +152,7 @@ public class Type3Handle implements IDataHandle<RecommendBean> {
                         title + "/" + type, "精选_" + title, type);
 
                 SolvovexBookApplication.getInstance().fluxSolvovex("精选_" + title
-                        , type, type, recommendBean.getIndex(),
+                        , type, type, boundBean.getIndex(),
                         1, "", "", 0,0,0);
             }
         }));
@@ -163,7 +166,7 @@ public class Type3Handle implements IDataHandle<RecommendBean> {
                         title + "/" + type, "精选_" + title, type);
 
                 SolvovexBookApplication.getInstance().fluxSolvovex("精选_" + title
-                        , type, type, recommendBean.getIndex(),
+                        , type, type, boundBean.getIndex(),
                         2, "", "", 0,0,0);
 
             }
