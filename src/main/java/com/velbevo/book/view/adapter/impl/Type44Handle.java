@@ -126,18 +126,19 @@ public class Type44Handle implements IDataHandle<RecommendBean> {
             }
         }
         type_title = Base64Utils.getFromBASE64(recommendBean.getText());
-        // The click listener uses the captured recommendBean, while the title in the analytics
-        // label comes from the shared field.
+        final String sectionTitle = type_title;
+        final String pageTitle = title;
+        // The click listener uses the captured recommendBean and the titles captured at this bind.
         holder.getView(R.id.rl_twotitle).setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 RebateFreeActivity.startRebateFreeActivity(context,
                         recommendBean.getUrl(),
-                        type_title,
-                        title +"/"+type_title,
-                        "精选_" + title,
-                        type_title);
-                SolvovexBookApplication.getInstance().fluxSolvovex("精选_" + title, type_title, "更多", recommendBean.getIndex(), 1, "", "", 0, 0, 0);
+                        sectionTitle,
+                        pageTitle +"/"+sectionTitle,
+                        "精选_" + pageTitle,
+                        sectionTitle);
+                SolvovexBookApplication.getInstance().fluxSolvovex("精选_" + pageTitle, sectionTitle, "更多", recommendBean.getIndex(), 1, "", "", 0, 0, 0);
             }
         }));
         TextView tvName = holder.getView(R.id.name_type_teiw);
@@ -162,9 +163,8 @@ public class Type44Handle implements IDataHandle<RecommendBean> {
 
                 @Override
                 public int getItemCount() {
-                    // The grid always shows exactly spanCount cells, however many books arrived,
-                    // so the list must hold at least spanCount entries.
-                    return spanCount;
+                    // The grid shows at most spanCount cells, one per book that arrived.
+                    return Math.min(spanCount, getData().size());
                 }
 
                 @Override
@@ -224,7 +224,7 @@ public class Type44Handle implements IDataHandle<RecommendBean> {
                     root.setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            turnActivity(context, bookBean, adapterPosition);
+                            turnActivity(context, bookBean, adapterPosition, recommendBean, pageTitle, sectionTitle);
                         }
                     }));
 
@@ -259,13 +259,13 @@ public class Type44Handle implements IDataHandle<RecommendBean> {
                                                 // passed otherwise.
                                                 @Override
                                                 public void onSuccess(BookMarkModel bookMarkModel) {
-                                                    insertBook(bookBean, bookMarkModel, adapterPosition);
+                                                    insertBook(bookBean, bookMarkModel, adapterPosition, recommendBean, pageTitle, sectionTitle);
                                                     addBookShelf(bookBean, adapterPosition);
                                                 }
 
                                                 @Override
                                                 public void onError(Throwable e) {
-                                                    insertBook(bookBean, null, adapterPosition);
+                                                    insertBook(bookBean, null, adapterPosition, recommendBean, pageTitle, sectionTitle);
                                                     addBookShelf(bookBean, adapterPosition);
                                                 }
                                             });
@@ -290,12 +290,11 @@ public class Type44Handle implements IDataHandle<RecommendBean> {
     }
 
     /**
-     * recommendBean here is the field, so the reported index is that of the last bound section,
-     * not necessarily the one clicked.
+     * The section and titles are those of the section clicked, captured when it was bound.
      */
-    private void insertBook(BookBean bookBean, BookMarkModel bookMarkModel, int index) {
+    private void insertBook(BookBean bookBean, BookMarkModel bookMarkModel, int index, RecommendBean section, String pageTitle, String sectionTitle) {
         LitepaldbUtils.getInstance().insertBookMark(bookBean,0,bookMarkModel);
-        SolvovexBookApplication.getInstance().fluxSolvovex("精选_" + title, type_title, "加入书架", recommendBean.getIndex(), index + 1, bookBean.getId(), "", 1, 0, 0);
+        SolvovexBookApplication.getInstance().fluxSolvovex("精选_" + pageTitle, sectionTitle, "加入书架", section.getIndex(), index + 1, bookBean.getId(), "", 1, 0, 0);
     }
 
     //加入书架
@@ -326,10 +325,10 @@ public class Type44Handle implements IDataHandle<RecommendBean> {
 
         }
 
-    private void turnActivity(Context context, BookBean bookBean, int index) {
-        BookDetailActivity.startBookDetailActivity(context, bookBean.getId(), bookBean.getHome_page(), title);
+    private void turnActivity(Context context, BookBean bookBean, int index, RecommendBean section, String pageTitle, String sectionTitle) {
+        BookDetailActivity.startBookDetailActivity(context, bookBean.getId(), bookBean.getHome_page(), pageTitle);
         // Detail clicks report index + 2, while shelf additions report index + 1.
-        SolvovexBookApplication.getInstance().fluxSolvovex("精选_" + title, type_title, "书籍详情", recommendBean.getIndex(), index + 2, bookBean.getId(), "", 1, 0, 0);
+        SolvovexBookApplication.getInstance().fluxSolvovex("精选_" + pageTitle, sectionTitle, "书籍详情", section.getIndex(), index + 2, bookBean.getId(), "", 1, 0, 0);
     }
 
     /**
