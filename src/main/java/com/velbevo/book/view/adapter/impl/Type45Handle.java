@@ -133,7 +133,7 @@ public class Type45Handle implements IDataHandle<RecommendBean> {
         type_title = Base64Utils.getFromBASE64(recommendBean.getText());
         String title1 = "", title2 = "";
         if (!TextUtils.isEmpty(type_title) && type_title.contains("-")) {
-            String[] split = type_title.split("-");
+            String[] split = type_title.split("-", -1);
             title1 = split[0];
             title2 = "-" + split[1];
         } else {
@@ -153,13 +153,15 @@ public class Type45Handle implements IDataHandle<RecommendBean> {
         }
         NightModeResource.getInstance().setTextColor(nightMode, R.color.common_text_color_2, R.color.night_coloe_1, textViewName, textViewName2);
         NightModeResource.getInstance().setBackgroundResource(nightMode, R.drawable.two_skin_shape_corner_solid_ffffff_5, R.drawable.shape_1c1c1c_5, linearLayout);
+        final String pageTitle = title;
+        final String sectionTitle = type_title;
         helper.getView(R.id.rl_twotitle).setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // title and type_title are read when the click happens, not when the section
-                // binds.
-                CommonListActivity.startCommonListActivity(context, recommendBean.getUrl(), type_title, title + "/" + type_title, "精选_" + title, type_title);
-                SolvovexBookApplication.getInstance().fluxSolvovex("精选_" + title, type_title, "更多", recommendBean.getIndex(), 1, "", "", 0, 0, 0);
+                // title and type_title are captured when the section binds, not read when the
+                // click happens.
+                CommonListActivity.startCommonListActivity(context, recommendBean.getUrl(), sectionTitle, pageTitle + "/" + sectionTitle, "精选_" + pageTitle, sectionTitle);
+                SolvovexBookApplication.getInstance().fluxSolvovex("精选_" + pageTitle, sectionTitle, "更多", recommendBean.getIndex(), 1, "", "", 0, 0, 0);
             }
         }));
         List<BookBean> books = recommendBean.getBooks();
@@ -169,10 +171,7 @@ public class Type45Handle implements IDataHandle<RecommendBean> {
         // The first book goes to the single-item list, the rest to the grid
         int size = books.size();
         BookBean bookBean1 = books.get(0);
-        if (null == bookBeanList) {
-            bookBeanList = new ArrayList<>();
-        }
-        bookBeanList.clear();
+        bookBeanList = new ArrayList<>();
         // Starts at 1 because books.get(0) goes to the single row. Each grid book is tagged with
         // its index in the full list, so the second book gets 1.
         for (int i = 1; i < size; i++) {
@@ -199,10 +198,7 @@ public class Type45Handle implements IDataHandle<RecommendBean> {
         recyclerView.setAdapter(adapter);
 
 
-        if (null == bookBeanList2) {
-            bookBeanList2 = new ArrayList<>();
-        }
-        bookBeanList2.clear();
+        bookBeanList2 = new ArrayList<>();
         bookBeanList2.add(bookBean1);
         RecyclerView recyclerView2 = helper.getView(R.id.recyclerview1);
         recyclerView2.setHasFixedSize(true);
@@ -232,7 +228,7 @@ public class Type45Handle implements IDataHandle<RecommendBean> {
                 if (count > 9999) {
                     book_heat.setText(df.format(count / 10000) + AppUtils.getContext().getString(R.string.myriad_word));
                 } else {
-                    book_heat.setText(count + AppUtils.getContext().getString(R.string.word));
+                    book_heat.setText((long) count + AppUtils.getContext().getString(R.string.word));
                 }
                 //已代充
                 TextView tv_rebate = helper.getView(R.id.tv_rebate_top);
