@@ -76,21 +76,25 @@ public class Type5Handle implements IDataHandle<RecommendBean> {
                 ViewUtils.visible(tv_line_7);
             }
         }
-        // Decoded here and stored in the field so both the heading click and turnActivity can read
-        // it.
+        // Decoded here and stored in the field for turnActivity; the click handlers keep their own
+        // copy.
         type_title = Base64Utils.getFromBASE64(recommendBean.getText());
+        final String sectionTitle = type_title;
         helper.getView(R.id.rl_twotitle).setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CommonListActivity.startCommonListActivity(context, recommendBean.getUrl(),  type_title, title + "/" + type_title, "精选_" + title, type_title);
-                SolvovexBookApplication.getInstance().fluxSolvovex("精选_" + title, type_title, "更多", recommendBean.getIndex(), 1, "", "", 0, 0, 0);
+                CommonListActivity.startCommonListActivity(context, recommendBean.getUrl(),  sectionTitle, title + "/" + sectionTitle, "精选_" + title, sectionTitle);
+                SolvovexBookApplication.getInstance().fluxSolvovex("精选_" + title, sectionTitle, "更多", recommendBean.getIndex(), 1, "", "", 0, 0, 0);
             }
         }));
         TextView textViewName = (TextView) helper.getView(R.id.name_type_teiw);
         textViewName.setText(type_title);
         List<BookBean> books = recommendBean.getBooks();
-        // With no books, the three rows keep whatever this recycled holder last showed.
+        // With no books, the three rows are hidden.
         if (books == null || books.isEmpty()) {
+            helper.getView(R.id.heng_linear1).setVisibility(View.GONE);
+            helper.getView(R.id.heng_linear2).setVisibility(View.GONE);
+            helper.getView(R.id.heng_linear3).setVisibility(View.GONE);
             return;
         }
         // Final so the click handlers below can capture it. The handlers use the size from this
@@ -138,6 +142,8 @@ public class Type5Handle implements IDataHandle<RecommendBean> {
             @Override
             public void onClick(View v) {
                 if (size >= 1) {
+                    Type5Handle.this.recommendBean = recommendBean;
+                    type_title = sectionTitle;
                     turnActivity(context, recommendBean.getBooks().get(0), 0);
                 }
             }
@@ -146,6 +152,8 @@ public class Type5Handle implements IDataHandle<RecommendBean> {
             @Override
             public void onClick(View v) {
                 if (size >= 2) {
+                    Type5Handle.this.recommendBean = recommendBean;
+                    type_title = sectionTitle;
                     turnActivity(context, recommendBean.getBooks().get(1), 1);
                 }
             }
@@ -154,6 +162,8 @@ public class Type5Handle implements IDataHandle<RecommendBean> {
             @Override
             public void onClick(View v) {
                 if (size >= 3) {
+                    Type5Handle.this.recommendBean = recommendBean;
+                    type_title = sectionTitle;
                     turnActivity(context, recommendBean.getBooks().get(2), 2);
                 }
             }
