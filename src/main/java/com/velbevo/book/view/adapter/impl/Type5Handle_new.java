@@ -126,11 +126,12 @@ public class Type5Handle_new implements IDataHandle<RecommendBean> {
         }
 
         type_title = Base64Utils.getFromBASE64(recommendBean.getText());
+        final String sectionTitle = type_title;
         helper.getView(R.id.rl_twotitle).setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CommonListActivity.startCommonListActivity(context, recommendBean.getUrl(), type_title, title + "/" + type_title, "精选_" + title, type_title);
-                SolvovexBookApplication.getInstance().fluxSolvovex("精选_" + title, type_title, "更多", recommendBean.getIndex(), 1, "", "", 0, 0, 0);
+                CommonListActivity.startCommonListActivity(context, recommendBean.getUrl(), sectionTitle, title + "/" + sectionTitle, "精选_" + title, sectionTitle);
+                SolvovexBookApplication.getInstance().fluxSolvovex("精选_" + title, sectionTitle, "更多", recommendBean.getIndex(), 1, "", "", 0, 0, 0);
             }
         }));
         TextView type_tiwe = helper.getView(R.id.name_type_teiw);
@@ -174,9 +175,9 @@ public class Type5Handle_new implements IDataHandle<RecommendBean> {
         quickAdapter = new BaseQuickAdapter<BookBean, BaseViewHolder>(R.layout.item_book_fans, bookBeanList) {
             @Override
             public int getItemCount() {
-                // Always spanCount items, whatever the list size, so bookBeanList needs at least
-                // spanCount books. Later books are never shown.
-                return spanCount;
+                // At most spanCount items, and never more than bookBeanList holds. Later books are
+                // never shown.
+                return Math.min(spanCount, bookBeanList.size());
             }
 
             @Override
@@ -265,6 +266,8 @@ public class Type5Handle_new implements IDataHandle<RecommendBean> {
                 linearLayout.setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        Type5Handle_new.this.type_title = sectionTitle;
+                        Type5Handle_new.this.recommendBean = recommendBean;
                         turnActivity(context, bookBean, position1);
                     }
                 }));
