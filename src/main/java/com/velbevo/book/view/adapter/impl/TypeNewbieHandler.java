@@ -53,6 +53,7 @@ import com.velbevo.book.view.adapter.IDataHandle;
 import com.velbevo.book.view.fragment.maintab.ChoiceFragment;
 import com.velbevo.book.widget.recycle.RecycleViewDivider;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -270,7 +271,8 @@ public class TypeNewbieHandler {
             // Book 0 goes to the large featured view and the grid takes the next spanCount books.
             // With 6 books and spanCount 3 this is subList(1, 4), three books. With 3 books it is
             // subList(1, 3), two books.
-            List<BookBean> list = bean.getBooks().size() > (spanCount + 1) ?
+            List<BookBean> list = bean.getBooks() == null || bean.getBooks().isEmpty() ? new ArrayList<BookBean>() :
+                    bean.getBooks().size() > (spanCount + 1) ?
                     bean.getBooks().subList(1, (spanCount + 1)) : bean.getBooks().subList(1, bean.getBooks().size());
 
             recyclerView.setLayoutManager(new GridLayoutManager(context, spanCount));
@@ -337,7 +339,7 @@ public class TypeNewbieHandler {
                         RankListActivity.startRankListActivity(context, 0, textStr);
                         statistic(S_SOURCE, "排行榜", "", item.getIndex(), 1, "", "", 0, 0, 0);
                     } else if (item.getType() == 0) {
-                        CommonListActivity.startCommonListActivity(context, item.getUrl(), textStr, "$title/$titleItem", "精选_$title", textStr);
+                        CommonListActivity.startCommonListActivity(context, item.getUrl(), textStr, title + "/" + textStr, "精选_" + title, textStr);
                         statistic(S_SOURCE, "风向标", "", item.getIndex(), 2, "", "", 0, 0, 0);
                     } else if (item.getType() == 4) {
                         int infoType = item.getInfoType();
@@ -400,9 +402,9 @@ public class TypeNewbieHandler {
                     RecommendBean item = (RecommendBean) quickAdapter.getItem(position);
                     String textStr = Base64Utils.getFromBASE64(item.getText());
                     if (view.getId() == R.id.item_newbie_years_item_ll_title) {
-                        CommonListActivity.startCommonListActivity(context, item.getUrl(), textStr, "${title}/$titleItem", "精选_${title}", textStr);
+                        CommonListActivity.startCommonListActivity(context, item.getUrl(), textStr, title + "/" + textStr, "精选_" + title, textStr);
                         statistic(S_SOURCE, S_SOURCE_SUB, textStr, item.getIndex(), position + 1, "", "", 0, 0, 0);
-                    } else if (view.getId() == R.id.item_newbie_years_item_book_view) {
+                    } else if (view.getId() == R.id.item_newbie_years_item_book_view && item.getBooks() != null && !item.getBooks().isEmpty()) {
                         BookBean book = item.getBooks().get(0);
                         BookDetailActivity.startBookDetailActivity(context, book.getId(), book.getHome_page(), title);
                         statistic(S_SOURCE, S_SOURCE_SUB, S_BOOK_DETAIL, item.getIndex(), position + 1, book.getId(), "", 1, book.getPc_id(), book.getSc_id());
@@ -536,7 +538,7 @@ public class TypeNewbieHandler {
             titleView.setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    RankListActivity.startRankListActivity(context, 0, "$title/$titleItem");
+                    RankListActivity.startRankListActivity(context, 0, title + "/" + Base64Utils.getFromBASE64(bean.getText()));
                     statistic(S_SOURCE, S_SOURCE_SUB, "查看总榜单", bean.getIndex(), 1, "", "", 0, 0, 0);
                 }
             }));
