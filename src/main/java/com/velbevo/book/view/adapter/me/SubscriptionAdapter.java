@@ -196,7 +196,7 @@ public class SubscriptionAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             tvupdate.setVisibility(View.GONE);
         }
 
-        String stime = bookBean.getS_time();
+        String stime = bookBean.getS_time() == null ? "" : bookBean.getS_time();
         if (!TextUtils.isEmpty(stime)) {
             // Slashes become dashes so both time views show the same separator as the update
             // field.
