@@ -352,6 +352,7 @@ public class MustReadBookFragment extends SolvovexBaseViewPagerFragment<IMustRea
     public void setOnError(int requestType, String msg) {
         // Exceptions thrown while finishing the animations or switching views are dropped.
         try {
+            stopLodingDialog();
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
 
@@ -368,6 +369,7 @@ public class MustReadBookFragment extends SolvovexBaseViewPagerFragment<IMustRea
     @Override
     public void setOnCodeError(BaseResponse model) {
         try {
+            stopLodingDialog();
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
 
