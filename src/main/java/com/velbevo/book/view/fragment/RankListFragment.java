@@ -326,7 +326,7 @@ public class RankListFragment extends SolvovexBaseViewPagerFragment<IRankListVie
                 source = text;
 
                 //榜单类型 220 下的部分标签显示提示文字
-                if ("220".equals(tid)) {
+                if ("220".equals(getCheckedTypeId())) {
                     if (subRecDTO.getInfoType()== 301) {
                         visible(tvHint);
                         tvHint.setText(AppUtils.getContext().getString(R.string.text10501));
@@ -344,9 +344,8 @@ public class RankListFragment extends SolvovexBaseViewPagerFragment<IRankListVie
                 }
 
                 page = 1;
-                // Uses the tid field, i.e. the type of the last loaded response, together with the
-                // tapped tag's infoType.
-                getRankContentList(t, tid, subRecDTO.getInfoType() + "", page);
+                // Uses the currently checked type together with the tapped tag's infoType.
+                getRankContentList(t, getCheckedTypeId(), subRecDTO.getInfoType() + "", page);
             }
         }));
 
@@ -608,6 +607,15 @@ public class RankListFragment extends SolvovexBaseViewPagerFragment<IRankListVie
         presenter.getRankContentList(t, tid, tag, page);
     }
 
+    private String getCheckedTypeId() {
+        for (RankTypeBean typeBean : mRankTypeList) {
+            if (typeBean.isCheck()) {
+                return typeBean.getInfoType() + "";
+            }
+        }
+        return tid;
+    }
+
     @Override
     public void setRankContentList(List<BookBean> list, String t, String tid, String tag) {
         ((RankListActivity) getActivity()).setCurrentCheckItem(t, tid, tag);
@@ -847,7 +855,7 @@ public class RankListFragment extends SolvovexBaseViewPagerFragment<IRankListVie
                                     rankTypeAdapter.notifyDataSetChanged();
                                     // Falls back to the first type and its first sub tag. Any
                                     // exception in this block is caught and printed below.
-                                    updateContent(mRankTypeList.get(0), mRankTypeList.get(0).getSubRec().get(0).getInfoType() + "");
+                                    updateContent(mRankTypeList.get(0), "");
                                 }
 
                             } else {
@@ -860,7 +868,7 @@ public class RankListFragment extends SolvovexBaseViewPagerFragment<IRankListVie
                                     }
                                 }
                                 rankTypeAdapter.notifyDataSetChanged();
-                                updateContent(mRankTypeList.get(0), mRankTypeList.get(0).getSubRec().get(0).getInfoType() + "");
+                                updateContent(mRankTypeList.get(0), "");
                             }
 
                         } catch (Exception e) {
