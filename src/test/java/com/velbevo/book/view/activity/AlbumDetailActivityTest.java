@@ -21,6 +21,7 @@ import com.velbevo.book.common.utils.SPUtils;
 import com.velbevo.book.dto.BookMarkModel;
 import com.velbevo.book.dto.LitepaldbUtils;
 import com.velbevo.book.view.fragment.maintab.MeFragment_en;
+import com.velbevo.bookserver.BookData;
 import com.velbevo.bookserver.BookServer;
 import com.velbevo.bookserver.ListenEndpoints;
 
@@ -128,5 +129,24 @@ public class AlbumDetailActivityTest {
         tap(history.findViewById(R.id.magic_indicator), history.getString(R.string.text20097));
         ViewGroup historyPages = history.findViewById(R.id.viewpager);
         waitFor(() -> texts(shownPage(historyPages)).contains("山海夜话"));
+    }
+
+    /**
+     * An album with no related albums still opens a comment's thread on a tap.
+     */
+    @Test
+    public void aCommentOfAnAlbumWithoutRelatedAlbumsOpensItsThread() throws Exception {
+        BookData.Book other = TestBookServer.start().data().book(2002);
+        other.audio = 0;
+        try {
+            MainActivity main = open(MainActivity.class, null);
+            AlbumDetailActivity album = openAlbum(main, "山海夜话");
+            ViewGroup comments = album.findViewById(R.id.rl_recylerview);
+            waitFor(() -> texts(comments).stream().anyMatch(text -> text.trim().equals("主播的声音很适合夜里听。")));
+            tap(comments.getChildAt(0).findViewById(R.id.ll_comment));
+            next(CommentDetailActivity.class);
+        } finally {
+            other.audio = 1;
+        }
     }
 }

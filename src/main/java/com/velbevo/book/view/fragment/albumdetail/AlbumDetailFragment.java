@@ -191,24 +191,24 @@ public class AlbumDetailFragment extends SolvovexBaseViewPagerFragment<IAlbumDet
 
         List<BookBean> rec_book = bookDetailBean.getRec_book();
         // With no recommendations the whole related-album block is hidden. The comment listeners
-        // below are then not registered on this load.
+        // below are still registered on this load.
         if (null == rec_book || rec_book.isEmpty()) {
             ll_child_title_two.setVisibility(View.GONE);
-            return;
+        } else {
+            ll_child_title_two.setVisibility(View.VISIBLE);
+            nameTypeTeiwTwo.setText(getString(R.string.relatedalbum));
+            tvTwoMore.setVisibility(View.GONE);
+            imgTwoMore.setVisibility(View.GONE);
+            WrapContentLinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false);
+            linearLayoutManager.setSmoothScrollbarEnabled(true);
+            linearLayoutManager.setAutoMeasureEnabled(true);
+            recyclerView.setLayoutManager(linearLayoutManager);
+            recyclerView.setHasFixedSize(true);
+            recyclerView.setNestedScrollingEnabled(false);
+            quickAdapter = new QuickAdapter(rec_book, mActivity);
+            recyclerView.setAdapter(quickAdapter);
+            quickAdapter.notifyDataSetChanged();
         }
-        ll_child_title_two.setVisibility(View.VISIBLE);
-        nameTypeTeiwTwo.setText(getString(R.string.relatedalbum));
-        tvTwoMore.setVisibility(View.GONE);
-        imgTwoMore.setVisibility(View.GONE);
-        WrapContentLinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false);
-        linearLayoutManager.setSmoothScrollbarEnabled(true);
-        linearLayoutManager.setAutoMeasureEnabled(true);
-        recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.setHasFixedSize(true);
-        recyclerView.setNestedScrollingEnabled(false);
-        quickAdapter = new QuickAdapter(rec_book, mActivity);
-        recyclerView.setAdapter(quickAdapter);
-        quickAdapter.notifyDataSetChanged();
 
         // These listeners go on commentAdapter, which initView creates, so initView must run
         // before the first detail load. They are registered again on every load and hold the
@@ -423,9 +423,7 @@ public class AlbumDetailFragment extends SolvovexBaseViewPagerFragment<IAlbumDet
     private void insertBrowseDto(BookDetailBean baseResponse) {
         // Responses whose id converts to 0 are not recorded in browse history.
         if (StringUtils.string2int(baseResponse.getId()) == 0) return;
-        if (null == browseBookModel) {
-            browseBookModel = new BrowseBookModel();
-        }
+        browseBookModel = new BrowseBookModel();
         // The stored id goes through createListenBookId rather than the raw response id, and the
         // record is saved with infoType 1.
         browseBookModel.setBookId(CommonUtils.createListenBookId(baseResponse.getId()));
@@ -440,12 +438,13 @@ public class AlbumDetailFragment extends SolvovexBaseViewPagerFragment<IAlbumDet
         if (daoSession == null) {
             daoSession = DbHelper.getInstance().getDaoSession();
         }
-        // The insert runs later on the async session's thread and reads the shared browseBookModel
-        // field at that time, not at the time of this call.
+        // The insert runs later on the async session's thread and stores the record built by this
+        // call.
+        final BrowseBookModel model = browseBookModel;
         daoSession.startAsyncSession().runInTx(new Runnable() {
             @Override
             public void run() {
-                daoSession.getBrowseBookModelDao().insertOrReplaceInTx(browseBookModel);
+                daoSession.getBrowseBookModelDao().insertOrReplaceInTx(model);
             }
         });
     }
