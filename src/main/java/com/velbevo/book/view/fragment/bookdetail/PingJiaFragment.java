@@ -77,7 +77,7 @@ public class PingJiaFragment extends SolvovexBaseFragment<IHandselBookView, Hand
      * sends a full score.
      */
     String message = AppUtils.getContext().getString(R.string.text10184);
-    String messageFen = AppUtils.getContext().getString(R.string.text98);
+    String messageFen = AppUtils.getContext().getString(R.string.text102);
     int imageRes = R.mipmap.bookdetail_pingjia_ten;
     private String bookId;
     private GridLayoutManager gridLayoutManager;
