@@ -620,6 +620,9 @@ public class RewardFragment extends SolvovexBaseFragment<IHandselBookView, Hands
             // activity.
             keyboardPatchUti.disable();
         }
+        if (onGlobalLayoutListener != null && handselBookActivity != null) {
+            handselBookActivity.getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(onGlobalLayoutListener);
+        }
         super.onDestroy();
     }
 
