@@ -339,6 +339,7 @@ public class ExclusiveBookFragment extends SolvovexBaseViewPagerFragment<IExclus
                 presenter.getCommonData(page, "Xml4Android_rankPage.aspx?k=data4sell&t=1", 0, "");
                 return;
             }
+            isNoHaveBook = false;
             refreshLayout.finishRefresh();
             allBookList.clear();
             allBookList.addAll(booklist);
