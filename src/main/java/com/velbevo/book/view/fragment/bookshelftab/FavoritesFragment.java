@@ -87,6 +87,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -129,6 +130,7 @@ public class FavoritesFragment
     }
 
     private int page = 1;
+    private boolean loadMorePending = false;
     private String keyword = "";// 关键字
     private String sortMode = "5";
     private String statusFilter = "0";
@@ -312,6 +314,7 @@ public class FavoritesFragment
                 // A refresh always restarts from page 1. onLoadMore advances page before it sends
                 // the request.
                 page = 1;
+                loadMorePending = false;
                 // The status argument is always "0" here; statusFilter set in initView is not
                 // passed.
                 requestDatas(page, keyword, sortMode, "0", tid, bookShelfFilter);
@@ -333,6 +336,7 @@ public class FavoritesFragment
                     return;
                 }
                 page = page + 1;
+                loadMorePending = true;
                 requestDatas(page, keyword, sortMode, "0", tid, bookShelfFilter);
                 //加载
                 if ("收藏夹".equals(title) || getString(R.string.collecttitle).equals(title))
@@ -632,6 +636,9 @@ public class FavoritesFragment
                 if ("0".equals(bookId))
                 {
                     allBookList.remove(bookInfo);
+                    selectIds.remove(id);
+                    favoritesAdapter.notifyDataSetChanged();
+                    selectAllOrCancelAll();
                     ToastUtils.showShort("异常数据，已删除！");
                     return;
                 } else
@@ -1008,6 +1015,7 @@ public class FavoritesFragment
 
         stopLodingDialog();
         refreshLayout.finishRefresh();
+        loadMorePending = false;
         // type 1 replaces the list, as on a refresh or page 1; any other type appends. Selections
         // and old rows are cleared only on a replace.
         if (type == 1)
@@ -1220,7 +1228,7 @@ public class FavoritesFragment
             // When the remembered chapter is no longer in the list, the first chapter is used and
             // chapterId is updated too. That keeps the bookmark written later in step with the
             // opened chapter.
-            if (bookChapterDto == null && (vols != null && !vols.isEmpty()))
+            if (bookChapterDto == null && (vols != null && !vols.isEmpty()) && vols.get(0).getChapters() != null && !vols.get(0).getChapters().isEmpty())
             {
                 bookChapterDto = vols.get(0).getChapters().get(0);
                 chapterId = bookChapterDto.getId();
@@ -1383,7 +1391,7 @@ public class FavoritesFragment
                     {
                         ClassifyInfo classifyInfo = folderData.get(i);
                         String bookIds = classifyInfo.getBookIds();
-                        if (bookIds.contains(id))
+                        if (Arrays.asList(bookIds.split(",")).contains(id))
                         {
                             bookMarkModel.setLastRead(TimeUtils.getNowString());
                             bookMarkModel.setChapterRefreshFlag(false);
@@ -1485,6 +1493,11 @@ public class FavoritesFragment
     public void setOnError(int code, String msg)
     {
         stopLodingDialog();
+        if (loadMorePending)
+        {
+            loadMorePending = false;
+            page = page - 1;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         if (!TextUtils.isEmpty(msg) && !"未登录".equals(msg))
@@ -1503,6 +1516,11 @@ public class FavoritesFragment
     public void setOnCodeError(BaseResponse baseResponse)
     {
         stopLodingDialog();
+        if (loadMorePending)
+        {
+            loadMorePending = false;
+            page = page - 1;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         if (baseResponse == null)
