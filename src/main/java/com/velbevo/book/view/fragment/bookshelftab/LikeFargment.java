@@ -14,6 +14,7 @@ import com.google.gson.reflect.TypeToken;
 import com.velbevo.book.R;
 import com.velbevo.book.bean.KindBean;
 import com.velbevo.book.bean.LikeBookBean;
+import com.velbevo.book.common.SolvovexErrorDialog;
 import com.velbevo.book.common.utils.NetworkUtil;
 import com.velbevo.book.common.utils.SPUtils;
 import com.velbevo.book.common.utils.ToastUtils;
@@ -85,11 +86,16 @@ public class LikeFargment extends SolvovexBaseViewPagerFragment<ILikeView, LikeP
 
     @Override
     public void setOnCodeError(BaseResponse response) {
+        refreshLayout.finishRefresh();
+        SolvovexErrorDialog.getInstance().showMessageDialog(showMessageDialog(), response);
     }
 
     @Override
     public void setOnError(int code, String errorMsg) {
-
+        refreshLayout.finishRefresh();
+        if (!TextUtils.isEmpty(errorMsg)) {
+            ToastUtils.showShort(errorMsg);
+        }
     }
 
 
