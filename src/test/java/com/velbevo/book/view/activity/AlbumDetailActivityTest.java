@@ -1,6 +1,7 @@
 package com.velbevo.book.view.activity;
 
 import static com.velbevo.book.TestBookServer.closeScreens;
+import static com.velbevo.book.TestBookServer.controller;
 import static com.velbevo.book.TestBookServer.next;
 import static com.velbevo.book.TestBookServer.open;
 import static com.velbevo.book.TestBookServer.shownPage;
@@ -9,14 +10,18 @@ import static com.velbevo.book.TestBookServer.texts;
 import static com.velbevo.book.TestBookServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.solvovex.util.Base64Utils;
 import com.velbevo.book.R;
 import com.velbevo.book.TestBookServer;
+import com.velbevo.book.common.ExtraString;
 import com.velbevo.book.common.utils.SPUtils;
 import com.velbevo.book.dto.BookMarkModel;
 import com.velbevo.book.dto.LitepaldbUtils;
@@ -30,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
@@ -148,5 +154,30 @@ public class AlbumDetailActivityTest {
         } finally {
             other.audio = 1;
         }
+    }
+
+    /**
+     * A related album opened from the album's page and closed again leaves the album's catalogue
+     * its own chapters: a tap there plays the album's chapter, not the related album's.
+     */
+    @Test
+    public void catalogueKeepsItsAlbumAfterARelatedOne() throws Exception {
+        MainActivity main = open(MainActivity.class, null);
+        AlbumDetailActivity album = openAlbum(main, "山海夜话");
+        ViewGroup pager = album.findViewById(R.id.viewPager);
+        tap(album.findViewById(R.id.magic_indicator7), album.getString(R.string.category, 2));
+        waitFor(() -> texts(shownPage(pager)).contains("第一集 夜航船 第1集"));
+
+        tap(album.getWindow().getDecorView(), "城南旧事录");
+        AlbumDetailActivity related = next(AlbumDetailActivity.class);
+        ViewGroup relatedPager = related.findViewById(R.id.viewPager);
+        tap(related.findViewById(R.id.magic_indicator7), related.getString(R.string.category, 2));
+        waitFor(() -> texts(shownPage(relatedPager)).stream().anyMatch(text -> text.startsWith("第一回 槐树下")));
+        controller(related).pause().stop().destroy();
+
+        tap(shownPage(pager), "第一集 夜航船 第1集");
+        Intent[] player = new Intent[1];
+        waitFor(() -> (player[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals("第一集 夜航船", Base64Utils.getFromBASE64(player[0].getStringExtra(ExtraString.Listen_ChapterName)));
     }
 }

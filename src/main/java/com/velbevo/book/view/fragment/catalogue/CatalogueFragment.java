@@ -114,8 +114,8 @@ public class CatalogueFragment extends SolvovexBaseViewPagerFragment<CatalogueVi
     }
 
     /**
-     * Static, so every instance shares one list, and the adapter is built on this same list. Each
-     * load clears it, refills it in place and hands it back to the adapter, so a new fragment
+     * Static, so every instance shares one list, while each adapter holds its own copy. Each
+     * load clears it, refills it in place and hands a copy to the adapter, so a new fragment
      * never keeps another album's chapters.
      */
     public static List<NovelInfoBean.VolsBean.ChaptersBean> chapterDatas = new ArrayList<>();
@@ -181,7 +181,7 @@ public class CatalogueFragment extends SolvovexBaseViewPagerFragment<CatalogueVi
             chapterDatas = new ArrayList<NovelInfoBean.VolsBean.ChaptersBean>();
         }
         chapterDatas.clear();
-        mAdapter = new CatalogueAdapter(getActivity(), 0, R.layout.cataloguelist_itemlayout, chapterDatas);
+        mAdapter = new CatalogueAdapter(getActivity(), 0, R.layout.cataloguelist_itemlayout, new ArrayList<NovelInfoBean.VolsBean.ChaptersBean>());
         // 300 pixels of extra layout space make the manager lay out rows beyond the screen edge
         // ahead of a scroll.
         linearLayoutManager = new LinearLayoutManager(AppUtils.getContext()) {
@@ -221,6 +221,9 @@ public class CatalogueFragment extends SolvovexBaseViewPagerFragment<CatalogueVi
     private RecyclerView.OnScrollListener onScrollListener;
 
     private void initLinstener() {
+        if (onScrollListener != null) {
+            recyclerView.removeOnScrollListener(onScrollListener);
+        }
         onScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -408,7 +411,7 @@ public class CatalogueFragment extends SolvovexBaseViewPagerFragment<CatalogueVi
                 chapterDatas.clear();
                 List<NovelInfoBean.VolsBean.ChaptersBean> chaptersBeans = getChapterDatas(novelInfoBean);
                 chapterDatas.addAll(chaptersBeans);
-                mAdapter.setNewData(chapterDatas);
+                mAdapter.setNewData(new ArrayList<>(chapterDatas));
                 // Applies only while the player is playing this same book. The row selected is
                 // chapterPosition + 1 while the scroll goes to chapterPosition; for
                 // chapterPosition 3, row 4 is selected and the list scrolls to row 3.
@@ -417,7 +420,7 @@ public class CatalogueFragment extends SolvovexBaseViewPagerFragment<CatalogueVi
                     recyclerView.scrollToPosition(SolvovexPlayerService.chapterPosition);
                 }
                 // Runs after every chapter load and not in initView, so tap handling is wired only
-                // once the list has data. Each call also adds one more scroll listener.
+                // once the list has data. Each call replaces the previous scroll listener.
                 initLinstener();
             }
         }
