@@ -183,6 +183,9 @@ public class CataloguePlayerFragment extends SolvovexBaseViewPagerFragment<Catal
      * linearLayoutManager, so it runs only after initData has built them.
      */
     private void initLinstener() {
+        if (onScrollListener != null) {
+            recyclerView.removeOnScrollListener(onScrollListener);
+        }
         onScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int paramInt) {
@@ -713,12 +716,13 @@ public class CataloguePlayerFragment extends SolvovexBaseViewPagerFragment<Catal
             if (tagId == EnumUtils.EnumCatalogue.播放界面.ordinal()) {
                 boolean aBoolean = SPUtils.getInstance().getBoolean("lazyMode", false);
                 String userName = SolvovexBookApplication.getInstance().getUsername("");
+                final List<NovelInfoBean.VolsBean.ChaptersBean> chapters = new ArrayList<>(chapterDatas);
                 Single.create(new SingleOnSubscribe<NovelInfoBean.VolsBean.ChaptersBean>() {
                     @Override
                     public void subscribe(SingleEmitter<NovelInfoBean.VolsBean.ChaptersBean> emitter) throws Exception {
                         NovelInfoBean.VolsBean.ChaptersBean catalogueOutBean = null;
-                        for (int k = 0, size = chapterDatas.size(); k < size; k++) {
-                            NovelInfoBean.VolsBean.ChaptersBean catalogueOutBean1 = chapterDatas.get(k);
+                        for (int k = 0, size = chapters.size(); k < size; k++) {
+                            NovelInfoBean.VolsBean.ChaptersBean catalogueOutBean1 = chapters.get(k);
                             // Here chapterPosition is compared with a chapter id, not a list
                             // index, so the value passed in as Listen_Index is treated as a
                             // chapter id on the player screen.
@@ -730,7 +734,7 @@ public class CataloguePlayerFragment extends SolvovexBaseViewPagerFragment<Catal
                         if (catalogueOutBean == null) {
                             // Falls back to the first chapter when no id matches; the list is
                             // non-empty here because this branch runs only after the empty check.
-                            catalogueOutBean = chapterDatas.get(0);
+                            catalogueOutBean = chapters.get(0);
                         }
                         emitter.onSuccess(catalogueOutBean);
                     }
@@ -782,14 +786,15 @@ public class CataloguePlayerFragment extends SolvovexBaseViewPagerFragment<Catal
             imgCover = "";
         }
 
+        final List<NovelInfoBean.VolsBean.ChaptersBean> chapters = new ArrayList<>(chapterDatas);
         Single.create(new SingleOnSubscribe<Integer>() {
             @Override
             public void subscribe(SingleEmitter<Integer> emitter) throws Exception {
                 // Finds the list index of the bought chapter by id; if the id is not in the list,
                 // index 0 is used.
                 int position = 0;
-                for (int i = 0, j = chapterDatas.size(); i < j; i++) {
-                    if (chapterDatas.get(i).getId() == catalogoutBean.getId()) {
+                for (int i = 0, j = chapters.size(); i < j; i++) {
+                    if (chapters.get(i).getId() == catalogoutBean.getId()) {
                         position = i;
                         break;
                     }
