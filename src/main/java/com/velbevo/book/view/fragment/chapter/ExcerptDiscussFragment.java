@@ -386,6 +386,10 @@ public class ExcerptDiscussFragment extends SolvovexBaseFragment<IExcerptDiscuss
         ToastUtils.showShort(msg);
         stopLodingDialog();
         refreshLayout.finishRefresh();
+        if (refreshLayout.isLoading() && page > 1) {
+            page--;
+        }
+        refreshLayout.finishLoadMore(false);
         if (this.allCommentBeanList == null || this.allCommentBeanList.isEmpty()) {
             dealWeithNoData(false);
         } else {
@@ -397,6 +401,10 @@ public class ExcerptDiscussFragment extends SolvovexBaseFragment<IExcerptDiscuss
     public void setOnCodeError(BaseResponse baseResponse) {
         stopLodingDialog();
         refreshLayout.finishRefresh();
+        if (refreshLayout.isLoading() && page > 1) {
+            page--;
+        }
+        refreshLayout.finishLoadMore(false);
         if (baseResponse == null) return;
         int code = baseResponse.getCode();
         // -10 opens the lazy-mode dialog. 306, 10, 13 and 15 are handed on as a type-1
