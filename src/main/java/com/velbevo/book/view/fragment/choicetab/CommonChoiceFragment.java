@@ -88,6 +88,7 @@ public class CommonChoiceFragment extends SolvovexBaseViewPagerFragment<ICommonC
     private Drawable skinDrawable;
     private int type9Page = 0;
     private String type9LoadUrl = "";
+    private boolean type9Loading = false;
     private int index = 0;
     private boolean isRebate = false;
     private boolean isFragmentNewbie = false;
@@ -402,6 +403,7 @@ public class CommonChoiceFragment extends SolvovexBaseViewPagerFragment<ICommonC
                     // Incremented before the request, so the first load asks for page 1. The
                     // statistic reports the page plus one.
                     type9Page++;
+                    type9Loading = true;
                     presenter.getType9Date(request, type9LoadUrl, type9Page, appendUrl);
                     SolvovexBookApplication.getInstance().fluxSolvovex("精选_" + title, "加载", "加载", 100200, type9Page + 1, "", "", 0, 0, 0);
                     return;
@@ -465,6 +467,7 @@ public class CommonChoiceFragment extends SolvovexBaseViewPagerFragment<ICommonC
     @Override
     public void setType9Date(List<BookBean> bookBeanList) {
         // Pages are appended to the kept list. An empty or null page ends paging.
+        type9Loading = false;
         if (bookBeanList != null && !bookBeanList.isEmpty()) {
             int itemCount = bookBeanList.size();
             this.bookBeanList.addAll(bookBeanList);
@@ -478,6 +481,10 @@ public class CommonChoiceFragment extends SolvovexBaseViewPagerFragment<ICommonC
 
     @Override
     public void setOnError(int errorCode, String msg) {
+        if (type9Loading && type9Page > 0) {
+            type9Page--;
+        }
+        type9Loading = false;
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         ToastUtils.showShort(msg);
