@@ -226,6 +226,7 @@ public class ListeningBookFargment extends SolvovexBaseViewPagerFragment<ICommon
                         } else {
 
                             if (null == skinDrawable) {
+                                tag2 = true;
                                 skinDrawable = SkinThemeHelp.getInstance().getSkinDrawableByName("skin_shape_corner_solid_ffffff_5");
                                 relativeLayout.setBackground(skinDrawable);
                             }
