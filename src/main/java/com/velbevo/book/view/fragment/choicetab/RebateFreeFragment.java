@@ -307,10 +307,14 @@ public class RebateFreeFragment extends SolvovexBaseFragment<ICommonListView, Co
                 allBookList.clear();
             }
         }
-        // No items means the end of the list. The method returns without touching the adapter or
-        // the empty view.
+        // No items means the end of the list. After a refresh the emptied list and the empty view
+        // are shown before returning.
         if (dataList == null || dataList.size() == 0) {
             refreshLayout.finishLoadMoreWithNoMoreData();
+            if (flag == 1) {
+                mAdapter.setNewData(allBookList);
+                dealWeithNoData(false);
+            }
             return;
         } else {
             refreshLayout.finishLoadMore();
@@ -341,6 +345,7 @@ public class RebateFreeFragment extends SolvovexBaseFragment<ICommonListView, Co
         ToastUtils.showShort(error);
         stopLodingDialog();
         refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         if (allBookList != null && !allBookList.isEmpty()) {
             dealWeithNoData(true);
         } else {
@@ -352,6 +357,7 @@ public class RebateFreeFragment extends SolvovexBaseFragment<ICommonListView, Co
     public void setOnCodeError(BaseResponse response) {
         stopLodingDialog();
         refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         if (allBookList != null && !allBookList.isEmpty()) {
             dealWeithNoData(true);
         } else {
