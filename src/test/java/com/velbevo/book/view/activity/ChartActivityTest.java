@@ -6,6 +6,7 @@ import static com.velbevo.book.TestBookServer.open;
 import static com.velbevo.book.TestBookServer.shownPage;
 import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.texts;
+import static com.velbevo.book.TestBookServer.until;
 import static com.velbevo.book.TestBookServer.waitFor;
 import static org.junit.Assert.assertTrue;
 
@@ -13,12 +14,15 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.velbevo.book.common.utils.SPUtils;
 import com.velbevo.book.R;
 import com.velbevo.book.TestBookServer;
 import com.velbevo.book.service.jpush.component.UserActivity400;
+import com.velbevo.bookserver.BookData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -135,5 +140,30 @@ public class ChartActivityTest {
 
         tap(charts.findViewById(R.id.magic_indicator7), "女生榜");
         waitFor(() -> pager.getCurrentItem() == 3 && texts(shownPage(pager)).containsAll(List.of("言情新书", "晚风与你")));
+    }
+
+    @Test
+    public void girlChartLoadsItsSecondPage() throws Exception {
+        // two more 言情 books: 21 in all, one past a page of 20
+        BookData data = TestBookServer.start().data();
+        List<BookData.Book> books = new ArrayList<>(data.books);
+        for (int id = 801; id <= 802; id++) {
+            BookData.Book book = new BookData.Book();
+            book.id = id;
+            book.name = "旧书" + id;
+            book.author = "程予";
+            book.category = 54;
+            book.update = "2023-01-01 08:00:00";
+            books.add(book);
+        }
+        data.books = books;
+        tap(charts.findViewById(R.id.magic_indicator7), "女生榜");
+        ViewPager pager = charts.findViewById(R.id.viewPager);
+        waitFor(() -> pager.getCurrentItem() == 3 && texts(shownPage(pager)).contains("晚风与你"));
+        RecyclerView list = shownPage(pager).findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 20);
+
+        ((RefreshLayout) shownPage(pager).findViewById(R.id.refreshLayout)).autoLoadMore();
+        until(() -> list.getAdapter().getItemCount() == 21);
     }
 }

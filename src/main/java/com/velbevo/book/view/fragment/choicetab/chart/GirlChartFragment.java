@@ -56,8 +56,8 @@ public class GirlChartFragment extends SolvovexBaseViewPagerFragment<IGirlChartV
     List<BookBean> allBookbeanList;
     String mUrl;
     /**
-     * Page number sent with the next book request. It is set back to 1 when a category is picked
-     * or the list is refreshed.
+     * Page number of the latest book request. It is set back to 1 when a category is picked or
+     * the list is refreshed.
      */
     int page = 1;
 
@@ -199,6 +199,9 @@ public class GirlChartFragment extends SolvovexBaseViewPagerFragment<IGirlChartV
     @Override
     public void setOnCodeError(BaseResponse baseResponse) {
         stopLodingDialog();
+        if (refreshLayout.isLoading()) {
+            page--;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }
@@ -207,6 +210,9 @@ public class GirlChartFragment extends SolvovexBaseViewPagerFragment<IGirlChartV
     public void setOnError(int code, String errorMsg) {
         stopLodingDialog();
         ToastUtils.showShort("" + errorMsg);
+        if (refreshLayout.isLoading()) {
+            page--;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }
@@ -240,6 +246,7 @@ public class GirlChartFragment extends SolvovexBaseViewPagerFragment<IGirlChartV
         // An empty page marks load-more as finished. After a refresh the adapter still receives
         // the cleared list, so stale books disappear.
         if (rankedBeanLists == null || rankedBeanLists.size() == 0) {
+            refreshLayout.finishRefresh();
             refreshLayout.finishLoadMoreWithNoMoreData();
 
             if (index == 1 && chartRightItemAdapter != null) {
@@ -248,7 +255,6 @@ public class GirlChartFragment extends SolvovexBaseViewPagerFragment<IGirlChartV
             return;
         }
 
-        page = index + 1;
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
 
