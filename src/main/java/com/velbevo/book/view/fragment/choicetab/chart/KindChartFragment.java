@@ -217,13 +217,14 @@ public class KindChartFragment extends SolvovexBaseViewPagerFragment<IKindChartV
         // An empty page marks load-more as finished. After a refresh the cleared list is still
         // pushed, so old books vanish.
         if (rankedBeanLists == null || rankedBeanLists.size() == 0) {
+            refreshLayout.finishRefresh();
             refreshLayout.finishLoadMoreWithNoMoreData();
             if (index == 1 && chartRightItemAdapter != null) {
                 chartRightItemAdapter.setRankBeanList(allBookbeanList, tagText);
             }
             return;
         }
-        page = index + 1;
+        page = index;
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         allBookbeanList.addAll(rankedBeanLists);
@@ -265,6 +266,9 @@ public class KindChartFragment extends SolvovexBaseViewPagerFragment<IKindChartV
     @Override
     public void setOnCodeError(BaseResponse baseResponse) {
         stopLodingDialog();
+        if (refreshLayout.isLoading()) {
+            page--;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }
@@ -273,6 +277,9 @@ public class KindChartFragment extends SolvovexBaseViewPagerFragment<IKindChartV
     public void setOnError(int code, String errorMsg) {
         stopLodingDialog();
         ToastUtils.showShort("" + errorMsg);
+        if (refreshLayout.isLoading()) {
+            page--;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
 
