@@ -143,7 +143,7 @@ public class MarkUpChartFragment extends SolvovexBaseViewPagerFragment<IMarkUpCh
         // once, from the next line with 0.
         refreshLayout.autoRefreshAnimationOnly();
         presenter.getRankedNewBase64(0);
-        recyclerView.scrollTo(0,0);
+        recyclerView.scrollToPosition(0);
     }
 
     @Override
