@@ -80,10 +80,14 @@ public class MyCommentFragment extends SolvovexBaseViewPagerFragment<IMyCommentV
     TextView tvHeadTitle;
     private MyCommentAdapter myCommentAdapter;
     /**
-     * Adapter position of the last approve/oppose click. setApplyNumSuccess updates the item at
-     * this index, so it is set before the request is sent.
+     * Adapter position of the last approve/oppose click. setApplyNumSuccess sets it again to the
+     * index mApplyBean has when the response arrives and updates the item there.
      */
     private int mPosition = 0;
+    /**
+     * Item of the last approve/oppose click, looked up again when the response arrives.
+     */
+    private CommentBean mApplyBean;
 
     private List<CommentBean> commentBeans = new ArrayList<>();
     /**
@@ -221,6 +225,7 @@ public class MyCommentFragment extends SolvovexBaseViewPagerFragment<IMyCommentV
                     SplashLoginActivity.startSplashLoginActivity(AppUtils.getContext(), false);
                 } else {
                     mPosition = position;
+                    mApplyBean = commentBean;
                     presenter.setApplyNum(commentBean, applyType);
                 }
             }
@@ -341,7 +346,8 @@ public class MyCommentFragment extends SolvovexBaseViewPagerFragment<IMyCommentV
     public void setApplyNumSuccess(BaseResponse<ApplyBean> baseResponse, int itemViewType) {
         ApplyBean applyBean = baseResponse.getData();
         if (applyBean == null || !"0".equals(applyBean.getState())) {
-        } else {
+        } else if (commentBeans.indexOf(mApplyBean) >= 0) {
+            mPosition = commentBeans.indexOf(mApplyBean);
             CommentBean bean = commentBeans.get(mPosition);
             // 4 increments the approve count and 6 the oppose count, each also marking that the
             // user has voted. Other values change nothing, but the item is still refreshed.
@@ -369,6 +375,7 @@ public class MyCommentFragment extends SolvovexBaseViewPagerFragment<IMyCommentV
     public void setOnError(int code, String msg) {
         stopLodingDialog();
         refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         refreshLayout.setEnableLoadMore(false);
         ToastUtils.showShort(msg);
         if (commentBeans == null || commentBeans.isEmpty()) {
@@ -387,6 +394,7 @@ public class MyCommentFragment extends SolvovexBaseViewPagerFragment<IMyCommentV
         }
         stopLodingDialog();
         refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         refreshLayout.setEnableLoadMore(false);
         if (commentBeans == null || commentBeans.isEmpty()) {
             comment_dealWeithNoData(false);
