@@ -154,6 +154,7 @@ public class SysMessageFragment extends SolvovexBaseViewPagerFragment<ISysMessag
     public void setOnError(int code, String message) {
         stopLodingDialog();
         refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // Load-more stays off until a later page-1 load switches it back on.
         refreshLayout.setEnableLoadMore(false);
         ToastUtils.showShort(message);
@@ -175,6 +176,7 @@ public class SysMessageFragment extends SolvovexBaseViewPagerFragment<ISysMessag
 
         stopLodingDialog();
         refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         refreshLayout.setEnableLoadMore(false);
         if (allBeans == null || allBeans.isEmpty()) {
             comment_dealWeithNoData(false);
