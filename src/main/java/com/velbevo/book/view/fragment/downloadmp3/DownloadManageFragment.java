@@ -204,6 +204,13 @@ public class DownloadManageFragment extends SolvovexBaseFragment<IDownloadMP3Man
                     selectBookIds = new ArrayList<>();
                 }
                 selectBookIds.clear();
+                if (allDownloadMP3List != null) {
+                    for (DownloadMP3 bean : allDownloadMP3List) {
+                        bean.setChecked(false);
+                    }
+                }
+                dlMP3Adapter.notifyDataSetChanged();
+                selectAllOrCancelAll();
                 page = 1;
                 presenter.getDataList(page);
             }
@@ -212,7 +219,7 @@ public class DownloadManageFragment extends SolvovexBaseFragment<IDownloadMP3Man
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is advanced only when a request is actually sent.
+                // The next page is requested here; the page counter advances only when it loads.
                 if (!NetworkUtil.isConnect(INSTANCE.getContext())) {
                     ToastUtils.showShort(AppUtils.getContext().getString(R.string.confirm_net_link));
                     // 停止刷新
@@ -220,8 +227,7 @@ public class DownloadManageFragment extends SolvovexBaseFragment<IDownloadMP3Man
                     refreshLayout.finishLoadMore();
                     return;
                 }
-                page++;
-                presenter.getDataList(page);
+                presenter.getDataList(page + 1);
             }
         });
 
@@ -263,7 +269,7 @@ public class DownloadManageFragment extends SolvovexBaseFragment<IDownloadMP3Man
                     showOrHideEditView(true);
                     selectAllOrCancelAll();
                 }
-                return false;
+                return true;
             }
         });
 
@@ -402,6 +408,7 @@ public class DownloadManageFragment extends SolvovexBaseFragment<IDownloadMP3Man
     public void setBookList(List<DownloadMP3> bean, int currentPage) {
         stopDialog();
         refreshLayout.finishRefresh();
+        page = currentPage;
         // Page 1 replaces the list rather than appending, so a refresh does not repeat rows that
         // were already shown.
         if (currentPage == 1) {
