@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.solvovex.common.utils.FileUtils;
 import com.velbevo.book.R;
 import com.velbevo.book.TestBookServer;
+import com.velbevo.book.bean.DownloadTTSSecond;
 import com.velbevo.book.dto.LitepaldbUtils;
 import com.velbevo.book.util.ReadListenerManager;
 import com.velbevo.book.util.TTSDownloadManager_Sub;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 /**
  * Read-aloud downloads, job 72: with an online speaker chosen, the read-aloud screen's download
@@ -123,6 +125,23 @@ public class DownloadSubActivityTest {
 
         until(() -> FileUtils.getMP3CacheFile("1001", "ttsdown1", 7, 1) && FileUtils.getMP3CacheFile("1001", "ttsdown1", 7, 4));
         assertEquals(30, user.cash);
+    }
+
+    /**
+     * A download the server refuses (of a book it no longer has) does not hold up the next one.
+     */
+    @Test
+    public void aRefusedDownloadDoesNotHoldUpTheNext() throws Exception {
+        BookData.User user = Accounts.logIn(server, "ttsdown4", "pw1234", "13900000472");
+        user.cash = 20;
+        DownloadTTSSecond gone = new DownloadTTSSecond("第一章");
+        gone.setBookId("9999");
+        gone.setVn(7);
+        gone.setChapterId(1);
+        TTSS2DownloadManager.getInstance().addTask(List.of(gone));
+        downloadAll(downloads("1004", "晚风与你", 3), 3);
+
+        until(() -> FileUtils.getMP3CacheFile("1004", "ttsdown4", 7, 1));
     }
 
     /**

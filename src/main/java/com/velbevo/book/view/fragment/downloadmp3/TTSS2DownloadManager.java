@@ -235,7 +235,7 @@ public class TTSS2DownloadManager {
                                             }
                                         }
                                         if (downloadTTSSecond == null) {
-                                            return;
+                                            continue;
                                         }
 
                                         for (int m = 0; m < tempList.size(); m++) {
@@ -273,10 +273,10 @@ public class TTSS2DownloadManager {
                                         break;
                                     }
                                 }
-                                isDownloading = false;
-                                startNextTask();
                             }
                         }
+                        isDownloading = false;
+                        startNextTask();
                     }
 
                     @Override
