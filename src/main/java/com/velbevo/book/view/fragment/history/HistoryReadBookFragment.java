@@ -402,6 +402,7 @@ public class HistoryReadBookFragment extends SolvovexBaseViewPagerFragment {
                 // Only rows with infoType 0 are loaded, at most 100 of them, newest insertTime
                 // first. Rows beyond the first 100 are never checked for the 30-day purge below.
                 List<BrowseBookModel> listTem = qb.where(BrowseBookModelDao.Properties.InfoType.eq(0)).limit(100).orderDesc(BrowseBookModelDao.Properties.InsertTime).build().list();
+                List<BrowseBookModel> result = new ArrayList<>();
                 if (listTem != null && !listTem.isEmpty()) {
                     for (BrowseBookModel browseBookModel : listTem) {
                         // 超过30天的记录直接删除
@@ -427,13 +428,13 @@ public class HistoryReadBookFragment extends SolvovexBaseViewPagerFragment {
                                 browseBookModel.setMarkTag(false);
                             }
                         }
-                        // Rows go straight into browseList, the adapter's own data list. onNext
-                        // only has to refresh the views.
-                        browseList.add(browseBookModel);
+                        // Rows are collected in a separate list. onNext copies them into
+                        // browseList, the adapter's own data list, on the main thread.
+                        result.add(browseBookModel);
                     }
                 }
 
-                emitter.onNext(browseList);
+                emitter.onNext(result);
 
             }).compose(RxUtils::toSimpleSingle).subscribe(new Observer<List<BrowseBookModel>>() {
                 @Override
@@ -445,6 +446,8 @@ public class HistoryReadBookFragment extends SolvovexBaseViewPagerFragment {
                 public void onNext(List<BrowseBookModel> browseBookModelList) {
                     // A null or empty result shows the empty page. Otherwise the list is shown and
                     // refreshed.
+                    browseList.clear();
+                    if (browseBookModelList != null) browseList.addAll(browseBookModelList);
                     if (browseBookModelList == null || browseBookModelList.isEmpty()) {
                         dealWeithNoData(false);
                     } else {
@@ -461,7 +464,7 @@ public class HistoryReadBookFragment extends SolvovexBaseViewPagerFragment {
 
                 @Override
                 public void onError(Throwable e) {
-
+                    dealWeithNoData(false);
                 }
 
                 @Override
