@@ -670,7 +670,7 @@ public class BookCityFragment extends BaseImmersionFragment<IBookCityView, BookC
                     // container and from this one before being added, so addView does not fail on
                     // an attached view.
                     if (MainActivity.navView != null && MainActivity.navView.get() != null) {
-                        if (MainActivity_fold_phone.navView != null) {
+                        if (MainActivity_fold_phone.navView != null && MainActivity_fold_phone.navView.get() != null) {
                             MainActivity_fold_phone.navView.get().removeView(menuHeaderView);
                         }
                         MainActivity.navView.get().removeView(menuHeaderView);
@@ -689,7 +689,7 @@ public class BookCityFragment extends BaseImmersionFragment<IBookCityView, BookC
                     }
                 } else {
                     if (MainActivity_fold_phone.navView != null && MainActivity_fold_phone.navView.get() != null) {
-                        if (MainActivity.navView != null) {
+                        if (MainActivity.navView != null && MainActivity.navView.get() != null) {
                             MainActivity.navView.get().removeView(menuHeaderView);
                         }
                         MainActivity_fold_phone.navView.get().removeView(menuHeaderView);
@@ -1303,6 +1303,7 @@ public class BookCityFragment extends BaseImmersionFragment<IBookCityView, BookC
             mAppBarChildAt.setLayoutParams(mAppBarParams);
         } else {
             mAppBarParams.setScrollFlags(0);
+            mAppBarChildAt.setLayoutParams(mAppBarParams);
         }
     }
 
