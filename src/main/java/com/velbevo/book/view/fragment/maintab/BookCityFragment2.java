@@ -144,6 +144,7 @@ public class BookCityFragment2 extends BaseImmersionFragment<IBookCityView, Book
     private FragmentAdapter fragmentAdapter;
     private List<Fragment> fragmentList = new ArrayList<>();
     private CommonNavigator mCommonNavigator7;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     /**
      * Parallel to titleArray, with null where a title was skipped.
      */
@@ -772,6 +773,10 @@ public class BookCityFragment2 extends BaseImmersionFragment<IBookCityView, Book
                     }
                 }
             };
+            if (pageChangeListener != null) {
+                viewPager.removeOnPageChangeListener(pageChangeListener);
+            }
+            pageChangeListener = onPageChangeListener;
             viewPager.addOnPageChangeListener(onPageChangeListener);
         } catch (Exception e) {
             e.printStackTrace();
@@ -813,9 +818,8 @@ public class BookCityFragment2 extends BaseImmersionFragment<IBookCityView, Book
                     adapter.notifyItemChanged(position);
                     lastSecondTabSelect = position;
                     recyclerview_pcName.scrollToPosition(position);
-                    // The path is built from url, so "o" comes from url rather than from the saved
-                    // filter.
-                    String path = UrlParamUtil.replace(url, "s", id);
+                    // The path is built from url, with "o" set to the current tab's id.
+                    String path = UrlParamUtil.replace(UrlParamUtil.replace(url, "o", IdArray[currentPage]), "s", id);
 
                     SPUtils.getInstance().put("classsavefilter", path);
                     toBookCitySort(path, false);
@@ -1200,6 +1204,7 @@ public class BookCityFragment2 extends BaseImmersionFragment<IBookCityView, Book
             view.setLayoutParams(params);
         } else {
             params.setScrollFlags(0);
+            view.setLayoutParams(params);
         }
     }
 
