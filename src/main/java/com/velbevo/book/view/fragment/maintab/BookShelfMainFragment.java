@@ -228,15 +228,15 @@ public class BookShelfMainFragment extends BaseImmersionFragment<ISolvovexFluxVi
                 if (startApp < 2) {
                     return;
                 }
-                // The branches go by page index, not by title. With the two-tab title array, index
-                // 1 still falls into the second branch.
+                // The first branch goes by page index and the others by title, so each page is
+                // reported under its own name with either title array.
                 if (currentPage == 0) {
 
                     SolvovexBookApplication.getInstance().fluxSolvovex("书架", "书架", "书架", 100, 4, "", "", 0, 0, 0);
-                } else if (currentPage == 1) {
+                } else if (AppUtils.getContext().getString(R.string.text530).equals(titleArray[currentPage])) {
 
                     SolvovexBookApplication.getInstance().fluxSolvovex("书架", "收藏", "收藏", 100, 3, "", "", 0, 0, 0);
-                } else if (currentPage == 2) {
+                } else if (AppUtils.getContext().getString(R.string.text496).equals(titleArray[currentPage])) {
                     SolvovexBookApplication.getInstance().fluxSolvovex("书架", "浏览记录", "浏览记录", 100, 5, "", "", 0, 0, 0);
                 } else {
                     SolvovexBookApplication.getInstance().fluxSolvovex("书架", "专属书库", "专属书库", 100, 6, "", "", 0, 0, 0);
