@@ -247,14 +247,14 @@ public class BookShelfMainFragment_en extends BaseImmersionFragment<ISolvovexFlu
                 if (startApp < 2) {
                     return;
                 }
-                // These branches follow the four-tab order (0 shelf, 1 favorites, 2 history, 3
-                // exclusive); any other position falls to the last branch.
+                // The history tab is matched by viewidIndex; the others follow the four-tab order
+                // (0 shelf, 1 favorites, 3 exclusive); any other position falls to the last branch.
                 if (currentPage == 0) {
                     SolvovexBookApplication.getInstance().fluxSolvovex("书架", "书架", "书架", 100, 4, "", "", 0, 0, 0);
+                } else if (currentPage == viewidIndex) {
+                    SolvovexBookApplication.getInstance().fluxSolvovex("书架", "浏览记录", "浏览记录", 100, 5, "", "", 0, 0, 0);
                 } else if (currentPage == 1) {
                     SolvovexBookApplication.getInstance().fluxSolvovex("书架", "收藏", "收藏", 100, 3, "", "", 0, 0, 0);
-                } else if (currentPage == 2) {
-                    SolvovexBookApplication.getInstance().fluxSolvovex("书架", "浏览记录", "浏览记录", 100, 5, "", "", 0, 0, 0);
                 } else {
                     SolvovexBookApplication.getInstance().fluxSolvovex("书架", "专属书库", "专属书库", 100, 6, "", "", 0, 0, 0);
                 }
