@@ -432,6 +432,9 @@ public class ChoiceFragment extends BaseImmersionFragment {
                     return UIUtil.dip2px(AppUtils.getContext(), 15);
                 }
             });
+            if (onPageChangeListener != null) {
+                viewPager.removeOnPageChangeListener(onPageChangeListener);
+            }
             onPageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float v, int i1) {
