@@ -110,6 +110,7 @@ import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleObserver;
 import io.reactivex.SingleOnSubscribe;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -250,6 +251,7 @@ public class MeFragment_New extends SolvovexBaseViewPagerFragment<IMeView, MePre
     private FrameLayout frameVipLayout;
     private CardView cardYqm;
     private ImageView imgYqm;
+    private final CompositeDisposable dayReadDurationDisposables = new CompositeDisposable();
     private Bundle bundle;
     private UserBean userBean;
     private String ydscStr;
@@ -368,6 +370,7 @@ public class MeFragment_New extends SolvovexBaseViewPagerFragment<IMeView, MePre
                 if (!NetworkUtil.isConnect(AppUtils.getContext())) {
                     ToastUtils.showShort(AppUtils.getContext().getString(R.string.confirm_net_link));
                     refreshLayout.finishRefresh();
+                    autoRefresh = false;
                     return;
                 }
                 // Only pull-to-refresh started by hand is logged; the flag is cleared so the next
@@ -1599,6 +1602,7 @@ public class MeFragment_New extends SolvovexBaseViewPagerFragment<IMeView, MePre
                 .subscribe(new SingleObserver<Integer>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        dayReadDurationDisposables.add(d);
                     }
 
                     @Override
@@ -2169,4 +2173,10 @@ public class MeFragment_New extends SolvovexBaseViewPagerFragment<IMeView, MePre
     }
 
     List<AppCompatCheckBox> scoreCBoxList = null;
+
+    @Override
+    public void onDestroy() {
+        dayReadDurationDisposables.clear();
+        super.onDestroy();
+    }
 }
