@@ -102,6 +102,7 @@ import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleObserver;
 import io.reactivex.SingleOnSubscribe;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -328,6 +329,7 @@ public class MeFragment_en extends SolvovexBaseViewPagerFragment<IMeView, MePres
                 if (!NetworkUtil.isConnect(AppUtils.getContext())) {
                     ToastUtils.showShort(AppUtils.getContext().getString(R.string.confirm_net_link));
                     refreshLayout.finishRefresh();
+                    autoRefresh = false;
                     return;
                 }
 
@@ -1337,6 +1339,7 @@ public class MeFragment_en extends SolvovexBaseViewPagerFragment<IMeView, MePres
                 .subscribe(new SingleObserver<Integer>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        dayReadDurationDisposables.add(d);
                     }
 
                     @Override
@@ -1834,6 +1837,7 @@ public class MeFragment_en extends SolvovexBaseViewPagerFragment<IMeView, MePres
     }
 
     private ImageView imgYqm;
+    private final CompositeDisposable dayReadDurationDisposables = new CompositeDisposable();
     ActivityResultLauncher<Intent> intentActivityResultLauncher;
 
     /**
@@ -1883,6 +1887,12 @@ public class MeFragment_en extends SolvovexBaseViewPagerFragment<IMeView, MePres
 
     @Override
     protected void nightModeChange() {
+    }
+
+    @Override
+    public void onDestroy() {
+        dayReadDurationDisposables.clear();
+        super.onDestroy();
     }
 
 }
