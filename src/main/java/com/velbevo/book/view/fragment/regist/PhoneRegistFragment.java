@@ -2,6 +2,7 @@ package com.velbevo.book.view.fragment.regist;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
@@ -330,7 +331,7 @@ public class PhoneRegistFragment extends SolvovexBaseViewPagerFragment<IRegister
             return;
         }
         String ip = Constants.GET_NET_IP(SPUtils.getInstance().getInt("netIp", 1));
-        String stringBuild = ip + "validateimage.aspx?userid=" + userID + "&m=" + Math.random() + "&appversion=" + AppUtils.getAppversion() + "&type=" + AppUtils.getIponeType();
+        String stringBuild = ip + "validateimage.aspx?userid=" + Uri.encode(userID) + "&m=" + Math.random() + "&appversion=" + AppUtils.getAppversion() + "&type=" + AppUtils.getIponeType();
         // Cleared before each new request and set again only through getKeysPageSuccess.
         keysPageSuccess = false;
         // A focus-loss load also requests keys. A refresh click skips the keys and adds "&tid=2"
