@@ -890,6 +890,7 @@ public class SearchBookFragment extends SolvovexBaseViewPagerFragment<ISearchRes
 
     @Override
     public void setOnCodeError(BaseResponse baseResponse) {
+        stopLodingDialog();
         SearchResultActivity activity = (SearchResultActivity) getActivity();
         if (activity != null) {
             activity.stopLodingDialog();
@@ -899,6 +900,7 @@ public class SearchBookFragment extends SolvovexBaseViewPagerFragment<ISearchRes
 
     @Override
     public void setOnError(int errorCode, String msg) {
+        stopLodingDialog();
         SearchResultActivity activity = (SearchResultActivity) getActivity();
         if (activity != null) {
             activity.stopLodingDialog();
@@ -1490,7 +1492,9 @@ public class SearchBookFragment extends SolvovexBaseViewPagerFragment<ISearchRes
             ToastUtils.showShort(AppUtils.getContext().getString(R.string.confirm_net_link));
             return;
         }
-        startLodingDialog();
+        if (!TextUtils.isEmpty(searchName)) {
+            startLodingDialog();
+        }
         if (type > -1) {
             sortOrder = type + "";
         }
