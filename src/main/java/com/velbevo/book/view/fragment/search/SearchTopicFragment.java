@@ -250,6 +250,9 @@ public class SearchTopicFragment extends SolvovexBaseViewPagerFragment<ISearchRe
       return;
     }
     tempSearchName = searchName;
+    if (searchTopicAdapter != null) {
+      searchTopicAdapter.setSearchName(searchName);
+    }
     page = 1;
     getSearchResult();
   }
