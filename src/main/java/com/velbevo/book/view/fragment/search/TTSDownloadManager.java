@@ -111,6 +111,7 @@ public class TTSDownloadManager {
                 path = null;//该 MD5 的音频不下载
             }
             if (TextUtils.isEmpty(path) || TextUtils.isEmpty(p)) {
+                startNextTask();
                 return;
             }
             String MP3_URL = "";
