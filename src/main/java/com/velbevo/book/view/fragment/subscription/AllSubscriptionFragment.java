@@ -71,8 +71,8 @@ public class AllSubscriptionFragment extends SolvovexBaseFragment<ISubscription,
     TextView seeMore;
     SubscriptionAdapter mAdapter;
     /**
-     * Page to request next; initData resets it to 1 and load-more increments it before each
-     * request.
+     * Last page loaded; initData resets it to 1 and load-more requests the page after it, which
+     * is stored once it arrives.
      */
     int page = 1;
     private LinearLayoutManager linearLayoutManager;
@@ -174,11 +174,10 @@ public class AllSubscriptionFragment extends SolvovexBaseFragment<ISubscription,
                     return;
                 }
                 //流量统计
-                page = page + 1;
-                SolvovexBookApplication.getInstance().fluxSolvovex("我的订阅_全部订阅", "加载", "加载", 100200, page, "", "", 0, 0, 0);
+                SolvovexBookApplication.getInstance().fluxSolvovex("我的订阅_全部订阅", "加载", "加载", 100200, page + 1, "", "", 0, 0, 0);
                 // Load-more passes type 2; a refresh through initData passes type 1. The same tid
                 // is used in both.
-                presenter.getSubscription(2, page, tid);
+                presenter.getSubscription(2, page + 1, tid);
             }
         });
 
@@ -226,6 +225,7 @@ public class AllSubscriptionFragment extends SolvovexBaseFragment<ISubscription,
     @Override
     public void setBookBeanList(int type, List<BookBean> bookBeanList, int page) {
         stopLodingDialog();
+        this.page = page;
         refreshLayout.finishRefresh();
         // Page 1 means a fresh load, so the old rows are dropped before the new ones are appended.
         if (page == 1) {
@@ -283,6 +283,7 @@ public class AllSubscriptionFragment extends SolvovexBaseFragment<ISubscription,
         ToastUtils.showShort(message);
         stopLodingDialog();
         refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // On an error the rows already loaded stay visible; the empty view is shown only if
         // nothing was loaded before.
         if (allBookList == null || allBookList.isEmpty()) {
@@ -296,6 +297,7 @@ public class AllSubscriptionFragment extends SolvovexBaseFragment<ISubscription,
     public void setOnCodeError(BaseResponse baseResponse) {
         stopLodingDialog();
         refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         if (allBookList == null || allBookList.isEmpty()) {
             dealWeithNoData(false);
         } else {
@@ -326,6 +328,7 @@ public class AllSubscriptionFragment extends SolvovexBaseFragment<ISubscription,
             if (!NetworkUtil.isConnect(AppUtils.getContext())) {
                 textHint.setText(getString(R.string.net_error_relink));
                 seeMore.setText(getString(R.string.text10070));
+                ViewUtils.visible(seeMore);
                 noDataImg.setImageResource(R.mipmap.neterror_icon);
 
                 noDataLy.setVisibility(View.VISIBLE);
