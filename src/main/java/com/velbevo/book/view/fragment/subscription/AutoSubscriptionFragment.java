@@ -35,6 +35,7 @@ import com.velbevo.book.view.iview.ISubscription;
 import com.scwang.smart.refresh.header.MaterialHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
@@ -303,7 +304,11 @@ public class AutoSubscriptionFragment extends SolvovexBaseFragment<ISubscription
     @Override
     public void setOnError(int action, String msg) {
         stopLodingDialog();
+        if (refreshLayout.getState() == RefreshState.Loading && page > 1) {
+            page--;
+        }
         refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // Books already loaded stay visible on failure; the empty or offline view appears only
         // when nothing is loaded.
         if (allBookList != null && !allBookList.isEmpty()) {
@@ -317,7 +322,11 @@ public class AutoSubscriptionFragment extends SolvovexBaseFragment<ISubscription
     @Override
     public void setOnCodeError(BaseResponse response) {
         stopLodingDialog();
+        if (refreshLayout.getState() == RefreshState.Loading && page > 1) {
+            page--;
+        }
         refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         if (allBookList != null && !allBookList.isEmpty()) {
             dealWeithNoData(true);
         } else {
@@ -348,6 +357,7 @@ public class AutoSubscriptionFragment extends SolvovexBaseFragment<ISubscription
             if (!NetworkUtil.isConnect(AppUtils.getContext())) {//无网络时
                 textHint.setText(getString(R.string.net_error_relink));
                 seeMore.setText(getString(R.string.text10070));
+                seeMore.setVisibility(View.VISIBLE);
                 noDataImg.setImageResource(R.mipmap.neterror_icon);
                 noDataLy.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
