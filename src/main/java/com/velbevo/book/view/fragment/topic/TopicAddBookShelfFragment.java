@@ -329,6 +329,9 @@ public class TopicAddBookShelfFragment extends SolvovexBaseFragment {
                 }
                 refreshLayout.setReboundDuration(10);
                 refreshLayout.autoRefresh();
+                bookBeanList.clear();
+                isFirstShow = false;
+                onVisible();
             }
         }));
     }
