@@ -188,9 +188,10 @@ public class ClockView extends View {
                 }
                 canvas.rotate(mIncludedAngle / mLineCount, centerX, centerY);
             }
-            canvas.restore();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            canvas.restore();
         }
     }
 
