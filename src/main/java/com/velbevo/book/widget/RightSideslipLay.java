@@ -578,9 +578,10 @@ public class RightSideslipLay extends RelativeLayout {
             paramMaps.put("w", wordsId);
             paramMaps.put("o", banglistId);
             paramMaps.put("ws", wordstatusId);
-            // Unlike the selection at the end of this method, this lookup reads
-            // childlistTagAdapter as it is now, before parentTag reloads it for mainId. An id not
+            // parentTag runs first so that, for the matched main class, this lookup reads the
+            // sub-classes of mainId, as the selection at the end of this method does. An id not
             // found there yields "", which stores an empty name.
+            parentTag(mainId);
             String childName = setChildTag(childId);
             if ("".equals(childName) || "全部子类".equals(childName) || AppUtils.getContext().getString(R.string.text2026).equals(childName)) {
                 SPUtils.getInstance().put("book_city_s_name", "");
