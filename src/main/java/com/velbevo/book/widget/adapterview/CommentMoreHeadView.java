@@ -174,7 +174,7 @@ public class CommentMoreHeadView extends LinearLayout {
                                     // The surplus line gets the name with the part kept in
                                     // tvBookname removed, and it is made visible only when such a
                                     // split happens.
-                                    String surplusName = bookName_img.replace(endLineTv, "");
+                                    String surplusName = bookName_img.substring(endLineTv.length());
                                     tvBooknameSurplus.setText(surplusName);
                                     tvBooknameSurplus.setVisibility(View.VISIBLE);
                                 }
