@@ -191,9 +191,10 @@ public class BookShelfDialog {
         addToDialog.addOnDismissListener(new BaseDialog.OnDismissListener() {
             @Override
             public void onDismiss(BaseDialog dialog) {
-                // Clearing the field keeps dismiss_add_to from acting on a closed dialog and stops
-                // the shared instance from holding it.
+                // Clearing the fields keeps dismiss_add_to from acting on a closed dialog and stops
+                // the shared instance from holding it or its listener.
                 addToDialog = null;
+                BookShelfDialog.this.onBookShelfAddToListener = null;
             }
         });
         addToDialog.show();
@@ -345,6 +346,7 @@ public class BookShelfDialog {
                 // gives "3本". Other types hide the count.
                 if (model.getType() == 5) {
                     tv_name.setTextColor(ContextCompat.getColor(AppUtils.getContext(), R.color.color_ff5252));
+                    tv_num.setVisibility(View.GONE);
                 } else if (model.getType() == 2) {
                     tv_name.setTextColor(ContextCompat.getColor(AppUtils.getContext(), R.color.color_666666));
                     tv_num.setVisibility(View.VISIBLE);
