@@ -218,10 +218,12 @@ public class CExplistviewAdapter extends BaseExpandableListAdapter implements Cu
             if (bookChapterDto.getId() == ReadListenerManager.mChapterId && bookChapterDto.getNid().equals(ReadListenerManager.mBookId)) {
                 holder.iv_read_listener.setVisibility(View.VISIBLE);
             } else {
-                // This branch runs only while the floating player is shown. Otherwise the icon's
-                // visibility is left untouched.
+                // This branch runs only while the floating player is shown. Otherwise the icon is
+                // hidden below.
                 holder.iv_read_listener.setVisibility(View.GONE);
             }
+        } else {
+            holder.iv_read_listener.setVisibility(View.GONE);
         }
 
 
