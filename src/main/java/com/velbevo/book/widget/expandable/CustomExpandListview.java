@@ -50,9 +50,9 @@ public class CustomExpandListview extends ExpandableListView implements
 
     public void setHeaderView(View view) {
         mHeaderView = view;
-        // The header gets list layout params because onMeasure sizes it with measureChild.
-        mHeaderView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         if (mHeaderView != null) {
+            // The header gets list layout params because onMeasure sizes it with measureChild.
+            mHeaderView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             // The fading edge is turned off so no fade is drawn at the top, where the header sits.
             setFadingEdgeLength(0);
         }
@@ -103,7 +103,8 @@ public class CustomExpandListview extends ExpandableListView implements
                     float offsetY = Math.abs(y - mDownY);
                     // It counts as a click only if UP also lands inside the header and the
                     // movement is no larger than the header itself.
-                    if (x <= mHeaderViewWidth && y <= mHeaderViewHeight && offsetX <= mHeaderViewWidth && offsetY <= mHeaderViewHeight) {
+                    if (mDownX <= mHeaderViewWidth && mDownY <= mHeaderViewHeight
+                            && x <= mHeaderViewWidth && y <= mHeaderViewHeight && offsetX <= mHeaderViewWidth && offsetY <= mHeaderViewHeight) {
                         if (mHeaderView != null) {
                             headerViewClick();
                         }
