@@ -83,8 +83,7 @@ public class ReadBookDetailView extends View {
     private List<ReadDetailTagClickModel> readDetailTagClickModelList;//全部标签
 
     /**
-     * Only ever set to true. Since the view is a singleton, it stays true for later books until
-     * the process restarts.
+     * True only while the last page mode given to setPageModeIsScroll was scroll mode.
      */
     private boolean isScroll = false;
 
@@ -279,13 +278,10 @@ public class ReadBookDetailView extends View {
     }
 
     /**
-     * Only page mode 4 counts as scroll mode. Any other value leaves the flag unchanged, not
-     * false.
+     * Only page mode 4 counts as scroll mode. Any other value sets the flag to false.
      */
     public ReadBookDetailView setPageModeIsScroll(int pageMode) {
-        if (pageMode == 4) {
-            isScroll = true;
-        }
+        isScroll = pageMode == 4;
         return instance;
     }
 
@@ -380,10 +376,10 @@ public class ReadBookDetailView extends View {
             paint.setColor(Color.parseColor("#FFFFFF"));
             // White backing 5 px larger than the cover on every side, so it shows as a rounded
             // border.
-            RectF rectF = new RectF(bitmap_x - 5, bitmap_y - 5, bitmap_x + bitmapImg.getWidth() + 5, bitmap_y + bitmapImg.getHeight() + 5);
-            canvas.drawRoundRect(rectF, 20, 20, paint);//第二个参数是x半径，第三个参数是y半径
-            //绘制图片
             if (bitmapImg != null) {
+                RectF rectF = new RectF(bitmap_x - 5, bitmap_y - 5, bitmap_x + bitmapImg.getWidth() + 5, bitmap_y + bitmapImg.getHeight() + 5);
+                canvas.drawRoundRect(rectF, 20, 20, paint);//第二个参数是x半径，第三个参数是y半径
+                //绘制图片
                 canvas.drawBitmap(bitmapImg, bitmap_x, bitmap_y, null);
             }
 
@@ -954,7 +950,7 @@ public class ReadBookDetailView extends View {
 
         // Landscape layout: cover, name, author and stats centered in the left half; a vertical
         // divider at the middle; intro, tags and comments in the right half; the shelf tab at the
-        // top right. Only a missing resource is caught here.
+        // top right. Any exception ends the rest of the page silently.
         try {
             int canvas_w = 0;
             int canvas_h = 0;
@@ -980,10 +976,10 @@ public class ReadBookDetailView extends View {
             paint.setAntiAlias(true);
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(Color.parseColor("#FFFFFF"));
-            RectF rectF = new RectF(bitmap_x_merge - 5, bitmap_y - 5, bitmap_x_merge + bitmapImg.getWidth() + 5, bitmap_y + bitmapImg.getHeight() + 5);
-            canvas.drawRoundRect(rectF, 20, 20, paint);//第二个参数是x半径，第三个参数是y半径
-            //绘制图片
             if (bitmapImg != null) {
+                RectF rectF = new RectF(bitmap_x_merge - 5, bitmap_y - 5, bitmap_x_merge + bitmapImg.getWidth() + 5, bitmap_y + bitmapImg.getHeight() + 5);
+                canvas.drawRoundRect(rectF, 20, 20, paint);//第二个参数是x半径，第三个参数是y半径
+                //绘制图片
                 canvas.drawBitmap(bitmapImg, bitmap_x_merge, bitmap_y, null);
             }
 
@@ -1047,11 +1043,11 @@ public class ReadBookDetailView extends View {
                 view_name = view_name.substring(0, view_name.length() - 1 - name_size_sub);
                 bookName = view_name;
             }
-            int temp_y = bitmap_y + bitmapImg.getHeight() + space * 5 ;
+            int temp_y = bitmap_y + bitmapH + space * 5 ;
 
             // Horizontal center of the cover. Name, author and stat columns are all centered on
             // it.
-            int temp_x = bitmap_x_merge + (bitmapImg.getWidth() / 2);
+            int temp_x = bitmap_x_merge + (bitmapW / 2);
 
             setTextLeft2(view_name, temp_x, temp_y, p, canvas);
 
@@ -1284,13 +1280,14 @@ public class ReadBookDetailView extends View {
                 p.setTextSize(getResources().getDimension(R.dimen.dp_12));
                 p.setTypeface(Typeface.DEFAULT);
                 p.setTextAlign(Paint.Align.LEFT);
-                int content_size = (int) (63 * p.getTextSize());
-
                 int fixIntro = (canvasW - move_x - (canvasW - patch2Bitmap.getWidth()) / 2 - comment_default_image_bitmap.getWidth() - 20);
 
-                // This layout always draws this fixed text for the comment and does not read the
-                // comment's content.
+                // A fixed built-in text is drawn when the comment has no content.
                 String content = "战斗和制卡没啥意思呢。还是主角与魔卡精灵们又 或是人类的小姐姐们感情的互动。更有意思些或是人类的小姐姐们感情的互动。更有意思些";
+                if (!TextUtils.isEmpty(bookBean.getHotComment().getContent())) {
+                    content = bookBean.getHotComment().getContent();
+                }
+                int content_size = (int) (content.length() * p.getTextSize());
                 if (content_size > fixIntro) {
                     int size_num = (int) (fixIntro / p.getTextSize());
                     String content_sub = content.substring(0, size_num);
@@ -1371,7 +1368,7 @@ public class ReadBookDetailView extends View {
             }
 
 
-        } catch (Resources.NotFoundException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 

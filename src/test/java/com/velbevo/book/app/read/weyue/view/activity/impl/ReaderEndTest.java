@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -248,6 +249,32 @@ public class ReaderEndTest {
             server.data().version.put("showNewDetail", 0);
             SPUtils.getInstance().put("sp_showNewDetail_20230207", 0);
             PageLoader.isShowBookDeatil = false;
+        }
+    }
+
+    /**
+     * Held sideways, the book page shows the book's hot comment as portrait does.
+     */
+    @Test
+    public void theSidewaysBookPageShowsTheBooksHotComment() {
+        SPUtils.getInstance().put("LANDSCAPE_PORTRAIT", 2);
+        try {
+            List<String> drawn = new ArrayList<>();
+            Canvas page = new Canvas(Bitmap.createBitmap(2160, 1080, Bitmap.Config.ARGB_8888)) {
+                @Override
+                public void drawText(String text, float x, float y, Paint paint) {
+                    drawn.add(text);
+                }
+            };
+            // as a new page does, so no earlier page's background size is kept
+            ReadBookDetailView.getInstance().clearBitmap();
+            ReadBookDetailView.getInstance().setBookName("街角书店").setAutorName("林一")
+                    .setSourceData("{\"hotComment\":{\"content\":\"结局写得真好\"}}")
+                    .setBookImgUrl(BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), R.mipmap.cover_default))
+                    .setCoverWidth(2160).setCoverHeight(1080).draw(page);
+            assertTrue(drawn.toString(), drawn.contains("结局写得真好"));
+        } finally {
+            SPUtils.getInstance().put("LANDSCAPE_PORTRAIT", 1);
         }
     }
 
