@@ -129,10 +129,8 @@ public class ReadCoverImageView extends View {
 
     //设置滚动模式
     public ReadCoverImageView setPageModeIsScroll(int pageMode) {
-        // Only page mode 4 turns scroll mode on. Other values leave the flag as it was.
-        if (pageMode == 4) {
-            isScroll = true;
-        }
+        // Only page mode 4 turns scroll mode on. Other values turn it off.
+        isScroll = pageMode == 4;
         return instance;
     }
 
@@ -163,14 +161,16 @@ public class ReadCoverImageView extends View {
                 int i = 3;
                 proportion += i;
             }
+            int coverW = mWidth;
+            int coverH = mHeight;
             if (isScroll) {
-                mWidth -= getResources().getDimension(R.dimen.dp_1);
-                mHeight -= (screenStyle == 1 ? getResources().getDimension(R.dimen.dp_15) : getResources().getDimension(R.dimen.dp_5));
+                coverW -= getResources().getDimension(R.dimen.dp_1);
+                coverH -= (screenStyle == 1 ? getResources().getDimension(R.dimen.dp_15) : getResources().getDimension(R.dimen.dp_5));
             }
             if (patch2Bitmap == null) {
                 // Built once, at the size held at the first draw. Later size changes take effect
                 // only after clearBitmap() drops it.
-                patch2Bitmap = BitmapUtils.NinePatch2Bitmap(R.mipmap.readcover, mWidth, mHeight);
+                patch2Bitmap = BitmapUtils.NinePatch2Bitmap(R.mipmap.readcover, coverW, coverH);
             }
             // Centers the background. A canvas 1080 wide with a background 1000 wide gives an x of
             // 40.
@@ -214,17 +214,18 @@ public class ReadCoverImageView extends View {
             // characters move to a second line.
             int maxWidth = (int) (textPaint.getTextSize() * bookName.length());
             String smallTitle = "";
+            String title = bookName;
             //标题
             if (maxWidth > mWidth) {
                 int num = (int) ((maxWidth - mWidth) / textPaint.getTextSize());
                 smallTitle = bookName.substring(bookName.length() - 1 - num);
-                bookName = bookName.substring(0, bookName.length() - 1 - num);
+                title = bookName.substring(0, bookName.length() - 1 - num);
             }
             // The title baseline is half a text size plus the cover block height plus its top gap,
             // then one text height.
             lineH += height + ntv;
-            lineH += getTextHeight(bookName, textPaint);
-            setTextLeft(bookName, lineH, textPaint, canvas);
+            lineH += getTextHeight(title, textPaint);
+            setTextLeft(title, lineH, textPaint, canvas);
 
 
             int textLineH = (int) (textPaint.getTextSize() / 3);
@@ -290,14 +291,15 @@ public class ReadCoverImageView extends View {
             int canvasW2 = canvasW / 2;
             int maxWidth = (int) (textPaint.getTextSize() * bookName.length());
             String smallTitle = "";
+            String title = bookName;
             // Here the title wraps when its estimated width passes half the canvas width.
             if (maxWidth > canvasW2) {
                 int num = (int) ((maxWidth - canvasW2) / textPaint.getTextSize());
                 smallTitle = bookName.substring(bookName.length() - 1 - num);
-                bookName = bookName.substring(0, bookName.length() - 1 - num);
+                title = bookName.substring(0, bookName.length() - 1 - num);
             }
             int lineH = bitmapH / 2;
-            setTextLeft2(bookName, mW, lineH, textPaint, canvas);
+            setTextLeft2(title, mW, lineH, textPaint, canvas);
 
 
             int textLineH = (int) (textPaint.getTextSize() / 3);
