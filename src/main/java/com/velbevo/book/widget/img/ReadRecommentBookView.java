@@ -1380,7 +1380,7 @@ public class ReadRecommentBookView extends View {
             float fontHeight = fontMetrics.top;// 此处重新计算font的高度
             float fontTotalHeight = fontMetrics.bottom;
             int textY_bookshelf = (int) (rectF_into_bookshelf.centerY() - fontHeight / 2 - fontTotalHeight / 2);// 这里是重点，计算后文字是居中的
-            canvas.drawText(getStringT2S(mContext.getString(R.string.text20149)), rectF_into_bookshelf.centerX(), textY_bookshelf, paint);
+            canvas.drawText(getStringT2S("加入书架"), rectF_into_bookshelf.centerX(), textY_bookshelf, paint);
 
             ReadRecommentBookShelfModel recommentBookShelfModel = new ReadRecommentBookShelfModel();
             recommentBookShelfModel.setBookBean(bookBean1);
