@@ -92,9 +92,9 @@ public class ReadReplyNumView extends View {
         super.onDraw(canvas);
         // Style comes from preferences, default 1. Values other than 1 to 4 draw nothing.
         int readSpin = SPUtils.getInstance().getInt("SP_REPLYSTYLE", 1);
-        // The background box spans from one bubble width left of left to rectF.right, vertically
-        // around the text.
-        RectF r = new RectF(this.left-this.bubbleW, (float) (this.top-getTextHeight(strPrint, textPaint)*1.5), this.rectF.right,this.bottom - getTextHeight(strPrint, textPaint)/2);
+        // The background box spans from one bubble width left of left to one bubble width right of
+        // rightX, vertically around the text.
+        RectF r = new RectF(this.left-this.bubbleW, (float) (this.top-getTextHeight(strPrint, textPaint)*1.5), this.rightX + this.bubbleW,this.bottom - getTextHeight(strPrint, textPaint)/2);
         this.textPaint.setColor(this.color);
         where:
         {
