@@ -196,9 +196,9 @@ public class ReadSubPageView extends View {
             } else {
                 paint.setTypeface(Typeface.DEFAULT_BOLD);
             }
-            // The field itself is overwritten with the converted and possibly shortened first
-            // line, so a later draw without a fresh setChapterName starts from that shorter text.
-            chapterName = getStringT2S(chapterName);
+            // The converted and possibly shortened first line is held in a local copy, so the
+            // field keeps the full title for later draws.
+            String chapterName = getStringT2S(this.chapterName);
 
             // 先画章节名称
             int chapterNameWidth = (int) (paint.getTextSize() * chapterName.length());
@@ -482,7 +482,7 @@ public class ReadSubPageView extends View {
             } else {
                 paint.setTypeface(Typeface.DEFAULT_BOLD);
             }
-            chapterName = getStringT2S(chapterName);
+            String chapterName = getStringT2S(this.chapterName);
 
             // 先画章节名称
             int chapterNameWidth = (int) (paint.getTextSize() * chapterName.length());
