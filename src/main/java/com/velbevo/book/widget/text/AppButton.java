@@ -120,9 +120,10 @@ public class AppButton extends Button implements LanguageChangableView {
      * @param needAdvWord 未使用
      */
     public void setTextWithString(String content, boolean needAdvWord) {
-        // Clearing textId keeps reLoadLanguage from replacing this literal text with an older
-        // resource. arrResId is left as it was, so an earlier array entry still wins on reload.
+        // Clearing textId and arrResId keeps reLoadLanguage from replacing this literal text with
+        // an older resource.
         this.textId = 0;
+        this.arrResId = 0;
         if (TextUtils.isEmpty(content)) {
             content = "";
         }
@@ -143,6 +144,7 @@ public class AppButton extends Button implements LanguageChangableView {
     @Override
     public void setTextWithString(String content) {
         this.textId = 0;
+        this.arrResId = 0;
         if (!TextUtils.isEmpty(content)) {
             setText(content);
         } else {
@@ -168,6 +170,7 @@ public class AppButton extends Button implements LanguageChangableView {
     public void setTextWithString(CharSequence AppColor) {
         // Any spans are dropped; only the characters are shown.
         this.textId = 0;
+        this.arrResId = 0;
         setText(AppColor.toString());
     }
 
@@ -180,6 +183,7 @@ public class AppButton extends Button implements LanguageChangableView {
      */
     @Override
     public void setTextByArrayAndIndex(int id, int index) {
+        this.textId = 0;
         this.arrResId = id;
         this.arrResIndex = index;
         // An index outside the array throws ArrayIndexOutOfBoundsException.
