@@ -121,9 +121,9 @@ public class AppTextView extends AppCompatTextView implements LanguageChangableV
      * @param needAdvWord 未使用
      */
     public void setTextWithString(String content, boolean needAdvWord) {
-        // Clearing textId keeps reLoadLanguage from overwriting this literal text. arrResId is
-        // kept.
+        // Clearing textId and arrResId keeps reLoadLanguage from overwriting this literal text.
         this.textId = 0;
+        this.arrResId = 0;
         if (TextUtils.isEmpty(content)) {
             content = "";
         }
@@ -146,6 +146,7 @@ public class AppTextView extends AppCompatTextView implements LanguageChangableV
     @Override
     public void setTextWithString(String content) {
         this.textId = 0;
+        this.arrResId = 0;
         if (TextUtils.isEmpty(content)) {
             content = "";
         }
@@ -173,6 +174,7 @@ public class AppTextView extends AppCompatTextView implements LanguageChangableV
      */
     public void setTextWithString(CharSequence AppColor) {
         this.textId = 0;
+        this.arrResId = 0;
         if (TextUtils.isEmpty(AppColor)) {
             setText("");
         } else {
@@ -204,6 +206,7 @@ public class AppTextView extends AppCompatTextView implements LanguageChangableV
      */
     @Override
     public void setTextByArrayAndIndex(int id, int index) {
+        this.textId = 0;
         this.arrResId = id;
         this.arrResIndex = index;
         // An index outside the array throws ArrayIndexOutOfBoundsException.
@@ -226,10 +229,9 @@ public class AppTextView extends AppCompatTextView implements LanguageChangableV
             } else if (this.hintId > 0) {
                 setHint(this.hintId);
             }
-            // This runs after every branch and sets textId to 0. After one reload, text set by id
-            // is no longer read again from resources. Spans are lost because only the String form
-            // is re-applied.
-            if (!TextUtils.isEmpty(getText().toString())) {
+            // Only plain literal text is re-applied here, so resource ids and spans are kept.
+            if (this.textId == 0 && this.arrResId == 0 && !(getText() instanceof Spanned)
+                    && !TextUtils.isEmpty(getText().toString())) {
                 setTextWithString(getText().toString(), true);
             }
         } catch (Exception e) {
@@ -238,14 +240,12 @@ public class AppTextView extends AppCompatTextView implements LanguageChangableV
     }
 
     public void setTextWithSize(float size) {
-        // Changing size or colour also clears textId, so reLoadLanguage stops re-reading the
+        // Changing size or colour keeps textId, so reLoadLanguage still re-reads the
         // resource text.
-        this.textId = 0;
         setTextSize(size);
     }
 
     public void setTextWithColor(int color) {
-        this.textId = 0;
         setTextColor(color);
     }
 
