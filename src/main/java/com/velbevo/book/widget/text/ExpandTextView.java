@@ -29,6 +29,7 @@ public class ExpandTextView extends LinearLayout {
     int foldHeight = 0;// 折叠高度
     boolean isFirstLoad = true;// 初始化
     boolean isExp = false;// 展开状态
+    volatile int foldGeneration = 0;// 当前展开/收起动画代数
 
     final int TEXT_OPEN = 1;// 展开
     final int TEXT_CLOSE = 2;// 折叠
@@ -93,17 +94,21 @@ public class ExpandTextView extends LinearLayout {
      * @param text
      */
     public void setText(CharSequence text) {
+        foldGeneration++;
+        isFirstLoad = true;
+        mFoldTextViewHolder.ivFold.clearAnimation();
+        mFoldTextViewHolder.tvFold.setMaxLines(Integer.MAX_VALUE);
         mFoldTextViewHolder.tvFold.setText(text);
 
         ViewTreeObserver vto = mFoldTextViewHolder.tvFold
                 .getViewTreeObserver();
-        // The line count is only known after layout. The listener is never removed, and
-        // isFirstLoad is never reset, so only the first layout after the first setText measures.
-        // Later texts keep the first fold state.
+        // The line count is only known after layout. The listener removes itself, and
+        // isFirstLoad is reset on each setText, so the first layout after each setText measures.
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @SuppressWarnings("deprecation")
             @Override
             public void onGlobalLayout() {
+                mFoldTextViewHolder.tvFold.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 if (!isFirstLoad) {
                     return;
                 }
@@ -135,6 +140,7 @@ public class ExpandTextView extends LinearLayout {
                     isExp = false;
                 } else {// 正常展示
                     mFoldTextViewHolder.ivFold.setVisibility(View.GONE);
+                    mFoldTextViewHolder.linearChecked.setOnClickListener(null);
                     isExp = true;
                 }
                 isFirstLoad = false;
@@ -151,15 +157,17 @@ public class ExpandTextView extends LinearLayout {
     OnClickListener FoldOnclick = new OnClickListener() {
         @Override
         public void onClick(View v) {
+            final int generation = ++foldGeneration;
             if (isExp) {
                 // 收起
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         int lineCount = realLineCounts;
-                        while (lineCount-- > defaultLineCounts) {
+                        while (generation == foldGeneration && lineCount-- > defaultLineCounts) {
                             Message msg = Message.obtain();
                             msg.what = TEXT_CLOSE;
+                            msg.arg1 = generation;
                             msg.obj = lineCount;
                             mHander.sendMessage(msg);
                             try {
@@ -182,9 +190,10 @@ public class ExpandTextView extends LinearLayout {
                         // Opening from 3 to 8 lines sends 4 through 8, one every 10 ms.
                         int lineCount = defaultLineCounts;
 
-                        while (lineCount++ < realLineCounts) {
+                        while (generation == foldGeneration && lineCount++ < realLineCounts) {
                             Message msg = Message.obtain();
                             msg.what = TEXT_OPEN;
+                            msg.arg1 = generation;
                             msg.obj = lineCount;
 
                             mHander.sendMessage(msg);
@@ -216,6 +225,9 @@ public class ExpandTextView extends LinearLayout {
         @Override
         public void handleMessage(Message msg) {
             // The worker boxes the line number as an Integer.
+            if (msg.arg1 != foldGeneration) {
+                return;
+            }
             int lineCount = (int) msg.obj;// 行数
             switch (msg.what) {
                 case TEXT_CLOSE:
