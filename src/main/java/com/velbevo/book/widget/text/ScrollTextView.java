@@ -66,6 +66,10 @@ public class ScrollTextView extends LinearLayout {
         runnable = new Runnable() {
             @Override
             public void run() {
+                if (list.size() < 2) {
+                    hasPostRunnable = false;
+                    return;
+                }
                 // When isShow turns true, banner1 leaves and banner2 enters; when false, the
                 // reverse. The leaving banner is refilled with the item it already shows, and the
                 // entering one gets the next item.
@@ -74,7 +78,7 @@ public class ScrollTextView extends LinearLayout {
                 // shows no visible break. With [A,B,C,A], position runs 0 to 3, then the duplicate
                 // A is swapped for the real A. This also keeps position in range for the second
                 // get below.
-                if (position == list.size() - 1) {
+                if (position >= list.size() - 1) {
                     position = 0;
                 }
                 if (isShow) {
