@@ -104,7 +104,7 @@ public class VerticalMarqueeView extends AppCompatTextView {
             interval = ta.getInt(0, interval);
 
             // 设置从属性中获取到的文字颜色，使 TextView 显示自定义颜色
-            setTextColor(textColor);
+            if (ta.hasValue(1)) setTextColor(textColor);
 
             // 设置从属性中获取到的文字大小，使 TextView 显示自定义文字大小
             setTextSize(pxToSp(getContext(), textSize));
