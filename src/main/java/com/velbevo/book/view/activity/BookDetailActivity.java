@@ -2058,13 +2058,13 @@ public class BookDetailActivity extends SolvovexBaseActivity<IBookDetailView, Bo
 
     // 存入浏览本地
     private void insertBrowseDto(BookDetailBean bookDetailBean) {
-        // Ids that parse to 0 are not recorded in the browse history. The same model instance is
-        // reused across loads and written with insertOrReplace in an async transaction.
+        // Ids that parse to 0 are not recorded in the browse history. Each load builds a new model
+        // and writes it with insertOrReplace in an async transaction.
         int string2int = StringUtils.string2int(bookDetailBean.getId());
         if (string2int == 0) {
             return;
         }
-        if (browseBookModel == null) browseBookModel = new BrowseBookModel();
+        browseBookModel = new BrowseBookModel();
         browseBookModel.setBookId(bookDetailBean.getId());
         browseBookModel.setBookName(bookDetailBean.getName());
         browseBookModel.setCover(bookDetailBean.getCover());
@@ -2074,12 +2074,13 @@ public class BookDetailActivity extends SolvovexBaseActivity<IBookDetailView, Bo
         browseBookModel.setSc_id(bookDetailBean.getSc_id());
         browseBookModel.setInsertTime(TimeUtils.getNowMills());
         browseBookModel.setInfoType(0);
+        final BrowseBookModel model = browseBookModel;
         if (daoSession != null) {
             daoSession.startAsyncSession()
                     .runInTx(new Runnable() {
                         @Override
                         public void run() {
-                            daoSession.getBrowseBookModelDao().insertOrReplaceInTx(browseBookModel);
+                            daoSession.getBrowseBookModelDao().insertOrReplaceInTx(model);
                         }
                     });
         }
