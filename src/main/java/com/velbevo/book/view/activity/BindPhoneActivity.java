@@ -3,6 +3,7 @@ package com.velbevo.book.view.activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.text.Editable;
@@ -209,7 +210,7 @@ public class BindPhoneActivity extends SolvovexBaseActivity<IBindPhoneView, Bind
         // Math.random() makes each request URL distinct, and DiskCacheStrategy.NONE skips the disk
         // cache. Together they ensure every refresh shows a new image rather than a cached one.
         String imageUrl = Constants.GET_NET_IP(SPUtils.getInstance().getInt("netIp", 1))
-                + "validateimage.aspx?userid=" + phoneNumber + "&m=" + Math.random() + "&appversion=" + AppUtils.getAppversion()
+                + "validateimage.aspx?userid=" + Uri.encode(phoneNumber) + "&m=" + Math.random() + "&appversion=" + AppUtils.getAppversion()
                 + "&type=" + AppUtils.getIponeType();
         // A new image makes any earlier keys stale. The bind button will not call btnYes until
         // getKeysPageSuccess reports success again; until then it requests the keys first.
@@ -1105,7 +1106,7 @@ public class BindPhoneActivity extends SolvovexBaseActivity<IBindPhoneView, Bind
 
     /**
      * Passing null for the view fetches only the keys and loads no image. The username is
-     * lowercased for the key request but used unchanged in the image URL.
+     * lowercased for the key request but keeps its case in the image URL.
      */
     private void getServerImageVode(boolean isUserName, String name, ImageView iv_imageView) {
         if (!NetworkUtil.isConnect(mContext)) {
@@ -1113,7 +1114,7 @@ public class BindPhoneActivity extends SolvovexBaseActivity<IBindPhoneView, Bind
             return;
         }
         String imageUrl = Constants.GET_NET_IP(SPUtils.getInstance().getInt("netIp", 1))
-                + "validateimage.aspx?userid=" + name + "&m=" + Math.random() + "&appversion=" + AppUtils.getAppversion()
+                + "validateimage.aspx?userid=" + Uri.encode(name) + "&m=" + Math.random() + "&appversion=" + AppUtils.getAppversion()
                 + "&type=" + AppUtils.getIponeType();
         if (isUserName) {
             presenter.getKey1AndKey2(name.toLowerCase(), false, 1);
