@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -134,7 +135,7 @@ public class IdentiCodeActivity extends SolvovexBaseActivity<IIdentiCodeView, Id
         int netip = SPUtils.getInstance().getInt("netIp", 1);
         // The random m value makes every URL distinct, so with the disk cache off each load,
         // including a refresh, requests a new image instead of reusing one.
-        String urlPath = Constants.GET_NET_IP(netip) + "validateimage.aspx?userid=" + userId + "&m=" + Math.random() + "&appversion=" + AppUtils.getAppversion() + "&type=" + AppUtils.getIponeType();
+        String urlPath = Constants.GET_NET_IP(netip) + "validateimage.aspx?userid=" + Uri.encode(userId) + "&m=" + Math.random() + "&appversion=" + AppUtils.getAppversion() + "&type=" + AppUtils.getIponeType();
         // Every caller here passes false, so tid=2 is always appended.
         if (!tid) {
             urlPath += "&tid=2";
