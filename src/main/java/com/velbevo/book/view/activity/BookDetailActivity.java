@@ -1803,7 +1803,7 @@ public class BookDetailActivity extends SolvovexBaseActivity<IBookDetailView, Bo
                         if (ellipsisStart > 0 && bookName.length() - ellipsisStart > 0 && !StringUtils.isEmpty(bookName)) {
                                 String subBookName = StringUtils.getSubString(bookName, ellipsisStart);
                                 tvBookName.setText(subBookName);
-                                String replace = bookName.replace(subBookName, "");
+                                String replace = bookName.substring(subBookName.length());
                                 tvBookNameSurplus.setText(replace);
                                 tvBookNameSurplus.setVisibility(View.VISIBLE);
                         }
