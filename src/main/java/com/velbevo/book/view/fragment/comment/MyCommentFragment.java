@@ -80,12 +80,8 @@ public class MyCommentFragment extends SolvovexBaseViewPagerFragment<IMyCommentV
     TextView tvHeadTitle;
     private MyCommentAdapter myCommentAdapter;
     /**
-     * Adapter position of the last approve/oppose click. setApplyNumSuccess sets it again to the
-     * index mApplyBean has when the response arrives and updates the item there.
-     */
-    private int mPosition = 0;
-    /**
-     * Item of the last approve/oppose click, looked up again when the response arrives.
+     * Item of the last approve/oppose click. setApplyNumSuccess looks up its index when the
+     * response arrives and updates the item there.
      */
     private CommentBean mApplyBean;
 
@@ -224,7 +220,6 @@ public class MyCommentFragment extends SolvovexBaseViewPagerFragment<IMyCommentV
                 if (TextUtils.isEmpty(UserInfoWrapper.getInstance().getUserName())) {
                     SplashLoginActivity.startSplashLoginActivity(AppUtils.getContext(), false);
                 } else {
-                    mPosition = position;
                     mApplyBean = commentBean;
                     presenter.setApplyNum(commentBean, applyType);
                 }
@@ -345,10 +340,10 @@ public class MyCommentFragment extends SolvovexBaseViewPagerFragment<IMyCommentV
     @Override
     public void setApplyNumSuccess(BaseResponse<ApplyBean> baseResponse, int itemViewType) {
         ApplyBean applyBean = baseResponse.getData();
+        int position = commentBeans.indexOf(mApplyBean);
         if (applyBean == null || !"0".equals(applyBean.getState())) {
-        } else if (commentBeans.indexOf(mApplyBean) >= 0) {
-            mPosition = commentBeans.indexOf(mApplyBean);
-            CommentBean bean = commentBeans.get(mPosition);
+        } else if (position >= 0) {
+            CommentBean bean = commentBeans.get(position);
             // 4 increments the approve count and 6 the oppose count, each also marking that the
             // user has voted. Other values change nothing, but the item is still refreshed.
             if (itemViewType == 4) {
@@ -360,7 +355,7 @@ public class MyCommentFragment extends SolvovexBaseViewPagerFragment<IMyCommentV
                 bean.setHv_oppose(1);
             }
             myCommentAdapter.setcommentBeanList(commentBeans);
-            myCommentAdapter.notifyItemChanged(mPosition);
+            myCommentAdapter.notifyItemChanged(position);
 
         }
         ToastUtils.showShort(Base64Utils.getFromBASE64(baseResponse.getMsg()));
