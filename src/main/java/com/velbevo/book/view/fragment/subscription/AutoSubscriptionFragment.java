@@ -35,7 +35,6 @@ import com.velbevo.book.view.iview.ISubscription;
 import com.scwang.smart.refresh.header.MaterialHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
@@ -304,7 +303,7 @@ public class AutoSubscriptionFragment extends SolvovexBaseFragment<ISubscription
     @Override
     public void setOnError(int action, String msg) {
         stopLodingDialog();
-        if (refreshLayout.getState() == RefreshState.Loading && page > 1) {
+        if (refreshLayout.isLoading() && page > 1) {
             page--;
         }
         refreshLayout.finishRefresh();
@@ -322,7 +321,7 @@ public class AutoSubscriptionFragment extends SolvovexBaseFragment<ISubscription
     @Override
     public void setOnCodeError(BaseResponse response) {
         stopLodingDialog();
-        if (refreshLayout.getState() == RefreshState.Loading && page > 1) {
+        if (refreshLayout.isLoading() && page > 1) {
             page--;
         }
         refreshLayout.finishRefresh();
