@@ -71,8 +71,7 @@ public class ResourceUtils {
             e.printStackTrace();
         }
 
-        String content = sb.toString();
-        return content;
+        return sb.toString();
 
     }
 

@@ -68,8 +68,7 @@ public class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
 
                 // Only this branch parses the body as the caller's own type.
                 if (value1.contains("code") && value1.contains("data")) {
-                    T t = gson.fromJson(value1, this.type);
-                    return t;
+                    return gson.fromJson(value1, this.type);
                 }
 
                 BaseResponse baseResponse = new BaseResponse();

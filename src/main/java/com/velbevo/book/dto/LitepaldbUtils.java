@@ -1533,8 +1533,7 @@ public class LitepaldbUtils {
     public List<BookMarkModel> seleteBookMarkAll2() {
         // Storage type 1 marks network books; local books written by insertOrUpdateLocalBookMark
         // use 2.
-        List<BookMarkModel> list = bookMarkModelDao.get().queryBuilder().where(BookMarkModelDao.Properties.Word.notEq("a"), BookMarkModelDao.Properties.StorageType.eq(1)).orderDesc(BookMarkModelDao.Properties.LastRead).build().list();
-        return list;
+        return bookMarkModelDao.get().queryBuilder().where(BookMarkModelDao.Properties.Word.notEq("a"), BookMarkModelDao.Properties.StorageType.eq(1)).orderDesc(BookMarkModelDao.Properties.LastRead).build().list();
 
     }
 
@@ -2095,8 +2094,7 @@ public class LitepaldbUtils {
         }
 
         if (bookIds_Folder.length() > 0) {
-            String[] idsArray = bookIds_Folder.toString().split(",");
-            return idsArray;
+            return bookIds_Folder.toString().split(",");
         }
 
 

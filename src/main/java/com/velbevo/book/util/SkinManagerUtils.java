@@ -132,8 +132,7 @@ public class SkinManagerUtils {
         }
         useSkinBool = true;
 
-        String sb4 = Constants.SKIN_PATH + File.separator + sb;
-        String path = sb4;
+        String path = Constants.SKIN_PATH + File.separator + sb;
         SkinManager.getInstance()
                 .changeSkin(path, sb3, new ISkinChangingCallback() {
                     @Override

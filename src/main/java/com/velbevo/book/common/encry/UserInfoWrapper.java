@@ -534,8 +534,7 @@ public class UserInfoWrapper {
 
     public String nickName() {
         // This is the raw stored value, still Base64. Use getNickName for the readable name.
-        String nickName = SPUtils.getInstance().getString("nickname", "");
-        return nickName;
+        return SPUtils.getInstance().getString("nickname", "");
     }
 
     public String password() {

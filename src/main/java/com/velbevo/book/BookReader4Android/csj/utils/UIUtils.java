@@ -44,8 +44,7 @@ public class UIUtils {
             density = 1.0f;
         }
         // The 0.5 shifts the float rather than rounding it. At density 2.75, 1080 px gives 393.2.
-        float dpWidth = context.getResources().getDisplayMetrics().widthPixels / density + 0.5f;
-        return dpWidth;
+        return context.getResources().getDisplayMetrics().widthPixels / density + 0.5f;
     }
 
 
@@ -97,8 +96,7 @@ public class UIUtils {
         DisplayMetrics dm = new DisplayMetrics();
         // Real metrics include the areas under system bars, unlike getMetrics.
         display.getRealMetrics(dm);
-        int realHeight = dm.heightPixels;
-        return realHeight;
+        return dm.heightPixels;
     }
 
     /**
