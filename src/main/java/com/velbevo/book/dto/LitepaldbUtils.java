@@ -955,7 +955,7 @@ public class LitepaldbUtils {
         // otherwise a list, possibly empty. The "recommendedBooks" setting (default true) decides
         // whether "a" rows are included.
         try {
-            boolean recommend = (boolean) SPUtils.getInstance().getBoolean("recommendedBooks", true);
+            boolean recommend = SPUtils.getInstance().getBoolean("recommendedBooks", true);
             List<BookMarkModel> mList = new ArrayList<>();
             List<BookMarkModel> markModels = new ArrayList<>();
             // The list is copied, but the models inside are shared, and their book ids may be
@@ -1301,7 +1301,7 @@ public class LitepaldbUtils {
                 mList.addAll(markModelList);
             }
         }
-        boolean recommend = (boolean) SPUtils.getInstance().getBoolean("recommendedBooks", true);
+        boolean recommend = SPUtils.getInstance().getBoolean("recommendedBooks", true);
 
         if (recommend) {
             if (!TextUtils.isEmpty(bookIds)) {
@@ -1360,7 +1360,7 @@ public class LitepaldbUtils {
                 mList.addAll(markModelList);
             }
 
-            boolean recommend = (boolean) SPUtils.getInstance().getBoolean("recommendedBooks", true);
+            boolean recommend = SPUtils.getInstance().getBoolean("recommendedBooks", true);
             if (recommend) {
                 if (!TextUtils.isEmpty(tagsId)) {
 

@@ -271,7 +271,7 @@ public class TextBreakUtil {
 
         mShowChars.BottomLeftPosition = new Point();
         mShowChars.BottomLeftPosition.x = (int) mStartX;
-        mShowChars.BottomLeftPosition.y = (int) StartY;
+        mShowChars.BottomLeftPosition.y = StartY;
 
         mShowChars.TopRightPosition = new Point();
         mShowChars.TopRightPosition.x = (int) (mStartX + charWidth);
@@ -279,7 +279,7 @@ public class TextBreakUtil {
 
         mShowChars.BottomRightPosition = new Point();
         mShowChars.BottomRightPosition.x = (int) (mStartX + charWidth);
-        mShowChars.BottomRightPosition.y = (int) (StartY);
+        mShowChars.BottomRightPosition.y = StartY;
         mStartX += mPaint.measureText(String.valueOf(sede)) + mLetterSpacing;
         return mStartX;
     }
@@ -309,7 +309,7 @@ public class TextBreakUtil {
 
         mShowChars.BottomLeftPosition = new Point();
         mShowChars.BottomLeftPosition.x = (int) mStartX;
-        mShowChars.BottomLeftPosition.y = (int) StartY;
+        mShowChars.BottomLeftPosition.y = StartY;
 
         mShowChars.TopRightPosition = new Point();
         mShowChars.TopRightPosition.x = (int) (mStartX + charWidth);
@@ -317,7 +317,7 @@ public class TextBreakUtil {
 
         mShowChars.BottomRightPosition = new Point();
         mShowChars.BottomRightPosition.x = (int) (mStartX + charWidth);
-        mShowChars.BottomRightPosition.y = (int) (StartY);
+        mShowChars.BottomRightPosition.y = StartY;
         mStartX += mPaint.measureText(String.valueOf(sede)) + mLetterSpacing;
         return mStartX;
     }
