@@ -59,18 +59,18 @@ public class SkinManagerUtils {
     public void useDefaultSkin() {
         // With no skin active this is a no-op. The keys are copied to the sub keys before being
         // removed, or the restore would have nothing to read.
-        String sb = SPUtils.getInstance().getString("skin_theme_apk");
+        String skinApk = SPUtils.getInstance().getString("skin_theme_apk");
 
-        if (TextUtils.isEmpty(sb)) {
+        if (TextUtils.isEmpty(skinApk)) {
             return;
         }
-        SPUtils.getInstance().put("sp_skin_apk_sub", sb);
-        String sb2 = SPUtils.getInstance().getString("skin_theme_name");
+        SPUtils.getInstance().put("sp_skin_apk_sub", skinApk);
+        String skinName = SPUtils.getInstance().getString("skin_theme_name");
 
-        SPUtils.getInstance().put("sp_skin_theme_sub", sb2);
+        SPUtils.getInstance().put("sp_skin_theme_sub", skinName);
 
-        String sb3 = SPUtils.getInstance().getString("skin_theme_package");
-        SPUtils.getInstance().put("sp_skin_package_sub", sb3);
+        String skinPackage = SPUtils.getInstance().getString("skin_theme_package");
+        SPUtils.getInstance().put("sp_skin_package_sub", skinPackage);
         SkinManager.getInstance().removeAnySkin();
         SPUtils.getInstance().remove("skin_theme_name");
         SPUtils.getInstance().remove("skin_theme_apk");
@@ -114,14 +114,14 @@ public class SkinManagerUtils {
      * 恢复之前使用的皮肤
      */
     public void useOldSkinTheme(boolean isFromReadActivity) {
-        String sb = SPUtils.getInstance().getString("sp_skin_apk_sub");
+        String skinApk = SPUtils.getInstance().getString("sp_skin_apk_sub");
 
         // Nothing was saved, so there is nothing to restore.
-        if (TextUtils.isEmpty(sb)) {
+        if (TextUtils.isEmpty(skinApk)) {
             return;
         }
-        String sb2 = SPUtils.getInstance().getString("sp_skin_theme_sub");
-        String sb3 = SPUtils.getInstance().getString("sp_skin_package_sub");
+        String skinName = SPUtils.getInstance().getString("sp_skin_theme_sub");
+        String skinPackage = SPUtils.getInstance().getString("sp_skin_package_sub");
 
         // A repeat call while a change is pending only shows a toast. Calls from the reading
         // activity skip this guard.
@@ -132,9 +132,9 @@ public class SkinManagerUtils {
         }
         useSkinBool = true;
 
-        String path = Constants.SKIN_PATH + File.separator + sb;
+        String path = Constants.SKIN_PATH + File.separator + skinApk;
         SkinManager.getInstance()
-                .changeSkin(path, sb3, new ISkinChangingCallback() {
+                .changeSkin(path, skinPackage, new ISkinChangingCallback() {
                     @Override
                     public void onStart() {
 
@@ -145,10 +145,10 @@ public class SkinManagerUtils {
                         String username = SolvovexBookApplication.getInstance().getUsername("");
                         // Debug builds and the listed accounts always see the failure toast.
                         // Others see it only outside the reading activity.
-                        boolean zg = AppUtils.isApkInDebug() || "test_user_01".equals(username) || "test_user_02".equals(username) || "test_user_03".equals(username)
+                        boolean alwaysShowFailure = AppUtils.isApkInDebug() || "test_user_01".equals(username) || "test_user_02".equals(username) || "test_user_03".equals(username)
                                 || "test_user_04".equals(username) || "test_user_05".equals(username) || "test_user_06".equals(username)
                                 || "test_user_07".equals(username) || "test_user_08".equals(username) || "test_user_09".equals(username);//调试包或测试账号 始终提示切换失败
-                        if (zg) {
+                        if (alwaysShowFailure) {
                             ToastUtils.showShort(AppUtils.getContext().getString(R.string.text1994));
                         } else if (!isFromReadActivity) {
                             ToastUtils.showShort(AppUtils.getContext().getString(R.string.text1994));
@@ -163,9 +163,9 @@ public class SkinManagerUtils {
 
                         // The keys are written only on success, so a failed change leaves the
                         // previous values untouched. The sub keys are kept for later restores.
-                        SPUtils.getInstance().put("skin_theme_package", sb3);
-                        SPUtils.getInstance().put("skin_theme_name", sb2);
-                        SPUtils.getInstance().put("skin_theme_apk", sb);
+                        SPUtils.getInstance().put("skin_theme_package", skinPackage);
+                        SPUtils.getInstance().put("skin_theme_name", skinName);
+                        SPUtils.getInstance().put("skin_theme_apk", skinApk);
                         sendEventBus(1);
                     }
                 });
