@@ -28,7 +28,7 @@ public final class OkHttpLoader implements ModelLoader<GlideUrl, InputStream> {
      * Width and height are ignored; the network fetch does not depend on target size.
      */
     @Override
-    public LoadData<InputStream> buildLoadData(GlideUrl glideUrl, int i, int i1, Options options) {
+    public LoadData<InputStream> buildLoadData(GlideUrl glideUrl, int width, int height, Options options) {
         // The GlideUrl is the source key, so disk-cache entries are keyed by the URL.
         return new LoadData<InputStream>(glideUrl, new OkHttpFetcher(mFactory, glideUrl));
     }
