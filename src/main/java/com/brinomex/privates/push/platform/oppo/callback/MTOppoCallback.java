@@ -21,34 +21,34 @@ public class MTOppoCallback implements ICallBackResultService {
     }
 
     @Override
-    public void onRegister(int i, String s) {
+    public void onRegister(int code, String registerId) {
         // A nonzero code is a failure and is passed as mCode on node 3004. Code 0 with an empty ID
         // reports 3004 with mCode 0.
-        if (i != 0) {
-            MTOppoBusiness.getInstance().onNode(context, 3004, i, 3900, 2);
+        if (code != 0) {
+            MTOppoBusiness.getInstance().onNode(context, 3004, code, 3900, 2);
             return;
         }
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(registerId)) {
             MTCommonLog.d(TAG, "onTokenFailed:onRegister token is empty");
             MTOppoBusiness.getInstance().onNode(context, 3004, 0, 3900, 2);
         } else {
-            MTCommonLog.d(TAG, "onTokenSuccess:onRegister token is " + s);
-            MTOppoBusiness.getInstance().onToken(context, s, 2);
+            MTCommonLog.d(TAG, "onTokenSuccess:onRegister token is " + registerId);
+            MTOppoBusiness.getInstance().onToken(context, registerId, 2);
         }
     }
 
     @Override
-    public void onUnRegister(int i) {
+    public void onUnRegister(int code) {
 
     }
 
     @Override
-    public void onGetPushStatus(int i, int i1) {
+    public void onGetPushStatus(int code, int status) {
 
     }
 
     @Override
-    public void onGetNotificationStatus(int i, int i1) {
+    public void onGetNotificationStatus(int code, int status) {
 
     }
 
@@ -56,12 +56,12 @@ public class MTOppoCallback implements ICallBackResultService {
      * SDK errors reuse the registration-failure node 3004.
      */
     @Override
-    public void onError(int i, String s) {
-        MTOppoBusiness.getInstance().onNode(context, 3004, i, 3900, 2);
+    public void onError(int code, String message) {
+        MTOppoBusiness.getInstance().onNode(context, 3004, code, 3900, 2);
     }
 
     @Override
-    public void onSetPushTime(int i, String s) {
+    public void onSetPushTime(int code, String result) {
 
     }
 
