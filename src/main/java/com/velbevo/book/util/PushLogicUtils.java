@@ -163,13 +163,13 @@ public class PushLogicUtils {
                     PushBean pushBean = GsonFactory.getSingletonGson().fromJson(cmd, PushBean.class);
                     String title = pushBean.getTitle();
                     String url = pushBean.getUrl();
-                    String type2 = pushBean.getSourceSub();
+                    String sourceSub = pushBean.getSourceSub();
 
                     BookDetailActivity.startBookDetailActivity(AppUtils.getContext(), url, 0, "推送");
                     if ("书架Banner".equals(type)) {
                         SolvovexBookApplication.getInstance().fluxSolvovex("书架_书架", "banner", "书籍详情", 600, 9, url, "", 0, 0, 0);
                     } else {
-                        SolvovexBookApplication.getInstance().fluxSolvovex(type, type2, "书籍详情", 100, 1, url, "", 0, 0, 0);
+                        SolvovexBookApplication.getInstance().fluxSolvovex(type, sourceSub, "书籍详情", 100, 1, url, "", 0, 0, 0);
                     }
                 } else if (cmd.contains("{") && cmd.contains(rechargeMainActivity_new)) {
                     //跳到充值
@@ -178,12 +178,12 @@ public class PushLogicUtils {
                     String title = pushBean.getTitle();
 
                     String url = pushBean.getUrl();
-                    String type2 = pushBean.getSourceSub();
+                    String sourceSub = pushBean.getSourceSub();
 
                     if ("书架Banner".equals(type)) {
                         SolvovexBookApplication.getInstance().fluxSolvovex("书架_书架", "banner", "充值", 600, 9, "", "", 0, 0, 0);
                     } else {
-                        SolvovexBookApplication.getInstance().fluxSolvovex(type, type2, "充值", 100, 1, "", "", 0, 0, 0);
+                        SolvovexBookApplication.getInstance().fluxSolvovex(type, sourceSub, "充值", 100, 1, "", "", 0, 0, 0);
                     }
                 } else if (cmd.contains("{") && cmd.contains(qiandao)) {
                     //跳转到签到
@@ -192,12 +192,12 @@ public class PushLogicUtils {
                     String title = pushBean.getTitle();
 
                     String url = pushBean.getUrl();
-                    String type2 = pushBean.getSourceSub();
+                    String sourceSub = pushBean.getSourceSub();
 
                     if ("书架Banner".equals(type)) {
                         SolvovexBookApplication.getInstance().fluxSolvovex("书架_书架", "banner", "签到", 600, 9, "", "", 0, 0, 0);
                     } else {
-                        SolvovexBookApplication.getInstance().fluxSolvovex(type, type2, "签到", 100, 1, "", "", 0, 0, 0);
+                        SolvovexBookApplication.getInstance().fluxSolvovex(type, sourceSub, "签到", 100, 1, "", "", 0, 0, 0);
                     }
                 } else if (cmd.contains("{") && cmd.contains(qiandaorili)) {
                     //跳到签到日历
@@ -205,12 +205,12 @@ public class PushLogicUtils {
                     PushBean pushBean = GsonFactory.getSingletonGson().fromJson(cmd, PushBean.class);
                     String title = pushBean.getTitle();
                     String url = pushBean.getUrl();
-                    String type2 = pushBean.getSourceSub();
+                    String sourceSub = pushBean.getSourceSub();
 
                     if ("书架Banner".equals(type)) {
                         SolvovexBookApplication.getInstance().fluxSolvovex("书架_书架", "banner", "签到日历", 600, 9, "", "", 0, 0, 0);
                     } else {
-                        SolvovexBookApplication.getInstance().fluxSolvovex(type, type2, "签到日历", 100, 1, "", "", 0, 0, 0);
+                        SolvovexBookApplication.getInstance().fluxSolvovex(type, sourceSub, "签到日历", 100, 1, "", "", 0, 0, 0);
                     }
                 } else if (cmd.contains("{") && cmd.contains(yaoqinghaoyou)) {
                     //跳到邀请好友
@@ -218,19 +218,19 @@ public class PushLogicUtils {
                     PushBean pushBean = GsonFactory.getSingletonGson().fromJson(cmd, PushBean.class);
                     String title = pushBean.getTitle();
                     String url = pushBean.getUrl();
-                    String type2 = pushBean.getSourceSub();
+                    String sourceSub = pushBean.getSourceSub();
 
                     if ("书架Banner".equals(type)) {
                         SolvovexBookApplication.getInstance().fluxSolvovex("书架_书架", "banner", "邀请好友", 600, 9, "", "", 0, 0, 0);
                     } else {
-                        SolvovexBookApplication.getInstance().fluxSolvovex(type, type2, "邀请好友", 100, 1, "", "", 0, 0, 0);
+                        SolvovexBookApplication.getInstance().fluxSolvovex(type, sourceSub, "邀请好友", 100, 1, "", "", 0, 0, 0);
                     }
                 } else if (cmd.contains("{") && cmd.contains(commonListActivity)) {
                     //精品
                     PushBean pushBean = GsonFactory.getSingletonGson().fromJson(cmd, PushBean.class);
                     String title = pushBean.getTitle();
                     String url = pushBean.getUrl();
-                    String type2 = pushBean.getSourceSub();
+                    String sourceSub = pushBean.getSourceSub();
 
                     if (TextUtils.isEmpty(url)) {
                         url = "Xml4Android_rankPage.aspx?k=data4sell&t=2";
@@ -238,11 +238,11 @@ public class PushLogicUtils {
                     if (TextUtils.isEmpty(title)) {
                         title = "精品";
                     }
-                    CommonListActivity.startCommonListActivity(AppUtils.getContext(), url, title, "推送", "推送", type2);
+                    CommonListActivity.startCommonListActivity(AppUtils.getContext(), url, title, "推送", "推送", sourceSub);
                     if ("书架Banner".equals(type)) {
                         SolvovexBookApplication.getInstance().fluxSolvovex("书架_书架", "banner", title, 600, 9, "", "", 0, 0, 0);
                     } else {
-                        SolvovexBookApplication.getInstance().fluxSolvovex(type, type2, title, 100, 1, "", "", 0, 0, 0);
+                        SolvovexBookApplication.getInstance().fluxSolvovex(type, sourceSub, title, 100, 1, "", "", 0, 0, 0);
                     }
                 } else if (cmd.contains("{") && cmd.contains(mustReadBookActivity)) {
                     //必读榜
@@ -250,12 +250,12 @@ public class PushLogicUtils {
                     PushBean pushBean = GsonFactory.getSingletonGson().fromJson(cmd, PushBean.class);
                     String title = pushBean.getTitle();
                     String url = pushBean.getUrl();
-                    String type2 = pushBean.getSourceSub();
+                    String sourceSub = pushBean.getSourceSub();
 
                     if ("书架Banner".equals(type)) {
                         SolvovexBookApplication.getInstance().fluxSolvovex("书架_书架", "banner", "必读榜", 600, 9, "", "", 0, 0, 0);
                     } else {
-                        SolvovexBookApplication.getInstance().fluxSolvovex(type, type2, "必读榜", 100, 1, "", "", 0, 0, 0);
+                        SolvovexBookApplication.getInstance().fluxSolvovex(type, sourceSub, "必读榜", 100, 1, "", "", 0, 0, 0);
                     }
                 } else if (cmd.contains("{") && cmd.contains(chartActivity)) {
                     //排行
@@ -263,64 +263,64 @@ public class PushLogicUtils {
                     PushBean pushBean = GsonFactory.getSingletonGson().fromJson(cmd, PushBean.class);
                     String title = pushBean.getTitle();
                     String url = pushBean.getUrl();
-                    String type2 = pushBean.getSourceSub();
+                    String sourceSub = pushBean.getSourceSub();
 
                     if ("书架Banner".equals(type)) {
                         SolvovexBookApplication.getInstance().fluxSolvovex("书架_书架", "banner", "排行榜", 600, 9, "", "", 0, 0, 0);
                     } else {
-                        SolvovexBookApplication.getInstance().fluxSolvovex(type, type2, "排行榜", 100, 1, "", "", 0, 0, 0);
+                        SolvovexBookApplication.getInstance().fluxSolvovex(type, sourceSub, "排行榜", 100, 1, "", "", 0, 0, 0);
                     }
                 } else if (cmd.contains("{") && cmd.contains(webViewAcyivity)) {
                     //跳转webView
                     PushBean pushBean = GsonFactory.getSingletonGson().fromJson(cmd, PushBean.class);
                     String title = pushBean.getTitle();
                     String url = pushBean.getUrl();
-                    String type2 = pushBean.getSourceSub();
+                    String sourceSub = pushBean.getSourceSub();
 
                     WebActivity.startWebActivity(AppUtils.getContext(), title, url, "推送");
                     if ("书架Banner".equals(type)) {
                         SolvovexBookApplication.getInstance().fluxSolvovex("书架_书架", "banner", title, 600, 9, "", "", 0, 0, 0);
                     } else {
-                        SolvovexBookApplication.getInstance().fluxSolvovex(type, type2, title, 100, 1, "", "", 0, 0, 0);
+                        SolvovexBookApplication.getInstance().fluxSolvovex(type, sourceSub, title, 100, 1, "", "", 0, 0, 0);
                     }
                 } else if (cmd.contains("{") && cmd.contains(baoYueActivity)) {
                     //跳到畅读卡
                     PushBean pushBean = GsonFactory.getSingletonGson().fromJson(cmd, PushBean.class);
                     String title = pushBean.getTitle();
                     String url = pushBean.getUrl();
-                    String type2 = pushBean.getSourceSub();
+                    String sourceSub = pushBean.getSourceSub();
 
                     BaoYueActivity.start(AppUtils.getContext());
                     if ("书架Banner".equals(type)) {
                         SolvovexBookApplication.getInstance().fluxSolvovex("书架_书架", "banner", "畅读卡", 600, 9, "", "", 0, 0, 0);
                     } else {
-                        SolvovexBookApplication.getInstance().fluxSolvovex(type, type2, "畅读卡", 100, 1, "", "", 0, 0, 0);
+                        SolvovexBookApplication.getInstance().fluxSolvovex(type, sourceSub, "畅读卡", 100, 1, "", "", 0, 0, 0);
                     }
                 } else if (cmd.contains("{") && cmd.contains(rewardShopActivity)) {
                     //跳到积分商城
                     PushBean pushBean = GsonFactory.getSingletonGson().fromJson(cmd, PushBean.class);
                     String title = pushBean.getTitle();
                     String url = pushBean.getUrl();
-                    String type2 = pushBean.getSourceSub();
+                    String sourceSub = pushBean.getSourceSub();
 
                     RewardShopActivity.start(AppUtils.getContext(), "推送");
                     if ("书架Banner".equals(type)) {
                         SolvovexBookApplication.getInstance().fluxSolvovex("书架_书架", "banner", "积分商城", 600, 9, "", "", 0, 0, 0);
                     } else {
-                        SolvovexBookApplication.getInstance().fluxSolvovex(type, type2, "积分商城", 100, 1, "", "", 0, 0, 0);
+                        SolvovexBookApplication.getInstance().fluxSolvovex(type, sourceSub, "积分商城", 100, 1, "", "", 0, 0, 0);
                     }
                 } else if (cmd.contains("{") && cmd.contains(topicSquareActivity)) {
                     //跳到话题广场
                     PushBean pushBean = GsonFactory.getSingletonGson().fromJson(cmd, PushBean.class);
                     String title = pushBean.getTitle();
                     String url = pushBean.getUrl();
-                    String type2 = pushBean.getSourceSub();
+                    String sourceSub = pushBean.getSourceSub();
 
                     TopicSquareActivity.start(AppUtils.getContext(), "推送");
                     if ("书架Banner".equals(type)) {
                         SolvovexBookApplication.getInstance().fluxSolvovex("书架_书架", "banner", "话题广场", 600, 9, "", "", 0, 0, 0);
                     } else {
-                        SolvovexBookApplication.getInstance().fluxSolvovex(type, type2, "话题广场", 100, 1, "", "", 0, 0, 0);
+                        SolvovexBookApplication.getInstance().fluxSolvovex(type, sourceSub, "话题广场", 100, 1, "", "", 0, 0, 0);
                     }
                 } else if (cmd.contains("{") && cmd.contains(topicDetailsActivity)) {
                     //跳到话题详情
@@ -328,13 +328,13 @@ public class PushLogicUtils {
                     String title = pushBean.getTitle();
                     String url = pushBean.getUrl();
                     String objectType = pushBean.getObjectType();
-                    String type2 = pushBean.getSourceSub();
+                    String sourceSub = pushBean.getSourceSub();
 
                     TopicDetailsActivity.start(AppUtils.getContext(), url, objectType, "100000000", "推送");
                     if ("书架Banner".equals(type)) {
                         SolvovexBookApplication.getInstance().fluxSolvovex("书架_书架", "banner", "话题详情", 600, 9, "", "", 0, 0, 0);
                     } else {
-                        SolvovexBookApplication.getInstance().fluxSolvovex(type, type2, "话题详情", 100, 1, "", "", 0, 0, 0);
+                        SolvovexBookApplication.getInstance().fluxSolvovex(type, sourceSub, "话题详情", 100, 1, "", "", 0, 0, 0);
                     }
                 } else if (cmd.contains("{") && cmd.contains(giveCouponActivity)) {
                     //跳到赠送点券
@@ -342,13 +342,13 @@ public class PushLogicUtils {
                     String title = pushBean.getTitle();
                     String url = pushBean.getUrl();
                     String objectType = pushBean.getObjectType();
-                    String type2 = pushBean.getSourceSub();
+                    String sourceSub = pushBean.getSourceSub();
 
                     GiveCouponActivity.startGiveCouponActivity(AppUtils.getContext(), context.getString(R.string.text10240), "推送");
                     if ("书架Banner".equals(type)) {
                         SolvovexBookApplication.getInstance().fluxSolvovex("书架_书架", "banner", "赠送点券", 600, 9, "", "", 0, 0, 0);
                     } else {
-                        SolvovexBookApplication.getInstance().fluxSolvovex(type, type2, "赠送点券", 100, 1, "", "", 0, 0, 0);
+                        SolvovexBookApplication.getInstance().fluxSolvovex(type, sourceSub, "赠送点券", 100, 1, "", "", 0, 0, 0);
                     }
                 } else if (cmd.contains("{") && cmd.contains(webActivity_cdk)) {
                     //CDK兑换
@@ -356,7 +356,7 @@ public class PushLogicUtils {
                     String title = pushBean.getTitle();
                     String url = pushBean.getUrl();
                     String objectType = pushBean.getObjectType();
-                    String type2 = pushBean.getSourceSub();
+                    String sourceSub = pushBean.getSourceSub();
 
                     String recharge = "CDKey/CDK";
                     String WX_CODE = "";
@@ -365,7 +365,7 @@ public class PushLogicUtils {
                     if ("书架Banner".equals(type)) {
                         SolvovexBookApplication.getInstance().fluxSolvovex("书架_书架", "banner", "CDKEY兑换", 600, 9, "", "", 0, 0, 0);
                     } else {
-                        SolvovexBookApplication.getInstance().fluxSolvovex(type, type2, "CDKEY兑换", 100, 1, "", "", 0, 0, 0);
+                        SolvovexBookApplication.getInstance().fluxSolvovex(type, sourceSub, "CDKEY兑换", 100, 1, "", "", 0, 0, 0);
                     }
                 } else if (cmd.contains("{") && cmd.contains(webActivity_user)) {
                     //登录H5
@@ -377,14 +377,14 @@ public class PushLogicUtils {
                         String title = pushBean.getTitle();
                         String url = pushBean.getUrl();
                         String objectType = pushBean.getObjectType();
-                        String type2 = pushBean.getSourceSub();
+                        String sourceSub = pushBean.getSourceSub();
 
                         url = Constants.Web_View_Get_User_Msg(url);
                         WebViewNewActivity.startWebViewNewActivity(AppUtils.getContext(), url);
                         if ("书架Banner".equals(type)) {
                             SolvovexBookApplication.getInstance().fluxSolvovex("书架_书架", "banner", title, 600, 9, "", "", 0, 0, 0);
                         } else {
-                            SolvovexBookApplication.getInstance().fluxSolvovex(type, type2, title, 100, 1, "", "", 0, 0, 0);
+                            SolvovexBookApplication.getInstance().fluxSolvovex(type, sourceSub, title, 100, 1, "", "", 0, 0, 0);
                         }
                     }
                 } else if (cmd.contains("{") && cmd.contains(appStoreOpinionActivity)) {
@@ -392,9 +392,9 @@ public class PushLogicUtils {
                     AppStoreOpinionActivity.start(context);
                     PushBean pushBean = GsonFactory.getSingletonGson().fromJson(cmd, PushBean.class);
                     String title = pushBean.getTitle();
-                    String type2 = pushBean.getSourceSub();
+                    String sourceSub = pushBean.getSourceSub();
 
-                    SolvovexBookApplication.getInstance().fluxSolvovex(type, type2, title, 100, 1, "", "", 0, 0, 0);
+                    SolvovexBookApplication.getInstance().fluxSolvovex(type, sourceSub, title, 100, 1, "", "", 0, 0, 0);
                 } else if (cmd.contains("{") && cmd.contains(luckActivity_web)) {
                     //抽奖活动
                     if (TextUtils.isEmpty(UserInfoWrapper.getInstance().getUserName())) {
@@ -402,12 +402,12 @@ public class PushLogicUtils {
                     } else {
                         PushBean pushBean = GsonFactory.getSingletonGson().fromJson(cmd, PushBean.class);
                         String title = pushBean.getTitle();
-                        String type2 = pushBean.getSourceSub();
+                        String sourceSub = pushBean.getSourceSub();
 
                         String url = "https://bbs.books.example/NiuDanJi.aspx?" + Constants.getUrlParam();
                         WebActivity.startWebActivity(context, "抽奖活动", url, "");
 
-                        SolvovexBookApplication.getInstance().fluxSolvovex(type, type2, title, 100, 1, "", "", 0, 0, 0);
+                        SolvovexBookApplication.getInstance().fluxSolvovex(type, sourceSub, title, 100, 1, "", "", 0, 0, 0);
                     }
                 } else if (cmd.contains("{") && cmd.contains(readDurationActivity)) {
                     //阅读时长
@@ -417,9 +417,9 @@ public class PushLogicUtils {
                         ReadDurationActivity.start(context);
                         PushBean pushBean = GsonFactory.getSingletonGson().fromJson(cmd, PushBean.class);
                         String title = pushBean.getTitle();
-                        String type2 = pushBean.getSourceSub();
+                        String sourceSub = pushBean.getSourceSub();
 
-                        SolvovexBookApplication.getInstance().fluxSolvovex(type, type2, title, 100, 1, "", "", 0, 0, 0);
+                        SolvovexBookApplication.getInstance().fluxSolvovex(type, sourceSub, title, 100, 1, "", "", 0, 0, 0);
                     }
                 } else if (cmd.contains("{") && cmd.contains(readActivity)) {
                     //去阅读器
@@ -432,8 +432,8 @@ public class PushLogicUtils {
                         //去阅读器
                         IntoReadActivityManager.getInstance(context).newStartReadActivity(url);
                         String title = pushBean.getTitle();
-                        String type2 = pushBean.getSourceSub();
-                        SolvovexBookApplication.getInstance().fluxSolvovex(type, type2, title, 100, 1, "", "", 0, 0, 0);
+                        String sourceSub = pushBean.getSourceSub();
+                        SolvovexBookApplication.getInstance().fluxSolvovex(type, sourceSub, title, 100, 1, "", "", 0, 0, 0);
                     }
                 } else if ("480273".equals(cmd)) {
                     //跳到邀请好友
