@@ -124,8 +124,8 @@ public class ShareWeChatAndQQ {
         }
 
         @Override
-        public void onShareFailed(WeChatShareAndLoginManager.ShareType shareType, int i, String s) {
-            LogUtils.e("WeChat error code = "+i+" , message = "+s);
+        public void onShareFailed(WeChatShareAndLoginManager.ShareType shareType, int errCode, String msg) {
+            LogUtils.e("WeChat error code = "+errCode+" , message = "+msg);
             ToastUtils.showShort("抱歉分享异常，请重试！");
         }
 

@@ -19,9 +19,9 @@ public class WeChatShareAndLoginManager {
     public interface ShareListener {
         void onShareSuccess(ShareType type);
 
-        void onShareFailed(ShareType type, int i, String s);
+        void onShareFailed(ShareType type, int errCode, String msg);
 
-        void onShareCancel(ShareType type, int i, int ii);
+        void onShareCancel(ShareType type, int errCode, int option);
     }
 
     public enum LoginType {
