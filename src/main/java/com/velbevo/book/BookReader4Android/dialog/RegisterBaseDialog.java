@@ -47,11 +47,11 @@ public class RegisterBaseDialog {
     }
 
     /**
-     * listener must be non-null, because onShow and onDismiss call it without a check. When m
+     * listener must be non-null, because onShow and onDismiss call it without a check. When message
      * equals one of two string resources, it replaces the second line and the first line is
      * hidden. Otherwise the layout's own text stays.
      */
-    public void show(Activity mActivity, UserBean info, String m, RegisterBaseDialog.showDialogListener listener) {
+    public void show(Activity mActivity, UserBean info, String message, RegisterBaseDialog.showDialogListener listener) {
 
         // Inflating against a throwaway FrameLayout, with attachToRoot false, resolves the root's
         // layout params without attaching the view to any parent.
@@ -76,9 +76,9 @@ public class RegisterBaseDialog {
         Button toBtn = inflate.findViewById(R.id.xpop_btn);
 
         // INVISIBLE rather than GONE keeps tv1's space, so the second line does not move up.
-        if (AppUtils.getContext().getString(R.string.bind_success).equals(m) || AppUtils.getContext().getString(R.string.text1970).equals(m)) {
+        if (AppUtils.getContext().getString(R.string.bind_success).equals(message) || AppUtils.getContext().getString(R.string.text1970).equals(message)) {
             tv1.setVisibility(View.INVISIBLE);
-            tv2.setText(m);
+            tv2.setText(message);
         }
         String strGive = Base64Utils.getFromBASE64(info.getGive());
         if (TextUtils.isEmpty(strGive) || strGive.contains(AppUtils.getContext().getString(R.string.text1944))) {
