@@ -141,30 +141,30 @@ public class CoordinatorActivity extends SolvovexBaseActivity {
 
         mAdapter = new BaseQuickAdapter<BrowseBookModel, BaseViewHolder>(R.layout.item_foot_note, browseList) {
             @Override
-            protected void convert(BaseViewHolder helper1, BrowseBookModel model) {
+            protected void convert(BaseViewHolder helper, BrowseBookModel model) {
                 // The position is read at bind time and used later by the delete dialog.
-                int position = helper1.getPosition();
+                int position = helper.getPosition();
                 String cover = model.getCover();
 
-                ImageView imgCover = helper1.getView(R.id.zj_img_cover);
+                ImageView imgCover = helper.getView(R.id.zj_img_cover);
                 GlideUtil.loadRoundImage(cover, imgCover);
 
-                TextView nameTv = helper1.getView(R.id.zj_tv_name);
+                TextView nameTv = helper.getView(R.id.zj_tv_name);
                 nameTv.setText(Base64Utils.getFromBASE64(model.getBookName()));
 
                 // Created once on first bind and shared by every row.
                 if (sf == null) {
                     sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 }
-                TextView tv_time = helper1.getView(R.id.zj_tv_time);
+                TextView tv_time = helper.getView(R.id.zj_tv_time);
                 tv_time.setText(TimeUtils.getDateTimeFromMillisecond(model.getInsertTime(), sf));
 
-                LinearLayout llBg = helper1.getView(R.id.zj_insert_linear);
-                ImageView imgRight = helper1.getView(R.id.zj_img_jrsj);
-                TextView tvRight = helper1.getView(R.id.zj_tv_jrsj);
+                LinearLayout llBg = helper.getView(R.id.zj_insert_linear);
+                ImageView imgRight = helper.getView(R.id.zj_img_jrsj);
+                TextView tvRight = helper.getView(R.id.zj_tv_jrsj);
 
 
-                ImageView imgListen = helper1.getView(R.id.zj_img_listen);
+                ImageView imgListen = helper.getView(R.id.zj_img_listen);
                 int infoType = model.getInfoType();
                 if (infoType == 0) {
                     imgListen.setVisibility(View.GONE);
@@ -236,7 +236,7 @@ public class CoordinatorActivity extends SolvovexBaseActivity {
                     }
                 }));
 
-                ImageView buttonDelete = helper1.getView(R.id.zj_img_delete);
+                ImageView buttonDelete = helper.getView(R.id.zj_img_delete);
                 buttonDelete.setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -269,7 +269,7 @@ public class CoordinatorActivity extends SolvovexBaseActivity {
                     }
                 }));
 
-                LinearLayout mLinearLayout = helper1.getView(R.id.zj_linear);
+                LinearLayout mLinearLayout = helper.getView(R.id.zj_linear);
                 mLinearLayout.setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
