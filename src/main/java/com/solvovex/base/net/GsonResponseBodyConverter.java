@@ -37,8 +37,8 @@ public class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
     public T convert(ResponseBody value) throws IOException {
         // A failure while recording the time is swallowed, so conversion still goes ahead.
         try {
-            String baseUrl = retrofit.baseUrl().host();
-            if (!TextUtils.isEmpty(baseUrl) && baseUrl.contains("client4ip4.example")) {
+            String host = retrofit.baseUrl().host();
+            if (!TextUtils.isEmpty(host) && host.contains("client4ip4.example")) {
                 SPUtils.getInstance().put(Constants.SP_USE_IP4_TIME_MILLIS, System.currentTimeMillis());
             }
         } catch (Exception e) {
@@ -46,40 +46,40 @@ public class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
         }
         try {
             // string() reads and closes the body, so it cannot be read a second time.
-            String value1 = value.string();
-            if (!TextUtils.isEmpty(value1)) {
+            String body = value.string();
+            if (!TextUtils.isEmpty(body)) {
                 // Checks run in this order on plain substrings. Any body containing both words
                 // anywhere matches here before the looser checks below.
-                if (value1.contains("ReturnCode") && value1.contains("ReturnString")) {
+                if (body.contains("ReturnCode") && body.contains("ReturnString")) {
                     BaseResponse baseResponse = new BaseResponse();
                     baseResponse.setCode(200);
-                    IvaluateBean ivaluateBean = gson.fromJson(value1, IvaluateBean.class);
+                    IvaluateBean ivaluateBean = gson.fromJson(body, IvaluateBean.class);
                     baseResponse.setData(ivaluateBean);
                     return (T) baseResponse;
                 }
                 //支付
-                if (value1.contains("response") && value1.contains("code") && value1.contains("msg") && !value1.contains("alipay_user_agreement_query_response")) {
+                if (body.contains("response") && body.contains("code") && body.contains("msg") && !body.contains("alipay_user_agreement_query_response")) {
                     BaseResponse baseResponse = new BaseResponse();
                     baseResponse.setCode(200);
-                    CtccPayBean ctccPayBean = gson.fromJson(value1, CtccPayBean.class);
+                    CtccPayBean ctccPayBean = gson.fromJson(body, CtccPayBean.class);
                     baseResponse.setData(ctccPayBean);
                     return (T) baseResponse;
                 }
 
                 // Only this branch parses the body as the caller's own type.
-                if (value1.contains("code") && value1.contains("data")) {
-                    return gson.fromJson(value1, this.type);
+                if (body.contains("code") && body.contains("data")) {
+                    return gson.fromJson(body, this.type);
                 }
 
                 BaseResponse baseResponse = new BaseResponse();
                 // A body holding this fixed marker becomes code 318 with the body as the message.
                 // Any other text becomes code 200 with the body as the data.
-                if (!TextUtils.isEmpty(value1) && value1.contains("5rip6aao5o+Q56S6")) {
+                if (!TextUtils.isEmpty(body) && body.contains("5rip6aao5o+Q56S6")) {
                     baseResponse.setCode(318);
-                    baseResponse.setMsg(value1);
+                    baseResponse.setMsg(body);
                 } else {
                     baseResponse.setCode(200);
-                    baseResponse.setData(value1);
+                    baseResponse.setData(body);
                 }
                 return (T) baseResponse;
             }
