@@ -35,7 +35,7 @@ public class PhoneUtil {
     public static boolean isMobileDataEnabled() {
         Context context = AppUtils.getContext();
         try {
-            if (android.os.Build.VERSION.SDK_INT >= 26) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 return tm != null && tm.isDataEnabled();
             }

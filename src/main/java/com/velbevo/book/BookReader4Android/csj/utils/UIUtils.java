@@ -115,7 +115,7 @@ public class UIUtils {
         boolean ret = false;
         // Below API 28 this always returns false. Reflection failures are printed and also give
         // false.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 Class<?> windowInsetsClass = Class.forName("android.view.WindowInsets");
                 Method getDisplayCutout = windowInsetsClass.getMethod("getDisplayCutout");
