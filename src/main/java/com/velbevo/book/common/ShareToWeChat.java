@@ -59,16 +59,16 @@ public class ShareToWeChat {
         }
 
         try {
-            String user_ID_BASE64 = "" + novelId;
+            String novelID_BASE64 = "" + novelId;
             String novelNodeID_BASE64 = "" + novelNodeId;
             String novelName_BASE64 = novelName;
             String nodeName_BASE64 = nodeName;
             // These encoded values are only logged; the share url uses the raw ids.
-            user_ID_BASE64 = Base64Utils.getBASE64(user_ID_BASE64);
+            novelID_BASE64 = Base64Utils.getBASE64(novelID_BASE64);
             novelNodeID_BASE64 = Base64Utils.getBASE64(novelNodeID_BASE64);
             novelName_BASE64 = Base64Utils.getBASE64(novelName_BASE64);
             nodeName_BASE64 = Base64Utils.getBASE64(nodeName_BASE64);
-            LogUtils.e("ShareToWeChat " + user_ID_BASE64 + " , " + novelNodeID_BASE64 + " , " + novelName_BASE64 + " , " + nodeName_BASE64);
+            LogUtils.e("ShareToWeChat " + novelID_BASE64 + " , " + novelNodeID_BASE64 + " , " + novelName_BASE64 + " , " + nodeName_BASE64);
 
             String time = TimeUtils.getNowString();
             if (!TextUtils.isEmpty(time)) {
