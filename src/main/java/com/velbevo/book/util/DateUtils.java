@@ -15,18 +15,14 @@ public class DateUtils {
      */
     public static long dateToStamp(String time, String format) throws ParseException {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format);
-        Date date;
-        date = simpleDateFormat.parse(time);
-        return date.getTime();
+        return simpleDateFormat.parse(time).getTime();
     }
 
     public static String getNowDate() {
-        String temp_str = "";
         Date dt = new Date();
         // Formats today in the default zone, giving a date such as 2024年03月05日.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");
-        temp_str = sdf.format(dt);
-        return temp_str;
+        return sdf.format(dt);
     }
 
     /**
