@@ -157,7 +157,7 @@ public class ShareInviteSDKUtils {
         }
         try {
             SolvovexBookApplication.getInstance().getUsername("");
-            final String finalTitle = url;
+            final String finalUrl = url;
             // The request address does not depend on the argument; it is built from the
             // application's base url and common query suffix.
             OkGo.<String>get(SolvovexBookApplication.getInstance().getFluxSolvovex() + "Flux4AdData.aspx?id=233&ChannelID4Data=0" + SolvovexBookApplication.getInstance().fluxFaooCommDate())
@@ -173,7 +173,7 @@ public class ShareInviteSDKUtils {
                             super.onFinish();
                             // All callers pass "", so every count shares one tag, and finishing
                             // one request cancels any other count still in flight.
-                            OkGo.getInstance().cancelTag(finalTitle);
+                            OkGo.getInstance().cancelTag(finalUrl);
                         }
                     });
         } catch (Exception e) {
