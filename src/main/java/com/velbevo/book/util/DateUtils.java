@@ -108,7 +108,7 @@ public class DateUtils {
     /**
      * 把时间转换为标准时间
      */
-    public static String getStandardDate(long timeStr) {
+    public static String getStandardDate(long timeMillis) {
         // The gap is absolute, so a future time also reads as "ago". A month counts as 30 days.
         // For example, a 90000 s gap gives day=1 and hour=1, shown as "1天前". Any exception yields
         // "".
@@ -118,7 +118,7 @@ public class DateUtils {
             long month = 0;
             long hour = 0;
             long min = 0;
-            diff = System.currentTimeMillis() - timeStr;
+            diff = System.currentTimeMillis() - timeMillis;
 
             diff = Math.abs(diff) / 1000;//秒
             month = diff / (30 * 60 * 60 * 24);
@@ -144,14 +144,14 @@ public class DateUtils {
     /**
      * Returns only the hours beyond whole days, so a gap of 25 h gives 1.
      */
-    public static long getStandardDateHours(long timeStr) {
+    public static long getStandardDateHours(long timeMillis) {
         try {
             long diff = 0;
             long day = 0;
             long month = 0;
             long hour = 0;
             long min = 0;
-            diff = System.currentTimeMillis() - timeStr;
+            diff = System.currentTimeMillis() - timeMillis;
             diff = Math.abs(diff) / 1000;//秒
             month = diff / (30 * 60 * 60 * 24);
             day = diff / (24 * 60 * 60);
@@ -168,14 +168,14 @@ public class DateUtils {
         }
         return 0;
     }
-    public static long getStandardDateMinutes(long timeStr) {
+    public static long getStandardDateMinutes(long timeMillis) {
         try {
             long diff = 0;
             long day = 0;
             long month = 0;
             long hour = 0;
             long min = 0;
-            diff = System.currentTimeMillis() - timeStr;
+            diff = System.currentTimeMillis() - timeMillis;
             diff = Math.abs(diff) / 1000;//秒
             month = diff / (30 * 60 * 60 * 24);
             day = diff / (24 * 60 * 60);
