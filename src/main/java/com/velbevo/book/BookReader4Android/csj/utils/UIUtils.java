@@ -288,10 +288,10 @@ public class UIUtils {
     /**
      * 启动指定的 Activity，并以字符串附加参数传递 map 中的键值
      */
-    public static <T extends String> void startActivityForIntentParam(Activity activity, Class<?> cls, Map<String, T> paramList) {
+    public static <T extends String> void startActivityForIntentParam(Activity activity, Class<?> cls, Map<String, T> paramMap) {
         Intent intent = new Intent(activity, cls);
         //key 表示参数名，value 代表参数值
-        for (Map.Entry<String, T> entry : paramList.entrySet()) {
+        for (Map.Entry<String, T> entry : paramMap.entrySet()) {
             String key = entry.getKey();
             String value = entry.getValue();
             intent.putExtra(key, value);
