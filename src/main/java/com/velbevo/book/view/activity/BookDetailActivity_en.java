@@ -1837,7 +1837,7 @@ public class BookDetailActivity_en extends SolvovexBaseActivity<IBookDetailView,
 
                 // Example: width 1080, leftRight 30 and 3 columns give (1080 - 120 - 60) / 3 = 300
                 // px per item.
-                itemImgWidth = (int) ((screenWidth - (spanCount + 1) * leftRight - leftRight * 2) / spanCount);
+                itemImgWidth = (screenWidth - (spanCount + 1) * leftRight - leftRight * 2) / spanCount;
 
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(this, spanCount, GridLayoutManager.VERTICAL, false);
                 gridLayoutManager.setSmoothScrollbarEnabled(true);// 设置滑动平滑
@@ -1909,7 +1909,7 @@ public class BookDetailActivity_en extends SolvovexBaseActivity<IBookDetailView,
                     screeWidth = ScreenUtils.getScreenWidth();
                 screenWidth = screeWidth;
 
-                itemImgWidth = (int) ((screenWidth - (spanCount + 1) * leftRight - leftRight * 2) / spanCount);
+                itemImgWidth = (screenWidth - (spanCount + 1) * leftRight - leftRight * 2) / spanCount;
 
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(this, spanCount, GridLayoutManager.VERTICAL, false);
                 gridLayoutManager.setSmoothScrollbarEnabled(true);// 设置滑动平滑
@@ -1944,7 +1944,7 @@ public class BookDetailActivity_en extends SolvovexBaseActivity<IBookDetailView,
         int offest = Math.abs(y);
         try {
             // Equals -offest, so the blurred image moves up with the content; y = 120 gives -120.
-            ivBlurImage.setTranslationY((int) (offest - offest * 2));
+            ivBlurImage.setTranslationY(offest - offest * 2);
         } catch (Exception e) {
             e.printStackTrace();
         }

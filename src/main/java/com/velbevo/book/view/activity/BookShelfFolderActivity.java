@@ -1001,7 +1001,7 @@ nightModeChange();
             ToastUtils.showShort(getString(R.string.failchapter));
             return;
         }
-        List<ChapterAllInf> vols = (List<ChapterAllInf>) bookChapterBean.getVols();
+        List<ChapterAllInf> vols = bookChapterBean.getVols();
         if (vols != null && !vols.isEmpty()) {
             if (mBookMarkModel.getVipChapter() == 1 && TextUtils.isEmpty(UserInfoWrapper.getInstance().getUserName())) {
                 ToastUtils.showShort(R.string.vip_read_login);
@@ -1138,7 +1138,7 @@ nightModeChange();
             return;
         }
         mBookMarkModel = LitepaldbUtils.getInstance().seleteBookMarkByBookId(CommonUtils.createListenBookId(String.valueOf(novelInfoBean.getId())));
-        List<NovelInfoBean.VolsBean> vols = (List<NovelInfoBean.VolsBean>) novelInfoBean.getVols();
+        List<NovelInfoBean.VolsBean> vols = novelInfoBean.getVols();
         if (vols != null && !vols.isEmpty()) {
             int finish = novelInfoBean.getFinish();
             chaptersBean = null;

@@ -427,7 +427,7 @@ public class CommentMainActivity extends SolvovexBaseActivity<ICommentView, Comm
             @Override
             public void onHeadClick(CommentBean bean) {
                 //获取评论用户信息
-                CommentMorePresenter multiplePresenter = ((CommentMorePresenter) presenter);
+                CommentMorePresenter multiplePresenter = presenter;
                 multiplePresenter.getCommentUserInfo(bean.getUserid());
             }
         });
@@ -447,7 +447,7 @@ public class CommentMainActivity extends SolvovexBaseActivity<ICommentView, Comm
                 if (type == 0 && bookBean != null) {
                     //type=0，评论的赞
                     mPosition = position - commentMoreAdapter.getHeaderLayoutCount();//头部不需要减，body部分需要减掉头部的个数
-                    ((CommentMorePresenter) presenter).setApplyNum(bean, bookBean, infotype, 4);
+                    presenter.setApplyNum(bean, bookBean, infotype, 4);
                 } else {
                     if (type == 1 && bookBean != null) {
                         try {
@@ -474,7 +474,7 @@ public class CommentMainActivity extends SolvovexBaseActivity<ICommentView, Comm
                     } else if (type == 3) {
                         //type==3，评论的踩
                         mPosition = position - commentMoreAdapter.getHeaderLayoutCount();//头部不需要减，body部分需要减掉头部的个数
-                        ((CommentMorePresenter) presenter).setApplyNum(bean, bookBean, infotype, 6);
+                        presenter.setApplyNum(bean, bookBean, infotype, 6);
                     }
                 }
             }
@@ -915,7 +915,7 @@ public class CommentMainActivity extends SolvovexBaseActivity<ICommentView, Comm
             // mPosition was set when the like or dislike was tapped. Only state "0" updates the
             // counters locally, with type 4 adding to apply_num and type 6 to oppose_num. The
             // server message is Base64-decoded and shown whatever the state.
-            CommentBean bean = (CommentBean) commentMoreAdapter.getData().get(mPosition);
+            CommentBean bean = commentMoreAdapter.getData().get(mPosition);
             if (type == 4) {
                 bean.setApply_num(StringUtils.stringToInt(bean.getApply_num()) + 1 + "");
                 bean.setHv_apply(1);//0，1
@@ -1114,7 +1114,7 @@ public class CommentMainActivity extends SolvovexBaseActivity<ICommentView, Comm
             EventBus.getDefault().post(addCollectEvent);
             try {
                 String urlKey = "Xml4Listen_favoriatePage.aspx?userid=" + UserInfoWrapper.getInstance().getUserName() + "&page=" + 1;
-                CommentMorePresenter multiplePresenter = (CommentMorePresenter) presenter;
+                CommentMorePresenter multiplePresenter = presenter;
                 multiplePresenter.mCache.remove(urlKey);
             } catch (Exception e) {
                 LogUtils.e("删除听台缓存异常！", e);

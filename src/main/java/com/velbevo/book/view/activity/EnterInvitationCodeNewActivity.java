@@ -147,7 +147,7 @@ public class EnterInvitationCodeNewActivity extends SolvovexBaseActivity<IInvite
     private void showBindSuccessDalog() {
         // A throwaway FrameLayout serves as the parent with attachToRoot false, so the root's
         // layout params are resolved without adding it to any view.
-        View nightView = (View) LayoutInflater.from(this).inflate(R.layout.xpop_invitation_code_new, new FrameLayout(this), false);
+        View nightView = LayoutInflater.from(this).inflate(R.layout.xpop_invitation_code_new, new FrameLayout(this), false);
 
         RelativeLayout night_view = nightView.findViewById(R.id.night_view);
         // The overlay follows the reading night mode at the moment the dialog is built. It does

@@ -142,7 +142,7 @@ public class GuidePagesActivity extends SolvovexBaseFragmentActivity {
                     // Distance between the left edges of the first two dots. For example, 0 and 40
                     // give left = 40. With fewer than two dots, left stays 0 and the red dot never
                     // moves.
-                    left = (int) (li.getChildAt(1).getLeft() - li.getChildAt(0).getLeft());
+                    left = li.getChildAt(1).getLeft() - li.getChildAt(0).getLeft();
                 }
                 // Removed after the first layout, so left is measured once and later layout
                 // changes do not update it.

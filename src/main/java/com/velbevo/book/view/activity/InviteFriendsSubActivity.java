@@ -134,7 +134,7 @@ public class InviteFriendsSubActivity extends SolvovexBaseActivity<IInviteFriend
      * 39 dp turned into pixels with the system display density. This is the scroll distance over
      * which the status bar reaches full opacity.
      */
-    private int imageHeight = (int) Math.round(39 * DENSITY);
+    private int imageHeight = Math.round(39 * DENSITY);
     private String preTitle;
 
     private BaseQuickAdapter<ShareUMIDPageBeanNewT14, com.chad.library.adapter.base.BaseViewHolder> mAdapter;
@@ -304,7 +304,7 @@ public class InviteFriendsSubActivity extends SolvovexBaseActivity<IInviteFriend
             @Override
             public void onScrollChanged(ListenterScrollView listenterScrollView, int x, int y, int oldx, int oldy) {
                 if (y <= 0) {
-                    stateBar.setBackgroundColor(Color.argb((int) 0, 17, 112, 210));  //完全透明
+                    stateBar.setBackgroundColor(Color.argb(0, 17, 112, 210));  //完全透明
                 } else if (y > 0 && y <= imageHeight) { //当滑动的距离 <= imageHeight高度的时候，改变状态栏的透明度
                     float scale = (float) y / imageHeight;
                     // The bar fades in across the first imageHeight pixels of scroll. For example,
@@ -313,7 +313,7 @@ public class InviteFriendsSubActivity extends SolvovexBaseActivity<IInviteFriend
                     float alpha = (255 * scale);
                     stateBar.setBackgroundColor(Color.argb((int) alpha, 17, 112, 210));
                 } else {
-                    stateBar.setBackgroundColor(Color.argb((int) 255, 17, 112, 210));
+                    stateBar.setBackgroundColor(Color.argb(255, 17, 112, 210));
                 }
             }
         });

@@ -89,7 +89,7 @@ public class InviteRuleActivity extends SolvovexBaseActivity {
                 // At or above the top the strip is fully transparent; the RGB stays 17, 112, 210
                 // in every branch.
                 if (y <= 0) {  //设置标题的背景颜色
-                    stateBar.setBackgroundColor(Color.argb((int) 0, 17, 112, 210));
+                    stateBar.setBackgroundColor(Color.argb(0, 17, 112, 210));
                 } else if (y > 0 && y <= imageHeight) { //滑动距离小于banner图的高度时，设置背景颜色透明度渐变
                     // Alpha grows linearly and is truncated to an int, e.g. y = 58 of 117 gives
                     // 255 * 0.496 = 126.
