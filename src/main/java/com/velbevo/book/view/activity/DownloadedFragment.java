@@ -565,8 +565,7 @@ public class DownloadedFragment extends SolvovexBaseViewPagerFragment<IDownloade
         // A stored value that is not valid JSON makes Gson throw JsonSyntaxException here, inside
         // the chapter click handler.
         BdTtsSpeecBean bdTtsSpeecBean = gson.fromJson(mTTsJson, BdTtsSpeecBean.class);
-        List<BdTtsSpeecBean.DataBean> data = bdTtsSpeecBean.getData();
-        return data;
+        return bdTtsSpeecBean.getData();
     }
 
     /**

@@ -114,8 +114,7 @@ public class InviteRuleActivity extends SolvovexBaseActivity {
      */
     private Bitmap getImageBitmap(int imgId) {
         BitmapFactory.Options opts = new BitmapFactory.Options();
-        Bitmap bmp = BitmapFactory.decodeResource(this.getResources(), imgId, opts);
-        return bmp;
+        return BitmapFactory.decodeResource(this.getResources(), imgId, opts);
     }
 
     /**
