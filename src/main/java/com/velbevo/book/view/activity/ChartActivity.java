@@ -3,6 +3,7 @@ package com.velbevo.book.view.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
@@ -181,8 +182,7 @@ public class ChartActivity extends SolvovexBaseFragmentActivity<ISolvovexFluxVie
             public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView simplePagerTitleView = new ScaleTransitionPagerTitleView(context);
                 simplePagerTitleView.setText(mDataList.get(index));
-                // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text is 16sp.
-                simplePagerTitleView.setTextSize(2,16);
+                simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP,16);
                 simplePagerTitleView.setNormalColor(defaultColor);
                 simplePagerTitleView.setSelectedColor(selectColor);
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
@@ -239,9 +240,8 @@ public class HandselBookActivity extends SolvovexBaseFragmentActivity<ISolvovexF
             public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView simplePagerTitleView = new ScaleTransitionPagerTitleView(context);
                 simplePagerTitleView.setText(mDataList.get(index));
-                // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so this is 16sp and scales with the user's
-                // font size.
-                simplePagerTitleView.setTextSize(2, 16.0f);
+                // In sp, so the size scales with the user's font size.
+                simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
 
                 if (nightMode) {
                     simplePagerTitleView.setNormalColor(ContextCompat.getColor(AppUtils.getContext(), R.color.night_coloe_4));

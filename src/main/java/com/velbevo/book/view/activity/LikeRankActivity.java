@@ -167,8 +167,7 @@ public class LikeRankActivity extends SolvovexBaseActivity {
                     data.add(getString(R.string.text1561));
                 }
                 intent.putExtra("data", data);
-                // -1 is Activity.RESULT_OK.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });

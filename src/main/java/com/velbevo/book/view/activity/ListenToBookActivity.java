@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.provider.Settings;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
@@ -585,9 +586,8 @@ public class ListenToBookActivity extends SolvovexBaseFragmentActivity<ILinstenT
 
                 SimplePagerTitleView simplePagerTitleView = new ScaleTransitionPagerTitleView(context);
                 simplePagerTitleView.setText(mDataList.get(index));
-                // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the title is 18dp and does not follow
-                // the font scale.
-                simplePagerTitleView.setTextSize(1, 18);
+                // In dp, so the title does not follow the font scale.
+                simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
 
                 // nightMode is read when each title view is built. nightModeChange calls
                 // notifyDataSetChanged so that the titles are rebuilt with the new colour.
