@@ -161,7 +161,7 @@ public class GoogleTtsActivity extends AppCompatActivity {
                 }
 
                 punctuationList.clear();
-                punctuationClasses = text1(text, punctuationList);
+                punctuationClasses = splitText(text, punctuationList);
 
                 speekIterator(0);
             }
@@ -224,7 +224,7 @@ public class GoogleTtsActivity extends AppCompatActivity {
      * null punctuation, unless it is 50 characters or longer, in which case addChild splits it at
      * punctuation. The returned list is always list1.
      */
-    private List<PunctuationClass> text1(String text, List<PunctuationClass> list1) {
+    private List<PunctuationClass> splitText(String text, List<PunctuationClass> list1) {
         List<PunctuationClass> returnList = list1;
         int length = text.length();
         int index = text.indexOf("“");
@@ -256,7 +256,7 @@ public class GoogleTtsActivity extends AppCompatActivity {
             // The recursive call appends into the same list, so its return value is not needed.
             // When the text ends right after ”, this call receives an empty string and adds an
             // empty segment.
-            text1(text.substring(index1 + 1, length), returnList);
+            splitText(text.substring(index1 + 1, length), returnList);
         } else {
             if (index > -1 && index1 > -1) {
                 // 有 前半部分不带双引号
@@ -298,7 +298,7 @@ public class GoogleTtsActivity extends AppCompatActivity {
                     }
                 }
                 // 剩余部分继续执行上面的判断
-                text1(text.substring(index1 + 1, length), returnList);
+                splitText(text.substring(index1 + 1, length), returnList);
 
             } else {
                 // 无
