@@ -105,8 +105,7 @@ public class CuiGengFragment extends SolvovexBaseFragment<IHandselBookView, Hand
     }
 
     public static CuiGengFragment newInstance(BookPingJiaBean bookPingJiaBean) {
-        CuiGengFragment fragment = new CuiGengFragment(bookPingJiaBean);
-        return fragment;
+        return new CuiGengFragment(bookPingJiaBean);
     }
 
     public String getBookId() {

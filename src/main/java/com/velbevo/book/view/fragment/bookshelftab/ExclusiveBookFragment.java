@@ -103,8 +103,7 @@ public class ExclusiveBookFragment extends SolvovexBaseViewPagerFragment<IExclus
     TextView texthint;
 
     public static ExclusiveBookFragment newInstance() {
-        ExclusiveBookFragment newFragment = new ExclusiveBookFragment();
-        return newFragment;
+        return new ExclusiveBookFragment();
     }
 
     @Override

@@ -46,8 +46,7 @@ public class LikeFargment extends SolvovexBaseViewPagerFragment<ILikeView, LikeP
     }
 
     public static LikeFargment newInstance() {
-        LikeFargment fragment = new LikeFargment();
-        return fragment;
+        return new LikeFargment();
     }
 
     @BindView(R.id.refreshLayout)

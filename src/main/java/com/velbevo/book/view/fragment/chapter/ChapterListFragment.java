@@ -770,8 +770,7 @@ public class ChapterListFragment extends SolvovexBaseFragment<IChapterView, Chap
     }
 
     public boolean isShowShare(BookChapterDto bookChapterDto) {
-        boolean canshare = bookChapterDto.isCanshare();
-        return canshare;
+        return bookChapterDto.isCanshare();
     }
 
     /**
@@ -781,8 +780,7 @@ public class ChapterListFragment extends SolvovexBaseFragment<IChapterView, Chap
         if (child == null || bookInfoDto == null) {
             return false;
         }
-        boolean canshare = child.isCanshare();
-        return canshare;
+        return child.isCanshare();
     }
 
     /***

@@ -176,9 +176,7 @@ public class ListeningBookFargment extends SolvovexBaseViewPagerFragment<ICommon
             int height = vc.getHeight();
             int bottom = layoutManager.getDecoratedBottom(vc);
 
-            int firstItemBottom = bottom;
-            int scrollHeight = (pos + 1) * height - firstItemBottom;
-            return scrollHeight;
+            return (pos + 1) * height - bottom;
         } catch (Exception e) {
             e.printStackTrace();
             return 0;

@@ -99,8 +99,7 @@ public class HistoryListenBookFragment extends SolvovexBaseViewPagerFragment {
     private BaseQuickAdapter<BrowseBookModel, BaseViewHolder> mAdapter;
 
     public static HistoryListenBookFragment newInstance() {
-        HistoryListenBookFragment fragment = new HistoryListenBookFragment();
-        return fragment;
+        return new HistoryListenBookFragment();
     }
 
     @Override

@@ -100,8 +100,7 @@ public class HistoryReadBookFragment extends SolvovexBaseViewPagerFragment {
 
 
     public static HistoryReadBookFragment newInstance() {
-        HistoryReadBookFragment fragment = new HistoryReadBookFragment();
-        return fragment;
+        return new HistoryReadBookFragment();
     }
 
     @Override

@@ -62,8 +62,7 @@ public class TTSDownloadManager {
             return;
         }
         for (int x = 0; x < task.size(); x++) {
-            TtsOnlineBean holdeldPosition = task.get(x);
-            downloadQueue.offer(holdeldPosition);
+            downloadQueue.offer(task.get(x));
         }
         //当前没有在下载就开始下载
         if (!isDownloading) {

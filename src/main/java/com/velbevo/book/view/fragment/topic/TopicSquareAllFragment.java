@@ -75,8 +75,7 @@ public class TopicSquareAllFragment extends SolvovexBaseViewPagerFragment<ITopic
     }
 
     public static TopicSquareAllFragment newInstance() {
-        TopicSquareAllFragment fragment = new TopicSquareAllFragment();
-        return fragment;
+        return new TopicSquareAllFragment();
     }
 
     @Override

@@ -82,8 +82,7 @@ public class TopicSquareFollowFragment extends SolvovexBaseViewPagerFragment<ITo
     private LinearLayoutManager linearLayoutManager;
 
     public static TopicSquareFollowFragment newInstance() {
-        TopicSquareFollowFragment fragment = new TopicSquareFollowFragment();
-        return fragment;
+        return new TopicSquareFollowFragment();
     }
 
     @Override
