@@ -229,7 +229,7 @@ public class ReadCataloguePlayerFargment extends SolvovexBaseViewPagerFragment<I
         });
 
 
-        vsb.setOrientation(1);
+        vsb.setOrientation(LinearLayout.VERTICAL);
         vsb.setOnSlideChangeListener(new VerticalSeekBar.SlideChangeListener() {
             @Override
             public void onStart(VerticalSeekBar slideView, int progress) {

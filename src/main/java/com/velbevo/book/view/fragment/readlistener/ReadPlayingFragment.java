@@ -1,6 +1,7 @@
 package com.velbevo.book.view.fragment.readlistener;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -2501,7 +2502,7 @@ public class ReadPlayingFragment extends SolvovexBaseViewPagerFragment<IReadPlay
         mState = STATE_STOP;
         mAnimator = ObjectAnimator.ofFloat(rlRotate, "rotation", 0f, 360f);
         mAnimator.setDuration(20000);
-        mAnimator.setRepeatCount(-1);
+        mAnimator.setRepeatCount(ValueAnimator.INFINITE);
         mAnimator.setInterpolator(new LinearInterpolator());
     }
 
