@@ -118,17 +118,17 @@ public class AlbumDetailFragment extends SolvovexBaseViewPagerFragment<IAlbumDet
     protected void initImmersionBar() {
         // Day mode uses dark status-bar text on a white navigation bar. Night mode uses light text
         // on a black bar.
-        boolean falg;
+        boolean darkFont;
         int color;
         if (nightMode) {
-            falg = false;
+            darkFont = false;
             color = R.color.black;
         } else {
             color = R.color.white;
-            falg = true;
+            darkFont = true;
         }
         ImmersionBar.with(this)
-                .statusBarDarkFont(falg)
+                .statusBarDarkFont(darkFont)
                 .navigationBarColor(color)
                 .navigationBarDarkIcon(true)
                 .autoDarkModeEnable(true)

@@ -2929,13 +2929,13 @@ public class BookShelfSubFargment extends SolvovexBaseViewPagerFragment<IBookShe
                 if (setBookBeanList != null && setBookBeanList.size() > 0) {
                     // A single selected book whose storage type is not 1 blocks the whole add,
                     // even when the rest are cloud books.
-                    int abj = 0;
+                    int hasLocalBook = 0;
                     for (BookMarkModel item : setBookBeanList) {
                         if (1 != item.getStorageType()) {
-                            abj = 1;
+                            hasLocalBook = 1;
                         }
                     }
-                    if (abj == 1) {
+                    if (hasLocalBook == 1) {
                         ToastUtils.showShort("本地TXT文件不支持添加操作");
                         return;
                     }
@@ -2956,13 +2956,13 @@ public class BookShelfSubFargment extends SolvovexBaseViewPagerFragment<IBookShe
                     return;
                 }
                 if (setBookBeanList != null && setBookBeanList.size() > 0) {
-                    int abj = 0;
+                    int hasLocalBook = 0;
                     for (BookMarkModel item : setBookBeanList) {
                         if (1 != item.getStorageType()) {
-                            abj = 1;
+                            hasLocalBook = 1;
                         }
                     }
-                    if (abj == 1) {
+                    if (hasLocalBook == 1) {
                         ToastUtils.showShort("本地TXT文件不支持添加操作");
                         return;
                     }
@@ -8194,18 +8194,18 @@ public class BookShelfSubFargment extends SolvovexBaseViewPagerFragment<IBookShe
      */
     public void getDayReadDurationSuccess(int time) {
         try{
-            int cszd = 0;
-            int zdfzd = 0;
-            String fz = "";
+            int hours = 0;
+            int minutes = 0;
+            String durationText = "";
             String space = AppUtils.isEnglish() ? " " : "";
             if(time!=0){
-                cszd = (time/60);
-                zdfzd = time-(cszd*60);
+                hours = (time/60);
+                minutes = time-(hours*60);
             }
-            fz = cszd==0?"":cszd+space+getString(R.string.read_duration_009);
-            fz += (zdfzd==0?(("".equals(fz))? (0+space+getString(R.string.read_duration_010)) :""): zdfzd+space+getString(R.string.read_duration_010));
-            ydscStr = fz;
-            sjHeaderYdsc.setText(String.format(getString(R.string.read_duration_008), fz));
+            durationText = hours==0?"":hours+space+getString(R.string.read_duration_009);
+            durationText += (minutes==0?(("".equals(durationText))? (0+space+getString(R.string.read_duration_010)) :""): minutes+space+getString(R.string.read_duration_010));
+            ydscStr = durationText;
+            sjHeaderYdsc.setText(String.format(getString(R.string.read_duration_008), durationText));
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -324,16 +324,16 @@ public class ReadPlayingFragment extends SolvovexBaseViewPagerFragment<IReadPlay
     protected void initImmersionBar() {
         try {
             int color;
-            boolean b;
+            boolean darkFont;
             if (this.nightMode) {
                 color = R.color.black;
-                b = false;
+                darkFont = false;
             } else {
                 color = R.color.white;
-                b = true;
+                darkFont = true;
             }
             ImmersionBar.with(this)
-                    .statusBarDarkFont(b)
+                    .statusBarDarkFont(darkFont)
                     .statusBarColor(R.color.transparent)
                     .navigationBarColor(color)
                     .navigationBarDarkIcon(true)

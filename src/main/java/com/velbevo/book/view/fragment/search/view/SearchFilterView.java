@@ -54,8 +54,8 @@ public class SearchFilterView extends LinearLayout {
         setOrientation(LinearLayout.HORIZONTAL);
         // Padding is built from one dimension: if dp_5 resolves to 10 px, padding is 30 left and
         // right, 20 top and 10 bottom.
-        int div6 = (int) this.getResources().getDimension(R.dimen.dp_5);
-        this.setPadding(div6 * 3, div6 * 2, div6 * 3, div6);
+        int dp5 = (int) this.getResources().getDimension(R.dimen.dp_5);
+        this.setPadding(dp5 * 3, dp5 * 2, dp5 * 3, dp5);
     }
 
 
