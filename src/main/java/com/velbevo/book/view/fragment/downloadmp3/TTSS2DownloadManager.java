@@ -240,13 +240,13 @@ public class TTSS2DownloadManager {
 
                                         for (int m = 0; m < tempList.size(); m++) {
 
-                                            TtsOnlineBean mMO = tempList.get(m);
-                                            String p = mMO.getP();
+                                            TtsOnlineBean ttsOnlineBean = tempList.get(m);
+                                            String p = ttsOnlineBean.getP();
                                             // A literal "null" string from the server means there
                                             // is no audio path.
                                             if ("null".equals(p)) {
                                                 p = null;
-                                                mMO.setP(p);
+                                                ttsOnlineBean.setP(p);
                                             }
 
                                             if (!TextUtils.isEmpty(p)) {
@@ -255,14 +255,14 @@ public class TTSS2DownloadManager {
                                                 // 3 and p "ab" give the path "100/5/3/ab.mp3", and p
                                                 // becomes the MD5 of "ab10053".
                                                 String finalPath = bookID + "/" + chapterId + "/" + vn + "/" + p + ".mp3";
-                                                mMO.setP(MD5.MD5(p + bookID + chapterId + vn));
-                                                mMO.setPath(finalPath);
-                                                mMO.setStoragePath(downloadTTSSecond.getLocalPath());
+                                                ttsOnlineBean.setP(MD5.MD5(p + bookID + chapterId + vn));
+                                                ttsOnlineBean.setPath(finalPath);
+                                                ttsOnlineBean.setStoragePath(downloadTTSSecond.getLocalPath());
                                             }
-                                            mMO.setBookId("" + bookID);
-                                            mMO.setChapterId(chapterId);
-                                            mMO.setMsg("s2");
-                                            mMO.setFyrType(vn);
+                                            ttsOnlineBean.setBookId("" + bookID);
+                                            ttsOnlineBean.setChapterId(chapterId);
+                                            ttsOnlineBean.setMsg("s2");
+                                            ttsOnlineBean.setFyrType(vn);
                                         }
                                         downLoadSingleDownTaskBean.setDownloadTTSSecond(downloadTTSSecond);
                                         downLoadSingleDownTaskBean.setTtsOnlineBeanList(tempList);
