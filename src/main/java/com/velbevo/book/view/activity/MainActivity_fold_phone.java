@@ -1846,7 +1846,7 @@ public class MainActivity_fold_phone extends SolvovexBaseFragmentActivity<IMainV
                             if (!TextUtils.isEmpty(url) && url.contains("https://")) {
                                 url = url.replace("https://", "http://");
                             }
-                            String bookId = (String) NetworkUtil.URLRequest(url).get("id");
+                            String bookId = NetworkUtil.URLRequest(url).get("id");
                             // Without an "id" query parameter, the part of the path between that
                             // prefix and ".html" is taken as the book id.
                             if (TextUtils.isEmpty(bookId)) {

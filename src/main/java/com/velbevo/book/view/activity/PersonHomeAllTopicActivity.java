@@ -572,7 +572,7 @@ public class PersonHomeAllTopicActivity extends SolvovexBaseActivity<IPersonHome
         } else if (view.getId() == R.id.linear_one_item) {
             // Opens the first attached book only and expects getBooks() to hold at least one
             // entry. The 0 passed as type opens the book detail screen, not the album one.
-            BookBean mBookBean = (BookBean) commentBean.getBooks().get(0);
+            BookBean mBookBean = commentBean.getBooks().get(0);
             String bookId = mBookBean.getId();
             startBookDetail(bookId, mBookBean.getHome_page(), 0, "TA的话题");
 

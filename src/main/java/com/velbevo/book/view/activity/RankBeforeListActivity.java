@@ -255,7 +255,7 @@ public class RankBeforeListActivity extends SolvovexBaseActivity<IRankListView, 
                 TextView tvNum = helper.getView(R.id.tv_num);
                 TextView tvDes = helper.getView(R.id.tv_des);
 
-                View rankListBookViewLine = (View) helper.getView(R.id.night_view_line);
+                View rankListBookViewLine = helper.getView(R.id.night_view_line);
 
                 // getAdapterPosition returns -1 while the holder has no adapter position, and the
                 // rank label is left untouched then. Ranks are 1-based: position 0 shows "1.", and

@@ -497,7 +497,7 @@ public class RechargeMainActivity_new extends SolvovexBaseActivity<IRechargeMain
             gone(linearTop);
 
             try {
-                payModeBeanList = (ArrayList<RechargePayModeBean>) ((RechargeMainNewPresenter) presenter).mCache.getAsObject(rechargePayCacheKey);
+                payModeBeanList = (ArrayList<RechargePayModeBean>) presenter.mCache.getAsObject(rechargePayCacheKey);
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
@@ -998,7 +998,7 @@ public class RechargeMainActivity_new extends SolvovexBaseActivity<IRechargeMain
                 Single.create(new SingleOnSubscribe<Integer>() {
                     @Override
                     public void subscribe(SingleEmitter<Integer> emitter) throws Exception {
-                        ((RechargeMainNewPresenter) presenter).mCache.put(rechargePayCacheKey, payModeBeanList, 18000);
+                        presenter.mCache.put(rechargePayCacheKey, payModeBeanList, 18000);
                         emitter.onSuccess(0);
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
@@ -2342,11 +2342,10 @@ public class RechargeMainActivity_new extends SolvovexBaseActivity<IRechargeMain
                                     }
                                     presenter.gete_CNYSign(orderid, price);
                                 } catch (Exception exception) {
-                                    ((MessageDialog.Builder)
-                                            showMessageDialog().setTitle("温馨提示")
+                                    showMessageDialog().setTitle("温馨提示")
                                                     .setMessage("未安装数字人民币APP，请下载数字人民币APP")
                                                     .setCancel("取消")
-                                                    .setConfirm("去下载"))
+                                                    .setConfirm("去下载")
                                             .setListener(new MessageDialog.OnListener() {
                                                 @Override
                                                 public void onConfirm(BaseDialog dialog) {

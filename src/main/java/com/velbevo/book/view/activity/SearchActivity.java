@@ -227,7 +227,7 @@ public class SearchActivity extends SolvovexBaseActivity<ISearchView, SearchPres
             try {
                 // Any failure in reading or decoding the stored words is swallowed, and the screen
                 // opens without a hint.
-                List<SearchWordBean> searchWordBeanList = (List<SearchWordBean>) SPUtils.getInstance().getList("search_word_20241025", SearchWordBean.class);
+                List<SearchWordBean> searchWordBeanList = SPUtils.getInstance().getList("search_word_20241025", SearchWordBean.class);
                 if (!CollectionUtils.isEmpty(searchWordBeanList)) {
                     int num = RandomUntil.getInstance().getNum(0, searchWordBeanList.size());
                     SearchWordBean searchWordBean = searchWordBeanList.get(num);

@@ -59,7 +59,6 @@ import com.velbevo.book.bean.ApplyBean;
 import com.velbevo.book.bean.BookBean;
 import com.velbevo.book.bean.CommentBean;
 import com.velbevo.book.bean.CommentUserInfoBean;
-import com.velbevo.book.bean.TagsBean;
 import com.velbevo.book.bean.TopicListModel;
 import com.velbevo.book.bean.TopicPushData;
 import com.velbevo.book.common.CommentUserInfoUtils;
@@ -924,7 +923,7 @@ public class TopicDetailsActivity extends SolvovexBaseActivity<ITopicSquareView,
 
                             ShapeTextView shapeTextView = (ShapeTextView) ll_tag.getChildAt(k);
                             shapeTextView.setVisibility(View.VISIBLE);
-                            shapeTextView.setText(Base64Utils.getFromBASE64(((TagsBean) book.getTags().get(k)).getName()));
+                            shapeTextView.setText(Base64Utils.getFromBASE64(book.getTags().get(k).getName()));
 
                             NightModeResource.getInstance().setShapeSolidColor_ShapeTextView(nightMode,
                                     R.color.night_coloe_1, R.color.color_5d5d5d, shapeTextView);

@@ -123,7 +123,7 @@ public class TopicDetailsShareActivity extends SolvovexBaseActivity {
 
         // imgFile must be non-null here, since new File(null) throws NullPointerException.
         File imgFileZs = new File(imgFile);
-        Glide.with((Context) mContext).load(imgFileZs).into(imgBig);
+        Glide.with(mContext).load(imgFileZs).into(imgBig);
         // The QR code is a 200dp square, e.g. 600 x 600 px on a density-3 screen.
         int widthHeight = DensityUtil.dip2px(mContext, 200);
         Bitmap qrCode = ZXingUtils.createQRCodeBitmap(shareTopicUrl, widthHeight, widthHeight, R.mipmap.icon);

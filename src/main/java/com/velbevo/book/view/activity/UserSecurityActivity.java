@@ -131,7 +131,7 @@ public class UserSecurityActivity extends SolvovexBaseActivity<IPersonInfoView, 
         telDefaultColors = tvUserTelphone.getTextColors();
         linePhone = (TextView) findViewById(R.id.linephone);
         llSetPassword = (LinearLayout) findViewById(R.id.ll_set_password);
-        viewLineSetPassword = (View) findViewById(R.id.view_line_set_password);
+        viewLineSetPassword = findViewById(R.id.view_line_set_password);
         linearZxdqzh = (ShapeTextView) findViewById(R.id.linear_zxdqzh);
         linearPhoneBandMsg = (LinearLayoutCompat) findViewById(R.id.linear_phone_band_msg);
         tvPhoneBandMsg = (AppCompatTextView) findViewById(R.id.tv_phone_band_msg);
