@@ -149,8 +149,7 @@ public class PersonHomeAllTopicActivity extends SolvovexBaseActivity<IPersonHome
     public PersonHomeAllTopicPresenter initPresenter() {
         // preTitle must already have been read from the extras at this point; otherwise the
         // presenter receives null.
-        PersonHomeAllTopicPresenter presenter = new PersonHomeAllTopicPresenter(preTitle);
-        return presenter;
+        return new PersonHomeAllTopicPresenter(preTitle);
     }
 
     @Override

@@ -264,8 +264,7 @@ public class PingIpActivity extends SolvovexBaseActivity {
     }
 
     private String spellPing(String host) {
-        String d = "ping -c 4 " + " -i 1 " + " -s 64 " + host;
-        return d;
+        return "ping -c 4 " + " -i 1 " + " -s 64 " + host;
     }
 
     private void executePingCmd(String ping, String channel) {
@@ -442,8 +441,7 @@ public class PingIpActivity extends SolvovexBaseActivity {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ping, parent, false);
-            RecyclerView.ViewHolder viewHolder = new ItemView(layoutView);
-            return viewHolder;
+            return new ItemView(layoutView);
         }
 
         @Override

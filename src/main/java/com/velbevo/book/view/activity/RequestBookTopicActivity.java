@@ -618,9 +618,8 @@ public class RequestBookTopicActivity extends SolvovexBaseActivity<IPushBookTopi
                 // empty middle piece, as in "ab、、cd", fails with an empty span at 3.
                 if (s.length() < 2 || s.length() > 5) {
                     isCanSend = false;
-                    int w = pos;
                     spannableString.setSpan(new ForegroundColorSpan(Color.RED),
-                        w, s.length() + w, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        pos, s.length() + pos, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 pos += s.length() + 1;
             }

@@ -1233,15 +1233,13 @@ public class SettingActivity extends SolvovexBaseActivity<ISettingView, SettingP
                                     String pwd = et_login_pwd.getText().toString().trim();
                                     //切换后将EditText光标置于末尾
                                     if (pwd.length() > 0) {
-                                        CharSequence charSequence = pwd;
-                                        et_login_pwd.setSelection(charSequence.length());
+                                        et_login_pwd.setSelection(pwd.length());
                                     }
 
                                     String pwd2 = et_login_pwd2.getText().toString().trim();
                                     //切换后将EditText光标置于末尾
                                     if (pwd2.length() > 0) {
-                                        CharSequence charSequence2 = pwd2;
-                                        et_login_pwd2.setSelection(charSequence2.length());
+                                        et_login_pwd2.setSelection(pwd2.length());
                                     }
                                 }
                             })
