@@ -959,16 +959,16 @@ public class MainActivity extends SolvovexBaseFragmentActivity<IMainView, MainPr
     }
 
 
-    private void login(PlatformBean uodateBean, int getBro, int t) {
-        this.platformBean = uodateBean;
+    private void login(PlatformBean platformBean, int tid, int loginType) {
+        this.platformBean = platformBean;
         startLodingDialog();
-        String userThirdId = uodateBean.getUserID();
-        log("三方登录 loginActivity userthirdid = " + userThirdId + " , nickName = " + uodateBean.getNickname() + " , tid = " + getBro + " , t = " + t);
+        String userThirdId = platformBean.getUserID();
+        log("三方登录 loginActivity userthirdid = " + userThirdId + " , nickName = " + platformBean.getNickname() + " , tid = " + tid + " , t = " + loginType);
         if (TextUtils.isEmpty(userThirdId)) {
             ToastUtils.showShort(AppUtils.getContext().getString(R.string.text2000));
             return;
         }
-        presenter.getQQ_WeiChateLogin(uodateBean, t);
+        presenter.getQQ_WeiChateLogin(platformBean, loginType);
     }
 
     /**
@@ -1654,10 +1654,10 @@ public class MainActivity extends SolvovexBaseFragmentActivity<IMainView, MainPr
 
 
     @Override
-    public void gotoBindPhoneActivity(PlatformBean uodateBean) {
+    public void gotoBindPhoneActivity(PlatformBean platformBean) {
         stopLodingDialog();
         Bundle mBundle = new Bundle();
-        mBundle.putSerializable("platformBean", uodateBean);
+        mBundle.putSerializable("platformBean", platformBean);
         mBundle.putInt("tid", 1);
         startNewActivity(BindPhoneActivity.class, mBundle);
     }
@@ -2268,9 +2268,9 @@ public class MainActivity extends SolvovexBaseFragmentActivity<IMainView, MainPr
     }
 
     @Override
-    public void setBookDetail(BookDetailBean mDto, String getToBundle) {
+    public void setBookDetail(BookDetailBean mDto, String chapterId) {
         this.bookDetailBean = mDto;
-        getBookChapterList(bookDetailBean.getId(), getToBundle);
+        getBookChapterList(bookDetailBean.getId(), chapterId);
     }
 
     public void getBookChapterList(final String bookId, String getBook) {
