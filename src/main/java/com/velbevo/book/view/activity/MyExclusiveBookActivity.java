@@ -274,9 +274,8 @@ public class MyExclusiveBookActivity extends SolvovexBaseActivity<IMyExclusiveBo
                         startActivityForResult(intent1, new OnActivityCallback() {
                             @Override
                             public void onActivityResult(int resultCode, Intent data) {
-                                // -1 is Activity.RESULT_OK; any other result leaves the lists
-                                // unchanged.
-                                if (resultCode == -1) {
+                                // Any other result leaves the lists unchanged.
+                                if (resultCode == RESULT_OK) {
                                     ArrayList<ParameterBean> chooseLikeClassBeanList = (ArrayList<ParameterBean>) data.getSerializableExtra("data");
                                     // Returned entries take the current edit state, so they show
                                     // the remove mark straight away when the screen is in edit
@@ -308,7 +307,7 @@ public class MyExclusiveBookActivity extends SolvovexBaseActivity<IMyExclusiveBo
                         startActivityForResult(intent1, new OnActivityCallback() {
                             @Override
                             public void onActivityResult(int resultCode, Intent data) {
-                                if (resultCode == -1) {
+                                if (resultCode == RESULT_OK) {
                                     ArrayList<ParameterBean> chooseLikeBoyBeanList = (ArrayList<ParameterBean>) data.getSerializableExtra("data");
                                     for (ParameterBean bean : chooseLikeBoyBeanList) {
                                         // 编辑模式是否要加删除图标
@@ -337,7 +336,7 @@ public class MyExclusiveBookActivity extends SolvovexBaseActivity<IMyExclusiveBo
                         startActivityForResult(intent1, new OnActivityCallback() {
                             @Override
                             public void onActivityResult(int resultCode, Intent data) {
-                                if (resultCode == -1) {
+                                if (resultCode == RESULT_OK) {
                                     ArrayList<ParameterBean> chooseLikeGirlBeanList = (ArrayList<ParameterBean>) data.getSerializableExtra("data");
                                     for (ParameterBean bean : chooseLikeGirlBeanList) {
                                         // 编辑模式是否要加删除图标
@@ -365,7 +364,7 @@ public class MyExclusiveBookActivity extends SolvovexBaseActivity<IMyExclusiveBo
                         startActivityForResult(intent1, new OnActivityCallback() {
                             @Override
                             public void onActivityResult(int resultCode, Intent data) {
-                                if (resultCode == -1) {
+                                if (resultCode == RESULT_OK) {
                                     myLikeRankList.clear();
                                     ArrayList<String> chooseLikeRankBeanList = data.getStringArrayListExtra("data");
                                     for (int j = 0; j < chooseLikeRankBeanList.size(); j++) {
@@ -396,7 +395,7 @@ public class MyExclusiveBookActivity extends SolvovexBaseActivity<IMyExclusiveBo
                         startActivityForResult(intent1, new OnActivityCallback() {
                             @Override
                             public void onActivityResult(int resultCode, Intent data) {
-                                if (resultCode == -1) {
+                                if (resultCode == RESULT_OK) {
                                     myLikeKeyworkList.clear();
                                     ArrayList<String> chooseLikeKeywordList = data.getStringArrayListExtra("data");
                                     for (int j = 0; j < chooseLikeKeywordList.size(); j++) {
@@ -431,7 +430,7 @@ public class MyExclusiveBookActivity extends SolvovexBaseActivity<IMyExclusiveBo
                         startActivityForResult(intent1, new OnActivityCallback() {
                             @Override
                             public void onActivityResult(int resultCode, Intent data) {
-                                if (resultCode == -1) {
+                                if (resultCode == RESULT_OK) {
                                     myUnLikeKeyworkList.clear();
                                     ArrayList<String> chooseLikeKeywordList = data.getStringArrayListExtra("data");
                                     for (int j = 0; j < chooseLikeKeywordList.size(); j++) {
@@ -468,7 +467,7 @@ public class MyExclusiveBookActivity extends SolvovexBaseActivity<IMyExclusiveBo
                         startActivityForResult(intent1, new OnActivityCallback() {
                             @Override
                             public void onActivityResult(int resultCode, Intent data) {
-                                if (resultCode == -1) {
+                                if (resultCode == RESULT_OK) {
                                     ArrayList<ParameterBean> chooseLikeClassBeanList = (ArrayList<ParameterBean>) data.getSerializableExtra("data");
                                     for (ParameterBean bean : chooseLikeClassBeanList) {
                                         // 编辑模式是否要加删除图标
@@ -497,7 +496,7 @@ public class MyExclusiveBookActivity extends SolvovexBaseActivity<IMyExclusiveBo
                         startActivityForResult(intent1, new OnActivityCallback() {
                             @Override
                             public void onActivityResult(int resultCode, Intent data) {
-                                if (resultCode == -1) {
+                                if (resultCode == RESULT_OK) {
                                     ArrayList<ParameterBean> chooseLikeBoyBeanList = (ArrayList<ParameterBean>) data.getSerializableExtra("data");
                                     for (ParameterBean bean : chooseLikeBoyBeanList) {
                                         // 编辑模式是否要加删除图标
@@ -526,7 +525,7 @@ public class MyExclusiveBookActivity extends SolvovexBaseActivity<IMyExclusiveBo
                         startActivityForResult(intent1, new OnActivityCallback() {
                             @Override
                             public void onActivityResult(int resultCode, Intent data) {
-                                if (resultCode == -1) {
+                                if (resultCode == RESULT_OK) {
                                     ArrayList<ParameterBean> chooseLikeGirlBeanList = (ArrayList<ParameterBean>) data.getSerializableExtra("data");
                                     for (ParameterBean bean : chooseLikeGirlBeanList) {
                                         // 编辑模式是否要加删除图标
@@ -554,7 +553,7 @@ public class MyExclusiveBookActivity extends SolvovexBaseActivity<IMyExclusiveBo
                         startActivityForResult(intent1, new OnActivityCallback() {
                             @Override
                             public void onActivityResult(int resultCode, Intent data) {
-                                if (resultCode == -1) {
+                                if (resultCode == RESULT_OK) {
                                     myLikeRankList.clear();
                                     ArrayList<String> chooseLikeRankBeanList = data.getStringArrayListExtra("data");
                                     for (int j = 0; j < chooseLikeRankBeanList.size(); j++) {
@@ -585,7 +584,7 @@ public class MyExclusiveBookActivity extends SolvovexBaseActivity<IMyExclusiveBo
                         startActivityForResult(intent1, new OnActivityCallback() {
                             @Override
                             public void onActivityResult(int resultCode, Intent data) {
-                                if (resultCode == -1) {
+                                if (resultCode == RESULT_OK) {
                                     myLikeKeyworkList.clear();
                                     ArrayList<String> chooseLikeKeywordList = data.getStringArrayListExtra("data");
                                     for (int j = 0; j < chooseLikeKeywordList.size(); j++) {
@@ -617,7 +616,7 @@ public class MyExclusiveBookActivity extends SolvovexBaseActivity<IMyExclusiveBo
                         startActivityForResult(intent1, new OnActivityCallback() {
                             @Override
                             public void onActivityResult(int resultCode, Intent data) {
-                                if (resultCode == -1) {
+                                if (resultCode == RESULT_OK) {
                                     myUnLikeKeyworkList.clear();
                                     ArrayList<String> chooseLikeKeywordList = data.getStringArrayListExtra("data");
                                     for (int j = 0; j < chooseLikeKeywordList.size(); j++) {
