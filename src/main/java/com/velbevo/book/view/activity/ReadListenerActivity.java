@@ -1869,10 +1869,10 @@ public class ReadListenerActivity extends SolvovexBaseFragmentActivity<IReadList
             }
             // Chapters already placed in full batches. The rest, fewer than 20, form one final
             // request only when some remain.
-            int i1 = downLoadList.size() * 20;
-            if (downloads.size() > i1) {
-                for (; i1 < downloads.size(); i1++) {
-                    remaining = remaining + downloads.get(i1).getChapterId() + ",";
+            int index = downLoadList.size() * 20;
+            if (downloads.size() > index) {
+                for (; index < downloads.size(); index++) {
+                    remaining = remaining + downloads.get(index).getChapterId() + ",";
                 }
                 remaining = getDownLoadPath(3, remaining);
                 downLoadList.add(remaining);

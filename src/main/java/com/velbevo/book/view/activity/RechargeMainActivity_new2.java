@@ -524,7 +524,7 @@ public class RechargeMainActivity_new2 extends SolvovexBaseActivity<IRechargeMai
     }
 
     @Override
-    public void setInfoBean(InfoBean infoBean, int infoage2) {
+    public void setInfoBean(InfoBean infoBean, int type) {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         stopLodingDialog();
@@ -533,7 +533,7 @@ public class RechargeMainActivity_new2 extends SolvovexBaseActivity<IRechargeMai
             if (Base64Utils.isBase64(rechargeTip)) {
                 rechargeTip = Base64Utils.getFromBASE64(rechargeTip);
             }
-            if (infoage2 != 8) {
+            if (type != 8) {
                 if (payModeBeanList != null) {
                     payModeBeanList.clear();
                 }

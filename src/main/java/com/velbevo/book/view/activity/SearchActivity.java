@@ -1251,18 +1251,18 @@ public class SearchActivity extends SolvovexBaseActivity<ISearchView, SearchPres
 
 
     //热门搜索
-    protected void createAppHotKeyTextViewItem(final List<HotkeysBean> list2, boolean sslsVisivility, String type) {
+    protected void createAppHotKeyTextViewItem(final List<HotkeysBean> hotkeys, boolean sslsVisivility, String type) {
         if (sslsVisivility) {
             if ("1".equals(type)) {
                 // The click handler indexes into this field, so it must be the same list the
                 // adapter was built from.
-                this.rmssBeanList = list2;
+                this.rmssBeanList = hotkeys;
 
 
                 // The line limit is read when the adapter is set. After "show all" it stays -1 for
                 // later reloads.
                 mFlowLayout_hot_search_new.setMaxLine(rmssMaxLine);
-                TagAdapter tagFlowLayoutAdapter = new TagAdapter<HotkeysBean>(list2) {
+                TagAdapter tagFlowLayoutAdapter = new TagAdapter<HotkeysBean>(hotkeys) {
                     @Override
                     public View getView(FlowLayout parent, int position, final HotkeysBean s) {
                         AppCompatTextView tv = (AppCompatTextView) LayoutInflater.from(SearchActivity.this).inflate(R.layout.search_textview2, mFlowLayout_hot_search_new, false);
@@ -1341,7 +1341,7 @@ public class SearchActivity extends SolvovexBaseActivity<ISearchView, SearchPres
     /**
      * 热搜作者（type 为 "3"）或搜索历史
      */
-    protected void createAppTextViewItem(final List<SearchTempBean> list2, boolean rszzVisivility, String type) {
+    protected void createAppTextViewItem(final List<SearchTempBean> searchTempList, boolean rszzVisivility, String type) {
         // Returns early when the history flow is missing, even on the author path, which uses a
         // different flow.
         if (null == mtFlowLayout_new) {
@@ -1356,8 +1356,8 @@ public class SearchActivity extends SolvovexBaseActivity<ISearchView, SearchPres
 
         // Type "3" fills the hot-author flow; every other call is treated as search history.
         if (rszzVisivility && "3".equals(type)) {
-            this.rszzBeanList = list2;
-            TagAdapter tagFlowLayoutAdapter = new TagAdapter<SearchTempBean>(list2) {
+            this.rszzBeanList = searchTempList;
+            TagAdapter tagFlowLayoutAdapter = new TagAdapter<SearchTempBean>(searchTempList) {
                 @Override
                 public View getView(FlowLayout parent, int position, final SearchTempBean s) {
                     AppCompatTextView tv = (AppCompatTextView) LayoutInflater.from(SearchActivity.this).inflate(R.layout.search_textview2, mFlowLayout_hot_author_new, false);
@@ -1374,7 +1374,7 @@ public class SearchActivity extends SolvovexBaseActivity<ISearchView, SearchPres
             mFlowLayout_hot_author_new.setAdapter(tagFlowLayoutAdapter);
 
         } else {
-            this.sslsBeanList = list2;
+            this.sslsBeanList = searchTempList;
             // A history of 3 or fewer entries is shown without a line limit and the expand button
             // is hidden. sslsMaxLine then stays -1 for the rest of this activity.
             if (null != sslsBeanList && sslsBeanList.size() <= 3) {
@@ -1382,7 +1382,7 @@ public class SearchActivity extends SolvovexBaseActivity<ISearchView, SearchPres
                 gone(tvZkSsls);
             }
             mtFlowLayout_new.setMaxLine(sslsMaxLine);
-            TagAdapter tagFlowLayoutAdapter = new TagAdapter<SearchTempBean>(list2) {
+            TagAdapter tagFlowLayoutAdapter = new TagAdapter<SearchTempBean>(searchTempList) {
                 @Override
                 public View getView(FlowLayout parent, int position, final SearchTempBean s) {
                     AppCompatTextView tv = (AppCompatTextView) LayoutInflater.from(SearchActivity.this).inflate(R.layout.search_textview1, mtFlowLayout_new, false);
