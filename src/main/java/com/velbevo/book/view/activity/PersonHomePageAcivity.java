@@ -1538,11 +1538,11 @@ public class PersonHomePageAcivity extends SolvovexBaseActivity<IPersonHomePageV
         if (flag == 4) {
             follow = 1;
             ToastUtils.showShort(getString(R.string.text1936));
-            setResult(10001, new Intent().putExtra("follow", 1));
+            setResult(READ_DETAIL_AUTHOR_FLAG, new Intent().putExtra("follow", 1));
         } else {
             follow = 0;
             ToastUtils.showShort(getString(R.string.text1937));
-            setResult(10001, new Intent().putExtra("follow", 0));
+            setResult(READ_DETAIL_AUTHOR_FLAG, new Intent().putExtra("follow", 0));
         }
         setAuthorViewBackground();
     }

@@ -659,7 +659,7 @@ public class SettingActivity extends SolvovexBaseActivity<ISettingView, SettingP
             }
         }));
 
-        if (Build.VERSION.SDK_INT == 26 || Build.VERSION.SDK_INT == 27) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O || Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
             gone(settingLineZtdx, viewLineZtdx);
         }
 
@@ -1305,7 +1305,7 @@ public class SettingActivity extends SolvovexBaseActivity<ISettingView, SettingP
 
     private void checkBookAnimVisible() {
         boolean flag;
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             flag = false;
         } else {
             flag = true;
