@@ -921,11 +921,11 @@ public class RegisterPageActivity extends SolvovexBaseFragmentActivity<IRegister
                 }
             });
             String strMessg = tvXieyi.getText().toString().trim();
-            String msg1 = getString(R.string.text10293);
-            String msg2 = getString(R.string.text10294);
+            String strUserAgreement = getString(R.string.text10293);
+            String strPrivacy = getString(R.string.text10294);
 
-            int start1 = strMessg.indexOf(msg1);
-            int start2 = strMessg.indexOf(msg2);
+            int start1 = strMessg.indexOf(strUserAgreement);
+            int start2 = strMessg.indexOf(strPrivacy);
             SpannableStringBuilder style = new SpannableStringBuilder(strMessg);
             String finalChannel = SPUtils.getInstance().getString("channel", "MAIN");
             ClickableSpan clickableSpan1 = new ClickableSpan() {
@@ -963,8 +963,8 @@ public class RegisterPageActivity extends SolvovexBaseFragmentActivity<IRegister
                     startNewActivity(WebActivity.class, bundle);
                 }
             };
-            style.setSpan(clickableSpan1, start1, start1 + msg1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            style.setSpan(clickableSpan2, start2, start2 + msg2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            style.setSpan(clickableSpan1, start1, start1 + strUserAgreement.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            style.setSpan(clickableSpan2, start2, start2 + strPrivacy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             //设置不点击背景
             tvXieyi.setHighlightColor(getResources().getColor(android.R.color.transparent));
             //文本内容添加点击事件。

@@ -748,13 +748,13 @@ public class SplashLoginActivity extends SolvovexBaseActivity<ILoginView, LoginP
                 }
             });
             String msg = tvXieyi.getText().toString().trim();
-            String t1 = getString(R.string.text10293);
-            String t2 = getString(R.string.text10294);
+            String userAgreement = getString(R.string.text10293);
+            String privacy = getString(R.string.text10294);
             // indexOf returns -1 when a phrase is missing from the agreement text; setSpan then
             // throws, and the catch leaves the text without links. The checkbox toggle set above
             // still works.
-            int startUser = msg.indexOf(t1);
-            int startPri = msg.indexOf(t2);
+            int startUser = msg.indexOf(userAgreement);
+            int startPri = msg.indexOf(privacy);
             // Span offsets come from the trimmed string, which is the same string passed to
             // setText, so the ranges stay aligned.
             SpannableStringBuilder bulder = new SpannableStringBuilder(msg);
@@ -794,8 +794,8 @@ public class SplashLoginActivity extends SolvovexBaseActivity<ILoginView, LoginP
                 }
             };
             //给部分文字添加点击事件
-            bulder.setSpan(clickableSpan, startUser, startUser + t1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            bulder.setSpan(clickableSpanPirvate, startPri, startPri + t2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            bulder.setSpan(clickableSpan, startUser, startUser + userAgreement.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            bulder.setSpan(clickableSpanPirvate, startPri, startPri + privacy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // A transparent highlight keeps a tapped link from drawing a coloured background.
             tvXieyi.setHighlightColor(getResources().getColor(android.R.color.transparent));
             // Without LinkMovementMethod the ClickableSpans would not receive clicks.

@@ -128,25 +128,25 @@ public class TotalClickActivity extends SolvovexBaseFragmentActivity {
             titles.add(AppUtils.getContext().getString(R.string.month_click));
             titles.add(AppUtils.getContext().getString(R.string.week_click));
             //全部
-            CommonListFragment com1 = new CommonListFragment();
-            com1.setTitle(AppUtils.getContext().getString(R.string.all_click));
-            com1.setPreTitle(preTitle);
+            CommonListFragment allClickFragment = new CommonListFragment();
+            allClickFragment.setTitle(AppUtils.getContext().getString(R.string.all_click));
+            allClickFragment.setPreTitle(preTitle);
             // The sort value is appended with "&", so url must already contain a query string. For
             // example, "list?t=1" with value "2" gives "list?t=1&o=2".
-            com1.setPath(url + "&o=" + orderValue.get(0));
-            fragments.add(com1);
+            allClickFragment.setPath(url + "&o=" + orderValue.get(0));
+            fragments.add(allClickFragment);
             //月点击
-            CommonListFragment com2 = new CommonListFragment();
-            com2.setTitle(AppUtils.getContext().getString(R.string.month_click));
-            com2.setPreTitle(preTitle);
-            com2.setPath(url + "&o=" + orderValue.get(1));
-            fragments.add(com2);
+            CommonListFragment monthClickFragment = new CommonListFragment();
+            monthClickFragment.setTitle(AppUtils.getContext().getString(R.string.month_click));
+            monthClickFragment.setPreTitle(preTitle);
+            monthClickFragment.setPath(url + "&o=" + orderValue.get(1));
+            fragments.add(monthClickFragment);
             //周点击
-            CommonListFragment com3 = new CommonListFragment();
-            com3.setTitle(AppUtils.getContext().getString(R.string.week_click));
-            com3.setPreTitle(preTitle);
-            com3.setPath(url + "&o=" + orderValue.get(2));
-            fragments.add(com3);
+            CommonListFragment weekClickFragment = new CommonListFragment();
+            weekClickFragment.setTitle(AppUtils.getContext().getString(R.string.week_click));
+            weekClickFragment.setPreTitle(preTitle);
+            weekClickFragment.setPath(url + "&o=" + orderValue.get(2));
+            fragments.add(weekClickFragment);
 
         }
         // This runs after the tabs are filled because the navigator attached inside reads titles
