@@ -1586,12 +1586,12 @@ public class MainActivity extends SolvovexBaseFragmentActivity<IMainView, MainPr
     }
 
     @Override
-    public void getValidateUserInfo(UserBean user, int getBro) {
+    public void getValidateUserInfo(UserBean user, int loginType) {
         stopLodingDialog();
         try {
-            if (getBro == 55) {
+            if (loginType == 55) {
                 ToastUtils.showShort(getString(R.string.bind_success));
-            } else if (getBro == 41 || getBro == 59) {
+            } else if (loginType == 41 || loginType == 59) {
                 SPUtils.getInstance().put("sp_history_login_in", true);
                 SPUtils.getInstance().put("sp_get_read_time", true);
                 SPUtils.getInstance().put("user_protocol_20210528", true);
@@ -1616,7 +1616,7 @@ public class MainActivity extends SolvovexBaseFragmentActivity<IMainView, MainPr
                     CrashReport.setUserId(AppUtils.getContext(), getInit);
                 } catch (Exception e) {
                 }
-                if (getBro == 59) {
+                if (loginType == 59) {
                     presenter.getKey1AndKey2(user.getId(), false, 2);
                     if (!SPUtils.getInstance().getBoolean("sp_is_show_must_read", false)) {
                         presenter.getAdContents(216);
@@ -1626,11 +1626,11 @@ public class MainActivity extends SolvovexBaseFragmentActivity<IMainView, MainPr
                     isGustUser(1936);
                 }
             }
-            if (getBro == 2 || getBro == 41 || getBro == 59) {
+            if (loginType == 2 || loginType == 41 || loginType == 59) {
                 boolean isShowMustRead = SPUtils.getInstance().getBoolean("sp_is_show_must_read", false);
                 boolean showDiscountForNewShowed = SPUtils.getInstance().getBoolean("sp_discount_for_new_showed", false);
                 if (isShowMustRead && !showDiscountForNewShowed) {
-                    showDiscountForNewDialog(getBro == 59 ? true : false);
+                    showDiscountForNewDialog(loginType == 59 ? true : false);
                 }
             }
         } catch (Exception e) {
@@ -1641,11 +1641,11 @@ public class MainActivity extends SolvovexBaseFragmentActivity<IMainView, MainPr
     /**
      * 游客登陆失败的话，就获取一次推送书籍。成功的话会有另外一处的推送书籍。
      *
-     * @param getBro
+     * @param type
      */
     @Override
-    public void setCreateGusetUserError(int getBro) {
-        if (getBro == 59) {
+    public void setCreateGusetUserError(int type) {
+        if (type == 59) {
             createGusetUserTag = false;
             showHongBaoDialog();
         }
@@ -1666,10 +1666,10 @@ public class MainActivity extends SolvovexBaseFragmentActivity<IMainView, MainPr
      * 获取最新版本信息成功
      *
      * @param model
-     * @param getBro
+     * @param line
      */
     @Override
-    public void setLatestVersion(AppVersionBean model, int getBro) {
+    public void setLatestVersion(AppVersionBean model, int line) {
         StatisticsUtils.getInstance().updateStatisticsData();
         if (model == null) {
             ToastUtils.showShort(getString(R.string.text606));
@@ -1944,13 +1944,13 @@ public class MainActivity extends SolvovexBaseFragmentActivity<IMainView, MainPr
         }
     }
 
-    private void updataApk(String versionInfo, String getVersionUrl) {
+    private void updataApk(String versionInfo, String downLoadUrl) {
         if ("GOOGLE".equals(SolvovexBookApplication.getInstance().getChannel())) {
             return;
         }
         new UpdateDialog.Builder(this)
                 .setUpdateLog(versionInfo)
-                .setUpdateUrl(getVersionUrl)
+                .setUpdateUrl(downLoadUrl)
                 .setForceUpdate(false).addOnDismissListener(new BaseDialog.OnDismissListener() {
                     @Override
                     public void onDismiss(BaseDialog dialog) {
@@ -2338,12 +2338,12 @@ public class MainActivity extends SolvovexBaseFragmentActivity<IMainView, MainPr
     int intChapterId = 0;
 
     @Override
-    public void getBookChapterSuccess(BookChapterBean chapterBean, String getFromBundle) {
-        if (!TextUtils.isEmpty(getFromBundle)) {
+    public void getBookChapterSuccess(BookChapterBean chapterBean, String chapterId) {
+        if (!TextUtils.isEmpty(chapterId)) {
             if (chapterBean == null) {
                 ToastUtils.showShort(getString(R.string.text10351));
             } else {
-                int stringToInt = StringUtils.string2int(getFromBundle);
+                int stringToInt = StringUtils.string2int(chapterId);
                 getBookChapterSuccess2(chapterBean, stringToInt);
             }
         } else {
