@@ -390,20 +390,20 @@ public class ReadPlayerNotification {
                     return;
 
                 if (!TextUtils.isEmpty(lockActivityName)) {
-                    Intent intent1 = new Intent();
-                    intent1.setClassName(readPlayerService.getPackageName(), lockActivityName);
-                    intent1.putExtra(ExtraString.Listen_BookName, ReadListenerManager.mBookName);
-                    intent1.putExtra(ExtraString.Listen_Cover, ReadListenerManager.mBookCover);
-                    intent1.putExtra(ExtraString.Listen_ChapterName, ReadListenerManager.mChapterName);
+                    Intent lockIntent = new Intent();
+                    lockIntent.setClassName(readPlayerService.getPackageName(), lockActivityName);
+                    lockIntent.putExtra(ExtraString.Listen_BookName, ReadListenerManager.mBookName);
+                    lockIntent.putExtra(ExtraString.Listen_Cover, ReadListenerManager.mBookCover);
+                    lockIntent.putExtra(ExtraString.Listen_ChapterName, ReadListenerManager.mChapterName);
                     // NOTIFICATION_ID is passed as a string to mark where the lock screen was
                     // opened from.
-                    intent1.putExtra(ExtraString.Listen_FromType, String.valueOf(NOTIFICATION_ID));
-                    intent1.putExtra(ExtraString.Listen_isPlaying, ReadListenerManager.isPlay);
+                    lockIntent.putExtra(ExtraString.Listen_FromType, String.valueOf(NOTIFICATION_ID));
+                    lockIntent.putExtra(ExtraString.Listen_isPlaying, ReadListenerManager.isPlay);
                     // NEW_TASK is required because the start comes from a service, not from an
                     // activity.
-                    intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent1.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-                    readPlayerService.startActivity(intent1);
+                    lockIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    lockIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+                    readPlayerService.startActivity(lockIntent);
                 }
 
             } else if (action.equals(ACTION_BUTTON)) {
