@@ -162,8 +162,7 @@ public class PlayingNotification {
         // Android 12 and above require every PendingIntent to declare mutability, so
         // FLAG_IMMUTABLE is added when NotifyUtil.isVersion31() holds.
         int flag = NotifyUtil.isVersion31() ? flags | PendingIntent.FLAG_IMMUTABLE : flags;
-        PendingIntent pendingIntent = PendingIntent.getActivity(AppUtils.getContext(), 1, new Intent(), flag);
-        return pendingIntent;
+        return PendingIntent.getActivity(AppUtils.getContext(), 1, new Intent(), flag);
     }
 
     public boolean isForegroundEnable() {
@@ -323,8 +322,7 @@ public class PlayingNotification {
             } else {
                 mBuilder.setFullScreenIntent(null, false);
             }
-            Notification notification = mBuilder.build();
-            return notification;
+            return mBuilder.build();
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.e("showNotification error : " + e);

@@ -909,8 +909,7 @@ public class ReadActivity extends SolvovexBaseActivity<IReadView, ReadPresenter>
     public boolean activityOrientation2() {
         // This reads the same preference as activityOrientation but changes nothing. It returns
         // true for portrait.
-        boolean landPort = SPUtils.getInstance().getInt("LANDSCAPE_PORTRAIT", 1) == 1;
-        return landPort;
+        return SPUtils.getInstance().getInt("LANDSCAPE_PORTRAIT", 1) == 1;
     }
 
     public String getBookId() {
