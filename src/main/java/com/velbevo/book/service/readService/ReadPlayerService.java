@@ -124,7 +124,7 @@ public class ReadPlayerService extends Service {
     private void initNotification() {
         // Notification channels exist only from API 26. Creating one again with the same id does
         // not add a second channel.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, "听书通知", NotificationManager.IMPORTANCE_DEFAULT);
             // A null sound keeps the foreground notification silent.
             notificationChannel.setSound(null, null);
