@@ -203,11 +203,11 @@ public class NetPageLoader extends PageLoader {
         }
         // Only status 2 returns true, after loading the current chapter. Status 1 loads the
         // previous range asynchronously and returns false.
-        if (mStatus == 2) {
+        if (mStatus == STATUS_FINISH) {
             // 加载当前章节
             loadCurrentChapter();
             return true;
-        } else if (mStatus == 1) {
+        } else if (mStatus == STATUS_LOADING) {
             // 加载上一章
             Single.create((SingleOnSubscribe<Object>) emitter -> {
                 loadPrevChapter();
@@ -234,12 +234,12 @@ public class NetPageLoader extends PageLoader {
         } else {
             // Status 2 loads the next range asynchronously and returns true. Status 1 reloads the
             // current chapter and returns false.
-            if (mStatus == 2) {
+            if (mStatus == STATUS_FINISH) {
                 Single.create((SingleOnSubscribe<Object>) emitter -> {
                     loadNextChapter();
                 }).compose(RxUtils::toSimpleSingle).subscribe();
                 return true;
-            } else if (mStatus == 1) {
+            } else if (mStatus == STATUS_LOADING) {
                 loadCurrentChapter();
                 return false;
             } else {
@@ -552,7 +552,7 @@ public class NetPageLoader extends PageLoader {
         super.saveRecord();
 
         // Bookmarks are written only in status 2 and while the book is open.
-        if (mStatus != 2) {
+        if (mStatus != STATUS_FINISH) {
             return;
         }
 

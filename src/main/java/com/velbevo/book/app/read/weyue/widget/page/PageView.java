@@ -1461,7 +1461,7 @@ public class PageView extends View {
 
         // Drawn only when the loader status is 2. Cover, book-detail and recommendation pages
         // never show a selection.
-        if (mPageLoader == null || mPageLoader.mStatus != 2) {
+        if (mPageLoader == null || mPageLoader.mStatus != PageLoader.STATUS_FINISH) {
             return;
         }
 
@@ -1540,7 +1540,7 @@ public class PageView extends View {
 
     //选择高亮
     private void GaoLiang_DrawSelectText(Canvas canvas){
-        if (mPageLoader == null || mPageLoader.mStatus != 2) {
+        if (mPageLoader == null || mPageLoader.mStatus != PageLoader.STATUS_FINISH) {
             return;
         }
         if (mPageLoader.getmCurPage() != null && mPageLoader.getmCurPage().isReedCover()) {

@@ -1263,8 +1263,8 @@ public class ReadActivity extends SolvovexBaseActivity<IReadView, ReadPresenter>
                                 }
                                 // Page status 1 or 3 disables the seek bar and closes an open
                                 // menu. Any other status enables the seek bar.
-                                if (mPageLoader != null && (mPageLoader.getPageStatus() == 1
-                                        || mPageLoader.getPageStatus() == 3)){
+                                if (mPageLoader != null && (mPageLoader.getPageStatus() == PageLoader.STATUS_LOADING
+                                        || mPageLoader.getPageStatus() == PageLoader.STATUS_ERROR)){
                                     if(mInteractView != null){
                                         mInteractView.setSeekBarState(false,0);
                                         if(mInteractView.getVisibility() == View.VISIBLE){
@@ -2976,7 +2976,7 @@ public class ReadActivity extends SolvovexBaseActivity<IReadView, ReadPresenter>
                 @Override
                 public void run() {
                     mPageLoader.getCurPageList().clear();
-                    if (mPageLoader.getPageStatus() == 1) {
+                    if (mPageLoader.getPageStatus() == PageLoader.STATUS_LOADING) {
                         mPageLoader.chapterError();
                         if (chapterErrorDialog == null) {
                             showErrorDialog(code, error);
@@ -4123,7 +4123,7 @@ public class ReadActivity extends SolvovexBaseActivity<IReadView, ReadPresenter>
             // The current page list is always cleared after an error code. The chapter is marked
             // as failed only while the page status is 1.
             mPageLoader.getCurPageList().clear();
-            if (mPageLoader.getPageStatus() == 1) {
+            if (mPageLoader.getPageStatus() == PageLoader.STATUS_LOADING) {
                 mPageLoader.chapterError();
             }
         } catch (Exception e) {
@@ -4155,7 +4155,7 @@ public class ReadActivity extends SolvovexBaseActivity<IReadView, ReadPresenter>
             // dropped, and a loader in status 1 is switched to the chapter error state.
             if (tipMessageType>0) {
                 mPageLoader.getCurPageList().clear();
-                if (mPageLoader.getPageStatus() == 1) {
+                if (mPageLoader.getPageStatus() == PageLoader.STATUS_LOADING) {
                     mPageLoader.chapterError();
                 }
             }
@@ -4734,7 +4734,7 @@ public class ReadActivity extends SolvovexBaseActivity<IReadView, ReadPresenter>
                 try {
                     updateBookChaptersLocation(bookChapterBean);
                     if (mPageLoader != null) {
-                        mPageLoader.mStatus = 1;
+                        mPageLoader.mStatus = PageLoader.STATUS_LOADING;
                     }
                     openBookAfterChaptersChecked();
                 } catch (Exception e) {
