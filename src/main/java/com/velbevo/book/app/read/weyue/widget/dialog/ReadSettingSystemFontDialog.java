@@ -172,7 +172,7 @@ public class ReadSettingSystemFontDialog {
                     DownLoadFontInfo downLoadFontInfo = DownLoadFontManager.getInstance().getDownLoadList().get(fontListDto.getUrl());
                     // While the download manager reports state 1 for this URL, the font cannot be
                     // applied yet.
-                    if (downLoadFontInfo != null && downLoadFontInfo.getDownLoadState() == 1) {
+                    if (downLoadFontInfo != null && downLoadFontInfo.getDownLoadState() == DownLoadFontManager.STATE_DOWNLOADING) {
                         ToastUtils.showShort(AppUtils.getContext().getString(R.string.text1996));
                         return;
                     }
@@ -774,10 +774,10 @@ public class ReadSettingSystemFontDialog {
                 ProgressBar progressBar = getDownLoadProgressBarView().get(downLoadFontInfo.getUrl());
                 float currentFloat = downLoadFontInfo.getFraction() * 100;
                 String current = String.format("%.0f", currentFloat);
-                if (downLoadFontInfo.getDownLoadState() == 3) {
+                if (downLoadFontInfo.getDownLoadState() == DownLoadFontManager.STATE_FINISH) {
                     progressBar.setProgress(0);
                     setTextColor(tv_use_font, 1, AppUtils.getContext().getString(R.string.wy_download_manage));
-                } else if (downLoadFontInfo.getDownLoadState() == 4) {
+                } else if (downLoadFontInfo.getDownLoadState() == DownLoadFontManager.STATE_ERROR) {
                     setTextColor(tv_use_font, 4, AppUtils.getContext().getString(R.string.bidownload_page));
                 } else {
                     progressBar.setProgress((int) currentFloat);

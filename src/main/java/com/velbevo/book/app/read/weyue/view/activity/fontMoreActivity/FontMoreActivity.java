@@ -171,7 +171,7 @@ public class FontMoreActivity extends SolvovexBaseActivity<IFontMoreView, FontMo
                         DownLoadFontInfo downLoadInfo = DownLoadFontManager.getInstance().getDownLoadList().get(fontDto.getUrl());
                         // A state of 1 is treated as still downloading, so the partly written file
                         // is neither verified nor used.
-                        if (null != downLoadInfo && downLoadInfo.getDownLoadState() == 1) {
+                        if (null != downLoadInfo && downLoadInfo.getDownLoadState() == DownLoadFontManager.STATE_DOWNLOADING) {
                             ToastUtils.showShort(getString(R.string.text1996));
                             return;
                         }
