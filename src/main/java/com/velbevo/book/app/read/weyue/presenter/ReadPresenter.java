@@ -23,6 +23,7 @@ import com.velbevo.book.app.read.weyue.utils.BookManager;
 import com.velbevo.book.app.read.weyue.utils.BookSaveUtils;
 import com.velbevo.book.app.read.weyue.utils.rxhelper.RxUtils;
 import com.velbevo.book.app.read.weyue.view.activity.impl.ReadActivity;
+import com.velbevo.book.app.read.weyue.widget.page.PageView;
 import com.velbevo.book.app.read.weyue.widget.page.TxtChapter;
 import com.velbevo.book.bean.BdTtsBean;
 import com.velbevo.book.bean.BookBean;
@@ -870,7 +871,7 @@ public class ReadPresenter extends SolvovexBasePresenter<IReadView> {
 
                                             // In page mode 4, each saved chapter triggers a
                                             // preload of the previous chapter.
-                                            if (mReadActivity.get() != null && mReadActivity.get().mPageLoader.mPageMode == 4) {
+                                            if (mReadActivity.get() != null && mReadActivity.get().mPageLoader.mPageMode == PageView.PAGE_MODE_SCROLL) {
                                                 mReadActivity.get().mPageLoader.preLoadPrevChapter();
                                             }
 

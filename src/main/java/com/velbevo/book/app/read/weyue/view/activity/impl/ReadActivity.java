@@ -3719,7 +3719,7 @@ public class ReadActivity extends SolvovexBaseActivity<IReadView, ReadPresenter>
         // itself happens in onKeyUp, under the same conditions.
         if ((keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP)
                 && SPUtils.getInstance().getBoolean("volume_yljfy", true)
-                && ReadSettingManager.getInstance().getPageMode() != 4
+                && ReadSettingManager.getInstance().getPageMode() != PageView.PAGE_MODE_SCROLL
                 && !ReadListenerManager.isFloatViewShow) {
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
@@ -3802,7 +3802,7 @@ public class ReadActivity extends SolvovexBaseActivity<IReadView, ReadPresenter>
         // is enabled, the mode is not 4, and no float view is shown.
         if ((keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP)
                 && SPUtils.getInstance().getBoolean("volume_yljfy", true)
-                && ReadSettingManager.getInstance().getPageMode() != 4
+                && ReadSettingManager.getInstance().getPageMode() != PageView.PAGE_MODE_SCROLL
                 && !ReadListenerManager.isFloatViewShow) {
         } else
             return super.onKeyUp(keyCode, event);
@@ -3816,7 +3816,7 @@ public class ReadActivity extends SolvovexBaseActivity<IReadView, ReadPresenter>
             if (chapterErrorDialog != null && chapterErrorDialog.isShowing()) {
                 return false;
             }
-            if (ReadSettingManager.getInstance().getPageMode() != 4) {
+            if (ReadSettingManager.getInstance().getPageMode() != PageView.PAGE_MODE_SCROLL) {
                 try {
                     if (!ViewUtils.isDoubleTimeClickLone(200)) {
                         SPUtils.getInstance().put("volume_is_yljfy", true);
@@ -3836,7 +3836,7 @@ public class ReadActivity extends SolvovexBaseActivity<IReadView, ReadPresenter>
             if (chapterErrorDialog != null && chapterErrorDialog.isShowing()) {
                 return false;
             }
-            if (ReadSettingManager.getInstance().getPageMode() != 4) {
+            if (ReadSettingManager.getInstance().getPageMode() != PageView.PAGE_MODE_SCROLL) {
                 try {
                     if (!ViewUtils.isDoubleTimeClickLone(200)) {
                         SPUtils.getInstance().put("volume_is_yljfy", true);
@@ -4010,7 +4010,7 @@ public class ReadActivity extends SolvovexBaseActivity<IReadView, ReadPresenter>
             }
         }
         int currentPageMode = ReadSettingManager.getInstance().getPageMode();
-        boolean isScrollMode = currentPageMode == 4;
+        boolean isScrollMode = currentPageMode == PageView.PAGE_MODE_SCROLL;
         for (BookChapterDto bookChapter : bookChapters) {
             TxtChapter chapter = new TxtChapter();
             chapter.setBookId(mBookId);
@@ -4076,7 +4076,7 @@ public class ReadActivity extends SolvovexBaseActivity<IReadView, ReadPresenter>
             // configuration change.
             mPageLoader.setmNextPageList(null);
             mPageLoader.setmWeakPrePageList(null);
-            if (mPageLoader.mPageMode == 4) {
+            if (mPageLoader.mPageMode == PageView.PAGE_MODE_SCROLL) {
                 ScrollPageAnim.isConfigurationChanged = true;
             }
             // An open settings dialog is dismissed and released on rotation, so a new one must be
@@ -5387,7 +5387,7 @@ public class ReadActivity extends SolvovexBaseActivity<IReadView, ReadPresenter>
             // Page mode 4 changes chapter if needed, then after 1 ms goes to the page unless the
             // reader touched the screen meanwhile. The bookmark is saved only when the page
             // changes.
-            if (mPageMode == 4) {
+            if (mPageMode == PageView.PAGE_MODE_SCROLL) {
                 if (chapterId != mChapterId) {
                     mPageLoader.skipToChapter(mTtsCurrentPos, 6256);
                 }
@@ -5630,7 +5630,7 @@ public class ReadActivity extends SolvovexBaseActivity<IReadView, ReadPresenter>
             return;
         }
         // Page mode 4 never draws a highlight.
-        if (mPageMode == 4) {
+        if (mPageMode == PageView.PAGE_MODE_SCROLL) {
             return;
         }
 
@@ -6190,7 +6190,7 @@ public class ReadActivity extends SolvovexBaseActivity<IReadView, ReadPresenter>
                 TxtChapter txtChapter = mPageLoader.getTxtChapter();
                 // Both the page mode and the chapter are captured before the update, so the
                 // callback compares the state from before the switch with the state after it.
-                boolean needRecover = ReadSettingManager.getInstance().getPageMode() == 4;
+                boolean needRecover = ReadSettingManager.getInstance().getPageMode() == PageView.PAGE_MODE_SCROLL;
                 upDateTxtChapters(new OnChapterChangeListener() {
                     @Override
                     public void onSuccess() {
@@ -6229,7 +6229,7 @@ public class ReadActivity extends SolvovexBaseActivity<IReadView, ReadPresenter>
             }
         }
         // In page mode 4 with the listen float showing, the highlight is cleared.
-        if (ReadListenerManager.isFloatViewShow && pageModeState == 4) {
+        if (ReadListenerManager.isFloatViewShow && pageModeState == PageView.PAGE_MODE_SCROLL) {
             if (mPvReadPage != null) {
                 mPvReadPage.clearGaoLiang_postInvalidate();
             }
@@ -7260,7 +7260,7 @@ public class ReadActivity extends SolvovexBaseActivity<IReadView, ReadPresenter>
         }
       }
 
-      final boolean pageModeScroll = ReadSettingManager.getInstance().getPageMode() == 4;
+      final boolean pageModeScroll = ReadSettingManager.getInstance().getPageMode() == PageView.PAGE_MODE_SCROLL;
       TxtChapter txtChapter = mPageLoader.getTxtChapter();
       // txtChapter is the chapter from before the update. The callback compares it with the
       // chapter after the update to decide whether the page must be rebuilt.
