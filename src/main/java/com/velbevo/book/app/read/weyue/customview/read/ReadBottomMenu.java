@@ -40,6 +40,7 @@ import com.velbevo.book.app.read.weyue.view.adapter.ReadBgAdapter;
 import com.velbevo.book.app.read.weyue.widget.dialog.ReadSettingMoreBgDialog;
 import com.velbevo.book.app.read.weyue.widget.dialog.ReadSettingSystemFontDialog;
 import com.velbevo.book.app.read.weyue.widget.page.PageLoader;
+import com.velbevo.book.app.read.weyue.widget.page.PageView;
 import com.velbevo.book.app.read.weyue.widget.page.ThemeManager;
 import com.velbevo.book.bean.BookBean;
 import com.velbevo.book.common.GridDividerItem;
@@ -810,75 +811,75 @@ public class ReadBottomMenu extends LinearLayout implements View.OnClickListener
                     // Each mode button writes the mode to the settings, the page loader, the
                     // activity and this view before restyling. The listener call sits outside the
                     // try, so it still runs if restyling throws.
-                    mSettingManager.setPageMode(0);
-                    mPageLoader.setPageMode(0);
-                    mReadActivity.mPageMode = 0;
-                    mPageMode = 0;
+                    mSettingManager.setPageMode(PageView.PAGE_MODE_SIMULATION);
+                    mPageLoader.setPageMode(PageView.PAGE_MODE_SIMULATION);
+                    mReadActivity.mPageMode = PageView.PAGE_MODE_SIMULATION;
+                    mPageMode = PageView.PAGE_MODE_SIMULATION;
                     updatePageMode();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 if (onBottomMenuClickListener != null) {
-                    onBottomMenuClickListener.onBottomPageModeClick(0);
+                    onBottomMenuClickListener.onBottomPageModeClick(PageView.PAGE_MODE_SIMULATION);
                 }
                 break;
             case R.id.stv_jy:
                 try {
-                    mSettingManager.setPageMode(1);
-                    mPageLoader.setPageMode(1);
-                    mReadActivity.mPageMode = 1;
-                    mPageMode = 1;
+                    mSettingManager.setPageMode(PageView.PAGE_MODE_COVER);
+                    mPageLoader.setPageMode(PageView.PAGE_MODE_COVER);
+                    mReadActivity.mPageMode = PageView.PAGE_MODE_COVER;
+                    mPageMode = PageView.PAGE_MODE_COVER;
                     updatePageMode();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 if (onBottomMenuClickListener != null) {
-                    onBottomMenuClickListener.onBottomPageModeClick(1);
+                    onBottomMenuClickListener.onBottomPageModeClick(PageView.PAGE_MODE_COVER);
                 }
 
                 break;
             case R.id.stv_hd:
                 try {
-                    mSettingManager.setPageMode(2);
-                    mPageLoader.setPageMode(2);
-                    mReadActivity.mPageMode = 2;
-                    mPageMode = 2;
+                    mSettingManager.setPageMode(PageView.PAGE_MODE_SLIDE);
+                    mPageLoader.setPageMode(PageView.PAGE_MODE_SLIDE);
+                    mReadActivity.mPageMode = PageView.PAGE_MODE_SLIDE;
+                    mPageMode = PageView.PAGE_MODE_SLIDE;
                     updatePageMode();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 if (onBottomMenuClickListener != null) {
-                    onBottomMenuClickListener.onBottomPageModeClick(2);
+                    onBottomMenuClickListener.onBottomPageModeClick(PageView.PAGE_MODE_SLIDE);
                 }
 
                 break;
             case R.id.stv_sx:
                 try {
-                    mSettingManager.setPageMode(4);
-                    mPageLoader.setPageMode(4);
-                    mReadActivity.mPageMode = 4;
-                    mPageMode = 4;
+                    mSettingManager.setPageMode(PageView.PAGE_MODE_SCROLL);
+                    mPageLoader.setPageMode(PageView.PAGE_MODE_SCROLL);
+                    mReadActivity.mPageMode = PageView.PAGE_MODE_SCROLL;
+                    mPageMode = PageView.PAGE_MODE_SCROLL;
                     updatePageMode();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 if (onBottomMenuClickListener != null) {
-                    onBottomMenuClickListener.onBottomPageModeClick(4);
+                    onBottomMenuClickListener.onBottomPageModeClick(PageView.PAGE_MODE_SCROLL);
                 }
                 break;
             case R.id.stv_wu:
                 try {
                     // Note that stv_wu is mode 3 and stv_sx is mode 4.
-                    mSettingManager.setPageMode(3);
-                    mPageLoader.setPageMode(3);
-                    mReadActivity.mPageMode = 3;
-                    mPageMode = 3;
+                    mSettingManager.setPageMode(PageView.PAGE_MODE_NONE);
+                    mPageLoader.setPageMode(PageView.PAGE_MODE_NONE);
+                    mReadActivity.mPageMode = PageView.PAGE_MODE_NONE;
+                    mPageMode = PageView.PAGE_MODE_NONE;
                     updatePageMode();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 if (onBottomMenuClickListener != null) {
-                    onBottomMenuClickListener.onBottomPageModeClick(3);
+                    onBottomMenuClickListener.onBottomPageModeClick(PageView.PAGE_MODE_NONE);
                 }
 
                 break;
@@ -1728,19 +1729,19 @@ public class ReadBottomMenu extends LinearLayout implements View.OnClickListener
         // Any other value leaves stv_fz highlighted.
         ShapeTextView stvPageMode = stv_fz;
         switch (mPageMode) {
-            case 0:
+            case PageView.PAGE_MODE_SIMULATION:
                 stvPageMode = stv_fz;
                 break;
-            case 1:
+            case PageView.PAGE_MODE_COVER:
                 stvPageMode = stv_jy;
                 break;
-            case 2:
+            case PageView.PAGE_MODE_SLIDE:
                 stvPageMode = stv_hd;
                 break;
-            case 3:
+            case PageView.PAGE_MODE_NONE:
                 stvPageMode = stv_wu;
                 break;
-            case 4:
+            case PageView.PAGE_MODE_SCROLL:
                 stvPageMode = stv_sx;
                 break;
         }
@@ -1817,19 +1818,19 @@ public class ReadBottomMenu extends LinearLayout implements View.OnClickListener
 
         ShapeTextView stvPageMode = stv_fz;
         switch (mPageMode) {
-            case 0:
+            case PageView.PAGE_MODE_SIMULATION:
                 stvPageMode = stv_fz;
                 break;
-            case 1:
+            case PageView.PAGE_MODE_COVER:
                 stvPageMode = stv_jy;
                 break;
-            case 2:
+            case PageView.PAGE_MODE_SLIDE:
                 stvPageMode = stv_hd;
                 break;
-            case 3:
+            case PageView.PAGE_MODE_NONE:
                 stvPageMode = stv_wu;
                 break;
-            case 4:
+            case PageView.PAGE_MODE_SCROLL:
                 stvPageMode = stv_sx;
                 break;
         }
