@@ -286,7 +286,7 @@ public class SolvovexPlayerService extends Service implements PlayerPresenter, E
             // On Android O and later the channel must exist before a notification is posted on it.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel notificationChannel = new NotificationChannel("10001", "Book Listening Album", android.app.NotificationManager.IMPORTANCE_DEFAULT);
-                NotificationManager notificationManager = (NotificationManager) AppUtils.getContext().getSystemService(NotificationManager.class);
+                NotificationManager notificationManager = AppUtils.getContext().getSystemService(NotificationManager.class);
                 notificationManager.createNotificationChannel(notificationChannel);
             }
             Notification notification = new NotificationCompat.Builder(this, "10001")
@@ -378,7 +378,7 @@ public class SolvovexPlayerService extends Service implements PlayerPresenter, E
             mNotification = new PlayingNotification(INSTANCE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel notificationChannel = new NotificationChannel("10001", "Book Listening Album", android.app.NotificationManager.IMPORTANCE_DEFAULT);
-                NotificationManager notificationManager = (NotificationManager) AppUtils.getContext().getSystemService(NotificationManager.class);
+                NotificationManager notificationManager = AppUtils.getContext().getSystemService(NotificationManager.class);
                 notificationManager.createNotificationChannel(notificationChannel);
             }
             Notification notification = new NotificationCompat.Builder(this, "10001")

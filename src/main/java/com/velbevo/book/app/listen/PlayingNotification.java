@@ -13,7 +13,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
-import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
@@ -313,7 +312,7 @@ public class PlayingNotification {
                     .setWhen(System.currentTimeMillis())
                     .setOngoing(true)
                     .setOnlyAlertOnce(true)
-                    .setSound((Uri) null)
+                    .setSound(null)
                     .setCustomContentView(normalRemoteViews)
                     .setCustomBigContentView(bigRemoteViews)
                     .setChannelId("SolvovexLinstener").setPriority(NotificationCompat.PRIORITY_LOW);

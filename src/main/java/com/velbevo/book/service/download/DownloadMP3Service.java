@@ -552,7 +552,7 @@ public class DownloadMP3Service extends Service {
     public void onEvent(DownloadDeleteBookEvent event) {
         if (event != null) {
             if (event.getType() == EnumUtils.EnumPlayerDownLoadState.下载中.ordinal()) {
-                queueBean.deQueue((DownloadMP3Chapters) event.getObject());
+                queueBean.deQueue(event.getObject());
             } else if (event.getType() == EnumUtils.EnumPlayerDownLoadState.已下载.ordinal()) {
                 //重新加载
                 if (queueBean2 == null) {

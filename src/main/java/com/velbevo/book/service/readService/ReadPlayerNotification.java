@@ -15,7 +15,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
@@ -224,7 +223,7 @@ public class ReadPlayerNotification {
                     .setOnlyAlertOnce(true)
                     //正常状态的view
                     .setContent(customView)
-                    .setSound((Uri) null)
+                    .setSound(null)
                     //展开状态的view
                     .setCustomBigContentView(customViewBig)
                     .setChannelId("tts")

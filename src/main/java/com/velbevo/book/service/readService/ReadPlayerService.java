@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
@@ -128,10 +127,10 @@ public class ReadPlayerService extends Service {
             NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, "听书通知", NotificationManager.IMPORTANCE_DEFAULT);
             // A null sound keeps the foreground notification silent.
             notificationChannel.setSound(null, null);
-            NotificationManager manager = (NotificationManager) AppUtils.getContext().getSystemService(NotificationManager.class);
+            NotificationManager manager = AppUtils.getContext().getSystemService(NotificationManager.class);
             manager.createNotificationChannel(notificationChannel);
         }
-        Notification notification = new NotificationCompat.Builder(this, CHANNEL_ID).setSmallIcon(R.mipmap.icon).setPriority(NotificationCompat.PRIORITY_LOW).setDefaults(NotificationCompat.DEFAULT_LIGHTS).setSound((Uri) null).build();
+        Notification notification = new NotificationCompat.Builder(this, CHANNEL_ID).setSmallIcon(R.mipmap.icon).setPriority(NotificationCompat.PRIORITY_LOW).setDefaults(NotificationCompat.DEFAULT_LIGHTS).setSound(null).build();
         // The id 3001 is reused on every call, so repeated calls update one notification instead
         // of posting new ones.
         startForeground(3001, notification);

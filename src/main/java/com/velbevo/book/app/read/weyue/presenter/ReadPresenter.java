@@ -1231,7 +1231,7 @@ public class ReadPresenter extends SolvovexBasePresenter<IReadView> {
                                 }
                             }
                         }
-                        ((IReadView) view).saveExcerptDiscussInfoToPage(key, excerptDiscussList);
+                        view.saveExcerptDiscussInfoToPage(key, excerptDiscussList);
                         return "";
                     }, s -> {
                     }, e -> {
@@ -1242,7 +1242,7 @@ public class ReadPresenter extends SolvovexBasePresenter<IReadView> {
                 } else {
                     // Code failures still hand an empty list to the page.
                     commentCount = 0;
-                    ((IReadView) view).saveExcerptDiscussInfoToPage(key, excerptDiscussList);
+                    view.saveExcerptDiscussInfoToPage(key, excerptDiscussList);
                 }
             }
 
@@ -1341,12 +1341,12 @@ public class ReadPresenter extends SolvovexBasePresenter<IReadView> {
                             }
                         }
                     }
-                    ((IReadView) view).saveExcerptDiscussInfo(Chapterid, key, excerptDiscussList);
+                    view.saveExcerptDiscussInfo(Chapterid, key, excerptDiscussList);
                 } else if (bookCommentBeanBaseResponse != null && bookCommentBeanBaseResponse.getCode() == 313) {
                     getComment(BookId, Chapterid);
                 } else {
                     commentCount2 = 0;
-                    ((IReadView) view).saveExcerptDiscussInfo(Chapterid, key, excerptDiscussList);
+                    view.saveExcerptDiscussInfo(Chapterid, key, excerptDiscussList);
                 }
             }
 
@@ -1489,7 +1489,7 @@ public class ReadPresenter extends SolvovexBasePresenter<IReadView> {
                 }
                 if (baseResponse != null && baseResponse.getCode() == 200) {
                     getReplyDataCount = 0;
-                    view.getReplyListSuccess(ly, fy, refY, strSelect, (CommentTotalBean) baseResponse.getData());
+                    view.getReplyListSuccess(ly, fy, refY, strSelect, baseResponse.getData());
                 } else if (baseResponse != null && baseResponse.getCode() == 313) {
                     getReplyData(ly, fy, refY, strSelect, novelID, strPage, commentID, replyID, objectype, chapterId, commentType);
                 } else {
@@ -1902,7 +1902,7 @@ public class ReadPresenter extends SolvovexBasePresenter<IReadView> {
                 }
                 if (baseResponse != null && baseResponse.getCode() == 200) {
                     lazyModeCount = 0;
-                    ((IReadView) view).openLazyModeSuccess(baseResponse, finalNum);
+                    view.openLazyModeSuccess(baseResponse, finalNum);
 
                 } else if (baseResponse != null && baseResponse.getCode() == 313) {
                     openLazyMode();
@@ -2262,7 +2262,7 @@ public class ReadPresenter extends SolvovexBasePresenter<IReadView> {
         if (model == 0 && view != null) {
             ArrayList<BookBean> cacheData = (ArrayList<BookBean>) mCache.getAsObject(cacheKey);
             if (cacheData != null && !cacheData.isEmpty()) {
-                ((IReadView) view).setRecommentBook(cacheData);
+                view.setRecommentBook(cacheData);
                 getBookRecommendCount = 0;
                 return;
             }
@@ -2293,7 +2293,7 @@ public class ReadPresenter extends SolvovexBasePresenter<IReadView> {
                     // The view receives the list even when it is null or empty; only non-empty
                     // lists are cached.
                     getBookRecommendCount = 0;
-                    ((IReadView) view).setRecommentBook(list);
+                    view.setRecommentBook(list);
 
                     if (list != null && !list.isEmpty()) {
                         // The cache lifetime is 300 * 60 = 18000, against 86400 for the TTS entry.

@@ -826,7 +826,7 @@ public class ReadSettingDialog extends Dialog {
                                     e -> {
 
                                     });
-                            ViewUtils.gone(nightView, ((ReadActivity) mReadActivity).nightView);
+                            ViewUtils.gone(nightView, mReadActivity.nightView);
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1158,7 +1158,7 @@ public class ReadSettingDialog extends Dialog {
                             });
 
                     try {
-                        ViewUtils.gone(nightView, ((ReadActivity) mReadActivity).nightView);
+                        ViewUtils.gone(nightView, mReadActivity.nightView);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1217,7 +1217,7 @@ public class ReadSettingDialog extends Dialog {
                             });
 
                     try {
-                        ViewUtils.gone(nightView, ((ReadActivity) mReadActivity).nightView);
+                        ViewUtils.gone(nightView, mReadActivity.nightView);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1278,7 +1278,7 @@ public class ReadSettingDialog extends Dialog {
                             });
 
                     try {
-                        ViewUtils.gone(nightView, ((ReadActivity) mReadActivity).nightView);
+                        ViewUtils.gone(nightView, mReadActivity.nightView);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

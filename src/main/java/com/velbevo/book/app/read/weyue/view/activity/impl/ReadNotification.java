@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 import android.widget.RemoteViews;
@@ -219,7 +218,7 @@ public class ReadNotification {
                     .setOnlyAlertOnce(true)
                     .setCustomContentView(remoteView)
                     .setChannelId("read")
-                    .setSound((Uri) null)
+                    .setSound(null)
                     .setDefaults(NotificationCompat.DEFAULT_LIGHTS)
                     .setPriority(NotificationCompat.PRIORITY_LOW);
 

@@ -173,7 +173,7 @@ public class FontMoreActivityAdapter extends BaseQuickAdapter<FontListDto, BaseV
     public void changeValue(DownLoadFontInfo downLoadFontInfo) {
         // Updates for a URL that no row has bound yet are ignored.
         if (getDownLoadView().containsKey(downLoadFontInfo.getUrl())) {
-            TextView mTextView = (TextView) getDownLoadView().get(downLoadFontInfo.getUrl());
+            TextView mTextView = getDownLoadView().get(downLoadFontInfo.getUrl());
             // "%.0f" rounds, so a fraction of 0.456 shows "46%".
             String value = String.format("%.0f", downLoadFontInfo.getFraction() * 100);
             // A finished download is shown as downloaded but not in use. Any state other than

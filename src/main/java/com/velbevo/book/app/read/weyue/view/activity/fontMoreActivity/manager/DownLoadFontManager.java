@@ -88,7 +88,7 @@ public class DownLoadFontManager {
         downLoadList.put(downLoadFontInfo.getUrl(), downLoadFontInfo);
         // Tagged with the manager so all of its font requests can be cancelled together by OkGo's
         // tag.
-        GetRequest getRequest = (GetRequest<File>) OkGo.<File>get(mTtfUrl).tag(this);
+        GetRequest getRequest = OkGo.<File>get(mTtfUrl).tag(this);
         getRequest.execute(new FileCab(Constants.TTF_PATH, fontFileName) {
             @Override
             public void onStart(Request<File, ? extends Request> request) {
