@@ -2083,11 +2083,11 @@ public class ReadActivity extends SolvovexBaseActivity<IReadView, ReadPresenter>
                     if (mPageLoader == null) {
                         return;
                     }
-                    int tecentCurCleps = mPageLoader.getmCurChapterPos();
+                    int currentChapterPos = mPageLoader.getmCurChapterPos();
                     // A listenChapterPos of -1 means there is no playing position to return to, so
                     // nothing is scheduled and the view stays where it is.
                     if (listenChapterPos != -1) {
-                    if (tecentCurCleps != listenChapterPos) {
+                    if (currentChapterPos != listenChapterPos) {
                         mPageLoader.skipToChapter(listenChapterPos, 2029);
                         // Switching chapter first pushes the page jump back by 300 ms. When the
                         // chapter is already the right one, the jump runs after 1 ms.
@@ -2108,9 +2108,9 @@ public class ReadActivity extends SolvovexBaseActivity<IReadView, ReadPresenter>
                                 public void onSuccess(Integer value) {
                                     // The emitter always emits 0, so the target page is exactly
                                     // listenPagePos.
-                                    int tecentPagPos = listenPagePos + value;
-                                    if (mPageLoader.getPagePos() != tecentPagPos) {
-                                        mPageLoader.skipToPage(tecentPagPos, 1949);
+                                    int targetPagePos = listenPagePos + value;
+                                    if (mPageLoader.getPagePos() != targetPagePos) {
+                                        mPageLoader.skipToPage(targetPagePos, 1949);
                                     }
                                 }
 
