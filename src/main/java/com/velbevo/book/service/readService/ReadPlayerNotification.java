@@ -249,7 +249,7 @@ public class ReadPlayerNotification {
     //获取总是显示通知的大布局
     private RemoteViews getBigCoustomRemoteView(Bitmap icon) {
         String songName = ReadListenerManager.mBookName;
-        String ccr = ReadListenerManager.readContent;
+        String readContent = ReadListenerManager.readContent;
         String singer = ReadListenerManager.mChapterName;
 
         if (StringUtils.isTrimEmpty(ReadListenerManager.mBookName)) {
@@ -301,12 +301,12 @@ public class ReadPlayerNotification {
         }
         customRemoteView.setTextViewText(R.id.tv_custom_song_name, singer);
 
-        if (TextUtils.isEmpty(ccr))
-            ccr = "";
+        if (TextUtils.isEmpty(readContent))
+            readContent = "";
 
         // Trims, then strips every remaining space, inner ones included.
-        ccr = ccr.trim().replace(" ", "");
-        customRemoteView.setTextViewText(R.id.tv_custom_content, ccr);
+        readContent = readContent.trim().replace(" ", "");
+        customRemoteView.setTextViewText(R.id.tv_custom_content, readContent);
 
         // 通知栏控制器按钮点击事件
         // 播放/暂停  按钮广播操作
