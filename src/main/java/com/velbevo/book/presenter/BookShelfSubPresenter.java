@@ -1378,7 +1378,7 @@ public class BookShelfSubPresenter extends SolvovexBasePresenter<IBookShelfSubVi
             ArrayList<BookBean> listsCache = (ArrayList<BookBean>) mCache.getAsObject(cacheKey);
             if (listsCache != null && !listsCache.isEmpty()) {
                 requestAdCount = 0;
-                ((IBookShelfSubView) view).setAdDayBookShelfSuccess(listsCache);
+                view.setAdDayBookShelfSuccess(listsCache);
                 return;
             }
         }
@@ -1403,7 +1403,7 @@ public class BookShelfSubPresenter extends SolvovexBasePresenter<IBookShelfSubVi
                     if (baseResponse.getCode() == 200) {
                         requestAdCount = 0;
                         ArrayList<BookBean> data = baseResponse.getData();
-                        ((IBookShelfSubView) view).setAdDayBookShelfSuccess(data);
+                        view.setAdDayBookShelfSuccess(data);
                         if (data != null && !data.isEmpty()) {
                             //更新本地缓存，5 小时
 

@@ -507,7 +507,7 @@ public class ChapterPresenter extends SolvovexBasePresenter<IChapterView> {
                 if (view != null) {
                     if (response != null && response.getCode() == 200) {
                         lazyModeCount = 0;
-                        ((IChapterView) view).openLazyModeSuccess(response, finalT);
+                        view.openLazyModeSuccess(response, finalT);
                     } else if (response != null && response.getCode() == 313) {
                         openLazyMode();
                     } else {

@@ -131,7 +131,7 @@ public class CommonChoicePresenter extends SolvovexBasePresenter<ICommonChoiceVi
         if (cacheModel == 0 && view!=null) {
             List<RecommendBean> recommendBeanList = (List<RecommendBean>) mCache.getAsObject(cacheKey);
             if (recommendBeanList != null && !recommendBeanList.isEmpty()) {
-                ((ICommonChoiceView) view).setRecommendedBase64(recommendBeanList);
+                view.setRecommendedBase64(recommendBeanList);
                 // A cache hit ends this load, so the counter is cleared for the next one.
                 getChoiceCountNew=0;
                 return;
@@ -172,7 +172,7 @@ public class CommonChoicePresenter extends SolvovexBasePresenter<ICommonChoiceVi
                             }
                         }
                     }
-                    ((ICommonChoiceView) view).setRecommendedBase64(recommendBeans); //最新的数据
+                    view.setRecommendedBase64(recommendBeans); //最新的数据
 
                     // The day marker is written only after the cache write finishes. A failed
                     // write leaves the old date, so paging is not reset wrongly.
@@ -255,7 +255,7 @@ public class CommonChoicePresenter extends SolvovexBasePresenter<ICommonChoiceVi
                 typeCount=0;
                 if (view!=null) {
                     List<BookBean> recommendBeanList1 = response.getData();
-                    ((ICommonChoiceView) view).setType9Date(recommendBeanList1); //最新的数据
+                    view.setType9Date(recommendBeanList1); //最新的数据
                 }
             }
 
@@ -296,7 +296,7 @@ public class CommonChoicePresenter extends SolvovexBasePresenter<ICommonChoiceVi
         if (cacheModel == 0 && view != null) {
             List<RecommendBean> recommendBeanList = (List<RecommendBean>) mCache.getAsObject(url);
             if (null != recommendBeanList && !recommendBeanList.isEmpty()) {
-                ((ICommonChoiceView) view).setRecommendedBase64(recommendBeanList);
+                view.setRecommendedBase64(recommendBeanList);
                 getFinishBookCount = 0;
                 return;
             }
@@ -328,7 +328,7 @@ public class CommonChoicePresenter extends SolvovexBasePresenter<ICommonChoiceVi
                 getFinishBookCount = 0;
                 if (view != null) {
                     ArrayList<RecommendBean> recommendBeanList1 = response.getData();
-                    ((ICommonChoiceView) view).setRecommendedBase64(recommendBeanList1); //最新的数据
+                    view.setRecommendedBase64(recommendBeanList1); //最新的数据
                     save2Cache(url,recommendBeanList1,null);
 
                 }

@@ -99,7 +99,7 @@ public class ExclusiveBookPresenter extends SolvovexBasePresenter<IExclusiveBook
             ArrayList<BookBean> bookBeanList = (ArrayList<BookBean>) mCache.getAsObject(cacheKey);
             if (bookBeanList != null && !bookBeanList.isEmpty()) {
                 count = 0;
-                ((IExclusiveBookView) view).setBookBeanList(bookBeanList);
+                view.setBookBeanList(bookBeanList);
                 return;
             }
         }
@@ -158,7 +158,7 @@ public class ExclusiveBookPresenter extends SolvovexBasePresenter<IExclusiveBook
                 if (response.getCode() == 200) {
                     count = 0;
                     final ArrayList<BookBean> bookBeans = response.getData();
-                    ((IExclusiveBookView) view).setBookBeanList(bookBeans);
+                    view.setBookBeanList(bookBeans);
 
                     //第一页要缓存数据
                     if (page == 1) {
@@ -282,7 +282,7 @@ public class ExclusiveBookPresenter extends SolvovexBasePresenter<IExclusiveBook
                 }
                 if (response != null && response.getCode() == 200) {
                     countTagMyLikeBooks = 0;
-                    ((IExclusiveBookView) view).setMyLikeBooks(response.getData());
+                    view.setMyLikeBooks(response.getData());
                 } else {
                     if (response != null && response.getCode() == 313) {
                         getMyLikeBooks(t, rank, page);

@@ -94,7 +94,7 @@ public class HeadSculpturePresenter extends SolvovexBasePresenter<IHeadSculpture
                         if (code == 200) {
                             getHeadsCount = 0;
                             List<TagsBean> tagsBeanList = data.getData();
-                            ((IHeadSculptureView) view).getHeadsSuccess(tagsBeanList);
+                            view.getHeadsSuccess(tagsBeanList);
                         } else if (code == -9 || code == 313) {
                             int enmode = data.getEnmode();
                             SPUtils.getInstance().put("SP_ENMODE", enmode);

@@ -129,7 +129,7 @@ public class KindChartActPresenter extends SolvovexBasePresenter<IKindChartActVi
             ArrayList<RecommendBean> beanList = (ArrayList<RecommendBean>) mCache.getAsObject(cacheKey);
             if (beanList != null && !beanList.isEmpty()) {
                 getLifeCount = 0;
-                ((IKindChartActView) view).getLeftDateSuccess(beanList, page);
+                view.getLeftDateSuccess(beanList, page);
                 return;
             }
         }
@@ -152,7 +152,7 @@ public class KindChartActPresenter extends SolvovexBasePresenter<IKindChartActVi
                     if (baseResponse != null && baseResponse.getCode() == 200) {
                         getLifeCount = 0;
                         final ArrayList<RecommendBean> beanList = baseResponse.getData();
-                        ((IKindChartActView) view).getLeftDateSuccess(beanList, page);
+                        view.getLeftDateSuccess(beanList, page);
                         // Keys containing "o=66", "o=0" or "ws=9" are never cached. These are
                         // substring tests, so "o=05" or "no=0" also match.
                         if (page == 1) {
@@ -275,7 +275,7 @@ public class KindChartActPresenter extends SolvovexBasePresenter<IKindChartActVi
                 ArrayList<BookBean> beanList = (ArrayList<BookBean>) mCache.getAsObject(cacheKey);
                 if (beanList != null && !beanList.isEmpty()) {
                     commonCount = 0;
-                    ((IKindChartActView) view).setBookList(beanList, page);
+                    view.setBookList(beanList, page);
                     return;
                 }
             }
@@ -298,7 +298,7 @@ public class KindChartActPresenter extends SolvovexBasePresenter<IKindChartActVi
                     if (baseResponse != null && baseResponse.getCode() == 200) {
                         commonCount = 0;
                         final ArrayList<BookBean> beanList = baseResponse.getData();
-                        ((IKindChartActView) view).setBookList(beanList, page);
+                        view.setBookList(beanList, page);
                         if (page == 1) {
                             // Same exclusion as the read above. Substring matching also catches
                             // keys like "o=05".

@@ -214,7 +214,7 @@ public class KindChartPresenter extends SolvovexBasePresenter<IKindChartView> {
                 ArrayList<BookBean> beanList = (ArrayList<BookBean>) mCache.getAsObject(cacheKey);
                 if (beanList != null && !beanList.isEmpty()) {
                     commonCount = 0;
-                    ((IKindChartView) view).setBookList(beanList, page);
+                    view.setBookList(beanList, page);
                     return;
                 }
             }
@@ -237,7 +237,7 @@ public class KindChartPresenter extends SolvovexBasePresenter<IKindChartView> {
                     if (baseResponse != null && baseResponse.getCode() == 200) {
                         commonCount = 0;
                         final ArrayList<BookBean> beanList = baseResponse.getData();
-                        ((IKindChartView) view).setBookList(beanList, page);
+                        view.setBookList(beanList, page);
                         if (page == 1) {
                             // Same substring exclusions as the read, so these keys never get an
                             // entry.

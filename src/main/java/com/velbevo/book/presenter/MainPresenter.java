@@ -2293,7 +2293,7 @@ public class MainPresenter extends SolvovexBasePresenter<IMainView> {
                                 mCache.put("Api_AiRecommend.aspx?t=5", data, 300 * 60);
                                 SPUtils.getInstance().put("search_word_20241025", data);
                                 return "";
-                            }, it -> ((IMainView) view).getSearchWordSuccess(data), ex -> {});
+                            }, it -> view.getSearchWordSuccess(data), ex -> {});
                         } else if (model != null && model.getCode() == 313) {
                             getSearchWord();
                         } else {

@@ -116,7 +116,7 @@ public class MyListeningPresenter extends SolvovexBasePresenter<IMyListeningView
             ArrayList<BookBean> cacheDatas = (ArrayList<BookBean>) mCache.getAsObject(cacheKey);
             if (cacheDatas != null && !cacheDatas.isEmpty()) {
                 count = 0;
-                ((IMyListeningView) view).setBookBeanList(cacheDatas, page);
+                view.setBookBeanList(cacheDatas, page);
                 return;
             }
         }
@@ -129,7 +129,7 @@ public class MyListeningPresenter extends SolvovexBasePresenter<IMyListeningView
                 if (httpResponse.getCode() == 200) {
                     count = 0;
                     ArrayList<BookBean> bookBeanList = httpResponse.getData();
-                    ((IMyListeningView) view).setBookBeanList(bookBeanList, page);
+                    view.setBookBeanList(bookBeanList, page);
 
                     // The write skips the same URLs but ignores cacheModel, so a forced reload
                     // still refreshes the cached page 1.

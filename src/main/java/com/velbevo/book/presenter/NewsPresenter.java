@@ -65,7 +65,7 @@ public class NewsPresenter extends SolvovexBasePresenter<INewsView> {
                 // code.
                 getNewsDataCount = 0;
                 if (view != null) {
-                    ((INewsView) view).setBookBeanList(response.getData());
+                    view.setBookBeanList(response.getData());
                 }
             }
 

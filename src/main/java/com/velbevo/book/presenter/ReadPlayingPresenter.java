@@ -228,7 +228,7 @@ public class ReadPlayingPresenter extends SolvovexBasePresenter<IReadPlayingView
         try {
             // The cached copy lasts 86400 seconds (one day). SPUtils holds a longer-lived copy
             // under the same key.
-            json = (String) mCache.getAsString("tts_json_v460_xf");
+            json = mCache.getAsString("tts_json_v460_xf");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -755,7 +755,7 @@ public class ReadPlayingPresenter extends SolvovexBasePresenter<IReadPlayingView
         if (isNetwork == 0 && view != null) {
             ArrayList readListenerMp3BeanList = (ArrayList) mCache.getAsObject(key);
             if (readListenerMp3BeanList != null && !readListenerMp3BeanList.isEmpty()) {
-                ((IReadPlayingView) view).getReadListenerMp3List(readListenerMp3BeanList);
+                view.getReadListenerMp3List(readListenerMp3BeanList);
                 getMp3Count = 0;
                 return;
             }
@@ -778,7 +778,7 @@ public class ReadPlayingPresenter extends SolvovexBasePresenter<IReadPlayingView
                     if (baseResponse != null && baseResponse.getCode() == 200) {
                         ArrayList data = baseResponse.getData();
                         getMp3Count = 0;
-                        ((IReadPlayingView) view).getReadListenerMp3List(data);
+                        view.getReadListenerMp3List(data);
                         if (data == null || data.isEmpty()) return;
                         Single.create(new SingleOnSubscribe<Integer>() {
                             @Override
@@ -857,7 +857,7 @@ public class ReadPlayingPresenter extends SolvovexBasePresenter<IReadPlayingView
             List relevantBeanList = (List) mCache.getAsObject(key);
             if (relevantBeanList != null && !relevantBeanList.isEmpty()) {
                 getRelevantListPageCount = 0;
-                ((IReadPlayingView) view).getRelevantListPageSuccess(relevantBeanList);
+                view.getRelevantListPageSuccess(relevantBeanList);
                 return;
             }
         }
@@ -876,7 +876,7 @@ public class ReadPlayingPresenter extends SolvovexBasePresenter<IReadPlayingView
                     if (baseResponse != null && baseResponse.getCode() == 200) {//成功获取数据
                         getRelevantListPageCount = 0;
                         ArrayList bookBeanList = baseResponse.getData();
-                        ((IReadPlayingView) view).getRelevantListPageSuccess(bookBeanList);
+                        view.getRelevantListPageSuccess(bookBeanList);
                         Single.create(new SingleOnSubscribe<Integer>() {
                             @Override
                             public void subscribe(SingleEmitter<Integer> e) throws Exception {

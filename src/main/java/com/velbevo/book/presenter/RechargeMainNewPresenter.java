@@ -147,7 +147,7 @@ public class RechargeMainNewPresenter extends SolvovexBasePresenter<IRechargeMai
                             String AESDeccryptString = EncryptionUtil.getInstance().getAESDecrypt(data, key_e20);
                             UserBean mUserBean = gson.fromJson(AESDeccryptString, UserBean.class);
                             UserInfoWrapper.getInstance().upDateUserBean(mUserBean);
-                            ((IRechargeMainNewView) view).getValidateUserInfo(mUserBean);
+                            view.getValidateUserInfo(mUserBean);
                         } else {
                             if (null != entity && entity.getCode() == 313) {
                                 validateUserInfo(mServerTime, num);
@@ -241,7 +241,7 @@ public class RechargeMainNewPresenter extends SolvovexBasePresenter<IRechargeMai
         if (null != view && cacheModel == 0) {
             ArrayList<BdTtsBean> resultsBeen = (ArrayList<BdTtsBean>) mCache.getAsObject(chongzhinewandroidKey);
             if (null != resultsBeen && !resultsBeen.isEmpty()) {
-                ((IRechargeMainNewView) view).setChongzhiNewAndroid(resultsBeen);
+                view.setChongzhiNewAndroid(resultsBeen);
                 countChongzhinewandroid = 0;
                 return;
             }
@@ -261,7 +261,7 @@ public class RechargeMainNewPresenter extends SolvovexBasePresenter<IRechargeMai
                 if (null != view) {
                     List<BdTtsBean> dataList = entity.getData();
                     ArrayList<BdTtsBean> resultsBeen = null == dataList ? null : new ArrayList<>(dataList);
-                    ((IRechargeMainNewView) view).setChongzhiNewAndroid(resultsBeen);
+                    view.setChongzhiNewAndroid(resultsBeen);
                     Single.create(new SingleOnSubscribe<Integer>() {
                         @Override
                         public void subscribe(SingleEmitter<Integer> emitter) throws Exception {
@@ -368,7 +368,7 @@ public class RechargeMainNewPresenter extends SolvovexBasePresenter<IRechargeMai
                         if (null != entity && entity.getCode() == 200) {
                             vft_wx_count = 0;
                             String wxMd5 = entity.getData();
-                            ((IRechargeMainNewView) view).setWXliPaySign(wxMd5);
+                            view.setWXliPaySign(wxMd5);
                         } else {
                             if (null != entity && entity.getCode() == 313) {
                                 getWXlipayPost(outTradeNo, totalFee, nonceStr, md5Sign, url);
@@ -426,7 +426,7 @@ public class RechargeMainNewPresenter extends SolvovexBasePresenter<IRechargeMai
                         if (entity.getCode() == 200) {
                             alPayCount = 0;
                             String aliPaySign = entity.getData();
-                            ((IRechargeMainNewView) view).setAliPaySign(aliPaySign, type);
+                            view.setAliPaySign(aliPaySign, type);
                         } else {
                             if (null != entity && entity.getCode() == 313) {
                                 getAliPaySign(orderid, total_fee, type, agree_no);
@@ -653,7 +653,7 @@ public class RechargeMainNewPresenter extends SolvovexBasePresenter<IRechargeMai
                         List<CouponBean> data = entity.getData();
                         String msg = entity.getMsg();
                         msg = Base64Utils.getFromBASE64(msg);
-                        ((IRechargeMainNewView) view).setCouponSuccess(msg, data);
+                        view.setCouponSuccess(msg, data);
                     } else if (null != entity && entity.getCode() == 313) {
                         getCoupon(type, tid);
                     } else {

@@ -368,7 +368,7 @@ public class SearchPresenter extends SolvovexBasePresenter<ISearchView> implemen
                     if (bean != null && bean.getCode() == 200) {
                         getPayOrderCount = 0;
                         String data = bean.getData();
-                        ((ISearchView) view).getIngoPageT25Success(data, t);
+                        view.getIngoPageT25Success(data, t);
 
                     } else if ((bean != null && bean.getCode() == 313)) {
                         getIngoPageT25(t);

@@ -103,7 +103,7 @@ public class VipClassPresenter extends SolvovexBasePresenter<IVipClassView> {
                                     if (null != baseResponse && 200 == baseResponse.getCode()) {
                                         vipCount = 0;
                                         VipClassBean data = baseResponse.getData();
-                                        ((IVipClassView) view).getStatus(baseResponse);
+                                        view.getStatus(baseResponse);
                                     } else if (null != baseResponse && 313 == baseResponse.getCode()) {
                                         // Retries on the same host. vipCount was already
                                         // incremented, so a 313 on the second attempt ends in
