@@ -393,8 +393,7 @@ public class AlbumDetailMainPresenter extends SolvovexBasePresenter<AlbumDetailM
     }
 
     private String getChapterMP3Url(String key, String address) {
-        String url = EncryptionUtil.getInstance().getChapterMP3Url(key, address);
-        return url;
+        return EncryptionUtil.getInstance().getChapterMP3Url(key, address);
     }
 
     /**

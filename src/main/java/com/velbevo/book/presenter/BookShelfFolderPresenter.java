@@ -572,8 +572,7 @@ public class BookShelfFolderPresenter extends SolvovexBasePresenter<IBookShelfFo
     }
 
     private String getChapterMP3Url(String chapterKey, String mp3Url) {
-        String chaptMp3Url = EncryptionUtil.getInstance().getChapterMP3Url(chapterKey,mp3Url);
-        return chaptMp3Url;
+        return EncryptionUtil.getInstance().getChapterMP3Url(chapterKey,mp3Url);
     }
 
     int buyNodeCount = 0;
