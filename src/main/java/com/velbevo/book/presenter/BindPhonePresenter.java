@@ -277,7 +277,7 @@ public class BindPhonePresenter extends SolvovexBasePresenter<IBindPhoneView> {
         }
         long sendPhoneCodeTime = System.currentTimeMillis();
         userInfoDto.setPublicDate(new Date(sendPhoneCodeTime));
-        String str2 = btnXmlStr
+        String params = btnXmlStr
                 + "&password="
                 + "&useridentity="
                 + "&nickname="
@@ -285,7 +285,7 @@ public class BindPhonePresenter extends SolvovexBasePresenter<IBindPhoneView> {
                 + "&time=" + TimeUtils.getNowString(sendPhoneCodeTime);
         String aesKey = EncryptionUtil.getInstance().getAeskey(userInfoDto);
         String token = EncryptionUtil.getInstance().getToken(aesKey);
-        String newContent = EncryptionUtil.getInstance().getContent(str2, aesKey);
+        String newContent = EncryptionUtil.getInstance().getContent(params, aesKey);
         Observable<BaseResponse> baseResponseObservable = mService.xml4SMSVerifySend(newContent, TimeUtils.getNowString(sendPhoneCodeTime), AppUtils.getAppversion(),
                 AppUtils.getIponeType(), token);
         HttpUtil.getInstance().doRequest(baseResponseObservable, lifecycleTransformer, new RxListener<BaseResponse>() {
