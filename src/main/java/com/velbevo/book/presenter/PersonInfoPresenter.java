@@ -62,10 +62,10 @@ public class PersonInfoPresenter extends SolvovexBasePresenter<IPersonInfoView> 
 
         UserInfoDto info = UserInfoWrapper.getInstance().getUserInfoDto();
         String aeskeyAES = EncryptionUtil.getInstance().getAeskey(info);
-        String t1 = EncryptionUtil.getInstance().getToken(aeskeyAES);
-        String t2 = "t=1";
-        String queryString = EncryptionUtil.getInstance().getContent(t2, aeskeyAES);
-        Observable<BaseResponse<ServerTimeBean>> observable = mService.getServerTime(1,  queryString, AppUtils.getAppversion(), AppUtils.getIponeType(), t1);
+        String token = EncryptionUtil.getInstance().getToken(aeskeyAES);
+        String params = "t=1";
+        String queryString = EncryptionUtil.getInstance().getContent(params, aeskeyAES);
+        Observable<BaseResponse<ServerTimeBean>> observable = mService.getServerTime(1,  queryString, AppUtils.getAppversion(), AppUtils.getIponeType(), token);
         HttpUtil.getInstance().doRequest(observable, lifecycleTransformer, new RxListener<BaseResponse<ServerTimeBean>>() {
             @Override
             public void onSuccess(BaseResponse<ServerTimeBean> response) {
