@@ -158,9 +158,9 @@ public class ReadPlayingPresenter extends SolvovexBasePresenter<IReadPlayingView
         // userInfoDto.
         userInfoDto.setPublicDate(new Date(timeMillis));
         String token = EncryptionUtil.getInstance().getAeskey(userInfoDto);
-        String ee = EncryptionUtil.getInstance().getToken(token);
+        String tokenHead = EncryptionUtil.getInstance().getToken(token);
         String content = EncryptionUtil.getInstance().getContent(message, token);
-        Observable<BaseResponse<BookDetailBean>> baseResponseObservable = mService.getBookDetail(content, AppUtils.getAppversion(), AppUtils.getIponeType(), ee);
+        Observable<BaseResponse<BookDetailBean>> baseResponseObservable = mService.getBookDetail(content, AppUtils.getAppversion(), AppUtils.getIponeType(), tokenHead);
         HttpUtil.getInstance().doRequest(baseResponseObservable, lifecycleTransformer, new RxListener<BaseResponse<BookDetailBean>>() {
             @Override
             public void onSuccess(BaseResponse<BookDetailBean> response) {
@@ -500,13 +500,13 @@ public class ReadPlayingPresenter extends SolvovexBasePresenter<IReadPlayingView
             // from the same timeMillis.
             String message = params + "&time=" + TimeUtils.getNowString(timeMillis);
             String token = EncryptionUtil.getInstance().getAeskey(userInfoDto);
-            String ee;
+            String tokenHead;
             // Free chapters use getToken, while VIP chapters use getToken_e8As99 on the same AES
             // key.
             if (bookChapterBean.getVip() == 0) {
-                ee = EncryptionUtil.getInstance().getToken(token);
+                tokenHead = EncryptionUtil.getInstance().getToken(token);
             } else {
-                ee = EncryptionUtil.getInstance().getToken_e8As99(token);
+                tokenHead = EncryptionUtil.getInstance().getToken_e8As99(token);
             }
             SolvovexBookApplication.getAuthorization().setUserName(userInfoDto.getUsername());
             String content = EncryptionUtil.getInstance().getContent(message, token);
@@ -514,9 +514,9 @@ public class ReadPlayingPresenter extends SolvovexBasePresenter<IReadPlayingView
             // separately as a parameter.
             JsonBean jsonBean = new JsonBean();
             jsonBean.setBody(content);
-            jsonBean.setToken(ee);
+            jsonBean.setToken(tokenHead);
             String json = GsonFactory.getSingletonGson().toJson(jsonBean);
-            Observable<BaseResponse<ResponseMessageDto>> baseResponseObservable = mService.getXml4Android_ContentPage(json, finalNodeID + "", bookChapterBean.getVip(), AppUtils.getAppversion(), AppUtils.getIponeType(), AppUtils.getPM(), ee);
+            Observable<BaseResponse<ResponseMessageDto>> baseResponseObservable = mService.getXml4Android_ContentPage(json, finalNodeID + "", bookChapterBean.getVip(), AppUtils.getAppversion(), AppUtils.getIponeType(), AppUtils.getPM(), tokenHead);
             HttpUtil.getInstance().doRequest(baseResponseObservable, lifecycleTransformer, new RxListener<BaseResponse<ResponseMessageDto>>() {
                 @Override
                 public void onSuccess(BaseResponse<ResponseMessageDto> response) {
@@ -639,9 +639,9 @@ public class ReadPlayingPresenter extends SolvovexBasePresenter<IReadPlayingView
         params += "&tid=1";
         UserInfoDto userInfoDto = UserInfoWrapper.getInstance().getUserInfoDto();
         String token = EncryptionUtil.getInstance().getAeskey(userInfoDto);
-        String ee = EncryptionUtil.getInstance().getToken(token);
+        String tokenHead = EncryptionUtil.getInstance().getToken(token);
         String message = EncryptionUtil.getInstance().getContent(params, token);
-        Observable<BaseResponse<BookChapterBean>> baseResponseObservable = mService.getXml4android_novel_listPage(message, AppUtils.getAppversion(), AppUtils.getIponeType(), ee);
+        Observable<BaseResponse<BookChapterBean>> baseResponseObservable = mService.getXml4android_novel_listPage(message, AppUtils.getAppversion(), AppUtils.getIponeType(), tokenHead);
         HttpUtil.getInstance().doRequest(baseResponseObservable, lifecycleTransformer, new RxListener<BaseResponse<BookChapterBean>>() {
             @Override
             public void onSuccess(BaseResponse<BookChapterBean> response) {
@@ -766,11 +766,11 @@ public class ReadPlayingPresenter extends SolvovexBasePresenter<IReadPlayingView
         }
         UserInfoDto userInfoDto = UserInfoWrapper.getInstance().getUserInfoDto();
         String token = EncryptionUtil.getInstance().getAeskey(userInfoDto);
-        String ee = EncryptionUtil.getInstance().getToken(token);
+        String tokenHead = EncryptionUtil.getInstance().getToken(token);
         // This requests 30 entries from the chosen channel.
         String params = "t=" + str + "&n=" + 30;
         String message = EncryptionUtil.getInstance().getContent(params, token);
-        Observable<BaseResponse<List<ReadListenerMp3Bean>>> baseResponseObservable = mService.getXml4listen_Choicepage(message, AppUtils.getAppversion(), AppUtils.getIponeType(), ee);
+        Observable<BaseResponse<List<ReadListenerMp3Bean>>> baseResponseObservable = mService.getXml4listen_Choicepage(message, AppUtils.getAppversion(), AppUtils.getIponeType(), tokenHead);
         HttpUtil.getInstance().doRequest(baseResponseObservable, lifecycleTransformer, new RxListener<BaseResponse<ArrayList<ReadListenerMp3Bean>>>() {
             @Override
             public void onSuccess(BaseResponse<ArrayList<ReadListenerMp3Bean>> baseResponse) {
@@ -865,10 +865,10 @@ public class ReadPlayingPresenter extends SolvovexBasePresenter<IReadPlayingView
         UserInfoDto userInfoDto = UserInfoWrapper.getInstance().getUserInfoDto();
         userInfoDto.setPublicDate(new Date(timeMillis));
         String token = EncryptionUtil.getInstance().getAeskey(userInfoDto);
-        String ee = EncryptionUtil.getInstance().getToken(token);
+        String tokenHead = EncryptionUtil.getInstance().getToken(token);
         String message = EncryptionUtil.getInstance().getContent(params, token);
 
-        Observable<BaseResponse<List<BookBean>>> baseResponseObservable = mService.getXml4android_Relevantlistpage(message, AppUtils.getAppversion(), AppUtils.getIponeType(), ee);
+        Observable<BaseResponse<List<BookBean>>> baseResponseObservable = mService.getXml4android_Relevantlistpage(message, AppUtils.getAppversion(), AppUtils.getIponeType(), tokenHead);
         HttpUtil.getInstance().doRequest(baseResponseObservable, lifecycleTransformer, new RxListener<BaseResponse<ArrayList<BookBean>>>() {
             @Override
             public void onSuccess(BaseResponse<ArrayList<BookBean>> baseResponse) {
@@ -961,20 +961,20 @@ public class ReadPlayingPresenter extends SolvovexBasePresenter<IReadPlayingView
             }
             String message = params + "&time=" + TimeUtils.getNowString(timeMillis);
             String token = EncryptionUtil.getInstance().getAeskey(userInfoDto);
-            String ee;
+            String tokenHead;
             if (bookMarkModel.getVipChapter() == 0) {
-                ee = EncryptionUtil.getInstance().getToken(token);
+                tokenHead = EncryptionUtil.getInstance().getToken(token);
             } else {
-                ee = EncryptionUtil.getInstance().getToken_e8As99(token);
+                tokenHead = EncryptionUtil.getInstance().getToken_e8As99(token);
             }
             SolvovexBookApplication.getAuthorization().setUserName(userInfoDto.getUsername());
             String content = EncryptionUtil.getInstance().getContent(message, token);
             JsonBean jsonBean = new JsonBean();
             jsonBean.setBody(content);
-            jsonBean.setToken(ee);
+            jsonBean.setToken(tokenHead);
             String json = GsonFactory.getSingletonGson().toJson(jsonBean);
 
-            Observable<BaseResponse<ResponseMessageDto>> baseResponseObservable = mService.getXml4Android_ContentPage(json, finalNodeID + "", bookMarkModel.getVipChapter(), AppUtils.getAppversion(), AppUtils.getIponeType(), AppUtils.getPM(), ee);
+            Observable<BaseResponse<ResponseMessageDto>> baseResponseObservable = mService.getXml4Android_ContentPage(json, finalNodeID + "", bookMarkModel.getVipChapter(), AppUtils.getAppversion(), AppUtils.getIponeType(), AppUtils.getPM(), tokenHead);
             HttpUtil.getInstance().doRequest(baseResponseObservable, lifecycleTransformer, new RxListener<BaseResponse<ResponseMessageDto>>() {
                 @Override
                 public void onSuccess(BaseResponse<ResponseMessageDto> response) {
