@@ -109,17 +109,17 @@ public class ExclusiveBookPresenter extends SolvovexBasePresenter<IExclusiveBook
         if (count == 1) {
             mService = AppService.creatServiceOther(Constants.GET_NET_IP(SPUtils.getInstance().getInt("netIp", 1)));
         }
-        Observable o;
+        Observable observable;
         if (url.contains(".aspx")) {
-            String p = "";
+            String params = "";
             String host = "";
-            // For example, "h/x.aspx?a=1" with page 2 gives host "h/x.aspx" and p "a=1&page=2".
-            // Without a '?' only the page goes into p and host is the whole url.
+            // For example, "h/x.aspx?a=1" with page 2 gives host "h/x.aspx" and params "a=1&page=2".
+            // Without a '?' only the page goes into params and host is the whole url.
             if(url.contains("?")){
-                p = url.split("\\?", -1)[1] + "&page=" + page;
+                params = url.split("\\?", -1)[1] + "&page=" + page;
                 host = url.split("\\?")[0];
             }else{
-                p = "page=" + page;
+                params = "page=" + page;
                 host = url;
             }
 
@@ -129,24 +129,24 @@ public class ExclusiveBookPresenter extends SolvovexBasePresenter<IExclusiveBook
             long time = System.currentTimeMillis();
             userInfoDto.setPublicDate(new Date(time));
 
-            p += "&time=" + TimeUtils.getNowString(time);
+            params += "&time=" + TimeUtils.getNowString(time);
             // The token and the encrypted content both come from this single key.
             String aeskey = EncryptionUtil.getInstance().getAeskey(userInfoDto);
             String token = EncryptionUtil.getInstance().getToken(aeskey);
-            String contentStr = EncryptionUtil.getInstance().getContent(p, aeskey);
+            String contentStr = EncryptionUtil.getInstance().getContent(params, aeskey);
 
-            o = mService.getCommonPost(host, contentStr, AppUtils.getAppversion()
+            observable = mService.getCommonPost(host, contentStr, AppUtils.getAppversion()
                     , AppUtils.getIponeType(), token);
 
             fluxSolvovex(title, sTitle + "_单列表统一处理接口", "", "",0);
         } else {
-            o = mService.getCommon(url, "" + page, AppUtils.getAppversion(),
+            observable = mService.getCommon(url, "" + page, AppUtils.getAppversion(),
                     AppUtils.getIponeType(), "");
 
             fluxSolvovex(title, sTitle + "_单列表统一处理接口", "", "",0);
         }
 
-        HttpUtil.getInstance().doRequest(o, lifecycleTransformer, new RxListener<BaseResponse<ArrayList<BookBean>>>() {
+        HttpUtil.getInstance().doRequest(observable, lifecycleTransformer, new RxListener<BaseResponse<ArrayList<BookBean>>>() {
             @Override
             public void onSuccess(BaseResponse<ArrayList<BookBean>> response) {
                 if (view == null) {
@@ -219,7 +219,7 @@ public class ExclusiveBookPresenter extends SolvovexBasePresenter<IExclusiveBook
                 }
             }
         });
-        addObservable(o);
+        addObservable(observable);
 
         fluxSolvovex("书架/专属书库","","","",0);
     }
@@ -260,10 +260,10 @@ public class ExclusiveBookPresenter extends SolvovexBasePresenter<IExclusiveBook
         String token = EncryptionUtil.getInstance().getToken(aeskey);
         // For example, t=1, rank "2", page 3 and no usable id give "t=1&o=2&deviceid=&page=3"
         // before encryption.
-        String p = "t=" + t + "&o=" + rank + "&deviceid=" + deviceid
+        String params = "t=" + t + "&o=" + rank + "&deviceid=" + deviceid
                 + "&page=" + page;
 
-        String tt = EncryptionUtil.getInstance().getContent(p, aeskey);
+        String contentStr = EncryptionUtil.getInstance().getContent(params, aeskey);
         // The counter was already raised for this call, so it is reset here to let the next call
         // start fresh.
         if (!NetworkUtil.isConnect(AppUtils.getContext())) {
@@ -272,9 +272,9 @@ public class ExclusiveBookPresenter extends SolvovexBasePresenter<IExclusiveBook
             countTagMyLikeBooks = 0;
             return;
         }
-        Observable<BaseResponse<List<BookBean>>> o = mService.getChooseBook(tt, t, AppUtils.getAppversion(),
+        Observable<BaseResponse<List<BookBean>>> observable = mService.getChooseBook(contentStr, t, AppUtils.getAppversion(),
                 AppUtils.getIponeType(), token);
-        HttpUtil.getInstance().doRequest(o, lifecycleTransformer, new RxListener<BaseResponse<ArrayList<BookBean>>>() {
+        HttpUtil.getInstance().doRequest(observable, lifecycleTransformer, new RxListener<BaseResponse<ArrayList<BookBean>>>() {
             @Override
             public void onSuccess(BaseResponse<ArrayList<BookBean>> response) {
                 if (view == null) {
@@ -309,7 +309,7 @@ public class ExclusiveBookPresenter extends SolvovexBasePresenter<IExclusiveBook
                 }
             }
         });
-        addObservable(o);
+        addObservable(observable);
     }
 
 
@@ -353,11 +353,11 @@ public class ExclusiveBookPresenter extends SolvovexBasePresenter<IExclusiveBook
         String aeskey = EncryptionUtil.getInstance().getAeskey(userInfoDto);
         String token = EncryptionUtil.getInstance().getToken(aeskey);
         // No page is sent here; only t and deviceid are encrypted.
-        String p = "t=" + t + "&deviceid=" + deviceid;
-        String tt = EncryptionUtil.getInstance().getContent(p, aeskey);
-        Observable<BaseResponse<MyLikeSetBean>> o = mService.getMyLikeSet(tt, t,
+        String params = "t=" + t + "&deviceid=" + deviceid;
+        String contentStr = EncryptionUtil.getInstance().getContent(params, aeskey);
+        Observable<BaseResponse<MyLikeSetBean>> observable = mService.getMyLikeSet(contentStr, t,
                 AppUtils.getAppversion(), AppUtils.getIponeType(), token);
-        HttpUtil.getInstance().doRequest(o, lifecycleTransformer, new RxListener<BaseResponse<MyLikeSetBean>>() {
+        HttpUtil.getInstance().doRequest(observable, lifecycleTransformer, new RxListener<BaseResponse<MyLikeSetBean>>() {
             @Override
             public void onSuccess(BaseResponse<MyLikeSetBean> response) {
                 if (view == null) {
@@ -390,14 +390,14 @@ public class ExclusiveBookPresenter extends SolvovexBasePresenter<IExclusiveBook
                 }
             }
         });
-        addObservable(o);
+        addObservable(observable);
     }
 
 
 
     /**
-     * Submits the book-choice filters. Every value is joined into p exactly as given and then
-     * encrypted. The String o is a query value, and o0 is the request.
+     * Submits the book-choice filters. Every value is joined into params exactly as given and then
+     * encrypted. The String o is a query value, and observable is the request.
      */
     public void getChooseNewBook(int t, int tid, String deviceid,
                                  String wordmax, String wordmin, String nastynames,
@@ -417,14 +417,14 @@ public class ExclusiveBookPresenter extends SolvovexBasePresenter<IExclusiveBook
         UserInfoDto userInfoDto = UserInfoWrapper.getInstance().getUserInfoDto();
         String aeskey = EncryptionUtil.getInstance().getAeskey(userInfoDto);
         String token = EncryptionUtil.getInstance().getToken(aeskey);
-        String p = "t=" + t + "&tid=" + tid +
+        String params = "t=" + t + "&tid=" + tid +
                 "&deviceid=" + deviceid + "&wordmax=" + wordmax + "&wordmin=" + wordmin +
                 "&nastynames=" + nastynames + "&likenames=" + likenames+
                 "&tagids=" + tagids + "&scids=" + scids + "&o=" + o + "&ws=" + ws;
-        String tt = EncryptionUtil.getInstance().getContent(p, aeskey);
-        Observable<BaseResponse<List<BookBean>>> o0 = mService.getChooseBook(tt, t, AppUtils.getAppversion(),
+        String contentStr = EncryptionUtil.getInstance().getContent(params, aeskey);
+        Observable<BaseResponse<List<BookBean>>> observable = mService.getChooseBook(contentStr, t, AppUtils.getAppversion(),
                 AppUtils.getIponeType(), token);
-        HttpUtil.getInstance().doRequest(o0, lifecycleTransformer, new RxListener<BaseResponse<ArrayList<BookBean>>>() {
+        HttpUtil.getInstance().doRequest(observable, lifecycleTransformer, new RxListener<BaseResponse<ArrayList<BookBean>>>() {
             @Override
             public void onSuccess(BaseResponse<ArrayList<BookBean>> response) {
                 if (view == null) {
@@ -461,7 +461,7 @@ public class ExclusiveBookPresenter extends SolvovexBasePresenter<IExclusiveBook
                 }
             }
         });
-        addObservable(o0);
+        addObservable(observable);
     }
 
 
