@@ -22,39 +22,39 @@ public class ResultFunc<T> implements Function<BaseResponse<T>, BaseResponse<T>>
     private BaseResponse<String> baseResponse;
 
     @Override
-    public BaseResponse<T> apply(BaseResponse<T> stringBaseResponse) throws Exception {
+    public BaseResponse<T> apply(BaseResponse<T> response) throws Exception {
         // Only 200 and 301 through 317 pass; any other code becomes a ResultException, which
         // SPSubscriber hands back through onSuccess.
-        if (stringBaseResponse.getCode() != 200 &&
-                stringBaseResponse.getCode() != 301 &&
-                stringBaseResponse.getCode() != 302 &&
-                stringBaseResponse.getCode() != 303 &&
-                stringBaseResponse.getCode() != 304 &&
-                stringBaseResponse.getCode() != 305 &&
-                stringBaseResponse.getCode() != 306 &&
-                stringBaseResponse.getCode() != 307 &&
-                stringBaseResponse.getCode() != 308 &&
-                stringBaseResponse.getCode() != 309 &&
-                stringBaseResponse.getCode() != 310 &&
-                stringBaseResponse.getCode() != 311 &&
-                stringBaseResponse.getCode() != 312 &&
-                stringBaseResponse.getCode() != 313 &&
-                stringBaseResponse.getCode() != 314 &&
-                stringBaseResponse.getCode() != 315 &&
-                stringBaseResponse.getCode() != 316 &&
-                stringBaseResponse.getCode() != 317) {
-            if (!TextUtils.isEmpty(stringBaseResponse.getMsg())) {
-                throw new ResultException(stringBaseResponse.getCode(), stringBaseResponse.getMsg());
+        if (response.getCode() != 200 &&
+                response.getCode() != 301 &&
+                response.getCode() != 302 &&
+                response.getCode() != 303 &&
+                response.getCode() != 304 &&
+                response.getCode() != 305 &&
+                response.getCode() != 306 &&
+                response.getCode() != 307 &&
+                response.getCode() != 308 &&
+                response.getCode() != 309 &&
+                response.getCode() != 310 &&
+                response.getCode() != 311 &&
+                response.getCode() != 312 &&
+                response.getCode() != 313 &&
+                response.getCode() != 314 &&
+                response.getCode() != 315 &&
+                response.getCode() != 316 &&
+                response.getCode() != 317) {
+            if (!TextUtils.isEmpty(response.getMsg())) {
+                throw new ResultException(response.getCode(), response.getMsg());
             } else {
                 // Fixed fallback text used when the server sends an empty msg; it is passed on
                 // unchanged.
-                throw new ResultException(stringBaseResponse.getCode(), "fOWPguaVsOmUmeivr3w=");
+                throw new ResultException(response.getCode(), "fOWPguaVsOmUmeivr3w=");
             }
         }
         // Code 313 still counts as success, but it first updates the local encryption style from
         // enmode and, when key and msg are both present, saves them with msg as the data.
-        if (stringBaseResponse.getCode() == 313) {
-            int enmode = stringBaseResponse.getEnmode();
+        if (response.getCode() == 313) {
+            int enmode = response.getEnmode();
             EncryptionUtil.getInstance().setStyle(enmode);
             if (AppUtils.isApkInDebug()) {
                 LogUtils.e("\u6267\u884csetStyle \u672c\u5730\u66f4\u65b0\u52a0\u5bc6\u65b9\u6848313 enmode = \uff1a " + enmode);
@@ -62,8 +62,8 @@ public class ResultFunc<T> implements Function<BaseResponse<T>, BaseResponse<T>>
             // Failures while saving the key are only logged; the original response is returned
             // either way.
             try {
-                String key = stringBaseResponse.getKey();
-                String data = stringBaseResponse.getMsg();
+                String key = response.getKey();
+                String data = response.getMsg();
                 if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(data)) {
                     if (baseResponse == null) {
                         baseResponse = new BaseResponse<>();
@@ -77,6 +77,6 @@ public class ResultFunc<T> implements Function<BaseResponse<T>, BaseResponse<T>>
                 LogUtils.e("\u89e3\u5bc6key\u548cdata\u5931\u8d25 \uff1a " + e);
             }
         }
-        return stringBaseResponse;
+        return response;
     }
 }
