@@ -379,12 +379,12 @@ public class ChapterPresenter extends SolvovexBasePresenter<IChapterView> {
             }
             SolvovexBookApplication.getAuthorization().setUserName(userInfo.getUsername());
             String docdata = EncryptionUtil.getInstance().getContent(docData, token);
-            JsonBean b = new JsonBean();
-            b.setBody(docdata);
-            b.setToken(tokenHead);
+            JsonBean jsonBean = new JsonBean();
+            jsonBean.setBody(docdata);
+            jsonBean.setToken(tokenHead);
             // The encrypted body and its token are sent together as JSON. tokenHead is also passed
             // as its own argument.
-            String json = GsonFactory.getSingletonGson().toJson(b);
+            String json = GsonFactory.getSingletonGson().toJson(jsonBean);
 
             Observable<BaseResponse<ResponseMessageDto>> observable = mService.getXml4Android_ContentPage(json, nodeID + "", chapter.getVip()
                     , AppUtils.getAppversion(), AppUtils.getIponeType(), AppUtils.getPM()
