@@ -317,8 +317,8 @@ public class BookShelfSubPresenter extends SolvovexBasePresenter<IBookShelfSubVi
             mService = AppService.creatServiceOther(Constants.GET_NET_IP(SPUtils.getInstance().getInt("netIp", 1)));
         // wt and tid are fixed at 1 here. The body carries no request timestamp beyond the cached
         // update stamp.
-        final int ab = 1;
-        String body = "id=" + bookId + "&wt=" + ab + "&time=" + time;
+        final int wt = 1;
+        String body = "id=" + bookId + "&wt=" + wt + "&time=" + time;
         String userName = UserInfoWrapper.getInstance().getUserName();
         if (!TextUtils.isEmpty(userName))
             body += "&userid=" + userName;
