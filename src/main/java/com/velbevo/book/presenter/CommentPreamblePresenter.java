@@ -105,10 +105,10 @@ public class CommentPreamblePresenter extends SolvovexBasePresenter<ICommentPrea
                 if (view != null) {
                     BaseResponse<CommentTotalBean> baseReponse = response.body();
                     int code = -9;
-                    int en = 6;
+                    int enMode = 6;
                     if (baseReponse != null) {
                         code = baseReponse.getCode();
-                        en = SPUtils.getInstance().getInt("SP_ENMODE", 6);
+                        enMode = SPUtils.getInstance().getInt("SP_ENMODE", 6);
                     }
                     if (code == 200) {
                         getTopicCount = 0;
@@ -117,7 +117,7 @@ public class CommentPreamblePresenter extends SolvovexBasePresenter<ICommentPrea
                     } else if (code == -9 || code == 313) {
                         // For a null body this stores 6. Otherwise it writes back the value just
                         // read, which is 6 if none was saved.
-                        SPUtils.getInstance().put("SP_ENMODE", en);
+                        SPUtils.getInstance().put("SP_ENMODE", enMode);
                         getCommonPreamble(objectsn, page);
                     } else {
                         getTopicCount = 0;
