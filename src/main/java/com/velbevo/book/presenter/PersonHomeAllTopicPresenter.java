@@ -281,9 +281,9 @@ public class PersonHomeAllTopicPresenter extends SolvovexBasePresenter<IPersonHo
         if (NetworkUtil.isConnect(AppUtils.getContext()) || this.view == null) {
 
         } else {
-            CommentUserInfoBean getNowYueBangBean = (CommentUserInfoBean) mCache.getAsObject(cacheKey);
-            if (getNowYueBangBean != null) {
-                view.setCommentUserInfo(getNowYueBangBean);
+            CommentUserInfoBean commentUserInfoBean = (CommentUserInfoBean) mCache.getAsObject(cacheKey);
+            if (commentUserInfoBean != null) {
+                view.setCommentUserInfo(commentUserInfoBean);
             } else {
                 view.setOnError(9000, AppUtils.getContext().getString(R.string.prompt_http_error_9000));
             }
@@ -309,16 +309,16 @@ public class PersonHomeAllTopicPresenter extends SolvovexBasePresenter<IPersonHo
                     // but not cached.
                     if (response != null && response.getCode() == 200) {
                         commentUserInfoCount = 0;
-                        final CommentUserInfoBean getNowYueBangBean = response.getData();
-                        view.setCommentUserInfo(getNowYueBangBean);
-                        if (getNowYueBangBean != null) {
+                        final CommentUserInfoBean commentUserInfoBean = response.getData();
+                        view.setCommentUserInfo(commentUserInfoBean);
+                        if (commentUserInfoBean != null) {
                             Single.create(new SingleOnSubscribe<Integer>() {
                                 @Override
                                 public void subscribe(SingleEmitter<Integer> emitter) throws Exception {
                                     // Written on the io scheduler so the UI thread is not blocked.
                                     // 24*60*60*5 = 432000, which is five days counted in seconds.
                                     // Results and errors of the write are ignored.
-                                    mCache.put(cacheKey, getNowYueBangBean, 24 * 60 * 60 * 5);
+                                    mCache.put(cacheKey, commentUserInfoBean, 24 * 60 * 60 * 5);
                                     emitter.onSuccess(0);
                                 }
                             }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new SingleObserver<Integer>() {
