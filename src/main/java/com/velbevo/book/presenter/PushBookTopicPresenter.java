@@ -56,21 +56,21 @@ public class PushBookTopicPresenter extends SolvovexBasePresenter<IPushBookTopic
             mTopicPushBookService = AppService.creatServiceOther(Constants.GET_NET_IP(SPUtils.getInstance().getInt("netIp", 1)));
         }
 
-        UserInfoDto khPostMessageDto = UserInfoWrapper.getInstance().getUserInfoDto();
+        UserInfoDto userInfoDto = UserInfoWrapper.getInstance().getUserInfoDto();
         String postPostTellUrl = "";
 
         try {
             postPostTellUrl = SolvovexBookApplication.getInstance().getCommentCheckAPI() + "ObjectType=15&tag=2&" +
-                    "objectsn=100000000&userid=" + khPostMessageDto.getUsername() +
-                    "&nickname=" + URLEncoder.encode(khPostMessageDto.getNickname(), "gb2312") +
-                    "&password=" + khPostMessageDto.getPassword() +
+                    "objectsn=100000000&userid=" + userInfoDto.getUsername() +
+                    "&nickname=" + URLEncoder.encode(userInfoDto.getNickname(), "gb2312") +
+                    "&password=" + userInfoDto.getPassword() +
                     "&only=" + UserInfoWrapper.getInstance().getUserIdentity() +
                     "&title=" + URLEncoder.encode(title, "gb2312") +
                     "&cover=" + URLEncoder.encode(coverUrl, "gb2312") +
                     "&sign=" + MD5.MD5("ObjectType=15&tag=2&" +
-                    "objectsn=100000000&userid=" + khPostMessageDto.getUsername() +
-                    "&nickname=" + URLEncoder.encode(khPostMessageDto.getNickname(), "gb2312") +
-                    "&password=" + khPostMessageDto.getPassword() +
+                    "objectsn=100000000&userid=" + userInfoDto.getUsername() +
+                    "&nickname=" + URLEncoder.encode(userInfoDto.getNickname(), "gb2312") +
+                    "&password=" + userInfoDto.getPassword() +
                     "&only=" + UserInfoWrapper.getInstance().getUserIdentity() +
                     "&title=" + URLEncoder.encode(title, "gb2312") +
                     "&cover=" + URLEncoder.encode(coverUrl, "gb2312"));
@@ -136,21 +136,21 @@ public class PushBookTopicPresenter extends SolvovexBasePresenter<IPushBookTopic
             mTopicRequestBookService = AppService.creatServiceOther(Constants.GET_NET_IP(SPUtils.getInstance().getInt("netIp", 1)));
         }
 
-        UserInfoDto khPostMessageDto = UserInfoWrapper.getInstance().getUserInfoDto();
+        UserInfoDto userInfoDto = UserInfoWrapper.getInstance().getUserInfoDto();
         String postPostTellUrl = "";
 
         try {
             postPostTellUrl = SolvovexBookApplication.getInstance().getCommentCheckAPI() + "ObjectType=14&tag=2&" +
-                    "objectsn=100000000&userid=" + khPostMessageDto.getUsername() +
-                    "&nickname=" + URLEncoder.encode(khPostMessageDto.getNickname(), "gb2312") +
-                    "&password=" + khPostMessageDto.getPassword() +
+                    "objectsn=100000000&userid=" + userInfoDto.getUsername() +
+                    "&nickname=" + URLEncoder.encode(userInfoDto.getNickname(), "gb2312") +
+                    "&password=" + userInfoDto.getPassword() +
                     "&only=" + UserInfoWrapper.getInstance().getUserIdentity() +
                     "&title=" + URLEncoder.encode(title, "gb2312") +
                     "&cover=" + URLEncoder.encode(coverUrl, "gb2312") +
                     "&sign=" + MD5.MD5("ObjectType=14&tag=2&" +
-                    "objectsn=100000000&userid=" + khPostMessageDto.getUsername() +
-                    "&nickname=" + URLEncoder.encode(khPostMessageDto.getNickname(), "gb2312") +
-                    "&password=" + khPostMessageDto.getPassword() +
+                    "objectsn=100000000&userid=" + userInfoDto.getUsername() +
+                    "&nickname=" + URLEncoder.encode(userInfoDto.getNickname(), "gb2312") +
+                    "&password=" + userInfoDto.getPassword() +
                     "&only=" + UserInfoWrapper.getInstance().getUserIdentity() +
                     "&title=" + URLEncoder.encode(title, "gb2312") +
                     "&cover=" + URLEncoder.encode(coverUrl, "gb2312"));
@@ -217,23 +217,23 @@ public class PushBookTopicPresenter extends SolvovexBasePresenter<IPushBookTopic
             mTopicJoinBookService = AppService.creatServiceOther(Constants.GET_NET_IP(SPUtils.getInstance().getInt("netIp", 1)));
         }
 
-        UserInfoDto khPostMessageDto = UserInfoWrapper.getInstance().getUserInfoDto();
+        UserInfoDto userInfoDto = UserInfoWrapper.getInstance().getUserInfoDto();
         String postPostTellUrl = "";
 
         try {
             postPostTellUrl = SolvovexBookApplication.getInstance().getCommentCheckAPI() + "ObjectType=15&tag=2&" +
-                    "objectsn=100000000&userid=" + khPostMessageDto.getUsername() +
-                    "&nickname=" + URLEncoder.encode(khPostMessageDto.getNickname(), "gb2312") +
-                    "&password=" + khPostMessageDto.getPassword() +
+                    "objectsn=100000000&userid=" + userInfoDto.getUsername() +
+                    "&nickname=" + URLEncoder.encode(userInfoDto.getNickname(), "gb2312") +
+                    "&password=" + userInfoDto.getPassword() +
                     "&only=" + UserInfoWrapper.getInstance().getUserIdentity() +
                     "&title=" + URLEncoder.encode(title, "gb2312") +
                     "&cover=" + URLEncoder.encode(url, "gb2312") +
                     "&commentID=" + bookId +
                     "&CommentReplySID=0&CommentReplyID=0&ReplyType=2" +
                     "&sign=" + MD5.MD5("ObjectType=15&tag=2&" +
-                    "objectsn=100000000&userid=" + khPostMessageDto.getUsername() +
-                    "&nickname=" + URLEncoder.encode(khPostMessageDto.getNickname(), "gb2312") +
-                    "&password=" + khPostMessageDto.getPassword() +
+                    "objectsn=100000000&userid=" + userInfoDto.getUsername() +
+                    "&nickname=" + URLEncoder.encode(userInfoDto.getNickname(), "gb2312") +
+                    "&password=" + userInfoDto.getPassword() +
                     "&only=" + UserInfoWrapper.getInstance().getUserIdentity() +
                     "&title=" + URLEncoder.encode(title, "gb2312") +
                     "&cover=" + URLEncoder.encode(url, "gb2312") +
