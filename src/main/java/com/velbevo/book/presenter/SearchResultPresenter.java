@@ -387,16 +387,16 @@ public class SearchResultPresenter extends SolvovexBasePresenter<ISearchResultVi
 
         // k and page are appended as given, without URL encoding. userid is added only when a user
         // name is set.
-        String s = "objectsn=100000000&objecttype=16&commentid=&t=5&k="+k+"&page="+page;
+        String params = "objectsn=100000000&objecttype=16&commentid=&t=5&k="+k+"&page="+page;
         UserInfoWrapper userInfoWrapper = UserInfoWrapper.getInstance();
         String username = userInfoWrapper.getUserName();
         if(!TextUtils.isEmpty(username)) {
-            s += "&userid=" + username;
+            params += "&userid=" + username;
         }
         String key = EncryptionUtil.getInstance().getAeskey(userInfoDto);
         String token = EncryptionUtil.getInstance().getToken(key);
-        String u = EncryptionUtil.getInstance().getContent(s, key);
-        Observable<BaseResponse<TopicListModel>> getCommentUnPage = topicService.getCommentUnPage(u, AppUtils.getAppversion(), AppUtils.getIponeType(), token);
+        String queryString = EncryptionUtil.getInstance().getContent(params, key);
+        Observable<BaseResponse<TopicListModel>> getCommentUnPage = topicService.getCommentUnPage(queryString, AppUtils.getAppversion(), AppUtils.getIponeType(), token);
         HttpUtil.getInstance().doRequest(getCommentUnPage, lifecycleTransformer, new RxListener<BaseResponse<TopicListModel>>(){
             @Override
             public void onSuccess(BaseResponse<TopicListModel> response) {

@@ -57,7 +57,7 @@ public class SetPasswordPresenter extends SolvovexBasePresenter<ISetPasswordView
             userInfoDto.setPublicDate(new Date(now));
             // t=56 matches the 56 passed to getDoInfoNewPage. "password" is the current one held
             // in the user DTO; "repassword" is the new one from the argument.
-            String s = "t=56" +
+            String params = "t=56" +
                     "&password=" + userInfoDto.getPassword() +
                     "&repassword=" + password +
                     "&time=" + TimeUtils.getNowString(now);
@@ -66,9 +66,9 @@ public class SetPasswordPresenter extends SolvovexBasePresenter<ISetPasswordView
             // This request signs with getToken_e8As99, not the getToken used by the other
             // requests.
             String token = EncryptionUtil.getInstance().getToken_e8As99(key);
-            String u = EncryptionUtil.getInstance().getContent(s, key);
+            String queryString = EncryptionUtil.getInstance().getContent(params, key);
             SolvovexBookApplication.getAuthorization().setUserName(userInfoDto.getUsername());
-            Observable<BaseResponse<String>> getDoInfoNewPage = mService.getDoInfoNewPage(56, AppUtils.getIMEI(), u, AppUtils.getAppversion(), AppUtils.getIponeType(), token);
+            Observable<BaseResponse<String>> getDoInfoNewPage = mService.getDoInfoNewPage(56, AppUtils.getIMEI(), queryString, AppUtils.getAppversion(), AppUtils.getIponeType(), token);
             HttpUtil.getInstance().doRequest(getDoInfoNewPage, lifecycleTransformer, new RxListener<BaseResponse<String>>(){
                 @Override
                 public void onSuccess(BaseResponse<String> response) {
