@@ -88,8 +88,7 @@ public class ExcerptDiscussAdapter extends RecyclerView.Adapter<BaseViewHolder> 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
-        BaseViewHolder holder = new BaseViewHolder(LayoutInflater.from(AppUtils.getContext()).inflate(R.layout.item_comment_two, parent, false));
-        return holder;
+        return new BaseViewHolder(LayoutInflater.from(AppUtils.getContext()).inflate(R.layout.item_comment_two, parent, false));
     }
 
     @Override

@@ -151,8 +151,7 @@ public class IosAlertDialog {
     //获取EditText的值
     public String getResult() {
         // Surrounding whitespace is trimmed, so input of only spaces returns "".
-        String result = edittxt_result.getText().toString().trim();
-        return result;
+        return edittxt_result.getText().toString().trim();
     }
 
 

@@ -1501,8 +1501,7 @@ public class ReadBookDetailView extends View {
         paint.getTextBounds(text, 0, text.length(), rect);
         // left + width is the bounds' right edge, so the left side bearing is included in the
         // width.
-        int w = rect.left + rect.width();
-        return w;
+        return rect.left + rect.width();
     }
 
     /**
@@ -1513,8 +1512,7 @@ public class ReadBookDetailView extends View {
         paint.getTextBounds(text, 0, text.length(), rect);
         // bottom + height adds the part below the baseline on top of the full bounds height.
         // Example: bounds from −30 to 8 give 38 + 8 = 46, more than the glyph height.
-        int h = rect.bottom + rect.height();
-        return h;
+        return rect.bottom + rect.height();
     }
 
 
