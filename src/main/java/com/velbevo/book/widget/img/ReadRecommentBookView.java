@@ -964,7 +964,7 @@ public class ReadRecommentBookView extends View {
      * 获取当前屏幕模式
      */
     private int getScreenStyle() {
-        int screenStyle = (int) SPUtils.getInstance().getInt("LANDSCAPE_PORTRAIT", 1);//1表示竖屏，2表示横屏
+        int screenStyle = SPUtils.getInstance().getInt("LANDSCAPE_PORTRAIT", 1);//1表示竖屏，2表示横屏
         if (screenStyle == 1) {
             return 1;
         } else {

@@ -296,7 +296,7 @@ public class CommonBookAdapter extends BaseQuickAdapter<BookBean, BaseViewHolder
         //字数
         if (AppUtils.isEnglish()) {
             if (book.getCount() > 999) {
-                double size = (double) book.getCount() / (double) 1000;
+                double size = (double) book.getCount() / 1000;
                 String count = df.format(size);
                 tv_count.setText(count + " K Words");
             } else {
@@ -304,7 +304,7 @@ public class CommonBookAdapter extends BaseQuickAdapter<BookBean, BaseViewHolder
             }
         } else {
             if (book.getCount() > 9999) {
-                double size = (double) book.getCount() / (double) 10000;
+                double size = (double) book.getCount() / 10000;
                 String count = df.format(size);
                 tv_count.setText(count + AppUtils.getContext().getString(R.string.myriad_word));
             } else {

@@ -339,7 +339,7 @@ public class Type10Handle implements IDataHandle<RecommendBean> {
             } else {
                 // c is read from the "c" query parameter of the url. An empty url gives "0", which
                 // matches neither 44 nor 54.
-                int c = StringUtils.string2int(!TextUtils.isEmpty(url) ? (String) NetworkUtil.URLRequest(url).get("c") : "0");
+                int c = StringUtils.string2int(!TextUtils.isEmpty(url) ? NetworkUtil.URLRequest(url).get("c") : "0");
                 // Only the bookstore title with c equal to 44 or 54 opens BookCityActivity. Other
                 // bookstore entries fall through to the generic list below.
                 if (("书库".equals(mtitl) || AppUtils.getContext().getString(R.string.bookstore_page).equals(mtitl)) && (c == 44 || c == 54)) {
