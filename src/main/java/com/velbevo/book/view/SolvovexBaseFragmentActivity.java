@@ -122,7 +122,7 @@ public abstract class SolvovexBaseFragmentActivity<V, T extends BasePresenter<V>
             return res;
         }
 
-        if (Build.VERSION.SDK_INT == 26 || Build.VERSION.SDK_INT == 27) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O || Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
 
         } else {
             Configuration configuration = res.getConfiguration();
@@ -533,7 +533,7 @@ public abstract class SolvovexBaseFragmentActivity<V, T extends BasePresenter<V>
     public void setRequestedOrientation(int requestedOrientation) {
         // Android 8.0 throws when a translucent or floating activity requests a fixed orientation,
         // so the request is dropped there.
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             if (isTranslucentOrFloating()) {
                 return;
             }

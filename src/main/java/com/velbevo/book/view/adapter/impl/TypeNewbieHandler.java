@@ -798,9 +798,9 @@ public class TypeNewbieHandler {
         @Override
         protected void convert(BaseViewHolder helper, RecommendBean item) {
             RecyclerView itemView = (RecyclerView) helper.itemView;
-            // ViewPager2 requires every page to fill it, so match_parent (-1, -1) is set before
+            // ViewPager2 requires every page to fill it, so match_parent is set before
             // the page is attached.
-            itemView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+            itemView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             itemView.setLayoutManager(new GridLayoutManager(ctx, 3));
             List<BookBean> list = item.getBooks();
             if (list != null) {
