@@ -45,8 +45,8 @@ public class BShelfGridItemAdapter extends AbsRecycleAdapter<BookMarkModel> {
     public void refreshAdapter() { // 系统重置后更新
         // The stored width is used only when it gives a positive number. A missing or zero value
         // falls back to the measured screen width.
-        String p5Key = SPUtils.getInstance().getString("p5", null);// P5= P7  屏幕分辨率的px
-        int p5 = StringUtils.string2int(p5Key, 0);
+        String p5Value = SPUtils.getInstance().getString("p5", null);// P5= P7  屏幕分辨率的px
+        int p5 = StringUtils.string2int(p5Value, 0);
         screenWidth = p5 > 0 ? p5 : ScreenUtils.getScreenWidth();
         // Widths above 2000 are only logged; they are not clamped.
         if (screenWidth > 2000) {
@@ -70,8 +70,8 @@ public class BShelfGridItemAdapter extends AbsRecycleAdapter<BookMarkModel> {
         this.spanCount = spanCount;
         this.leftRight = leftRight;
         this.topBottom = topBottom;
-        String p5Key = SPUtils.getInstance().getString("p5", null);// P5= P7  屏幕分辨率的px
-        int p5 = StringUtils.string2int(p5Key, 0);
+        String p5Value = SPUtils.getInstance().getString("p5", null);// P5= P7  屏幕分辨率的px
+        int p5 = StringUtils.string2int(p5Value, 0);
         screenWidth = p5 > 0 ? p5 : ScreenUtils.getScreenWidth();
         if (screenWidth > 2000) {
             LogUtils.e("书架adapter BShelfGridItemAdapter screenWidth = " + screenWidth + " , leftRight = " + leftRight + " , topBottom = " + topBottom + " , P5 =  " + SPUtils.getInstance().getString("p5"));

@@ -72,8 +72,8 @@ public class BookFolderListAdapter extends BaseQuickAdapter<GroupBean, BaseViewH
     }
 
     public void refreshAdapter() { // 系统重置后更新
-        String p5Key = SPUtils.getInstance().getString("p5", null);// P5= P7  屏幕分辨率的px
-        int p5 = StringUtils.string2int(p5Key, 0);
+        String p5Value = SPUtils.getInstance().getString("p5", null);// P5= P7  屏幕分辨率的px
+        int p5 = StringUtils.string2int(p5Value, 0);
         screenWidth = p5 > 0 ? p5 : ScreenUtils.getScreenWidth();
         if (screenWidth > 2000) {
             LogUtils.e("书架adapter BShelfsubAdapter_new screenWidth = " + screenWidth + " , leftRight = " + leftRight + " , topBottom = " + topBottom + " , P5 =  " + SPUtils.getInstance().getString("p5"));
@@ -90,8 +90,8 @@ public class BookFolderListAdapter extends BaseQuickAdapter<GroupBean, BaseViewH
         this.leftRight = leftRight;
         this.topBottom = topBottom;
         this.context = context;
-        String p5Key = SPUtils.getInstance().getString("p5", null);// P5= P7  屏幕分辨率的px
-        int p5 = StringUtils.string2int(p5Key, 0);
+        String p5Value = SPUtils.getInstance().getString("p5", null);// P5= P7  屏幕分辨率的px
+        int p5 = StringUtils.string2int(p5Value, 0);
         screenWidth = p5 > 0 ? p5 : ScreenUtils.getScreenWidth();
         if (screenWidth > 2000) {
             LogUtils.e("书架adapter BookFolderListAdapter screenWidth = " + screenWidth + " , leftRight = " + leftRight + " , topBottom = " + topBottom + " , P5 =  " + SPUtils.getInstance().getString("p5"));
