@@ -6,9 +6,9 @@ public class SyncBackUpEvent extends BaseEvent {
     /**
      * The second argument goes to IsCover; both strings are stored unchecked and may be null.
      */
-    public SyncBackUpEvent(String t, String s) {
+    public SyncBackUpEvent(String t, String isCover) {
         this.t = t;
-        this.IsCover = s;
+        this.IsCover = isCover;
     }
 
     public String t;//备份恢复t=
