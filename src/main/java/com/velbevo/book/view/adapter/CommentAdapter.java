@@ -439,12 +439,12 @@ public class CommentAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                             if (!TextUtils.isEmpty(imgUrl)) {
                                 try {
                                     int img_id = StringUtils.string2int(imgUrl);
-                                    // For example, an id of 12345678 gives i1 = 12 and i2 = 12345
-                                    // as the two folder levels of the cover path.
-                                    int i1 = img_id / 1000000;
-                                    int i2 = img_id / 1000;
+                                    // For example, an id of 12345678 gives topFolder = 12 and
+                                    // subFolder = 12345 as the two folder levels of the cover path.
+                                    int topFolder = img_id / 1000000;
+                                    int subFolder = img_id / 1000;
                                     //图片地址Novel/166x235/95/952/952440.jpg
-                                    imgUrl = "https://img.novelsite.example/Novel/166x235/" + i1 + "/" + i2 + "/" + imgUrl + ".jpg";
+                                    imgUrl = "https://img.novelsite.example/Novel/166x235/" + topFolder + "/" + subFolder + "/" + imgUrl + ".jpg";
                                 } catch (Exception e) {
                                     LogUtils.e("计算图片异常url ： " + e + ", ing = " + imgUrl);
                                 }
