@@ -687,8 +687,8 @@ public class ReadBookDetailView extends View {
                 // Estimated wrapped lines per paragraph, rounded up. Example: 42 px text × 30
                 // characters = 1260 / 855 → 2 lines. The sum is what decides whether the last
                 // allowed line gets "......" and the "更多▼" button.
-                double v = Math.ceil((int) p.getTextSize() * str.length() / (double) maxWidth);
-                num += new Double(v).intValue();
+                double paragraphLines = Math.ceil((int) p.getTextSize() * str.length() / (double) maxWidth);
+                num += new Double(paragraphLines).intValue();
             }
             strTop_sub = temp_y;
 
@@ -1154,13 +1154,13 @@ public class ReadBookDetailView extends View {
             // canvasW / 2.
             int size_w = (canvasH - patch2Bitmap.getHeight()) / 2;
 
-            int v = canvasH - size_w;
+            int backgroundBottom = canvasH - size_w;
             Paint paint2 = new Paint();
             paint2.setColor(textColor);//画笔颜色
             paint2.setStyle(Paint.Style.FILL);//填充
             paint2.setTextAlign(Paint.Align.CENTER);
             paint2.setAntiAlias(true);
-            canvas.drawLine(canvas_x_merge, size_w + space * 2, canvas_x_merge, v - space * 2, paint2);//两个参数是起点x.y坐标，后面两个参数是终点x，y坐标
+            canvas.drawLine(canvas_x_merge, size_w + space * 2, canvas_x_merge, backgroundBottom - space * 2, paint2);//两个参数是起点x.y坐标，后面两个参数是终点x，y坐标
 
             size_w = size_w + space * 5;
 
@@ -1230,8 +1230,8 @@ public class ReadBookDetailView extends View {
             int num = 0;
             for (String str : intros) {
                 // Same line estimate as in portrait, against the right-half width.
-                double v1 = Math.ceil((int) p.getTextSize() * str.length() / (double) maxWidth);
-                num += new Double(v1).intValue();
+                double paragraphLines = Math.ceil((int) p.getTextSize() * str.length() / (double) maxWidth);
+                num += new Double(paragraphLines).intValue();
             }
 
             strTop_sub = size_w;
