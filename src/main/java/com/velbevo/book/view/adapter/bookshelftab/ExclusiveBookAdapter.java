@@ -181,9 +181,9 @@ public class ExclusiveBookAdapter extends BaseQuickAdapter<BookBean, BaseViewHol
         }
 
         TextView tvEndTime = holder.getView(R.id.tv_endtime);
-        float v = bookBean.getRebate();
+        float rebate = bookBean.getRebate();
         String endtime = bookBean.getEndtime();
-        ViewUtils.setRebateTag_endTime(tvEndTime, v, endtime, AppUtils.getContext());
+        ViewUtils.setRebateTag_endTime(tvEndTime, rebate, endtime, AppUtils.getContext());
 
 
         tv_bookcontent.setText(Base64Utils.getFromBASE64(bookBean.getIntro()));
