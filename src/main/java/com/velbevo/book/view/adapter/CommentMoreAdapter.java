@@ -412,25 +412,25 @@ public class CommentMoreAdapter extends BaseQuickAdapter<CommentBean, BaseViewHo
                     String theName = "";
                     String author = "";
                     String jsonBook = "";
-                    String ing = json.getString("img");
+                    String imgUrl = json.getString("img");
                     // Per the original note, this swaps the thumbnail image for the full-size one
                     // before the URL is built by type.
-                    ing = CommonUtils.imgReplaceImg(ing);//12缩略图替换原图
+                    imgUrl = CommonUtils.imgReplaceImg(imgUrl);//12缩略图替换原图
                     int type = 0;
                     if (!TextUtils.isEmpty(t)) {
                         type = StringUtils.string2int(t);
                     }
 
                     if (type == 1) {//帖子
-                        //ing=3807831
-                        if (!TextUtils.isEmpty(ing)) {
+                        //imgUrl=3807831
+                        if (!TextUtils.isEmpty(imgUrl)) {
                             try {
-                                int imgId = StringUtils.string2int(ing);
+                                int imgId = StringUtils.string2int(imgUrl);
                                 // Builds a two-level bucketed path from the numeric id. For
                                 // example, 3807831 gives .../3/3807/3807831.jpg.
-                                ing = "https://img.bookhost.example/Novel/166x235/" + (imgId / 1000000) + "/" + (imgId / 1000) + "/" + ing + ".jpg";
+                                imgUrl = "https://img.bookhost.example/Novel/166x235/" + (imgId / 1000000) + "/" + (imgId / 1000) + "/" + imgUrl + ".jpg";
                             } catch (Exception e) {
-                                LogUtils.e(("计算图片异常url ： " + e + ", ing = " + ing));
+                                LogUtils.e(("计算图片异常url ： " + e + ", ing = " + imgUrl));
                             }
                         }
                         theName = json.getString("name");
@@ -439,7 +439,7 @@ public class CommentMoreAdapter extends BaseQuickAdapter<CommentBean, BaseViewHo
                         // nothing follows it, the JSON string is shown instead.
                         jsonBook = content.length() > last + 1 ? content.substring(last + 1, content.length()) : jsonString;
                     } else if (type == 2) {//打赏
-                        ing = "https://s.bookhost.example/novel/" + ing;
+                        imgUrl = "https://s.bookhost.example/novel/" + imgUrl;
                         theName = "铁粉：" + json.getString("nick");
                         author = "称号：" + json.getString("class");
                         String money = json.getString("money");
@@ -482,9 +482,9 @@ public class CommentMoreAdapter extends BaseQuickAdapter<CommentBean, BaseViewHo
                         linear_json.setVisibility(View.VISIBLE);
                         tv_comments.setVisibility(View.GONE);
                         if (type == 1) {
-                            GlideUtil.loadRoundImage(ing, img);
+                            GlideUtil.loadRoundImage(imgUrl, img);
                         } else {
-                            GlideUtil.loadNormalCacheImage(ing, img);
+                            GlideUtil.loadNormalCacheImage(imgUrl, img);
                         }
                         tv1.setText(theName);
                         tv2.setText(author);

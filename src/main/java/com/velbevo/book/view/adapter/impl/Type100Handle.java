@@ -135,7 +135,7 @@ public class Type100Handle implements IDataHandle<RecommendBean> {
         if(!TextUtils.isEmpty(title)){
             textTitle = title;
         }
-        TextView fragf = holder.getView(R.id.name_type_teiw);
+        TextView titleView = holder.getView(R.id.name_type_teiw);
            LinearLayout twotitle = holder.getView(R.id.rl_twotitle);
         if (TextUtils.isEmpty(text)) {
             // With no text, the header row is shown only when this holder sits at the same adapter
@@ -162,7 +162,7 @@ public class Type100Handle implements IDataHandle<RecommendBean> {
                 };
 
                 twotitle.setOnClickListener(new HookDoubleClick(moreClickListener));
-                fragf.setText(textTitle);
+                titleView.setText(textTitle);
             }
 
         } else {
@@ -183,7 +183,7 @@ public class Type100Handle implements IDataHandle<RecommendBean> {
             };
 
             twotitle.setOnClickListener(new HookDoubleClick(moreClickListener));
-            fragf.setText(textTitle);
+            titleView.setText(textTitle);
         }
         final List<BookBean> books =recommendBean.getBooks();
         // With a null or empty list, size is 0, so every book row is hidden.

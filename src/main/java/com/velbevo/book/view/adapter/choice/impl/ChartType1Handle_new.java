@@ -82,15 +82,15 @@ public class ChartType1Handle_new implements IDataHandle<RankBean> {
             }
             SolvovexBookApplication.getInstance().fluxSolvovex("排行榜_" + title, type_title, "更多", o.getIndex(), 1, "", "", 0, 0, 0);
         }));
-        LinearLayout linx = baseViewHolder.getView(R.id.linear_char);
+        LinearLayout bookArea = baseViewHolder.getView(R.id.linear_char);
         List<BookBean> books = o.getBooks();
         // A null or empty book list hides the whole book area and returns. The header and its
         // click listener are already bound by this point.
         if (books == null || books.isEmpty()) {
-            linx.setVisibility(View.GONE);
+            bookArea.setVisibility(View.GONE);
             return;
         }
-        linx.setVisibility(View.VISIBLE);
+        bookArea.setVisibility(View.VISIBLE);
         LinearLayout shu1_linear = baseViewHolder.getView(R.id.shu1_linear);
         LinearLayout shu2_linear = baseViewHolder.getView(R.id.shu2_linear);
         LinearLayout shu3_linear = baseViewHolder.getView(R.id.shu3_linear);
