@@ -137,15 +137,15 @@ public class RechargeMainAdapter extends BaseQuickAdapter<TableBean, BaseViewHol
         String moneyStr = item.getTitle();
         item.getMoney();
         tv_up_word.setText(moneyStr);
-        String xz = item.getChongzhibili();
+        String ratioText = item.getChongzhibili();
         // Without a ratio text, both the ratio line and the VIP badge are hidden.
-        if (TextUtils.isEmpty(xz)) {
+        if (TextUtils.isEmpty(ratioText)) {
             tv_up_vip_number.setText("");
             tv_up_vip_number.setVisibility(View.GONE);
             img_vip_up.setVisibility(View.GONE);
         } else {
             tv_up_vip_number.setVisibility(View.VISIBLE);
-            tv_up_vip_number.setText("" + xz);
+            tv_up_vip_number.setText("" + ratioText);
             // 显示vip升级标签
             if (("199元".equals(moneyStr) || "365元".equals(moneyStr))
                     && vipClass < 3) {
