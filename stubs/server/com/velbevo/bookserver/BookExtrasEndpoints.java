@@ -193,7 +193,7 @@ class BookExtrasEndpoints implements Endpoints.Part {
     }
 
     /**
-     * MyCommentPage (issue 20, job 83): the asking user's own comments, newest first, each with
+     * MyCommentPage: the asking user's own comments, newest first, each with
      * its book's name, a page of 20; and the replies others wrote to the user's posts (追评), all
      * and those the user has not seen in their thread yet.
      */

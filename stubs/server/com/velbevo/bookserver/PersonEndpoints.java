@@ -17,11 +17,11 @@ import static com.velbevo.bookserver.Endpoints.ok;
 import static com.velbevo.bookserver.Endpoints.okMsg;
 
 /**
- * Person pages (issue 20, jobs 80 and 82; issue 17's message board): a user's page (FansPage
+ * Person pages: a user's page (FansPage
  * t=1) with their works (the books written under their name) and shelf, following (t=4 follow,
  * t=5 unfollow), the lists of a user's fans (t=2) and of whom they follow (t=3), and a user's
  * message board (CommentPage / CommentCheckPage ObjectType 13 on the user's umid) with likes
- * (FunctionPage t=4, 6), and the system messages (SysMsgPage, job 83). A user's umid is a number
+ * (FunctionPage t=4, 6), and the system messages (SysMsgPage). A user's umid is a number
  * given to them the first time they are asked for. A book's author has a page too, by either id
  * the server gives them. Follows and messages are kept here.
  */

@@ -21,7 +21,7 @@ import static com.velbevo.bookserver.BookServer.b64;
 import static com.velbevo.bookserver.Endpoints.ok;
 
 /**
- * Topics (issue 20): the topic square's lists (CommentPage, ObjectType 16), a user's topics of
+ * Topics: the topic square's lists (CommentPage, ObjectType 16), a user's topics of
  * one kind (14 or 15, with u), one topic with its replies, posting topics and replies
  * (CommentCheckPage), following topics (CommentFunPage t=1 follow, 2 unfollow, 4 the followed
  * list), deleting one's own topic (CommentFunPage t=3) and liking replies (FunctionPage t=4, 6).

@@ -42,9 +42,9 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 /**
- * Listening job 66: an album card of the choice tab's listening channel opens the album's page
+ * Listening: an album card of the choice tab's listening channel opens the album's page
  * (intro, anchor, related albums, comments), and the album is then in the listen tab of
- * Me's browsing history (job 135).
+ * Me's browsing history.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h5000dp")
@@ -86,7 +86,7 @@ public class AlbumDetailActivityTest {
     }
 
     /**
-     * Job 67: collect puts the album on the reader's listening desk on the server; the album
+     * Collect puts the album on the reader's listening desk on the server; the album
      * page's shelf button puts it on the shelf as an audiobook.
      */
     @Test

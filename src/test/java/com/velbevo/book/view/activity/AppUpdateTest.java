@@ -37,7 +37,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 /**
- * Job 5: the server names a newer version, the main screen offers it, and the update downloads
+ * The server names a newer version, the main screen offers it, and the update downloads
  * the server's APK and hands it to the installer; with the same version Settings says so.
  */
 @RunWith(RobolectricTestRunner.class)

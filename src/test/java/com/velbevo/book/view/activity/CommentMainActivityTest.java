@@ -106,7 +106,7 @@ public class CommentMainActivityTest {
     }
 
     /**
-     * Job 44: a commenter's avatar opens their card, with their name, VIP details and counts.
+     * A commenter's avatar opens their card, with their name, VIP details and counts.
      */
     @Test
     public void aCommentersCardShowsTheirNameAndVip() throws Exception {

@@ -46,7 +46,7 @@ import java.util.List;
 import java.lang.reflect.Field;
 
 /**
- * Audiobook downloads, job 70: the player's download lists the album's episodes, and the chosen
+ * Audiobook downloads: the player's download lists the album's episodes, and the chosen
  * ones (the paid one bought from the balance) are fetched into files by DownloadMP3Service, as
  * Android runs it; the downloads screen lists the album (its shelf entry's), and offline the
  * player plays the files.

@@ -31,7 +31,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 
 /**
- * Offline voice job 74: the voice pack from Settings' "voice plug-in", and one offline speaker's
+ * Offline voice: the voice pack from Settings' "voice plug-in", and one offline speaker's
  * files from the read-aloud screen's speaker list, which then reads with it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 /**
- * Read-aloud downloads, job 72: with an online speaker chosen, the read-aloud screen's download
+ * Read-aloud downloads: with an online speaker chosen, the read-aloud screen's download
  * lists the book's chapters, buys the paid ones from the balance and downloads their audio.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 /**
- * Job 135: the books a reader opens are in the Me tab's browsing history, newest
+ * The books a reader opens are in the Me tab's browsing history, newest
  * first; a tap reopens one, and clearing empties it. A tall screen, so that the rows are laid out.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -55,7 +55,7 @@ import java.nio.ByteOrder;
 import java.util.List;
 
 /**
- * Listening jobs 68 and 69: a chapter of the album's catalogue plays in the player screen
+ * Listening: a chapter of the album's catalogue plays in the player screen
  * through the player service (pause and play, the next chapter, the position kept in the
  * album's bookmark); a paid chapter without balance is refused with the recharge screen, and
  * lazy mode buys it from the balance.
@@ -234,7 +234,7 @@ public class ListenToBookActivityTest {
     }
 
     /**
-     * Shelf job 11: an album on the shelf, listened to before, plays again from the shelf at the
+     * Shelf: an album on the shelf, listened to before, plays again from the shelf at the
      * chapter and position its bookmark kept.
      */
     @Test

@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 
 /**
- * Job 8: unfolded to a wide screen the main screen hands over to its wide copy, which shows the
+ * Unfolded to a wide screen the main screen hands over to its wide copy, which shows the
  * same tabs and the server's lists; folded back, the phone's main screen returns.
  */
 @RunWith(RobolectricTestRunner.class)

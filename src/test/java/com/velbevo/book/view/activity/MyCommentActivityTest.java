@@ -28,7 +28,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 /**
- * My comments (job 83): Me's 通知 opens the seeded reader's book comments, one opens its thread
+ * My comments: Me's 通知 opens the seeded reader's book comments, one opens its thread
  * with the reply to it, and the second tab lists the system messages.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 
 /**
- * My downloads, job 73: Me's "my downloads" lists the read-aloud audio job 72 downloaded; a
+ * My downloads: Me's "my downloads" lists the audio the read-aloud screen's download fetched; a
  * chapter of it plays from its files with no network, and "clear" deletes them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 /**
- * Listening job 75: Me's listening desk lists the albums the reader collected, newest first;
+ * Listening: Me's listening desk lists the albums the reader collected, newest first;
  * deleting one takes it off the desk here and on the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The message centre (job 84). Nothing in the Me tab names it; the Me tab's banner opens the
+ * The message centre. Nothing in the Me tab names it; the Me tab's banner opens the
  * screen the server names (type 10), which is how it is reached here. Its lists are what the
  * code asks for, the reader's favourites page; a notice opens the system notices, and one of
  * those the notice page, which shows its title.

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 
 /**
- * A user's topics (job 81): the Me avatar opens the reader's own page, its topics open the
+ * A user's topics: the Me avatar opens the reader's own page, its topics open the
  * list of all of them, and the owner deletes one, which the server then no longer lists.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,10 +40,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 
 /**
- * Person pages (job 80), following (job 82) and the message board (job 44's
- * LeavingMessageActivity): a topic's author name opens the author's page, with their shelf, and a
- * book's author name the book author's, with their works; a follow counts on both sides; a
- * message left shows on the board.
+ * Person pages, following and the message board (LeavingMessageActivity): a topic's author
+ * name opens the author's page, with their shelf, and a book's author name the book author's,
+ * with their works; a follow counts on both sides; a message left shows on the board.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")

@@ -37,7 +37,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 /**
- * Posting a topic (job 78): the square's "发布" opens the topic form; an empty title or no
+ * Posting a topic: the square's "发布" opens the topic form; an empty title or no
  * book gets the form's message; a title with books picked from the shelf (the picker opened
  * again keeps those picked before) is posted and shows on the square, as does a request for a
  * book.

@@ -28,7 +28,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 /**
- * Read-aloud job 71: a book page's "listen" opens the read-aloud screen, which reads the book's
+ * Read-aloud: a book page's "listen" opens the read-aloud screen, which reads the book's
  * chapters one after the other with the speech engine's stand-in, and offers the server's speakers.
  */
 @RunWith(RobolectricTestRunner.class)

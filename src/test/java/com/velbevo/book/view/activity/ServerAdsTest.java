@@ -43,7 +43,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Job 6: the ads the server configures for the slots the screens ask for show there, and a tap
+ * The ads the server configures for the slots the screens ask for show there, and a tap
  * opens their target.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,9 +38,9 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 /**
- * A topic (job 77): a reply written on the topic shows after the reload, is liked once, opens
+ * A topic: a reply written on the topic shows after the reload, is liked once, opens
  * its own page and can be reported; the topic's books are collected onto the shelf. Answering
- * the topic with a book from the shelf (job 78's JoinBookTopicActivity) adds a reply with it.
+ * the topic with a book from the shelf (JoinBookTopicActivity) adds a reply with it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")

@@ -36,7 +36,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 
 /**
- * A topic as a picture (job 79): with the all-files storage access the code asks for, the topic
+ * A topic as a picture: with the all-files storage access the code asks for, the topic
  * page's share sheet draws the page into an image file and opens the share page, which saves
  * its own picture.
  */

@@ -39,8 +39,8 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 /**
- * Topics (jobs 76, 77): the shelf's topic entry opens the topic square; a topic opens with its
- * text and goes into Me's browsing history, topic tab (job 135). At night the tab strip is the
+ * Topics: the shelf's topic entry opens the topic square; a topic opens with its
+ * text and goes into Me's browsing history, topic tab. At night the tab strip is the
  * night page, under its light titles. A tall screen, so that the rows are laid out.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 7: the main screen opens what a wap link it is handed names: a book by its id (a link of
+ * The main screen opens what a wap link it is handed names: a book by its id (a link of
  * the app's wap site opens the main screen), and by btype an album or the recharge page.
  */
 @RunWith(RobolectricTestRunner.class)

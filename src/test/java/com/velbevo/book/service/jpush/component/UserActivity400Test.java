@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 7: a tapped push (a book id under fjson) opens that book, through the start when the app
+ * A tapped push (a book id under fjson) opens that book, through the start when the app
  * is not running, straight away when the main screen is.
  */
 @RunWith(RobolectricTestRunner.class)

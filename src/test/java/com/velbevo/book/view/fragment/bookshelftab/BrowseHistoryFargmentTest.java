@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 135: the shelf's history tab lists the books opened before, newest first, readable at night.
+ * The shelf's history tab lists the books opened before, newest first, readable at night.
  * A tall screen, so that the rows are laid out.
  */
 @RunWith(RobolectricTestRunner.class)
