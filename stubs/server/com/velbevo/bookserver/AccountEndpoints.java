@@ -95,7 +95,7 @@ public class AccountEndpoints implements Endpoints.Part {
         if (t == 0) {
             return sessionCheck(r);
         }
-        if (t != 40 && r.p.containsKey("userthirdid")) {
+        if (t != 40 && r.params.containsKey("userthirdid")) {
             return thirdLogin(r);
         }
         if (t != 29 && t != 56 && t != 61 && t != 62 && t != 64 && t != 65) {

@@ -118,7 +118,7 @@ class BookExtrasEndpoints implements Endpoints.Part {
     }
 
     private static String objectSn(Req r) {
-        return r.p.containsKey("ObjectSN") ? r.get("ObjectSN") : r.get("objectsn");
+        return r.params.containsKey("ObjectSN") ? r.get("ObjectSN") : r.get("objectsn");
     }
 
     // ---- comments ----
@@ -129,7 +129,7 @@ class BookExtrasEndpoints implements Endpoints.Part {
      * its replies, each with its own replies in sub; t=4 the reply replyid and the replies to it.
      */
     private synchronized Object[] commentPage(Req r, int type) {
-        Book book = data.book(r.getInt(r.p.containsKey("ObjectSN") ? "ObjectSN" : "objectsn", 0));
+        Book book = data.book(r.getInt(r.params.containsKey("ObjectSN") ? "ObjectSN" : "objectsn", 0));
         if (book == null) {
             return fail(300, "书籍不存在");
         }

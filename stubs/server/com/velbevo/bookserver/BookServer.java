@@ -120,7 +120,7 @@ public class BookServer {
          * The address's query as sent, for values encoded in another charset.
          */
         String query;
-        final Map<String, String> p = new LinkedHashMap<>();
+        final Map<String, String> params = new LinkedHashMap<>();
         /**
          * The form field holds the encoded parameters but its token could not be read.
          */
@@ -144,7 +144,7 @@ public class BookServer {
         String field = "";
 
         String get(String name) {
-            String value = p.get(name);
+            String value = params.get(name);
             return value == null ? "" : value;
         }
 
@@ -161,7 +161,7 @@ public class BookServer {
         Object[] reply;
         try {
             Req req = read(ex);
-            log(ex.getRequestMethod() + " /" + req.path + " " + req.p.keySet());
+            log(ex.getRequestMethod() + " /" + req.path + " " + req.params.keySet());
             reply = endpoints.answer(req);
         } catch (Exception e) {
             e.printStackTrace();
@@ -189,7 +189,7 @@ public class BookServer {
         }
         req.path = req.path.toLowerCase(Locale.ROOT);
         req.query = query;
-        putParams(req.p, query, StandardCharsets.UTF_8);
+        putParams(req.params, query, StandardCharsets.UTF_8);
         String userHeader = ex.getRequestHeaders().getFirst("userid");
         req.user = userHeader == null ? "" : URLDecoder.decode(userHeader, GB2312);
         req.userHeader = req.user;
@@ -229,7 +229,7 @@ public class BookServer {
                 req.key = key;
                 params = aesDecrypt(field, key);
             }
-            putParams(req.p, params, GB2312);
+            putParams(req.params, params, GB2312);
         } catch (Exception e) {
             req.undecodable = true;
         }

@@ -989,7 +989,7 @@ class Endpoints {
         if (!data.checkSms(phone, r.get("code"))) {
             return fail(300, "验证码错误");
         }
-        String password = r.p.containsKey("pwdcode")
+        String password = r.params.containsKey("pwdcode")
                 ? new String(Base64.getDecoder().decode(r.get("pwdcode")), StandardCharsets.UTF_8) : r.get("password");
         User user = data.userByTel(phone);
         if (user == null && password.isEmpty()) {

@@ -36,7 +36,7 @@ class ExclusiveEndpoints implements Endpoints.Part {
 
     @Override
     public synchronized Object[] answer(Req r, int t) {
-        if (!r.path.equals("xml4android_gxlistpage.aspx") || r.p.containsKey("tag") || t < 1 || t > 4) {
+        if (!r.path.equals("xml4android_gxlistpage.aspx") || r.params.containsKey("tag") || t < 1 || t > 4) {
             return null;
         }
         String user = r.user.toLowerCase();
@@ -47,7 +47,7 @@ class ExclusiveEndpoints implements Endpoints.Part {
         switch (t) {
             case 1:
             case 4:
-                like = new HashMap<>(r.p);
+                like = new HashMap<>(r.params);
                 like.put("intime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
                 likes.put(user, like);
                 return ok(endpoints.page(r, picks(like)));

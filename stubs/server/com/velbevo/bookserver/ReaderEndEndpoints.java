@@ -25,7 +25,7 @@ class ReaderEndEndpoints implements Endpoints.Part {
     public Object[] answer(Req r, int t) {
         switch (r.path) {
             case "xml4android_listpage.aspx":
-                return r.getInt("tid", 0) == 8 && r.p.containsKey("id") ? ok(endpoints.page(r, like(r.getInt("id", 0)))) : null;
+                return r.getInt("tid", 0) == 8 && r.params.containsKey("id") ? ok(endpoints.page(r, like(r.getInt("id", 0)))) : null;
             default:
                 return null;
         }

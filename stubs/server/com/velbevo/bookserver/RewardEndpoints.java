@@ -150,7 +150,7 @@ class RewardEndpoints implements Endpoints.Part {
             case "xml4android_functionpage.aspx":
                 return t == 8 || t == 9 ? readTime(r, t) : null;
             case "xml4android_gxlistpage.aspx":
-                return t == 11 && r.p.containsKey("tag") ? remind(r) : null;
+                return t == 11 && r.params.containsKey("tag") ? remind(r) : null;
             case "h5/qiandao.htm":
                 return rulesPage();
             default:
@@ -167,7 +167,7 @@ class RewardEndpoints implements Endpoints.Part {
         if (id == null || id.isEmpty()) {
             return null;
         }
-        return r.p.containsKey("password") ? endpoints.data.login(id, r.get("password")) : endpoints.data.user(id);
+        return r.params.containsKey("password") ? endpoints.data.login(id, r.get("password")) : endpoints.data.user(id);
     }
 
     private Account account(User user) {

@@ -135,7 +135,7 @@ public class SettingsEndpoints implements Endpoints.Part {
                 }
                 return Endpoints.ok(pics);
             case "xml4android_gxlistpage.aspx":
-                return t >= 7 && t <= 10 && r.p.containsKey("tag") ? notices(r, t) : null;
+                return t >= 7 && t <= 10 && r.params.containsKey("tag") ? notices(r, t) : null;
             case "xml4android_infopage.aspx":
                 if (t == 6 && r.get("adid").equals("225")) {
                     return skins();

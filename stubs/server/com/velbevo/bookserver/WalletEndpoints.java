@@ -568,7 +568,7 @@ public class WalletEndpoints implements Endpoints.Part {
         }
         String key = r.get("cdkey").trim();
         String result = "";
-        if (r.p.containsKey("cdkey")) {
+        if (r.params.containsKey("cdkey")) {
             Integer months = seed.cdkeys.get(key);
             if (months == null) {
                 result = "<p>兑换码无效</p>";
