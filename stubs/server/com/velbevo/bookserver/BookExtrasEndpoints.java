@@ -323,11 +323,11 @@ class BookExtrasEndpoints implements Endpoints.Part {
      * answer is the ReturnCode / ReturnString shape.
      */
     private synchronized Object[] post(Req r) {
-        Map<String, String> p = new LinkedHashMap<>();
-        BookServer.putParams(p, r.query, GB2312);
-        User user = data.login(p.getOrDefault("userid", ""), p.getOrDefault("password", ""));
-        Book book = data.book(parse(p.get("objectsn")));
-        String text = p.getOrDefault("CommentText", "").trim();
+        Map<String, String> params = new LinkedHashMap<>();
+        BookServer.putParams(params, r.query, GB2312);
+        User user = data.login(params.getOrDefault("userid", ""), params.getOrDefault("password", ""));
+        Book book = data.book(parse(params.get("objectsn")));
+        String text = params.getOrDefault("CommentText", "").trim();
         if (user == null) {
             return returnCode("0", "请先登录");
         }
@@ -342,17 +342,17 @@ class BookExtrasEndpoints implements Endpoints.Part {
         for (Post other : posts) {
             post.id = Math.max(post.id, other.id + 1);
         }
-        post.type = parse(p.get("ObjectType"));
+        post.type = parse(params.get("ObjectType"));
         post.book = book.id;
-        post.n = parse(p.get("n"));
+        post.n = parse(params.get("n"));
         post.user = user.id;
-        post.title = p.getOrDefault("title", "");
+        post.title = params.getOrDefault("title", "");
         post.text = text;
         post.time = Endpoints.now();
-        Post comment = find(parse(p.get("CommentID")));
+        Post comment = find(parse(params.get("CommentID")));
         if (comment != null) {
             post.comment = comment.comment == 0 ? comment.id : comment.comment;
-            Post reply = find(parse(p.get("CommentReplyID")));
+            Post reply = find(parse(params.get("CommentReplyID")));
             if (reply != null && reply.comment > 0) {
                 // a reply to a reply of a reply joins the thread of the one it answers
                 post.reply = reply.reply == 0 ? reply.id : reply.reply;

@@ -309,18 +309,18 @@ class PersonEndpoints implements Endpoints.Part {
      * are in the address, the text GB2312-encoded.
      */
     private Object[] leave(Req r) {
-        Map<String, String> p = new LinkedHashMap<>();
-        BookServer.putParams(p, r.query, BookServer.GB2312);
+        Map<String, String> params = new LinkedHashMap<>();
+        BookServer.putParams(params, r.query, BookServer.GB2312);
         synchronized (data) {
-            User user = data.login(p.getOrDefault("userid", ""), p.getOrDefault("password", ""));
+            User user = data.login(params.getOrDefault("userid", ""), params.getOrDefault("password", ""));
             if (user == null) {
                 return returnCode("0", "请先登录");
             }
-            int umid = parse(p.get("objectsn"));
+            int umid = parse(params.get("objectsn"));
             if (byUmid(umid) == null) {
                 return returnCode("0", "用户不存在");
             }
-            String text = p.getOrDefault("CommentText", "").trim();
+            String text = params.getOrDefault("CommentText", "").trim();
             if (text.isEmpty()) {
                 return returnCode("0", "内容不能为空");
             }

@@ -165,16 +165,16 @@ public class ReadMenuEndpoints implements Endpoints.Part {
      * CommentID (others, as replies to a thought, are the book comments' own).
      */
     private Object[] think(Req r) {
-        Map<String, String> p = new LinkedHashMap<>();
-        BookServer.putParams(p, r.query, GB2312);
-        int n = BookExtrasEndpoints.parse(p.get("n"));
-        String excerpt = p.getOrDefault("title", "").trim();
-        if (BookExtrasEndpoints.parse(p.get("ObjectType")) != 3 || n <= 0 || excerpt.isEmpty() || !p.getOrDefault("CommentID", "").isEmpty()) {
+        Map<String, String> params = new LinkedHashMap<>();
+        BookServer.putParams(params, r.query, GB2312);
+        int n = BookExtrasEndpoints.parse(params.get("n"));
+        String excerpt = params.getOrDefault("title", "").trim();
+        if (BookExtrasEndpoints.parse(params.get("ObjectType")) != 3 || n <= 0 || excerpt.isEmpty() || !params.getOrDefault("CommentID", "").isEmpty()) {
             return null;
         }
-        User user = endpoints.data.login(p.getOrDefault("userid", ""), p.getOrDefault("password", ""));
-        Book book = endpoints.data.book(BookExtrasEndpoints.parse(p.get("objectsn")));
-        String text = p.getOrDefault("CommentText", "").trim();
+        User user = endpoints.data.login(params.getOrDefault("userid", ""), params.getOrDefault("password", ""));
+        Book book = endpoints.data.book(BookExtrasEndpoints.parse(params.get("objectsn")));
+        String text = params.getOrDefault("CommentText", "").trim();
         if (user == null) {
             return BookExtrasEndpoints.returnCode("0", "请先登录");
         }
