@@ -1792,7 +1792,7 @@ public class ReadActivity extends SolvovexBaseActivity<IReadView, ReadPresenter>
                             // Only result code 10001 updates the saved follow state. The read,
                             // parse and write run on the io thread, and the page redraws on the
                             // main thread.
-                            if(resultCode == 10001) {
+                            if(resultCode == PersonHomePageAcivity.READ_DETAIL_AUTHOR_FLAG) {
                                 Single.create(new SingleOnSubscribe<Integer>() {
                                     @Override
                                     public void subscribe(SingleEmitter<Integer> emitter) throws Exception {
