@@ -28,9 +28,12 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -49,6 +52,12 @@ public final class TestBookServer {
      */
     public static synchronized BookServer start() throws Exception {
         if (server == null) {
+            // the app and the server count days in the default time zone: one where today is
+            // still today but about noon keeps a run from crossing midnight between a step and
+            // its check
+            ZonedDateTime now = ZonedDateTime.now();
+            int offset = now.getOffset().getTotalSeconds() + (12 - now.getHour()) * 3600;
+            TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(Math.max(-18 * 3600, Math.min(18 * 3600, offset)))));
             server = new BookServer();
             port = server.start(0);
         }
