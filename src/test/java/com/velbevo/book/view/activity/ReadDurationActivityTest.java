@@ -82,9 +82,14 @@ public class ReadDurationActivityTest {
         String user = SolvovexBookApplication.getInstance().getUsername("");
         until(() -> stored(user) != null && stored(user).getStrTime() == begun);
         start.set(reader, begun - minutes * 60000L);
-        // back a second after the tap that opened the reader: within 100 ms it counts as a double
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        reader.onBackPressed();
+        // back a second after the tap that opened the reader, and again a second later while
+        // the reader stays: within 100 ms of that tap, or of a redraw of the page that an answer
+        // coming in meanwhile makes, it counts as a double
+        until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            reader.onBackPressed();
+            return reader.isFinishing();
+        });
         // leaving uploads the time on timers of five seconds (on the way back and on pausing):
         // their answers come in before the next reading, which an answer that came later would
         // reset
