@@ -582,9 +582,11 @@ public class ReadInteractLayerView extends ConstraintLayout implements View.OnCl
         this.isNightMode = isNightMode;
         this.mReadBgBean = readBgBean;
 
-        // Float colours are changed here only while the float is shown.
+        // The float's colours follow at once, shown or not, since showFloat re-applies them only
+        // when the mode differs from the stored one. Its switch icon is changed here only while
+        // the float is shown.
+        nightModeListen(isNightMode);
         if (ReadListenerManager.isFloatViewShow) {
-            nightModeListen(isNightMode);
             nightModeListenSwitch(isNightMode);
         }
 

@@ -196,4 +196,18 @@ public class ReadSettingsTest {
             chapter.text = text;
         }
     }
+
+    /**
+     * Night mode turned on from the menu while the listening float is hidden: the float shown next,
+     * as listening starts, is dark too.
+     */
+    @Test
+    public void theListeningFloatShownAfterNightModeIsDark() throws Exception {
+        ReadActivity reader = read("1005", server.data().book(1005).name);
+        ReadMenuTest.menu(reader);
+        touch(reader.getWindow().getDecorView(), "夜间");
+        until(() -> reader.nightView.getVisibility() == View.VISIBLE);
+        reader.mInteractView.showDuplListen(true, true);
+        assertEquals(reader.getColor(R.color.night_coloe_4), ((TextView) reader.findViewById(R.id.rl_read_dupl_tv)).getCurrentTextColor());
+    }
 }
