@@ -33,6 +33,8 @@ public class StatisticsUtils {
     private String language;
     private static final String TAG = "StatisticsUtils ";
     private String username;
+    // Set while a batch is on its way, so events meanwhile don't read and send the same rows.
+    private volatile boolean uploading;
 
     /**
      * 数据上报(埋点)
@@ -126,6 +128,7 @@ public class StatisticsUtils {
         }else {
             channelId = 23;
         }
+        uploading = true;
         OkGo.<String>post(SolvovexBookApplication.getInstance().getFluxSolvovex() + "pvdata_batch.aspx?solvovex_ch_id=" + channelId + SolvovexBookApplication.getInstance().fluxFaooCommDate())
                 .params("", Base64Utils.getBASE64(data)).execute(new StringCallback() {
             @Override
@@ -138,6 +141,7 @@ public class StatisticsUtils {
             @Override
             public void onFinish() {
                 super.onFinish();
+                uploading = false;
 
             }
 
@@ -156,16 +160,16 @@ public class StatisticsUtils {
     }
 
     /**
-     * Uploads the stored rows only when at least sizeCount are stored. When that holds, all stored
-     * rows are sent, not just sizeCount. For example, with 30, nothing is sent until the 30th row
-     * exists.
+     * Uploads the stored rows only when at least sizeCount are stored and no batch is on its way.
+     * When that holds, all stored rows are sent, not just sizeCount. For example, with 30, nothing
+     * is sent until the 30th row exists.
      */
     private void getStatisticsData(final int sizeCount) {
         AsyncUtil.getInstance().async(new Callable<List<StatisticModel>>() {
             @Override
             public List<StatisticModel> call() throws Exception {
                 List<StatisticModel> statisticModelList = null;
-                if (LitepaldbUtils.getInstance().getStatisticCount() >= sizeCount) {
+                if (!uploading && LitepaldbUtils.getInstance().getStatisticCount() >= sizeCount) {
                     statisticModelList = LitepaldbUtils.getInstance().getStatisticAllData();
                 }
                 return statisticModelList;
@@ -173,8 +177,8 @@ public class StatisticsUtils {
         }, new Consumer<List<StatisticModel>>() {
             @Override
             public void accept(List<StatisticModel> statisticModelList) throws Exception {
-                // A null list means the threshold was not reached.
-                if (statisticModelList != null) {
+                // A null list means the threshold was not reached or a batch was on its way.
+                if (statisticModelList != null && !uploading) {
                     List<Long> ids = new ArrayList<>();
                     List<StatisticsBean> statisticsBeanList = new ArrayList<>();
                     for (StatisticModel statisticModel : statisticModelList) {
