@@ -53,8 +53,8 @@ public class SolvovexErrorDialog {
 
     /**
      * An empty message is replaced by MessageUtil.message116 with state 100000000. That state
-     * matches no branch, so the substitute goes to the last branch and is passed through Base64
-     * decoding before it is shown. State 317 keeps its empty message.
+     * matches no branch, so the substitute goes to the last branch, which shows it as it is
+     * without Base64 decoding. State 317 keeps its empty message.
      */
     public void showMessageDialog(MessageDialog.Builder builder, int state, String message) {
         if (builder == null) {
@@ -180,9 +180,9 @@ public class SolvovexErrorDialog {
                 ToastUtils.showShort(message);
             }
         } else {
-            // Any other state treats the message as Base64. If decoding gives an empty string,
-            // nothing is shown.
-            String msg = Base64Utils.getFromBASE64(message);
+            // Any other state treats the message as Base64, except the plain message116 fallback
+            // of state 100000000. If decoding gives an empty string, nothing is shown.
+            String msg = state == 100000000 ? message : Base64Utils.getFromBASE64(message);
             if (!TextUtils.isEmpty(msg)) {
                 ToastUtils.showShort(msg);
             }
