@@ -32,7 +32,7 @@ public class PayAPI {
     public static final int ReadActivity = 21;
     public static final int ReadPlayingFragment = 22;
     public static final int ReadCataloguePlayerFargment = 23;
-    public static final int DownloadSubActivity = 23;
+    public static final int DownloadSubActivity = 25;
 
     public static final int SolvovexPlayerService = 24;
     /**
