@@ -174,7 +174,7 @@ public class GoogleTtsActivity extends AppCompatActivity {
     /**
      * Speaks segment number index of punctuationClasses and relies on onSpeechFinish to call it
      * again with index + 1, so the segment index doubles as the utterance id. An index of -1 or
-     * one past the end ends the chain and speaks the closing prompt instead.
+     * one past the end ends the chain and speaks the closing prompt instead, under the id "-1".
      */
     public void speekIterator(int index) {
 
@@ -212,7 +212,7 @@ public class GoogleTtsActivity extends AppCompatActivity {
 
         }else{
             ToastUtils.showShort("播放结束");
-            synthesizer3.speak("播放结束");
+            synthesizer3.speak("播放结束", "-1");
         }
 
 
@@ -696,8 +696,11 @@ public class GoogleTtsActivity extends AppCompatActivity {
                     LogUtils.e("tts --- 播放正常结束:" + utteranceId);
                     // Turns the finished utterance id into the next index, for example "3" gives
                     // 4. This only works because speekIterator passes the segment index as the id.
+                    // The closing prompt's "-1" gives 0 and ends the chain.
                     int id = StringUtils.string2int(utteranceId) + 1;
-                    speekIterator(id);
+                    if (id > 0) {
+                        speekIterator(id);
+                    }
                 }
 
                 @Override

@@ -1,0 +1,55 @@
+package com.velbevo.book.view.activity;
+
+import static com.velbevo.book.TestBookServer.closeScreens;
+import static com.velbevo.book.TestBookServer.tap;
+import static com.velbevo.book.TestBookServer.until;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.velbevo.book.R;
+import com.velbevo.book.TestBookServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/**
+ * The speech test page reads its text with the speech engine's stand-in, a segment at a time.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GoogleTtsActivityTest {
+
+    @Before
+    public void freshStart() throws Exception {
+        TestBookServer.start();
+    }
+
+    @After
+    public void closeTheApp() {
+        closeScreens();
+    }
+
+    @Test
+    public void theTextIsReadOnceAndThenEnds() throws Exception {
+        GoogleTtsActivity tts = TestBookServer.open(GoogleTtsActivity.class, new Intent());
+        ((EditText) tts.findViewById(R.id.content_text)).setText("你好，世界。");
+        tap(tts.findViewById(R.id.btn_startSpeak));
+        until(() -> "播放结束".equals(ShadowToast.getTextOfLatestToast()));
+        int toasts = ShadowToast.shownToastCount();
+        // the closing prompt is spoken as well; nothing is read after it
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+}
