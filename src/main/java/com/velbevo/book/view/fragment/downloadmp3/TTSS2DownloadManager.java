@@ -82,7 +82,9 @@ public class TTSS2DownloadManager {
             return;
         }
         DownloadTaskBean taskBean = new DownloadTaskBean();
-        taskBean.setDownloadTTSSecondList(downloadTTSSecondList);
+        // A copy, as the screens clear their selection list while the task may still wait in the
+        // queue.
+        taskBean.setDownloadTTSSecondList(new ArrayList<>(downloadTTSSecondList));
 
         if (chapterIds == null) {
             chapterIds = new StringBuilder();
