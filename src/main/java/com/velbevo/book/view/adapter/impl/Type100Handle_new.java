@@ -120,14 +120,14 @@ public class Type100Handle_new implements IDataHandle<RecommendBean> {
         rl_twotitle.setOnClickListener(new HookDoubleClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Both the simplified and traditional spellings use the choice values taken at bind.
+                // Both spellings of 精选, and 同人 and 完本, use the choice values taken at bind.
                 // Titles not listed here open this item's own url.
                 if ("精选".equals(clickTitle)||"精選".equals(clickTitle)) {
                     CommonListActivity.startCommonListActivity(context, clickChoiceUrl,clickChoiceTitle, clickTitle + "/" + type_title,"精选_" + clickTitle, type_title);
                 }else if ("同人".equals(clickTitle)) {
-                    CommonListActivity.startCommonListActivity(context, doujinInentUrl, doujinTitle, clickTitle + "/" + type_title,"精选_" + clickTitle, type_title);
+                    CommonListActivity.startCommonListActivity(context, clickChoiceUrl, clickChoiceTitle, clickTitle + "/" + type_title,"精选_" + clickTitle, type_title);
                 } else if ("完本".equals(clickTitle)) {
-                    CommonListActivity.startCommonListActivity(context, wanbenInentUrl,wanbenTitle, clickTitle + "/" + type_title,"精选_" + clickTitle, type_title);
+                    CommonListActivity.startCommonListActivity(context, clickChoiceUrl,clickChoiceTitle, clickTitle + "/" + type_title,"精选_" + clickTitle, type_title);
                 }else {
                     CommonListActivity.startCommonListActivity(context, url, type_title, clickTitle + "/" + type_title,"精选_" + clickTitle,type_title);
                 }

@@ -1,10 +1,12 @@
 package com.velbevo.book.view.fragment.maintab;
 
 import static com.velbevo.book.TestBookServer.closeScreens;
+import static com.velbevo.book.TestBookServer.next;
 import static com.velbevo.book.TestBookServer.open;
 import static com.velbevo.book.TestBookServer.shownPage;
 import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.texts;
+import static com.velbevo.book.TestBookServer.until;
 import static com.velbevo.book.TestBookServer.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +16,9 @@ import android.view.ViewGroup;
 import com.velbevo.book.R;
 import com.velbevo.book.TestBookServer;
 import com.velbevo.book.common.utils.SPUtils;
+import com.velbevo.book.view.activity.CommonListActivity;
 import com.velbevo.book.view.activity.MainActivity;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,6 +83,22 @@ public class ChoiceFragmentTest {
 
         List<String> free = channel(main.getString(R.string.free), "街角书店");
         assertFalse(free.contains("星河剑歌"));
+    }
+
+    /**
+     * The fan-fiction channel's serial module: its books come with the next page pulled, and
+     * its heading opens the module's own list.
+     */
+    @Test
+    public void fanFictionSerialHeadingOpensItsList() throws Exception {
+        channel(main.getString(R.string.same_people_choice_best), "同人推荐");
+        ViewGroup pager = main.findViewById(R.id.viewPager);
+        ((RefreshLayout) shownPage(pager).findViewById(R.id.refreshLayout)).autoLoadMore();
+        until(() -> texts(shownPage(pager)).contains("同人连载"));
+        tap(shownPage(pager), "同人连载");
+
+        CommonListActivity list = next(CommonListActivity.class);
+        waitFor(() -> texts(list.getWindow().getDecorView()).containsAll(List.of("星河剑歌", "都市灵医")));
     }
 
     /**
