@@ -84,8 +84,8 @@ public class Type14Handle implements IDataHandle<RecommendBean> {
     }
 
     /**
-     * Tab data for tabs 1 to 3, filled in handlerData. Listeners read these fields when they fire,
-     * not when they are registered.
+     * Tab data for tabs 1 to 3, filled in handlerData. Listeners take copies when they are
+     * registered, so each row keeps its own.
      */
     List<BookBean> books1 = null;
     List<BookBean> books2 = null;
@@ -119,6 +119,7 @@ public class Type14Handle implements IDataHandle<RecommendBean> {
 
         type_title = Base64Utils.getFromBASE64(recommendBean.getText());
         type_text.setText(type_title);
+        final String rowTitle = title, rowTypeTitle = type_title;
 
         final LinearLayout ll_banck = holder.getView(R.id.linearLayout);
         nightMode = ReadSettingManager.getInstance().isNightMode();
@@ -172,6 +173,9 @@ public class Type14Handle implements IDataHandle<RecommendBean> {
             } else {//默认第一个
                 setViewDate(holder, context, books1, stylestate1);
             }
+            final List<BookBean> rowBooks1 = books1, rowBooks2 = books2, rowBooks3 = books3;
+            final int rowStyle1 = stylestate1, rowStyle2 = stylestate2, rowStyle3 = stylestate3;
+            final RadioButton tab1 = rb1, tab2 = rb2, tab3 = rb3;
             // Registered after the initial list is shown, so binding itself never triggers the
             // tracking calls. It replaces any listener left on a recycled group.
             rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -179,20 +183,20 @@ public class Type14Handle implements IDataHandle<RecommendBean> {
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
                     switch (checkedId) {
                         case R.id.type_text_tab_1:
-                            setViewDate(holder, context, books1, stylestate1);
+                            setViewDate(holder, context, rowBooks1, rowStyle1);
                             // Tracking slot 2, 3 or 4 matches tab 1, 2 or 3. Slot 1 is used by the
                             // header click.
-                            SolvovexBookApplication.getInstance().fluxSolvovex("精选_" + title, type_title + "_" + rb1.getText().toString(), "更多",
+                            SolvovexBookApplication.getInstance().fluxSolvovex("精选_" + rowTitle, rowTypeTitle + "_" + tab1.getText().toString(), "更多",
                                     recommendBean.getIndex(), 2, "", "", 0, 0, 0);
                             break;
                         case R.id.type_text_tab_2:
-                            setViewDate(holder, context, books2, stylestate2);
-                            SolvovexBookApplication.getInstance().fluxSolvovex("精选_" + title, type_title + "_" + rb2.getText().toString(), "更多",
+                            setViewDate(holder, context, rowBooks2, rowStyle2);
+                            SolvovexBookApplication.getInstance().fluxSolvovex("精选_" + rowTitle, rowTypeTitle + "_" + tab2.getText().toString(), "更多",
                                     recommendBean.getIndex(), 3, "", "", 0, 0, 0);
                             break;
                         case R.id.type_text_tab_3:
-                            setViewDate(holder, context, books3, stylestate3);
-                            SolvovexBookApplication.getInstance().fluxSolvovex("精选_" + title, type_title + "_" + rb3.getText().toString(), "更多",
+                            setViewDate(holder, context, rowBooks3, rowStyle3);
+                            SolvovexBookApplication.getInstance().fluxSolvovex("精选_" + rowTitle, rowTypeTitle + "_" + tab3.getText().toString(), "更多",
                                     recommendBean.getIndex(), 4, "", "", 0, 0, 0);
                             break;
                     }
@@ -237,11 +241,11 @@ public class Type14Handle implements IDataHandle<RecommendBean> {
                 // The tab list is passed only when there are at least three sub-entries; otherwise
                 // null is passed.
                 if (listentBooks != null && listentBooks.size() >= 3) {
-                    CommonListActivity.startCommonListActivity(context, recommendBean.getUrl(), type_title, 7, newRBeanList, title + "/" + type_title, "精选_" + title, type_title);
+                    CommonListActivity.startCommonListActivity(context, recommendBean.getUrl(), rowTypeTitle, 7, newRBeanList, rowTitle + "/" + rowTypeTitle, "精选_" + rowTitle, rowTypeTitle);
                 } else {
-                    CommonListActivity.startCommonListActivity(context, recommendBean.getUrl(), type_title, 7, null, title + "/" + type_title, "精选_" + title, type_title);
+                    CommonListActivity.startCommonListActivity(context, recommendBean.getUrl(), rowTypeTitle, 7, null, rowTitle + "/" + rowTypeTitle, "精选_" + rowTitle, rowTypeTitle);
                 }
-                SolvovexBookApplication.getInstance().fluxSolvovex("精选_" + title, type_title, "更多",
+                SolvovexBookApplication.getInstance().fluxSolvovex("精选_" + rowTitle, rowTypeTitle, "更多",
                         recommendBean.getIndex(), 1, "", "", 0, 0, 0);
             }
         }));
