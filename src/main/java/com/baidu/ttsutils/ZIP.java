@@ -26,6 +26,11 @@ import java.util.zip.ZipOutputStream;
 public class ZIP {
     // 异步线程解压缩文件，成功后删除压缩包
     public static void AsyncUnZipFolder(final String zipFileString, final String outPathString) throws Exception {
+        AsyncUnZipFolder(zipFileString, outPathString, null);
+    }
+
+    // done, when given, runs on the main thread once the extraction has ended, whether it succeeded or not
+    public static void AsyncUnZipFolder(final String zipFileString, final String outPathString, final Runnable done) throws Exception {
         // Runs the extraction on an io thread and delivers the result on the main thread. The
         // archive is deleted only after every entry was read, and errors leave it in place.
         Single.create(new SingleOnSubscribe<Integer>() {
@@ -95,11 +100,12 @@ public class ZIP {
                     @Override
                     public void onSuccess(Integer integer) {
                         FileUtils.deleteFile(zipFileString);
+                        if (done != null) done.run();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (done != null) done.run();
                     }
                 });
     }

@@ -68,7 +68,6 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -646,12 +645,10 @@ public class SkinThemeActicity extends SolvovexBaseActivity<ISkinView, SkinPrese
             public void onSuccess(Response<File> response) {
                 String absolutePath = response.body().getPath();
                 try {
-                    // 异步解压到皮肤目录
-                    ZIP.AsyncUnZipFolder(absolutePath, Constants.SKIN_PATH);
-
-                    Single.create((SingleOnSubscribe<Integer>) emitter -> {
+                    // 异步解压到皮肤目录，解压结束后再换肤
+                    ZIP.AsyncUnZipFolder(absolutePath, Constants.SKIN_PATH, () -> Single.create((SingleOnSubscribe<Integer>) emitter -> {
                         emitter.onSuccess(0);
-                    }).delay(2, TimeUnit.SECONDS).compose(RxUtils::toSimpleSingle).subscribe(new SingleObserver<Integer>() {
+                    }).compose(RxUtils::toSimpleSingle).subscribe(new SingleObserver<Integer>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                             skinDelayDisposable = d;
@@ -667,7 +664,7 @@ public class SkinThemeActicity extends SolvovexBaseActivity<ISkinView, SkinPrese
                         public void onError(Throwable e) {
 
                         }
-                    });
+                    }));
                 } catch (Exception e) {
                     stopLodingDialog();
                     ToastUtils.showShort(getString(R.string.text1997));

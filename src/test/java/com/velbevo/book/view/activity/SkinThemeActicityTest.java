@@ -17,11 +17,16 @@ import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
 
+import com.baidu.ttsutils.ZIP;
+import com.solvovex.common.utils.FileUtils;
+import com.solvovex.util.Constants;
 import com.velbevo.book.R;
 import com.velbevo.book.TestBookServer;
 import com.velbevo.book.common.SkinThemeHelp;
 import com.velbevo.book.common.utils.SPUtils;
 import com.velbevo.bookserver.BookServer;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -48,7 +54,10 @@ public class SkinThemeActicityTest {
 
     @After
     public void closeTheApp() {
+        RxJavaPlugins.setScheduleHandler(null);
         closeScreens();
+        // skins downloaded stay in a folder the next case shares
+        FileUtils.deleteDirectory(Constants.SKIN_PATH);
     }
 
     @Test
@@ -87,5 +96,25 @@ public class SkinThemeActicityTest {
         assertEquals("", SPUtils.getInstance().getString("skin_theme_apk"));
         assertEquals(0xFFFFFFFF, SkinThemeHelp.getInstance().getSkinColor("color_skin_text_FFFFFF"));
         until(() -> texts(shownPage(pager)).contains("排行榜"));
+    }
+
+    @Test
+    public void aSkinUnpackedSlowlyIsAppliedOnceUnpacked() throws Exception {
+        // a slow device: the unpacking of the downloaded archive starts 3 s late
+        RxJavaPlugins.setScheduleHandler(run -> Arrays.stream(Thread.currentThread().getStackTrace())
+                .noneMatch(f -> f.getClassName().equals(ZIP.class.getName())) ? run : () -> {
+            try {
+                Thread.sleep(3000);
+            } catch (InterruptedException ignored) {
+            }
+            run.run();
+        });
+        Accounts.logIn(server, "skin124", "pw1234", "13900001240");
+        Accounts.meHeader(Accounts.meTab(), "主题换肤");
+        View grid = next(SkinThemeActicity.class).findViewById(R.id.recyclerView_vertical);
+        until(() -> texts(grid).contains("海盐蓝"));
+        tap(grid, "下载");
+        until(() -> "green.apk".equals(SPUtils.getInstance().getString("skin_theme_apk")));
+        assertEquals(0xFFE8F5E9, SkinThemeHelp.getInstance().getSkinColor("color_skin_text_FFFFFF"));
     }
 }
