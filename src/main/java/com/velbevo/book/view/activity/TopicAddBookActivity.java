@@ -47,6 +47,7 @@ import com.velbevo.book.presenter.SolvovexFluxPresenter;
 import com.velbevo.book.util.NightModeResource;
 import com.velbevo.book.util.SimplePagerTitleView_main;
 import com.velbevo.book.util.gilde.GlideUtil;
+import com.velbevo.book.view.SolvovexBaseActivity;
 import com.velbevo.book.view.SolvovexBaseFragmentActivity;
 import com.velbevo.book.view.fragment.topic.TopicAddBookFavoritesFragment;
 import com.velbevo.book.view.fragment.topic.TopicAddBookShelfFragment;
@@ -115,16 +116,15 @@ public class TopicAddBookActivity extends SolvovexBaseFragmentActivity<ISolvovex
      */
     private int viewPagerPosition;
 
-    public static void start(Context context, int type, ArrayList<BookBean> checkBookBeanList, String preTitle) {
+    public static void start(SolvovexBaseActivity<?, ?> activity, int type, ArrayList<BookBean> checkBookBeanList, String preTitle, SolvovexBaseActivity.OnActivityCallback callback) {
         try {
-            Intent intent = new Intent(context, TopicAddBookActivity.class);
-            // NEW_TASK allows start to be called with a non-Activity context. Launch failures are
+            Intent intent = new Intent(activity, TopicAddBookActivity.class);
+            // The picked books come back to callback as "bookDataList". Launch failures are
             // logged instead of thrown.
-            intent.setFlags((Intent.FLAG_ACTIVITY_NEW_TASK));
             intent.putExtra("preTitle", preTitle);
             intent.putExtra("type", type);
             intent.putExtra("checkedBookData", checkBookBeanList);
-            context.startActivity(intent);
+            activity.startActivityForResult(intent, callback);
         } catch (Exception e) {
             LogUtils.e("TopicAddBookActivity start error ： " + e);
         }

@@ -34,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -152,6 +153,21 @@ public class PushBookTopicActivityTest {
 
         View square = openSquare(open(MainActivity.class, null));
         waitFor(() -> texts(square).contains("求一本七十八号那样的书"));
+    }
+
+    @Test
+    public void thePickerStartedByItsStartHandsThePickedBookBack() throws Exception {
+        PushBookTopicActivity form = openForm();
+        List<Object> got = new ArrayList<>();
+        TopicAddBookActivity.start(form, 1, new ArrayList<>(), "推书话题", (code, data) -> got.add(data.getSerializableExtra("bookDataList")));
+        TopicAddBookActivity picker = next(TopicAddBookActivity.class);
+        View root = picker.getWindow().getDecorView();
+        tap(root, picker.getString(R.string.bag_page));
+        waitFor(() -> texts(root).contains("都市灵医"));
+        tap(root, "都市灵医");
+        tap(root, picker.getString(R.string.text1642));
+        returned(form, picker);
+        assertEquals("1003", ((List<BookBean>) got.get(0)).get(0).getId());
     }
 
     /**
