@@ -64,7 +64,7 @@ public class RechargeMainAdapter extends BaseQuickAdapter<TableBean, BaseViewHol
         for (int i = 0; i < list.size(); i++) {
             moneyLiat.add(list.get(i).getTitle());
         }
-        notifyDataSetChanged();
+        setNewData(list);
     }
 
     public String getDefaultMoney() {
