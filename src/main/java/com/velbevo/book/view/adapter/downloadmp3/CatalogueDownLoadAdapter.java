@@ -38,8 +38,8 @@ public class CatalogueDownLoadAdapter extends BaseQuickAdapter<NovelInfoBean.Vol
         if(context == null){
             context = AppUtils.getContext();
         }
-        // datas is filled from the same list given to the base adapter. Later changes through
-        // setDatas touch only this copy and bookIds, never the base adapter's own list.
+        // datas is filled from the same list given to the base adapter. setDatas refills this copy
+        // and hands the base adapter the new list, so the rows show the same chapters.
         this.datas.addAll(data);
         this.listener = listener;
         this.context = context;
@@ -49,7 +49,7 @@ public class CatalogueDownLoadAdapter extends BaseQuickAdapter<NovelInfoBean.Vol
         bookIds.clear();
         this.datas.clear();
         this.datas.addAll(datas);
-        notifyDataSetChanged();
+        setNewData(datas);
     }
     //设置章节下载状态
     public void setChapterDownloadState(int chapterId){
