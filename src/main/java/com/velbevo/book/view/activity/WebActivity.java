@@ -688,7 +688,7 @@ public class WebActivity extends SolvovexBaseActivity<ISolvovexFluxView, Solvove
                         .setListener(new MessageDialog.OnListener() {
                             @Override
                             public void onConfirm(BaseDialog dialog) {
-                                handler.proceed();
+                                handler.cancel();
                             }
 
                             @Override

@@ -143,7 +143,7 @@ public class WebViewNewActivity extends SolvovexBaseActivity<IRechargeMainNewVie
                         .setListener(new MessageDialog.OnListener() {
                             @Override
                             public void onConfirm(BaseDialog dialog) {
-                                handler.proceed();//继续加载
+                                handler.cancel();//取消加载
                             }
 
                             @Override

@@ -10,8 +10,11 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
 import android.view.View;
 import android.webkit.JsResult;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -26,11 +29,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Constructor;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -103,6 +109,7 @@ public class WebActivityTest {
             WalletEndpoints.Order order = server.part(WalletEndpoints.class).orders("pay134").get(0);
             assertEquals("30", order.money);
             assertFalse(order.paid);
+            assertEquals(List.of("cancel"), confirmOnBadCertificate(page));
         } finally {
             synchronized (server.data()) {
                 server.data().ads.remove(ad);
@@ -125,5 +132,37 @@ public class WebActivityTest {
         // (the author page's address is a constant: the setting as it was when the app loaded it)
         assertEquals(Constants.URL_H5_AUTHOR.replace("http://", "https://") + "?channel=MAIN",
                 shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pageWithABadCertificateStopsWhenTheUserConfirms() throws Exception {
+        Accounts.logIn(server, "writer2", "pw1234", "13900001332");
+        MainActivity main = Accounts.meTab();
+        tap(main.findViewById(R.id.me_recyclerView), "作家专区");
+        WebView page = next(WebActivity.class).findViewById(R.id.webView);
+        assertEquals(List.of("cancel"), confirmOnBadCertificate(page));
+    }
+
+    /**
+     * What the page's dialog on a bad certificate tells the page when the user confirms it (the
+     * dialog asks whether to leave the page).
+     */
+    private static List<String> confirmOnBadCertificate(WebView page) throws Exception {
+        List<String> answers = new ArrayList<>();
+        SslErrorHandler handler = new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                answers.add("proceed");
+            }
+
+            @Override
+            public void cancel() {
+                answers.add("cancel");
+            }
+        };
+        shadowOf(page).getWebViewClient().onReceivedSslError(page, handler, new SslError(SslError.SSL_UNTRUSTED,
+                new SslCertificate("bookapp", "unknown", "2024-01-01", "2034-01-01"), page.getUrl()));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ui_confirm));
+        return answers;
     }
 }
