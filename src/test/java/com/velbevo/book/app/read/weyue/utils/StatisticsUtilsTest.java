@@ -1,9 +1,7 @@
 package com.velbevo.book.app.read.weyue.utils;
 
+import static com.velbevo.book.TestBookServer.settle;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.velbevo.book.TestBookServer;
 import com.velbevo.book.dto.LitepaldbUtils;
@@ -48,10 +46,7 @@ public class StatisticsUtilsTest {
             }
             // the three reads of the stored rows are done before the first answer can come
             Thread.sleep(1000);
-            for (int i = 0; i < 100; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
+            settle();
         } finally {
             System.setOut(out);
         }
