@@ -94,4 +94,28 @@ public class HistoryNewActivityTest {
         waitFor(() -> shownPage(pager).findViewById(R.id.noData_Ly).getVisibility() == View.VISIBLE);
         assertFalse(texts(shownPage(pager)).contains("星河剑歌"));
     }
+
+    /**
+     * Clearing the listen page deletes the albums listened to and leaves the books read.
+     */
+    @Test
+    public void clearingTheListenPageKeepsTheBooksRead() throws Exception {
+        MainActivity main = open(MainActivity.class, null);
+        openBook(main, "1001", "星河剑歌");
+        AlbumDetailActivityTest.openAlbum(main, "山海夜话");
+        tap(main.getWindow().getDecorView(), main.getString(R.string.text570));
+        tap(meTab(main), main.getString(R.string.text496));
+        HistoryNewActivity history = next(HistoryNewActivity.class);
+        tap(history.findViewById(R.id.magic_indicator), history.getString(R.string.text20097));
+        ViewGroup pager = history.findViewById(R.id.viewpager);
+        waitFor(() -> texts(shownPage(pager)).contains("山海夜话"));
+        tap(history.getWindow().getDecorView(), history.getString(R.string.text20095));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), history.getString(R.string.bt_yes));
+        waitFor(() -> shownPage(pager).findViewById(R.id.noData_Ly).getVisibility() == View.VISIBLE);
+
+        tap(history.findViewById(R.id.header_left_tv));
+        tap(meTab(main), main.getString(R.string.text496));
+        ViewGroup again = next(HistoryNewActivity.class).findViewById(R.id.viewpager);
+        waitFor(() -> texts(shownPage(again)).contains("星河剑歌"));
+    }
 }

@@ -472,11 +472,11 @@ public class HistoryListenBookFragment extends SolvovexBaseViewPagerFragment {
     }
 
     public void deleteHistory() {
-        // Runs only while this page is visible to the user. deleteAll clears the whole browse
-        // table, rows of every InfoType, before the list reloads.
+        // Runs only while this page is visible to the user. Only the listen rows (InfoType 1) are
+        // deleted, the reading history stays, before the list reloads.
         if (isVisibleToUser) {
             try {
-                browseBookModelDao.deleteAll();
+                browseBookModelDao.queryBuilder().where(BrowseBookModelDao.Properties.InfoType.eq(1)).buildDelete().executeDeleteWithoutDetachingEntities();
                 initHistoryData();
             } catch (Exception e) {
                 e.printStackTrace();
