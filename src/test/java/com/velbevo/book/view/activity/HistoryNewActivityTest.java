@@ -1,8 +1,10 @@
 package com.velbevo.book.view.activity;
 
 import static com.velbevo.book.TestBookServer.closeScreens;
+import static com.velbevo.book.TestBookServer.controller;
 import static com.velbevo.book.TestBookServer.next;
 import static com.velbevo.book.TestBookServer.open;
+import static com.velbevo.book.TestBookServer.settle;
 import static com.velbevo.book.TestBookServer.shownPage;
 import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.texts;
@@ -21,6 +23,7 @@ import com.velbevo.book.TestBookServer;
 import com.velbevo.book.common.utils.SPUtils;
 import com.velbevo.book.dto.LitepaldbUtils;
 import com.velbevo.book.view.fragment.maintab.MeFragment_en;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -53,6 +60,7 @@ public class HistoryNewActivityTest {
 
     @After
     public void closeTheApp() {
+        RxJavaPlugins.reset();
         closeScreens();
     }
 
@@ -117,5 +125,29 @@ public class HistoryNewActivityTest {
         tap(meTab(main), main.getString(R.string.text496));
         ViewGroup again = next(HistoryNewActivity.class).findViewById(R.id.viewpager);
         waitFor(() -> texts(shownPage(again)).contains("星河剑歌"));
+    }
+
+    /**
+     * A reload of the listen page that ends after the history has closed changes nothing.
+     */
+    @Test
+    public void aListenReloadEndingAfterTheHistoryClosedIsDropped() throws Exception {
+        MainActivity main = open(MainActivity.class, null);
+        tap(main.getWindow().getDecorView(), main.getString(R.string.text570));
+        tap(meTab(main), main.getString(R.string.text496));
+        HistoryNewActivity history = next(HistoryNewActivity.class);
+        tap(history.findViewById(R.id.magic_indicator), history.getString(R.string.text20097));
+        ViewGroup pager = history.findViewById(R.id.viewpager);
+        waitFor(() -> shownPage(pager).findViewById(R.id.noData_Ly).getVisibility() == View.VISIBLE);
+
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        PersonHomePageAcivityTest.pull((SmartRefreshLayout) shownPage(pager).findViewById(R.id.refreshLayout));
+        controller(history).pause().stop().destroy();
+        io.triggerActions();
+        settle();
+        assertEquals(List.of(), errors);
     }
 }

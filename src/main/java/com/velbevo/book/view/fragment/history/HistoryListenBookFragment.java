@@ -344,7 +344,9 @@ public class HistoryListenBookFragment extends SolvovexBaseViewPagerFragment {
             Observable.create(new ObservableOnSubscribe<List<BrowseBookModel>>() {
                 @Override
                 public void subscribe(ObservableEmitter<List<BrowseBookModel>> emitter) throws Exception {
-                    browseList.clear();
+                    // Rows are collected in a list of this load's own. onNext puts them into
+                    // browseList, the adapter's data, on the main thread.
+                    List<BrowseBookModel> result = new ArrayList<>();
                     // The query keeps only InfoType 1 rows. SQL applies the limit after the
                     // ordering, so these are the 100 newest rows.
                     List<BrowseBookModel> browseList_daoSession = browseBookModelDao.queryBuilder()
@@ -377,13 +379,13 @@ public class HistoryListenBookFragment extends SolvovexBaseViewPagerFragment {
                                     }
 
                                 }
-                                browseList.add(item);
+                                result.add(item);
                             }
                         }
 
                     }
                     // An empty list is still emitted, so onNext can switch to the empty state.
-                    emitter.onNext(browseList);
+                    emitter.onNext(result);
                 }
             }).compose(RxUtils::toSimpleSingle)
                     .subscribe(new Observer<List<BrowseBookModel>>() {
@@ -394,6 +396,13 @@ public class HistoryListenBookFragment extends SolvovexBaseViewPagerFragment {
 
                         @Override
                         public void onNext(List<BrowseBookModel> browseModelList) {
+                            // The views are null once unbound, so a load that ends after the
+                            // page has left changes nothing.
+                            if (noDataLy == null) {
+                                return;
+                            }
+                            browseList.clear();
+                            browseList.addAll(browseModelList);
                             if (browseModelList != null && !browseModelList.isEmpty()) {
                                 dealWeithNoData(true);
                                 try {
