@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Displays the title passed in by the starter and issues a news request through NewsPresenter when
+ * Displays the title and content passed in by the starter and issues a news request through NewsPresenter when
  * the view is set up.
  */
 public class NewsSystemShowActivity extends SolvovexBaseFragmentActivity<INewsView, NewsPresenter> implements INewsView {
@@ -31,9 +31,12 @@ public class NewsSystemShowActivity extends SolvovexBaseFragmentActivity<INewsVi
     ImageView headerLeftTv;
     @BindView(R.id.header_title_tv)
     TextView header_title_tv;
+    @BindView(R.id.tv_content)
+    TextView tv_content;
     NewsSystemAdapter mAdapter;
     List<BookBean> allBookList;
     String title;
+    String content;
     LinearLayoutManager linearLayoutManager;
     int page = 1;
 
@@ -51,8 +54,9 @@ public class NewsSystemShowActivity extends SolvovexBaseFragmentActivity<INewsVi
 
     @Override
     public void getExtrasData(Bundle extras) {
-        // Only "title" is read here; a missing extra leaves the header with empty text.
+        // A missing extra leaves the header or the content with empty text.
         title = extras.getString("title");
+        content = extras.getString("content");
     }
 
     @Override
@@ -64,6 +68,7 @@ public class NewsSystemShowActivity extends SolvovexBaseFragmentActivity<INewsVi
             }
         }));
         header_title_tv.setText(title);
+        tv_content.setText(content);
         // The list exists before the request is sent, so any callback finds it non-null.
         allBookList = new ArrayList<>();
 

@@ -25,9 +25,10 @@ public class NewsSystemShowActivity_ViewBinding implements Unbinder {
     public NewsSystemShowActivity_ViewBinding(NewsSystemShowActivity target, View source) {
         this.target = target;
 
-        // Throws if either id is missing or the view has another type, naming the field.
+        // Throws if an id is missing or the view has another type, naming the field.
         target.headerLeftTv = Utils.findRequiredViewAsType(source, R.id.header_left_tv, "field 'headerLeftTv'", ImageView.class);
         target.header_title_tv = Utils.findRequiredViewAsType(source, R.id.header_title_tv, "field 'header_title_tv'", TextView.class);
+        target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
     }
 
     @Override
@@ -38,8 +39,9 @@ public class NewsSystemShowActivity_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        // The header views are no longer reachable from the activity after this.
+        // The bound views are no longer reachable from the activity after this.
         target.headerLeftTv = null;
         target.header_title_tv = null;
+        target.tv_content = null;
     }
 }

@@ -25,6 +25,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -81,5 +82,15 @@ public class NewsActivityTest {
         tap(system.findViewById(R.id.recyclerView), "天门之外");
         NewsSystemShowActivity show = next(NewsSystemShowActivity.class);
         assertEquals(show.getString(R.string.text10239), ((TextView) show.findViewById(R.id.header_title_tv)).getText().toString());
+    }
+
+    /**
+     * The notice page shows the content it is started with under its title.
+     */
+    @Test
+    public void theNoticePageShowsItsContent() throws Exception {
+        NewsSystemShowActivity.startNewsSystemShowActivity(Accounts.meTab(), "书城公告", "书架和话题广场已更新。");
+        NewsSystemShowActivity show = next(NewsSystemShowActivity.class);
+        assertEquals(List.of("书城公告", "书架和话题广场已更新。"), texts(show.getWindow().getDecorView()));
     }
 }
