@@ -450,8 +450,9 @@ public class MyCommentDetailActivity extends SolvovexBaseActivity<IReplyView, Re
         refreshLayout.finishRefresh();
         refreshLayout.setEnableLoadMore(true);
         if (commentTotalBean != null && commentTotalBean.getComments() != null) {
-            // Page 1 replaces the whole list and may show the empty view. Later pages only append,
-            // and an empty later page ends load-more with the no-more-data footer.
+            // Page 1 replaces the whole list and may show the empty view. The page the screen opened
+            // at, or that a refresh stepped back to, replaces the rows; later pages append, and an
+            // empty later page ends load-more with the no-more-data footer.
             if (page == 1) {
                 if (!commentTotalBean.getComments().isEmpty()) {
                     comment_dealWeithNoData(true);
@@ -484,7 +485,11 @@ public class MyCommentDetailActivity extends SolvovexBaseActivity<IReplyView, Re
                 }
             } else {
                 if (commentTotalBean.getComments().size() > 0) {
-                    replyDetailAdapter.addData(commentTotalBean.getComments());
+                    if (page == mouDianPage) {
+                        replyDetailAdapter.setNewData(commentTotalBean.getComments());
+                    } else {
+                        replyDetailAdapter.addData(commentTotalBean.getComments());
+                    }
                     refreshLayout.finishLoadMore();
                 } else {
                     refreshLayout.finishLoadMoreWithNoMoreData();
