@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Displays the title and content passed in by the starter and issues a news request through NewsPresenter when
- * the view is set up.
+ * Displays the title and content passed in by the starter and issues a news request through
+ * NewsPresenter when the view is set up.
  */
 public class NewsSystemShowActivity extends SolvovexBaseFragmentActivity<INewsView, NewsPresenter> implements INewsView {
     @BindView(R.id.header_left_tv)
