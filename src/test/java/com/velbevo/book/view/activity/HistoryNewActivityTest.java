@@ -84,6 +84,7 @@ public class HistoryNewActivityTest {
         MainActivity main = open(MainActivity.class, null);
         openBook(main, "1003", "都市灵医");
         openBook(main, "1001", "星河剑歌");
+        AlbumDetailActivityTest.openAlbum(main, "山海夜话");
 
         tap(main.getWindow().getDecorView(), main.getString(R.string.text570));
         tap(meTab(main), main.getString(R.string.text496));
@@ -101,6 +102,13 @@ public class HistoryNewActivityTest {
         // The reload empties the list at once and shows the empty page when its query answers.
         waitFor(() -> shownPage(pager).findViewById(R.id.noData_Ly).getVisibility() == View.VISIBLE);
         assertFalse(texts(shownPage(pager)).contains("星河剑歌"));
+        // the albums listened to stay on the listen page
+        tap(history.findViewById(R.id.header_left_tv));
+        tap(meTab(main), main.getString(R.string.text496));
+        HistoryNewActivity again = next(HistoryNewActivity.class);
+        tap(again.findViewById(R.id.magic_indicator), again.getString(R.string.text20097));
+        ViewGroup listen = again.findViewById(R.id.viewpager);
+        waitFor(() -> texts(shownPage(listen)).contains("山海夜话"));
     }
 
     /**
@@ -128,26 +136,29 @@ public class HistoryNewActivityTest {
     }
 
     /**
-     * A reload of the listen page that ends after the history has closed changes nothing.
+     * A reload of the listen or topic page that ends after the history has closed changes nothing.
      */
     @Test
-    public void aListenReloadEndingAfterTheHistoryClosedIsDropped() throws Exception {
+    public void aReloadEndingAfterTheHistoryClosedIsDropped() throws Exception {
         MainActivity main = open(MainActivity.class, null);
         tap(main.getWindow().getDecorView(), main.getString(R.string.text570));
-        tap(meTab(main), main.getString(R.string.text496));
-        HistoryNewActivity history = next(HistoryNewActivity.class);
-        tap(history.findViewById(R.id.magic_indicator), history.getString(R.string.text20097));
-        ViewGroup pager = history.findViewById(R.id.viewpager);
-        waitFor(() -> shownPage(pager).findViewById(R.id.noData_Ly).getVisibility() == View.VISIBLE);
+        for (int page : new int[]{R.string.text20097, R.string.text20098}) {
+            tap(meTab(main), main.getString(R.string.text496));
+            HistoryNewActivity history = next(HistoryNewActivity.class);
+            tap(history.findViewById(R.id.magic_indicator), history.getString(page));
+            ViewGroup pager = history.findViewById(R.id.viewpager);
+            waitFor(() -> shownPage(pager).findViewById(R.id.noData_Ly).getVisibility() == View.VISIBLE);
 
-        TestScheduler io = new TestScheduler();
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
-        List<Throwable> errors = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(errors::add);
-        PersonHomePageAcivityTest.pull((SmartRefreshLayout) shownPage(pager).findViewById(R.id.refreshLayout));
-        controller(history).pause().stop().destroy();
-        io.triggerActions();
-        settle();
-        assertEquals(List.of(), errors);
+            TestScheduler io = new TestScheduler();
+            RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+            List<Throwable> errors = new ArrayList<>();
+            RxJavaPlugins.setErrorHandler(errors::add);
+            PersonHomePageAcivityTest.pull((SmartRefreshLayout) shownPage(pager).findViewById(R.id.refreshLayout));
+            controller(history).pause().stop().destroy();
+            io.triggerActions();
+            settle();
+            assertEquals(List.of(), errors);
+            RxJavaPlugins.reset();
+        }
     }
 }

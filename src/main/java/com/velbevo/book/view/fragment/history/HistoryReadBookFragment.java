@@ -525,9 +525,9 @@ public class HistoryReadBookFragment extends SolvovexBaseViewPagerFragment {
         // Clearing only happens while isVisibleToUser is true. Otherwise the confirm does nothing.
         if (!isVisibleToUser) return;
         try {
-            // deleteAll clears the whole table, including non-book rows and rows beyond the 100
-            // shown. The reload then shows the empty page.
-            browseBookModelDao.deleteAll();
+            // Only the reading rows (InfoType 0) are deleted, including rows beyond the 100 shown;
+            // the listen history stays. The reload then shows the empty page.
+            browseBookModelDao.queryBuilder().where(BrowseBookModelDao.Properties.InfoType.eq(0)).buildDelete().executeDeleteWithoutDetachingEntities();
             initHistoryData();
         } catch (Exception e) {
             e.printStackTrace();

@@ -261,7 +261,9 @@ public class HistoryTopicFragment extends SolvovexBaseViewPagerFragment {
                 return;
             }
             Observable.create((ObservableOnSubscribe<List<BrowseTopicModel>>) e -> {
-                browseList.clear();
+                // Rows are collected in a list of this load's own. onNext puts them into
+                // browseList, the adapter's data, on the main thread.
+                List<BrowseTopicModel> result = new ArrayList<>();
                 List<BrowseTopicModel> list = browseTopicModelDao.queryBuilder().limit(100).orderDesc(BrowseTopicModelDao.Properties.InsertTime).build().list();
                 if (list != null && !list.isEmpty()) {
                     for (BrowseTopicModel bookModel : list) {
@@ -273,11 +275,11 @@ public class HistoryTopicFragment extends SolvovexBaseViewPagerFragment {
                                 browseTopicModelDao.delete(bookModel);
                             }
                         } else {
-                            browseList.add(bookModel);
+                            result.add(bookModel);
                         }
                     }
                 }
-                e.onNext(browseList);
+                e.onNext(result);
             }).compose(RxUtils::toSimpleSingle)
                     .subscribe(new Observer<List<BrowseTopicModel>>() {
                         @Override
@@ -287,6 +289,13 @@ public class HistoryTopicFragment extends SolvovexBaseViewPagerFragment {
 
                         @Override
                         public void onNext(List<BrowseTopicModel> bookModels) {
+                            // The views are null once unbound, so a load that ends after the
+                            // page has left changes nothing.
+                            if (noDataLy == null) {
+                                return;
+                            }
+                            browseList.clear();
+                            browseList.addAll(bookModels);
                             if (bookModels != null && !bookModels.isEmpty()) {
                                 dealWeithNoData(true);
                                 try {
