@@ -228,7 +228,7 @@ public class GoogleTtsActivity extends AppCompatActivity {
         List<PunctuationClass> returnList = list1;
         int length = text.length();
         int index = text.indexOf("“");
-        int index1 = text.indexOf("”");
+        int index1 = text.indexOf("”", index);
         // The text begins with an opening quote, so the quoted span including both marks is taken
         // first. For "“好！”他说" the span is "“好！”" and the recursion continues on "他说".
         if (index == 0 && index1 > -1) {

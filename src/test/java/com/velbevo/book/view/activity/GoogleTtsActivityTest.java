@@ -52,4 +52,12 @@ public class GoogleTtsActivityTest {
         }
         assertEquals(toasts, ShadowToast.shownToastCount());
     }
+
+    @Test
+    public void aClosingQuoteBeforeTheFirstOpeningOneIsReadToTheEnd() throws Exception {
+        GoogleTtsActivity tts = TestBookServer.open(GoogleTtsActivity.class, new Intent());
+        ((EditText) tts.findViewById(R.id.content_text)).setText("好。”他说，“走吧。”");
+        tap(tts.findViewById(R.id.btn_startSpeak));
+        until(() -> "播放结束".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }
