@@ -468,7 +468,7 @@ public class GoogleTtsActivity extends AppCompatActivity {
         return params;
     }
 
-    //小瑶
+    //已保存的发音人与文本模型，默认小瑶
     protected Map<String,String> getParams3(){
         Map<String, String> params = new HashMap<>();
         params.put(SpeechSynthesizer.PARAM_AUTH_SN, sn);
@@ -478,8 +478,8 @@ public class GoogleTtsActivity extends AppCompatActivity {
         params.put(SpeechSynthesizer.PARAM_PITCH, bdtts_speak_pitch); //音调
         params.put(SpeechSynthesizer.PARAM_MIX_MODE, SpeechSynthesizer.MIX_MODE_DEFAULT); // 混合模式
 
-        params.put(SpeechSynthesizer.PARAM_TTS_TEXT_MODEL_FILE, TEXT_FILENAME); //  文本模型文件路径
-        params.put(SpeechSynthesizer.PARAM_TTS_SPEECH_MODEL_FILE, XIAO_YAO_FILE); //  语音模型文件路径
+        params.put(SpeechSynthesizer.PARAM_TTS_TEXT_MODEL_FILE, modelFilename); //  文本模型文件路径
+        params.put(SpeechSynthesizer.PARAM_TTS_SPEECH_MODEL_FILE, speechFilename); //  语音模型文件路径
         return params;
     }
     /**
