@@ -50,8 +50,8 @@ public class AlignTextView extends AppCompatTextView {
         if (ta != null) {
             //获取只有一行时是否也两端对齐
             mIsHeightOnlyOneLine = ta.getBoolean(0, false);
-            //获取字体颜色
-            textColor = ta.getColor(1, default_text_color);
+            //获取字体颜色，未设置时取 android:textColor，都未设置时为默认颜色
+            textColor = ta.getColor(1, attrs != null && attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "textColor") != null ? getCurrentTextColor() : default_text_color);
             //获取字体大小
             textSize = ta.getDimension(2, default_text_size);
             // The paint size changes only when a size other than 14 sp was given; otherwise the
@@ -61,7 +61,7 @@ public class AlignTextView extends AppCompatTextView {
                 mTextPaint.setTextSize(textSize);
             }
             //设置字体颜色
-            mTextPaint.setColor(textColor);
+            setTextColor(textColor);
         }
         ta.recycle();
     }
@@ -82,6 +82,8 @@ public class AlignTextView extends AppCompatTextView {
         if (mTextPaint == null) {
             mTextPaint = getPaint();
         }
+        // The parent's onDraw, which would colour the paint, is skipped, so it is coloured here.
+        mTextPaint.setColor(getCurrentTextColor());
         //获取排版器的布局
         Layout mLayout = getLayout();
         //排版器布局为空时不绘制
