@@ -183,7 +183,9 @@ public class SearchPresenter extends SolvovexBasePresenter<ISearchView> implemen
         // Math.abs keeps a clock moved backwards from giving a negative gap that would block every
         // call.
         long l = Math.abs(System.currentTimeMillis() - lastclick);
-        if (l >= timems) {
+        // A call made while a request is in flight is deferred like a fast one, so its k is sent
+        // once the answer is in.
+        if (l >= timems && isActionEnd) {
             lastclick = System.currentTimeMillis();
             // This cancels any deferred run still pending, because the runnable checks tempAction.
             tempAction = true;
@@ -195,8 +197,6 @@ public class SearchPresenter extends SolvovexBasePresenter<ISearchView> implemen
             } else {
                 isDelayedActionFlag = false;
             }
-            // While a request is in flight, an accepted call only updates the timing fields. Its k
-            // is dropped and never sent later.
             if (isActionEnd) {
                 isActionEnd = false;
                 if (searchKeysPageCount >= 2) {

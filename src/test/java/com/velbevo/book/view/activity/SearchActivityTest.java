@@ -218,6 +218,24 @@ public class SearchActivityTest {
     }
 
     /**
+     * A word typed while the suggestions of the one before are still on their way is asked for
+     * once they have come, so the list ends as the last word has it.
+     */
+    @Test
+    public void wordTypedWhileTheLastIsPendingIsStillAskedFor() throws Exception {
+        SearchActivity search = openSearch();
+        EditText box = search.findViewById(R.id.et_search_text);
+        View suggestions = search.findViewById(R.id.rv_search_key);
+        box.setText("剑");
+        // past the 700 ms (by the wall clock) between two requests, the answer for 剑 not yet
+        // taken in
+        Thread.sleep(800);
+        box.setText("不存在的书");
+        until(() -> suggestions.getVisibility() == View.VISIBLE && texts(suggestions).contains("星河剑歌"));
+        until(() -> suggestions.getVisibility() != View.VISIBLE);
+    }
+
+    /**
      * A book of the 热门小说 list (the third: the list lays out all its books) opens its page, and
      * 在线阅读 there opens the reader at the first chapter. The list holds novels, no albums.
      */
