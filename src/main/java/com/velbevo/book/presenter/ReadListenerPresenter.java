@@ -384,6 +384,10 @@ public class ReadListenerPresenter extends SolvovexBasePresenter<IReadListenerVi
             fluxSolvovex("目录/获取章节内容", "获取章节内容", "" + novelID, "", 1);
         } catch (Exception e) {
             LogErrorUtils.e("获取章节内容失败 ： " + e);
+            getBookChapterFromWebCount = 0;
+            if (view != null) {
+                view.setOnError(9007, AppUtils.getContext().getString(R.string.prompt_http_error_9007));
+            }
         }
     }
 
