@@ -186,7 +186,8 @@ public class RewardShopPresenter extends SolvovexBasePresenter<IRewardShopView> 
      * 发起兑换商品
      */
     public void getScoreFunPageExchange(final int t, final int tid, final int n) {
-        // Same two-attempt scheme. Retries send the same t, tid and n again.
+        // Same two-attempt scheme, but onError sends again only an exchange that never left.
+        // Retries send the same t, tid and n again.
         if (scoreFunPageExchangeCount >= 2) {
             scoreFunPageExchangeCount = 0;
             if (view != null)
@@ -228,7 +229,10 @@ public class RewardShopPresenter extends SolvovexBasePresenter<IRewardShopView> 
                 @Override
                 public void onError(int code, String error) {
                     if (view != null) {
-                        if (scoreFunPageExchangeCount == 1) {
+                        // 10000: no connection, nothing was sent. After any other failure the
+                        // server may have made the exchange, and sending it again would spend the
+                        // points twice.
+                        if (scoreFunPageExchangeCount == 1 && code == 10000) {
                             mService = AppService.creatServiceOther(SolvovexBookApplication.getInstance().getIP4());
                             getScoreFunPageExchange(t, tid, n);
                         } else {

@@ -8,6 +8,7 @@ import static com.velbevo.book.TestBookServer.until;
 import static com.velbevo.book.TestBookServer.waitFor;
 import static com.velbevo.book.view.activity.SigninActivity_newTest.openSignIn;
 import static com.velbevo.book.view.activity.SigninActivity_newTest.text;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
 
+import com.sun.net.httpserver.HttpServer;
 import com.velbevo.book.R;
 import com.velbevo.book.TestBookServer;
 import com.velbevo.book.common.utils.SPUtils;
@@ -38,7 +40,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The points shop, as "my points" on the sign-in screen opens it, and my rewards behind it: the
@@ -135,6 +139,38 @@ public class RewardShopActivityTest {
         exchange(shop, "鲜花票", "是否使用5积分兑换1张鲜花票？");
         waitFor(() -> "兑换成功，消耗5积分".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> "0".equals(text(shop, R.id.tv_score)));
+    }
+
+    /**
+     * An exchange whose answer is lost on the way back (the server may have made it) is not sent
+     * again by itself: the shop reports the failure, and the exchange reached the server once.
+     */
+    @Test
+    public void exchangeWhoseAnswerIsLostIsSentOnce() throws Exception {
+        RewardShopActivity shop = openShop("shop115");
+        AtomicInteger exchanges = new AtomicInteger();
+        HttpServer lost = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        lost.createContext("/", ex -> {
+            if (ex.getRequestURI().getPath().toLowerCase().contains("scorefunpage")) {
+                exchanges.incrementAndGet();
+            }
+            ex.sendResponseHeaders(502, -1);
+            ex.close();
+        });
+        lost.start();
+        // the first line, and the one a failure switches to
+        String line = "http://127.0.0.1:" + lost.getAddress().getPort() + "/";
+        System.setProperty("book.server.1", line);
+        System.setProperty("book.server.4", line);
+        try {
+            exchange(shop, "鲜花票", "是否使用5积分兑换1张鲜花票？");
+            waitFor(() -> shop.getString(R.string.prompt_http_error_9003).equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(1, exchanges.get());
+        } finally {
+            System.clearProperty("book.server.1");
+            System.clearProperty("book.server.4");
+            lost.stop(0);
+        }
     }
 
     @Test
