@@ -17,6 +17,7 @@ import com.solvovex.common.utils.FileUtils;
 import com.velbevo.book.R;
 import com.velbevo.book.TestBookServer;
 import com.velbevo.book.bean.DownloadTTSSecond;
+import com.velbevo.book.common.EnumUtils;
 import com.velbevo.book.dto.LitepaldbUtils;
 import com.velbevo.book.util.ReadListenerManager;
 import com.velbevo.book.util.TTSDownloadManager_Sub;
@@ -142,6 +143,29 @@ public class DownloadSubActivityTest {
         downloadAll(downloads("1004", "晚风与你", 3), 3);
 
         until(() -> FileUtils.getMP3CacheFile("1004", "ttsdown4", 7, 1));
+    }
+
+    /**
+     * Downloads cleared while one is asked of the server, then another added: the one asked
+     * still goes on to its audio, and the new one follows it.
+     */
+    @Test
+    public void aDownloadAddedAfterClearingFollowsTheOneAsked() throws Exception {
+        Accounts.logIn(server, "ttsdown5", "pw1234", "13900000572");
+        DownloadTTSSecond asked = new DownloadTTSSecond("第一章");
+        asked.setBookId("1004");
+        asked.setVn(7);
+        asked.setChapterId(1);
+        DownloadTTSSecond added = new DownloadTTSSecond("第一章");
+        added.setBookId("1001");
+        added.setVn(7);
+        added.setChapterId(1);
+        TTSS2DownloadManager.getInstance().addTask(List.of(asked));
+        TTSS2DownloadManager.getInstance().clearDownloadQueue();
+        TTSS2DownloadManager.getInstance().addTask(List.of(added));
+
+        int notDownloaded = EnumUtils.EnumMP3DownLoadState.未下载.ordinal();
+        until(() -> asked.getState() != notDownloaded && added.getState() != notDownloaded);
     }
 
     /**

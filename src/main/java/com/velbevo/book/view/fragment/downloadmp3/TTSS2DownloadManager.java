@@ -299,10 +299,9 @@ public class TTSS2DownloadManager {
 
     /**
      * Only drops waiting tasks. A request already in flight is not cancelled here, and its
-     * callback then finds the queue empty.
+     * callback then starts any task added since, so requests still run one at a time.
      */
     public void clearDownloadQueue() {
-        isDownloading = false;
         if (!downloadQueue.isEmpty()) {
             downloadQueue.clear();
         }
