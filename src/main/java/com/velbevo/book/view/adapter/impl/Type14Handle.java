@@ -139,6 +139,11 @@ public class Type14Handle implements IDataHandle<RecommendBean> {
         final List<RecommendBean> listentBooks = recommendBean.getListentBooks();
         if (listentBooks != null && !listentBooks.isEmpty()) {
             rg.setVisibility(View.VISIBLE);
+            // A tab without an entry is hidden and its list left empty, so a row with fewer
+            // entries keeps nothing of a row bound before it.
+            books1 = books2 = books3 = null;
+            rb2.setVisibility(listentBooks.size() > 1 ? View.VISIBLE : View.GONE);
+            rb3.setVisibility(listentBooks.size() > 2 ? View.VISIBLE : View.GONE);
 
             // Only the first three entries map to tabs; any further entries are ignored.
             for (int i = 0; i < listentBooks.size(); i++) {
@@ -161,11 +166,11 @@ public class Type14Handle implements IDataHandle<RecommendBean> {
                 }
             }
             // The checked state comes from the reused views, so a recycled row keeps its earlier
-            // tab. If neither tab 2 nor tab 3 is checked, tab 1's list is shown even when nothing
-            // is checked.
+            // tab. If neither tab 2 nor tab 3 is checked and shown, tab 1's list is shown even when
+            // nothing is checked.
             boolean onecheck = rb1.isChecked();
-            boolean twocheck = rb2.isChecked();
-            boolean threecheck = rb3.isChecked();
+            boolean twocheck = rb2.isChecked() && listentBooks.size() > 1;
+            boolean threecheck = rb3.isChecked() && listentBooks.size() > 2;
             if (twocheck) {
                 setViewDate(holder, context, books2, stylestate2);
             } else if (threecheck) {

@@ -8,16 +8,26 @@ import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.texts;
 import static com.velbevo.book.TestBookServer.until;
 import static com.velbevo.book.TestBookServer.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.google.gson.Gson;
+import com.solvovex.util.Base64Utils;
 import com.velbevo.book.R;
 import com.velbevo.book.TestBookServer;
+import com.velbevo.book.bean.RecommendBean;
 import com.velbevo.book.common.utils.SPUtils;
 import com.velbevo.book.view.activity.CommonListActivity;
 import com.velbevo.book.view.activity.MainActivity;
+import com.velbevo.book.view.adapter.choice.ChoiceRecommendAdapter;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.junit.After;
@@ -27,7 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The choice tab of the main screen: its channels list the books the server recommends for them.
@@ -118,5 +130,38 @@ public class ChoiceFragmentTest {
 
         List<String> rebate = channel(main.getString(R.string.rebate_choice), "返利好书");
         assertTrue(rebate.contains("天门之外"));
+    }
+
+    /**
+     * A tabbed module (type 14), each tab given as its name and its books' ids.
+     */
+    private static RecommendBean tabbed(String... tabs) {
+        List<Object> entries = new ArrayList<>();
+        for (String tab : tabs) {
+            List<Object> books = new ArrayList<>();
+            for (String id : tab.substring(tab.indexOf(' ') + 1).split(" ")) {
+                books.add(Map.of("id", id));
+            }
+            entries.add(Map.of("text", Base64Utils.getBASE64(tab.substring(0, tab.indexOf(' '))), "books", books));
+        }
+        Gson gson = new Gson();
+        return gson.fromJson(gson.toJson(Map.of("type", 14, "text", Base64Utils.getBASE64("有声精选"), "listentBooks", entries)), RecommendBean.class);
+    }
+
+    /**
+     * A tabbed module bound into the row of one with three tabs, the third chosen (as rows are
+     * reused on scrolling), shows its own two tabs and its first tab's books.
+     */
+    @Test
+    public void aTabbedModuleShowsOnlyItsOwnTabs() throws Exception {
+        ChoiceRecommendAdapter adapter = new ChoiceRecommendAdapter(main, 0, main.getString(R.string.choice), false);
+        adapter.setDataList(List.of(tabbed("新书 2001", "热门 2002", "完本 2001"), tabbed("男频 2001 2002", "女频 2002")));
+        BaseViewHolder row = (BaseViewHolder) adapter.createViewHolder(new FrameLayout(main), 14);
+        adapter.bindViewHolder(row, 0);
+        row.getView(R.id.type_text_tab_3).performClick();
+        adapter.bindViewHolder(row, 1);
+
+        assertEquals(View.GONE, row.getView(R.id.type_text_tab_3).getVisibility());
+        assertEquals(2, ((RecyclerView) row.getView(R.id.recyclerView)).getAdapter().getItemCount());
     }
 }
