@@ -37,6 +37,7 @@ import com.velbevo.book.view.adapter.IDataHandle;
 import com.velbevo.book.view.adapter.choice.CommonChoiceTypeGrildAdapter;
 import com.velbevo.book.view.iview.ICommonListRecommendView;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
@@ -49,8 +50,8 @@ public class Type24Handle_new implements IDataHandle<RecommendBean>, ICommonList
      * call.
      */
     private static Type24Handle_new type2_6Handle;
-    Context mContext;
-    BaseViewHolder mHolder;
+    WeakReference<Context> mContext;
+    WeakReference<BaseViewHolder> mHolder;
     RecommendBean mRecommendBean;
     private CommonListRecommendPresenter presenter;
     private String title;
@@ -107,9 +108,10 @@ public class Type24Handle_new implements IDataHandle<RecommendBean>, ICommonList
 
     @Override
     public void handlerData(BaseViewHolder holder, Context context, RecommendBean recommend) {
-        // Kept so setRecommendBeanList can rebind the same holder when the presenter answers.
-        mContext = context;
-        mHolder = holder;
+        // Kept so setRecommendBeanList can rebind the same holder when the presenter answers;
+        // held weakly, so a closed screen's activity and holder can still be collected.
+        mContext = new WeakReference<>(context);
+        mHolder = new WeakReference<>(holder);
         this.mRecommendBean = recommend;
         int tyep = recommend.getType();
         View tv_line = holder.getView(R.id.tv_line_7);
@@ -154,13 +156,13 @@ public class Type24Handle_new implements IDataHandle<RecommendBean>, ICommonList
                     presenter = CommonListRecommendPresenter.getInstance();
                 }
                 presenter.attachView(Type24Handle_new.this, null);
-                mHolder = holder;
-                mContext = context;
+                mHolder = new WeakReference<>(holder);
+                mContext = new WeakReference<>(context);
                 // The URL must already carry a query, since "&" is appended. For example,
                 // "...?id=5" with h = 2 requests "...?id=5&h=2", and h then becomes 3.
                 presenter.getCommonData(0, 1, recommend.getUrl() + "&h=" + h, title + "/换一换");
                 h++;
-                Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.rotate_anim);
+                Animation animation = AnimationUtils.loadAnimation(context, R.anim.rotate_anim);
                 LinearInterpolator lin = new LinearInterpolator();
                 animation.setInterpolator(lin);
                 // Clearing first lets a repeated tap restart the spin from the beginning.
@@ -229,8 +231,8 @@ public class Type24Handle_new implements IDataHandle<RecommendBean>, ICommonList
     }
 
     /**
-     * Presenter callback. The first bean replaces the current one and rebinds the stored holder.
-     * Null or empty data changes nothing.
+     * Presenter callback. The first bean replaces the current one and rebinds the stored holder,
+     * unless its screen has been collected. Null or empty data changes nothing.
      */
     @Override
     public void setRecommendBeanList(List<RecommendBean> data) {
@@ -239,7 +241,11 @@ public class Type24Handle_new implements IDataHandle<RecommendBean>, ICommonList
         }
         if (data.size() > 0) {
             mRecommendBean = data.get(0);
-            handlerData(mHolder, mContext, mRecommendBean);
+            BaseViewHolder holder = mHolder.get();
+            Context context = mContext.get();
+            if (holder != null && context != null) {
+                handlerData(holder, context, mRecommendBean);
+            }
         }
     }
 
