@@ -10,6 +10,8 @@ import static org.junit.Assert.assertEquals;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.velbevo.book.R;
 import com.velbevo.book.TestBookServer;
 import com.velbevo.book.common.utils.SPUtils;
@@ -93,5 +95,19 @@ public class ReadListenerActivityTest {
             assertEquals(List.of(control), texts(dialog.findViewById(R.id.tv_type_name)));
             dialog.dismiss();
         }
+    }
+
+    /**
+     * The 真人朗读推荐 grid shows only the recommendations it has: the server's replacement
+     * sends none, so it shows no empty cells.
+     */
+    @Test
+    public void theRecommendationGridShowsNoCellWithoutABook() throws Exception {
+        ReadListenerActivity listen = listen("1005", "街角书店");
+        RecyclerView grid = listen.findViewById(R.id.recyclerView1);
+        waitFor(() -> grid.getAdapter() != null);
+        TestBookServer.settle();
+        assertEquals(0, grid.getAdapter().getItemCount());
+        assertEquals(0, grid.getChildCount());
     }
 }

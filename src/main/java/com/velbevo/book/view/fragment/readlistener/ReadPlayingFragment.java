@@ -510,14 +510,14 @@ public class ReadPlayingFragment extends SolvovexBaseViewPagerFragment<IReadPlay
                 tvBookName.setText(Base64Utils.getFromBASE64(data.getName()));
             }
 
-            // Both grids always report two full rows, whatever their lists hold: 6 items for 3
-            // columns, 8 for 4. The lists must therefore contain at least that many entries.
+            // Both grids show at most two rows: 6 items for 3 columns, 8 for 4, fewer while their
+            // lists hold fewer.
             @Override
             public int getItemCount() {
                 if (spanCount == 3) {
-                    return 6;
+                    return Math.min(6, getData().size());
                 } else {
-                    return 8;
+                    return Math.min(8, getData().size());
                 }
             }
         };
@@ -573,9 +573,9 @@ public class ReadPlayingFragment extends SolvovexBaseViewPagerFragment<IReadPlay
             @Override
             public int getItemCount() {
                 if (spanCount == 3) {
-                    return 6;
+                    return Math.min(6, getData().size());
                 } else {
-                    return 8;
+                    return Math.min(8, getData().size());
                 }
             }
         };
