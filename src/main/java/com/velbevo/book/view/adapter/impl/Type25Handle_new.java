@@ -36,6 +36,7 @@ import com.velbevo.book.view.adapter.IDataHandle;
 import com.velbevo.book.view.adapter.choice.CommonChoiceTypeGrildAdapter;
 import com.velbevo.book.view.iview.ICommonListRecommendView;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,8 +58,9 @@ public class Type25Handle_new implements IDataHandle<RecommendBean>, ICommonList
     int spanCount = 3;
     int leftRight = AppUtils.getContext().getResources().getDimensionPixelSize(R.dimen.dp_wh_10);
     int topBottom = 0;
-    BaseViewHolder mHolder;
-    Context mContext;
+    // Held weakly, so a closed screen's activity and holder can still be collected.
+    WeakReference<BaseViewHolder> mHolder;
+    WeakReference<Context> mContext;
     RecommendBean mRecommendBean;
     List<BookBean> bookBeanList1, bookBeanList2, bookBeanList3;
     String defText, defUrl;
@@ -99,8 +101,8 @@ public class Type25Handle_new implements IDataHandle<RecommendBean>, ICommonList
 
     @Override
     public void handlerData(BaseViewHolder holder, Context context, RecommendBean mRecommendBean) {
-        this.mContext = context;
-        this.mHolder = holder;
+        this.mContext = new WeakReference<>(context);
+        this.mHolder = new WeakReference<>(holder);
         this.mRecommendBean = mRecommendBean;
         mRecommendBean.getType();
 
@@ -191,7 +193,7 @@ public class Type25Handle_new implements IDataHandle<RecommendBean>, ICommonList
                 }
 
 
-                Animation operatingAnim = AnimationUtils.loadAnimation(mContext, R.anim.rotate_anim);
+                Animation operatingAnim = AnimationUtils.loadAnimation(context, R.anim.rotate_anim);
                 LinearInterpolator lin = new LinearInterpolator();
                 operatingAnim.setInterpolator(lin);
                 // Clearing first restarts the rotation on repeated taps instead of leaving the old
@@ -347,11 +349,16 @@ public class Type25Handle_new implements IDataHandle<RecommendBean>, ICommonList
     @Override
     public void setRecommendBeanList(List<RecommendBean> mRecommendBeanList) {
         if (mRecommendBeanList == null) return;
-        // Only the first bean is used; an empty result, or one without books, leaves the view as it is.
+        // Only the first bean is used; an empty result, or one without books, leaves the view as it
+        // is, as does a screen that has been collected.
         if (mRecommendBeanList.size() > 0 && mRecommendBeanList.get(0).getBooks() != null
                 && !mRecommendBeanList.get(0).getBooks().isEmpty()) {
             mRecommendBean = mRecommendBeanList.get(0);
-            handlerData(mHolder, mContext, mRecommendBean);
+            BaseViewHolder holder = mHolder.get();
+            Context context = mContext.get();
+            if (holder != null && context != null) {
+                handlerData(holder, context, mRecommendBean);
+            }
         }
     }
 

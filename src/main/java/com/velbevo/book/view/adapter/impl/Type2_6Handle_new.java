@@ -35,6 +35,7 @@ import com.velbevo.book.view.adapter.IDataHandle;
 import com.velbevo.book.view.adapter.choice.CommonChoiceTypeGrildAdapter;
 import com.velbevo.book.view.iview.ICommonListRecommendView;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
@@ -42,8 +43,9 @@ import java.util.List;
  * books, or 8 when spanCount is above 3.
  */
 public class Type2_6Handle_new implements IDataHandle<RecommendBean>, ICommonListRecommendView {
-    Context mContext;
-    BaseViewHolder mHolder;
+    // Held weakly, so a closed screen's activity and holder can still be collected.
+    WeakReference<Context> mContext;
+    WeakReference<BaseViewHolder> mHolder;
     RecommendBean mRecommendBean;
     private boolean isRebate = false;
     private boolean showLine = false;
@@ -99,8 +101,8 @@ public class Type2_6Handle_new implements IDataHandle<RecommendBean>, ICommonLis
 
     @Override
     public void handlerData(final BaseViewHolder mHolder, final Context context, final RecommendBean recommendBean) {
-        this.mContext = context;
-        this.mHolder = mHolder;
+        this.mContext = new WeakReference<>(context);
+        this.mHolder = new WeakReference<>(mHolder);
         this.mRecommendBean = recommendBean;
         recommendBean.getType();
         View view = (View) mHolder.getView(R.id.tv_line_7);
@@ -131,8 +133,8 @@ public class Type2_6Handle_new implements IDataHandle<RecommendBean>, ICommonLis
                         presenter = CommonListRecommendPresenter.getInstance();
                     }
                     presenter.attachView(Type2_6Handle_new.this, null);
-                    Type2_6Handle_new.this.mHolder = mHolder;
-                    Type2_6Handle_new.this.mContext = context;
+                    Type2_6Handle_new.this.mHolder = new WeakReference<>(mHolder);
+                    Type2_6Handle_new.this.mContext = new WeakReference<>(context);
                     String tags= "";
                     // A spanCount above 3 is treated as a tablet. Example: url +
                     // "&h=2&device=pad&tid=1" on a tablet, and "&device=&tid=1" otherwise.
@@ -141,7 +143,7 @@ public class Type2_6Handle_new implements IDataHandle<RecommendBean>, ICommonLis
                     }
                     presenter.getCommonData(0, 1, recommendBean.getUrl() + "&h=" + h + "&device=" + tags+"&tid=1", title + "/换一换");
                     h++;
-                    Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.rotate_anim);
+                    Animation animation = AnimationUtils.loadAnimation(context, R.anim.rotate_anim);
                     LinearInterpolator lin = new LinearInterpolator();
                     animation.setInterpolator(lin);
                     iv_change.clearAnimation();
@@ -205,7 +207,7 @@ public class Type2_6Handle_new implements IDataHandle<RecommendBean>, ICommonLis
 
     /**
      * Same as the refresh callback above: the first bean is rebound into the holder last passed to
-     * handlerData. Null or empty input is ignored.
+     * handlerData, unless its screen has been collected. Null or empty input is ignored.
      */
     @Override
     public void setRecommendBeanList(List<RecommendBean> mDatas) {
@@ -214,7 +216,11 @@ public class Type2_6Handle_new implements IDataHandle<RecommendBean>, ICommonLis
         } else {
             if (mDatas.size() > 0) {
                 mRecommendBean = mDatas.get(0);
-                handlerData(mHolder, mContext, mRecommendBean);
+                BaseViewHolder holder = mHolder.get();
+                Context context = mContext.get();
+                if (holder != null && context != null) {
+                    handlerData(holder, context, mRecommendBean);
+                }
             }
         }
 
