@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -99,6 +100,28 @@ public class KindActivityTest {
         tap(store.findViewById(R.id.nav_view), store.getString(R.string.bt_yes));
 
         waitFor(() -> !texts(shownPage(pager)).contains("星河剑歌") && texts(shownPage(pager)).contains("天门之外"));
+    }
+
+    @Test
+    public void backClosesTheStoresFilterBeforeTheStore() throws Exception {
+        tap(boysCategories().getChildAt(0).findViewById(R.id.iv_tag));
+        BookCityActivity store = next(BookCityActivity.class);
+        waitFor(() -> texts(shownPage(store.findViewById(R.id.viewPager))).contains("天门之外"));
+        tap(store.findViewById(R.id.header_tv), "筛选");
+
+        back(store);
+        assertFalse(store.isFinishing());
+        back(store);
+        assertTrue(store.isFinishing());
+    }
+
+    /**
+     * The back key pressed and released on screen.
+     */
+    private static void back(BookCityActivity screen) throws Exception {
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        settle();
     }
 
     /**

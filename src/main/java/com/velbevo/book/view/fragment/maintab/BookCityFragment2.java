@@ -1149,28 +1149,25 @@ public class BookCityFragment2 extends BaseImmersionFragment<IBookCityView, Book
             getView().setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
-                    // Volume keys fall through to false so the system still handles them.
+                    // Volume keys, other keys and the back key's press fall through to false so
+                    // the system still handles them.
                     if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
                     } else if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                         if (index == 0) {
                             // Back closes an open drawer and consumes the key. With the drawer
-                            // closed it returns false so normal back handling continues.
+                            // closed it finishes the book-city screen.
                             if (null != drawOptionEvent && drawOptionEvent.getType() != 0) {
                                 drawOptionEvent.setType(0);
                                 EventBus.getDefault().post(drawOptionEvent);
-                            } else {
-                                return false;
+                                return true;
                             }
                         } else {
                             if (null != drawCityOptionEvent && drawCityOptionEvent.getType() != 0) {
                                 drawCityOptionEvent.setType(0);
                                 EventBus.getDefault().post(drawCityOptionEvent);
-                            } else {
-                                return false;
+                                return true;
                             }
                         }
-                        return true;
-                    } else {
                         try {
                             ((BookCityActivity) getActivity()).finish();
                         } catch (Exception e) {
