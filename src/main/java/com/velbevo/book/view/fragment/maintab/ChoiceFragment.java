@@ -221,6 +221,8 @@ public class ChoiceFragment extends BaseImmersionFragment {
                 // tab title.
                 xrlCommonChoiceFragment.setPreTitle("精选_" + title);
                 fragmentList.add(xrlCommonChoiceFragment);
+                sIndexNewbieFragment = i;
+                isShowNewbieFragment = true;
 
 
             } else if (getString(R.string.choice).equals(title)) {

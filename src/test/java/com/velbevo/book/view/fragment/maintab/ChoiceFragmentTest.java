@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -26,6 +27,7 @@ import com.velbevo.book.TestBookServer;
 import com.velbevo.book.bean.RecommendBean;
 import com.velbevo.book.common.utils.SPUtils;
 import com.velbevo.book.view.activity.CommonListActivity;
+import com.velbevo.book.view.activity.HistoryNewActivity;
 import com.velbevo.book.view.activity.MainActivity;
 import com.velbevo.book.view.adapter.choice.ChoiceRecommendAdapter;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -95,6 +97,27 @@ public class ChoiceFragmentTest {
 
         List<String> free = channel(main.getString(R.string.free), "街角书店");
         assertFalse(free.contains("星河剑歌"));
+    }
+
+    /**
+     * The empty browsing history's 去看看 goes back to the featured channel, past the newbie
+     * one in front of it.
+     */
+    @Test
+    public void emptyHistoryGoesToTheFeaturedChannel() throws Exception {
+        tap(main.getWindow().getDecorView(), main.getString(R.string.text570));
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MeFragment_en) {
+                tap(fragment.getView(), main.getString(R.string.text496));
+            }
+        }
+        HistoryNewActivity history = next(HistoryNewActivity.class);
+        ViewGroup historyPager = history.findViewById(R.id.viewpager);
+        waitFor(() -> texts(shownPage(historyPager)).contains(main.getString(R.string.tosee)));
+        tap(shownPage(historyPager), main.getString(R.string.tosee));
+
+        ViewGroup pager = main.findViewById(R.id.viewPager);
+        waitFor(() -> texts(shownPage(pager)).contains("编辑推荐"));
     }
 
     /**
