@@ -1575,7 +1575,7 @@ public class MainActivity_fold_phone extends SolvovexBaseFragmentActivity<IMainV
             return;
         }
         // For code 335 the Base64 message is decoded, with a default text when empty, and
-        // confirming retries the third-party login.
+        // confirming retries the third-party login when this screen holds its platform data.
         if (baseResponse.getCode() == 335) {
             String message = Base64Utils.getFromBASE64(baseResponse.getMsg());
             if (TextUtils.isEmpty(message)) {
@@ -1591,7 +1591,9 @@ public class MainActivity_fold_phone extends SolvovexBaseFragmentActivity<IMainV
                         public void onConfirm(BaseDialog dialog) {
                             // Login type 41 routes the result to the 41 branch of
                             // getValidateUserInfo.
-                            login(platformBean, 2, 41);
+                            if (null != platformBean) {
+                                login(platformBean, 2, 41);
+                            }
                         }
 
                         @Override

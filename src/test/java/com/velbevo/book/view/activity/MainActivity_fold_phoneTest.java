@@ -8,12 +8,14 @@ import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.texts;
 import static com.velbevo.book.TestBookServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
 
+import com.solvovex.base.bean.BaseResponse;
 import com.velbevo.book.R;
 import com.velbevo.book.TestBookServer;
 import com.velbevo.book.common.utils.SPUtils;
@@ -26,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -78,6 +82,22 @@ public class MainActivity_fold_phoneTest {
         assertTrue(wide.isFinishing());
         next(MainActivity.class);
         assertEquals(0, SPUtils.getInstance().getInt("fold_phone_20231010", -1));
+    }
+
+    /**
+     * A request the server answers with 335 shows its message; confirming it, with no
+     * third-party login of this screen to retry, leaves the screen as it is.
+     */
+    @Test
+    @Config(qualifiers = "sw600dp-w600dp-h960dp-port")
+    public void confirmingA335AnswerWithoutAThirdPartyLoginKeepsTheScreen() throws Exception {
+        wideScreen = Robolectric.buildActivity(MainActivity_fold_phone.class).setup();
+        MainActivity_fold_phone wide = wideScreen.get();
+        BaseResponse<String> answer = new BaseResponse<>();
+        answer.setCode(335);
+        wide.setOnCodeError(answer);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wide.getString(R.string.bt_yes));
+        assertFalse(wide.isFinishing());
     }
 
     /**
