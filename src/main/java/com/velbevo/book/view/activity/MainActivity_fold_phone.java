@@ -2347,6 +2347,7 @@ public class MainActivity_fold_phone extends SolvovexBaseFragmentActivity<IMainV
     public void getBookChapterSuccess2(BookChapterBean bookChapterBean, int intChapterId) {
 
         this.intChapterId = intChapterId;
+        bookChapterDto = null;
         String bookId = bookChapterBean.getId();
         List<ChapterAllInf> vols = bookChapterBean.getVols();
         boolean isbreak = false;
@@ -2603,6 +2604,7 @@ public class MainActivity_fold_phone extends SolvovexBaseFragmentActivity<IMainV
                 ToastUtils.showShort(getString(R.string.text1798));
                 return;
             }
+            chaptersBean = null;
             boolean isbreak = false;
             for (int i = 0; i < vols.size(); i++) {
                 NovelInfoBean.VolsBean chapterAllInf = vols.get(i);
