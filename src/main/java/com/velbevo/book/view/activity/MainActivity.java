@@ -1572,7 +1572,9 @@ public class MainActivity extends SolvovexBaseFragmentActivity<IMainView, MainPr
                     .setListener(new MessageDialog.OnListener() {
                         @Override
                         public void onConfirm(BaseDialog dialog) {
-                            login(platformBean, 2, 41);
+                            if (null != platformBean) {
+                                login(platformBean, 2, 41);
+                            }
                         }
 
                         @Override
@@ -2359,6 +2361,7 @@ public class MainActivity extends SolvovexBaseFragmentActivity<IMainView, MainPr
 
     public void getBookChapterSuccess2(BookChapterBean rdata, int intChapterId) {
         this.intChapterId = intChapterId;
+        bookChapterDto = null;
         String bookId = rdata.getId();
         List<ChapterAllInf> volumes = rdata.getVols();
         for (int j = 0; j < volumes.size(); j++) {
@@ -2566,6 +2569,7 @@ public class MainActivity extends SolvovexBaseFragmentActivity<IMainView, MainPr
                 ToastUtils.showShort(getString(R.string.text1798));
                 return;
             }
+            chaptersBean = null;
             if (volumes != null && !volumes.isEmpty()) {
                 for (int j = 0; j < volumes.size(); j++) {
                     boolean nodeChapter = false;

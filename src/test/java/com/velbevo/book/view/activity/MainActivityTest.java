@@ -16,6 +16,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.solvovex.base.bean.BaseResponse;
 import com.solvovex.util.Constants;
 import com.velbevo.book.BookReader4Android.SolvovexBookApplication;
 import com.velbevo.book.R;
@@ -149,5 +150,19 @@ public class MainActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
         assertEquals("pass255", SolvovexBookApplication.getInstance().getPassword());
+    }
+
+    /**
+     * A request the server answers with 335 shows its message; confirming it, with no
+     * third-party login of this screen to retry, leaves the screen as it is.
+     */
+    @Test
+    public void confirmingA335AnswerWithoutAThirdPartyLoginKeepsTheScreen() throws Exception {
+        MainActivity main = open(MainActivity.class, null);
+        BaseResponse<String> answer = new BaseResponse<>();
+        answer.setCode(335);
+        main.setOnCodeError(answer);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.bt_yes));
+        assertFalse(main.isFinishing());
     }
 }
