@@ -645,9 +645,9 @@ public class SkinThemeActicity extends SolvovexBaseActivity<ISkinView, SkinPrese
             public void onSuccess(Response<File> response) {
                 String absolutePath = response.body().getPath();
                 try {
-                    // 异步解压到皮肤目录，解压结束后再换肤
-                    ZIP.AsyncUnZipFolder(absolutePath, Constants.SKIN_PATH, () -> Single.create((SingleOnSubscribe<Integer>) emitter -> {
-                        emitter.onSuccess(0);
+                    // 异步解压到皮肤目录，解压结束后再换肤；界面关闭时 onDestroy 取消换肤
+                    Single.create((SingleOnSubscribe<Integer>) emitter -> {
+                        ZIP.AsyncUnZipFolder(absolutePath, Constants.SKIN_PATH, () -> emitter.onSuccess(0));
                     }).compose(RxUtils::toSimpleSingle).subscribe(new SingleObserver<Integer>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -664,7 +664,7 @@ public class SkinThemeActicity extends SolvovexBaseActivity<ISkinView, SkinPrese
                         public void onError(Throwable e) {
 
                         }
-                    }));
+                    });
                 } catch (Exception e) {
                     stopLodingDialog();
                     ToastUtils.showShort(getString(R.string.text1997));
