@@ -2367,6 +2367,7 @@ public class ReadPlayingFragment extends SolvovexBaseViewPagerFragment<IReadPlay
             }
         } else {
             if (duplicated) {
+                stopLodingDialog();
                 if (onFyrSwitchListener != null) {
                     onFyrSwitchListener.onFyrSwitchFail();
                 }
@@ -2469,6 +2470,10 @@ public class ReadPlayingFragment extends SolvovexBaseViewPagerFragment<IReadPlay
                 String progressMessage = "下载出错，请稍后重试！";
                 ToastUtils.showShort(progressMessage);
                 LogUtils.e("语音插件下载出错 ： " + response.getException(), finalBaseURL);
+                stopLodingDialog();
+                if (onFyrSwitchListener != null) {
+                    onFyrSwitchListener.onFyrSwitchFail();
+                }
             }
 
             @Override
