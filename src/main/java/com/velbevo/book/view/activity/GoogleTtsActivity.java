@@ -28,6 +28,7 @@ import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleObserver;
 import io.reactivex.SingleOnSubscribe;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -57,6 +58,7 @@ public class GoogleTtsActivity extends AppCompatActivity {
     SpeechSynthesizer synthesizer2;
     SpeechSynthesizer synthesizer3;
     private boolean ttsInitSuccess;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Pause between the end of one segment and the start of the next.
      */
@@ -631,8 +633,8 @@ public class GoogleTtsActivity extends AppCompatActivity {
     }
 
     /**
-     * Releases synthesizer1 and synthesizer2 when they are set. synthesizer3 is released only in
-     * speekIterator before it is rebuilt.
+     * Releases synthesizer1 and synthesizer2 when they are set. synthesizer3 is released in
+     * speekIterator before it is rebuilt, and in onDestroy.
      */
     public void release() {
         if (synthesizer1 != null) {
@@ -688,7 +690,7 @@ public class GoogleTtsActivity extends AppCompatActivity {
                     .compose(RxUtils::toSimpleSingle).subscribe(new SingleObserver<Integer>() {
                 @Override
                 public void onSubscribe(Disposable d) {
-
+                    disposables.add(d);
                 }
 
                 @Override
@@ -738,6 +740,11 @@ public class GoogleTtsActivity extends AppCompatActivity {
         }
         if (synthesizer2 != null) {
             synthesizer2.release();
+        }
+        // a finish reported after this waits on a disposed delay, so it starts no next segment
+        disposables.dispose();
+        if (synthesizer3 != null) {
+            synthesizer3.release();
         }
     }
 }

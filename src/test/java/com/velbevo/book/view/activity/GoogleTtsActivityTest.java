@@ -1,9 +1,11 @@
 package com.velbevo.book.view.activity;
 
 import static com.velbevo.book.TestBookServer.closeScreens;
+import static com.velbevo.book.TestBookServer.controller;
 import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -59,5 +61,18 @@ public class GoogleTtsActivityTest {
         ((EditText) tts.findViewById(R.id.content_text)).setText("好。”他说，“走吧。”");
         tap(tts.findViewById(R.id.btn_startSpeak));
         until(() -> "播放结束".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void closingThePageWhileItSpeaksEndsTheReading() throws Exception {
+        GoogleTtsActivity tts = TestBookServer.open(GoogleTtsActivity.class, new Intent());
+        ((EditText) tts.findViewById(R.id.content_text)).setText("你好，世界。");
+        tap(tts.findViewById(R.id.btn_startSpeak));
+        controller(tts).pause().stop().destroy();
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertNotEquals("播放结束", ShadowToast.getTextOfLatestToast());
     }
 }
