@@ -58,7 +58,8 @@ public class Type25Handle_new implements IDataHandle<RecommendBean>, ICommonList
     int spanCount = 3;
     int leftRight = AppUtils.getContext().getResources().getDimensionPixelSize(R.dimen.dp_wh_10);
     int topBottom = 0;
-    // Held weakly, so a closed screen's activity and holder can still be collected.
+    // Held weakly, as is the list's adapter below, so a closed screen's activity and holder can
+    // still be collected.
     WeakReference<BaseViewHolder> mHolder;
     WeakReference<Context> mContext;
     RecommendBean mRecommendBean;
@@ -67,7 +68,7 @@ public class Type25Handle_new implements IDataHandle<RecommendBean>, ICommonList
     int changeIndex = 1; //换一换 当前显示的分组
     private GoforStrollEvent goforStrollEvent;
     private boolean isRebate = false;
-    private CommonChoiceTypeGrildAdapter commonChoiceTypeGrildAdapter;
+    private WeakReference<CommonChoiceTypeGrildAdapter> commonChoiceTypeGrildAdapter;
     private String title;
 
     public Type25Handle_new setIsRebate(boolean isRebate) {
@@ -315,6 +316,7 @@ public class Type25Handle_new implements IDataHandle<RecommendBean>, ICommonList
         RecyclerView recyclerview = holder.getView(R.id.recyclerview);
         // The adapter is built once per list view. Later calls on the same list only swap its data,
         // so the grid setup and the width and span count taken below stay as they were.
+        CommonChoiceTypeGrildAdapter commonChoiceTypeGrildAdapter = this.commonChoiceTypeGrildAdapter == null ? null : this.commonChoiceTypeGrildAdapter.get();
         if (commonChoiceTypeGrildAdapter != null && recyclerview.getAdapter() == commonChoiceTypeGrildAdapter) {
             commonChoiceTypeGrildAdapter.setNewData(list);
             return;
@@ -331,6 +333,7 @@ public class Type25Handle_new implements IDataHandle<RecommendBean>, ICommonList
 
 
         commonChoiceTypeGrildAdapter = new CommonChoiceTypeGrildAdapter(context, itemImgWidth, "精选_" + title, list, R.layout.item_book_heng, false, "火热推荐", mRecommendBean.getIndex());
+        this.commonChoiceTypeGrildAdapter = new WeakReference<>(commonChoiceTypeGrildAdapter);
 
         // Caps shown items at 6, or 8 when more than three columns are used. For example, 9 books
         // with 4 columns gives 8, and 3 books with 3 columns gives 3.

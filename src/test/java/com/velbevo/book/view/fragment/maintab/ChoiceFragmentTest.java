@@ -3,6 +3,7 @@ package com.velbevo.book.view.fragment.maintab;
 import static com.velbevo.book.TestBookServer.closeScreens;
 import static com.velbevo.book.TestBookServer.next;
 import static com.velbevo.book.TestBookServer.open;
+import static com.velbevo.book.TestBookServer.settle;
 import static com.velbevo.book.TestBookServer.shownPage;
 import static com.velbevo.book.TestBookServer.tap;
 import static com.velbevo.book.TestBookServer.texts;
@@ -10,8 +11,12 @@ import static com.velbevo.book.TestBookServer.until;
 import static com.velbevo.book.TestBookServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -30,6 +35,7 @@ import com.velbevo.book.view.activity.CommonListActivity;
 import com.velbevo.book.view.activity.HistoryNewActivity;
 import com.velbevo.book.view.activity.MainActivity;
 import com.velbevo.book.view.adapter.choice.ChoiceRecommendAdapter;
+import com.velbevo.book.view.adapter.impl.Type25Handle_new;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.junit.After;
@@ -39,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -186,5 +193,33 @@ public class ChoiceFragmentTest {
 
         assertEquals(View.GONE, row.getView(R.id.type_text_tab_3).getVisibility());
         assertEquals(2, ((RecyclerView) row.getView(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    /**
+     * The shared hot-picks section (type 25), shown with its books on a screen, keeps no hold on
+     * that screen once the screen is gone.
+     */
+    @Test
+    public void theSharedHotPicksKeepNoClosedScreen() throws Exception {
+        WeakReference<Context> screen = showHotPicks();
+        settle();
+        for (int i = 0; i < 10 && screen.get() != null; i++) {
+            System.gc();
+        }
+        assertNull(screen.get());
+    }
+
+    private WeakReference<Context> showHotPicks() {
+        Context screen = new ContextThemeWrapper(main, main.getTheme());
+        List<Object> books = new ArrayList<>();
+        for (String id : List.of("2001", "2002", "2003")) {
+            books.add(Map.of("id", id));
+        }
+        Gson gson = new Gson();
+        RecommendBean picks = gson.fromJson(gson.toJson(Map.of("type", 25, "text", Base64Utils.getBASE64("猜你喜欢"), "books", books)), RecommendBean.class);
+        View row = LayoutInflater.from(screen).inflate(R.layout.include_type25_new, new FrameLayout(screen), false);
+        Type25Handle_new.getInstance().handlerData(new BaseViewHolder(row), screen, picks);
+        assertEquals(3, ((RecyclerView) row.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+        return new WeakReference<>(screen);
     }
 }
