@@ -12,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 
-import com.baidu.ttsutils.ZIP;
 import com.solvovex.common.utils.FileUtils;
 import com.solvovex.util.Constants;
 import com.velbevo.book.R;
@@ -33,7 +32,6 @@ import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.util.Arrays;
 
 /**
  * Offline voice: the voice pack from Settings' "voice plug-in", and one offline speaker's
@@ -68,6 +66,17 @@ public class DownLoadTtsActicityTest {
         }
     }
 
+    /**
+     * The given read-aloud screen's speaker 度小美 chosen: the dialog that offers its download.
+     */
+    private static Dialog askForTheSpeaker(ReadListenerActivity listen) throws Exception {
+        tap(listen.getWindow().getDecorView(), "朗读人");
+        tap(DownloadSubActivityTest.speakers().getWindow().getDecorView(), "度小美");
+        Dialog ask = ShadowDialog.getLatestDialog();
+        waitFor(() -> texts(ask.getWindow().getDecorView()).stream().anyMatch(text -> text.trim().equals("发音人度小美不存在，是否下载？")));
+        return ask;
+    }
+
     @Test
     public void settingsVoicePlugInDownloadsAndUnpacksThePack() throws Exception {
         assertFalse(ReadListenerManager.getInstance().initialEnv());
@@ -90,11 +99,7 @@ public class DownLoadTtsActicityTest {
     @Test
     public void anOfflineSpeakerIsDownloadedWhenChosenAndReadsThen() throws Exception {
         ReadListenerActivity listen = ReadListenerActivityTest.listen("1001", "星河剑歌");
-        tap(listen.getWindow().getDecorView(), "朗读人");
-        tap(DownloadSubActivityTest.speakers().getWindow().getDecorView(), "度小美");
-        Dialog ask = ShadowDialog.getLatestDialog();
-        waitFor(() -> texts(ask.getWindow().getDecorView()).stream().anyMatch(text -> text.trim().equals("发音人度小美不存在，是否下载？")));
-        tap(ask.findViewById(R.id.tv_ui_confirm));
+        tap(askForTheSpeaker(listen).findViewById(R.id.tv_ui_confirm));
 
         until(() -> "xiao_mei_v460".equals(SPUtils.getInstance().getString("offlineVoice")));
         assertTrue(texts(listen.findViewById(R.id.tv_fyr_name)).contains("度小美"));
@@ -103,25 +108,13 @@ public class DownLoadTtsActicityTest {
         assertFalse(new File(Constants.BAIDU_TTS_OFF_LINE_PATH, "bd_etts_xiao_yao.dat").exists());
     }
 
-    /**
-     * The read-aloud screen's speaker 度小美 chosen: the dialog that offers its download.
-     */
-    private static Dialog askForTheSpeaker() throws Exception {
-        ReadListenerActivity listen = ReadListenerActivityTest.listen("1001", "星河剑歌");
-        tap(listen.getWindow().getDecorView(), "朗读人");
-        tap(DownloadSubActivityTest.speakers().getWindow().getDecorView(), "度小美");
-        Dialog ask = ShadowDialog.getLatestDialog();
-        waitFor(() -> texts(ask.getWindow().getDecorView()).stream().anyMatch(text -> text.trim().equals("发音人度小美不存在，是否下载？")));
-        return ask;
-    }
-
     private static boolean spinnerShown() {
         return ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog.isShowing() && dialog.findViewById(R.id.loading) != null);
     }
 
     @Test
     public void aSpeakerDownloadThatFailsClosesTheSpinnerAndSaysSo() throws Exception {
-        Dialog ask = askForTheSpeaker();
+        Dialog ask = askForTheSpeaker(ReadListenerActivityTest.listen("1001", "星河剑歌"));
         // the server can't be reached once the download is confirmed
         System.setProperty("book.server", "http://127.0.0.1:1/");
         try {
@@ -136,15 +129,8 @@ public class DownLoadTtsActicityTest {
     @Test
     public void aSpeakerStillMissingAfterTheDownloadClosesTheSpinner() throws Exception {
         // a slow device: the unpacking of the speaker's archive starts after the retry's 3 s
-        RxJavaPlugins.setScheduleHandler(run -> Arrays.stream(Thread.currentThread().getStackTrace())
-                .noneMatch(f -> f.getClassName().equals(ZIP.class.getName())) ? run : () -> {
-            try {
-                Thread.sleep(8000);
-            } catch (InterruptedException ignored) {
-            }
-            run.run();
-        });
-        tap(askForTheSpeaker().findViewById(R.id.tv_ui_confirm));
+        SkinThemeActicityTest.unpackingStartsLate(8000);
+        tap(askForTheSpeaker(ReadListenerActivityTest.listen("1001", "星河剑歌")).findViewById(R.id.tv_ui_confirm));
         waitFor(() -> "下载发音人失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(spinnerShown());
         // the late unpacking ends (the archive deleted) before the next case clears the folder

@@ -40,6 +40,16 @@ public class GoogleTtsActivityTest {
         closeScreens();
     }
 
+    /**
+     * Lets the engine's stand-in and the page's delays run on for some 5 s of the page's time.
+     */
+    private static void readOn() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
     @Test
     public void theTextIsReadOnceAndThenEnds() throws Exception {
         GoogleTtsActivity tts = TestBookServer.open(GoogleTtsActivity.class, new Intent());
@@ -48,10 +58,7 @@ public class GoogleTtsActivityTest {
         until(() -> "播放结束".equals(ShadowToast.getTextOfLatestToast()));
         int toasts = ShadowToast.shownToastCount();
         // the closing prompt is spoken as well; nothing is read after it
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
+        readOn();
         assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
@@ -69,10 +76,7 @@ public class GoogleTtsActivityTest {
         ((EditText) tts.findViewById(R.id.content_text)).setText("你好，世界。");
         tap(tts.findViewById(R.id.btn_startSpeak));
         controller(tts).pause().stop().destroy();
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
+        readOn();
         assertNotEquals("播放结束", ShadowToast.getTextOfLatestToast());
     }
 }

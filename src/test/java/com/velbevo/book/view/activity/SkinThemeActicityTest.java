@@ -98,17 +98,24 @@ public class SkinThemeActicityTest {
         until(() -> texts(shownPage(pager)).contains("排行榜"));
     }
 
-    @Test
-    public void aSkinUnpackedSlowlyIsAppliedOnceUnpacked() throws Exception {
-        // a slow device: the unpacking of the downloaded archive starts 3 s late
+    /**
+     * A slow device: the unpacking of a downloaded archive starts the given time late. The test's
+     * own @After clears it.
+     */
+    static void unpackingStartsLate(long millis) {
         RxJavaPlugins.setScheduleHandler(run -> Arrays.stream(Thread.currentThread().getStackTrace())
                 .noneMatch(f -> f.getClassName().equals(ZIP.class.getName())) ? run : () -> {
             try {
-                Thread.sleep(3000);
+                Thread.sleep(millis);
             } catch (InterruptedException ignored) {
             }
             run.run();
         });
+    }
+
+    @Test
+    public void aSkinUnpackedSlowlyIsAppliedOnceUnpacked() throws Exception {
+        unpackingStartsLate(3000);
         Accounts.logIn(server, "skin124", "pw1234", "13900001240");
         Accounts.meHeader(Accounts.meTab(), "主题换肤");
         View grid = next(SkinThemeActicity.class).findViewById(R.id.recyclerView_vertical);
